@@ -1,0 +1,7 @@
+package com.mivonor.wj.base;
+
+/**
+ * Has no methods yet, so an implementation adds no behaviour.
+ */
+public interface BatchUploadCallBack {
+}

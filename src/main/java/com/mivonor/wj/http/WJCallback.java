@@ -1,0 +1,14 @@
+package com.mivonor.wj.http;
+
+/**
+ * WJ我家 返回结果回调
+ */
+public interface WJCallback<T> {
+
+    /**
+     * Delivers the result value.
+     */
+    void result(T t);  // 回调结果
+
+    void tokenExpired();  // token过期
+}

@@ -1,0 +1,52 @@
+package com.teldano.module.zhefengle.app.act;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.teldano.module.zhefengle.app.d.UriUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * scheme桥接
+ */
+public class BridgeAct extends BaseAct {
+	
+	private Uri data;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// 截取scheme桥接，跳转到MainAct页面
+		data = getIntent().getData();
+		boolean isBridge = UriUtil.isBridgeUri(data);
+		if (isBridge) {
+			Intent intent = new Intent(this, MainAct.class);
+			intent.putExtra("isBridge", true); // 是否带有bridge参数
+			intent.setData(data);
+			startActivity(intent);
+		}
+		
+		// 解析参数value复制到剪切板
+		String b = data.getQueryParameter("bridge");
+		if ("copy".equals(b)) {
+			String v = data.getQueryParameter("value");
+			try {
+				// 如果是中文编码过来，需要进行解码
+				v = URLDecoder.decode(v, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+			}
+			ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setPrimaryClip(ClipData.newPlainText("h5data", v));
+		}
+		
+		finish();
+		
+	}
+}

@@ -1,0 +1,197 @@
+package com.teldano.module.zhefengle.app.act;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.adapter.MyCouponTabPageAdapter;
+import com.teldano.module.zhefengle.app.adapter.MyCouponWaterfallAdapter;
+import com.teldano.module.zhefengle.app.b.k;
+import com.teldano.module.zhefengle.app.d.d;
+import com.teldano.module.zhefengle.app.d.g;
+import com.teldano.module.zhefengle.app.l.a.c_2;
+import com.teldano.module.zhefengle.app.l.l;
+import com.teldano.module.zhefengle.app.pojo.CouponListPOJO;
+import com.teldano.module.zhefengle.app.pojo.GsonResult;
+import com.teldano.module.zhefengle.app.view.ZFLPtrFrameLayout;
+import com.teldano.module.zhefengle.app.view.header.PullRefreshHeader;
+import com.viewpagerindicator.TabPageIndicator;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class MyCouponAct extends BaseAct implements View.OnClickListener {
+
+	private List<MyCouponWaterfallAdapter> waterfallAdapters = new ArrayList<MyCouponWaterfallAdapter>();
+	private List<ZFLPtrFrameLayout> pullFrames = new ArrayList<ZFLPtrFrameLayout>();
+	private TabPageIndicator couponIndicator;
+	private ViewPager couponPager;
+	private MyCouponTabPageAdapter pagerAdapter;
+	private View couponHeader;
+	private LayoutInflater layoutInflater;
+	private long userId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!g.bX(this)) {
+			this.finish();
+		}
+
+		setContentView(R.layout.my_coupon_waterfall);
+		if (!g.bX(this)) {
+			this.finish();
+		} else {
+			userId = g.cp(this);
+
+			layoutInflater = LayoutInflater.from(this);
+			couponHeader = findViewById(R.id.coupon_header);
+			couponIndicator = (TabPageIndicator) this.findViewById(R.id.coupon_indicator);
+			couponPager = (ViewPager) findViewById(R.id.coupon_pager);
+
+			d.a(couponHeader, "优惠券", "");
+			d.h(couponHeader, 0, R.color.standard_black);
+			d.c(couponHeader, this);
+
+			pagerAdapter = new MyCouponTabPageAdapter(new ArrayList<View>());
+			couponPager.setAdapter(pagerAdapter);
+			couponIndicator.setViewPager(couponPager);
+			pagerAdapter.setmTabPageIndicator(couponIndicator);
+
+			for (int i = 0; i < k.arq.size(); i++) {
+				int index = i + 1;
+				try {
+					View listView = layoutInflater.inflate(R.layout.my_coupon_list, null);
+					final ListView lv_couponList = (ListView) listView.findViewById(R.id.coupon_list);
+					ZFLPtrFrameLayout pullFrame = (ZFLPtrFrameLayout) listView.findViewById(R.id.frame);
+					pullFrame.setDurationToCloseHeader(500);
+
+					PullRefreshHeader pullRefreshHeader = new PullRefreshHeader(this);
+					pullFrame.setHeaderView(pullRefreshHeader);
+					pullFrame.addPtrUIHandler(pullRefreshHeader);
+
+					MyCouponWaterfallAdapter waterfallAdapter = new MyCouponWaterfallAdapter(this, new ArrayList<CouponListPOJO>());
+					lv_couponList.setAdapter(waterfallAdapter);
+					setEventListener(pullFrame, lv_couponList, waterfallAdapter, index);
+
+					pagerAdapter.appendListView(listView);
+
+					waterfallAdapters.add(waterfallAdapter);
+					pullFrames.add(pullFrame);
+				} catch (Exception e) {
+					logger.e(e);
+				}
+			}
+			refreshPage();
+		}
+	}
+
+	private void refreshPage() {
+		for (int i = 0; i < k.arq.size(); i++) {
+			try {
+				MyCouponWaterfallAdapter waterfallAdapter = waterfallAdapters.get(i);
+				ZFLPtrFrameLayout pullFrame = pullFrames.get(i);
+				if (waterfallAdapter.isLoading()) {
+					return;
+				}
+				waterfallAdapter.setLoading(true);
+				waterfallAdapter.reSetPage();
+				RequestParams params = new RequestParams();
+				params.put("userId", userId);
+				params.put("listType", i + 1);
+				params.put("token", this.getToken());
+				c_2.cQ(this).a(
+						"http://api.zhefengle.cn/coupon.html?op=list",
+						params, new ListRefreshResponseHandler(pullFrame, waterfallAdapter));
+			} catch (Exception e) {
+				logger.e(e);
+			}
+		}
+	}
+
+	private void setEventListener(final ZFLPtrFrameLayout pullFrame, final ListView lv_couponList,
+			final MyCouponWaterfallAdapter waterfallAdapter, final int index) {
+		pullFrame.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+			@Override
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+				return !(lv_couponList.canScrollVertically(-1));
+			}
+
+			@Override
+			public void onRefreshBegin(PtrFrameLayout frame) {
+				refreshPage();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.actionbar_left_imgview:
+			finish();
+			break;
+		}
+	}
+
+	private class ListRefreshResponseHandler extends com.teldano.module.zhefengle.app.e.b_2 {
+		private final l logger = l.f(getClass());
+		private MyCouponWaterfallAdapter myCouponWaterfallAdapter;
+		private ZFLPtrFrameLayout pullFrame;
+
+		private ListRefreshResponseHandler(ZFLPtrFrameLayout pullFrame, MyCouponWaterfallAdapter myCouponWaterfallAdapter) {
+			super(MyCouponAct.this);
+			this.pullFrame = pullFrame;
+			this.myCouponWaterfallAdapter = myCouponWaterfallAdapter;
+		}
+
+		@Override
+		public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+			return MyCouponAct.this;
+		}
+
+		@Override
+		public void onFinish() {
+			super.onFinish();
+			pullFrame.refreshComplete();
+
+			myCouponWaterfallAdapter.setLoading(false);
+		}
+
+		@Override
+		public void handleResponseFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		}
+
+		@Override
+		public void handleResponseSuccess(int statusCode, Header[] headers, String responseString) {
+			try {
+				GsonResult<List<CouponListPOJO>> result = gson.fromJson(responseString, new TypeToken<GsonResult<List<CouponListPOJO>>>() {
+				}.getType());
+				String code = result.getCode();
+				String msg = result.getMessage();
+				if ("success".equals(code)) {
+					List<CouponListPOJO> couponListPOJOs = result.getModel();
+					if (couponListPOJOs != null) {
+						myCouponWaterfallAdapter.reSetItems(couponListPOJOs);
+						if (couponListPOJOs.size() > 0) {
+							myCouponWaterfallAdapter.addPage();
+						}
+					}
+				} else {
+					Toast.makeText(MyCouponAct.this, msg, Toast.LENGTH_SHORT).show();
+				}
+			} catch (Exception e) {
+				logger.e(e);
+			}
+		}
+	}
+}
