@@ -20,6 +20,10 @@ for scope in main test; do
     for j in "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qo "$j" -d $out -x 'META-INF/*'; fi
     done
+    # constraintlayout 2.x redeclares android: attributes with a format, which Debian's aapt refuses
+    for v in "$d"/res/values/values.xml; do
+      if [ -f "$v" ]; then sed -i -E 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' "$v"; fi
+    done
     if [ $scope = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       sargs+=(-S "$d/res")
       pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

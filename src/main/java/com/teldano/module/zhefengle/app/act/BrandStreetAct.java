@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.BrandRecommendGridAdapter;
 import com.teldano.module.zhefengle.app.d.HeaderUtil;
@@ -189,7 +189,7 @@ public class BrandStreetAct extends BaseAct implements View.OnClickListener {
     private void makeBrandStreet(String title) {
         Map<String, String> attributes = new HashMap<String, String>();
         attributes.put("brandName", title);
-        c_2.a(this, "BrandStreet", attributes);
+        MobclickAgent.onEvent(this, "BrandStreet", attributes);
     }
 
     public void onClick(View v) {

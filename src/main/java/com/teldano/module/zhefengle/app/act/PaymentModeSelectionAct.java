@@ -236,7 +236,7 @@ public class PaymentModeSelectionAct extends BaseAct implements View.OnClickList
 	private void makePayOrder(OrderTagPOJO orderTagPOJO) {
 		Map<String, String> keyvalue = new HashMap<String, String>();
 		keyvalue.put("orderNum", orderTagPOJO.getOrderNum());
-		com.umeng.a.c_2.a(this, "PayOrder", keyvalue);
+		com.umeng.analytics.MobclickAgent.onEvent(this, "PayOrder", keyvalue);
 	}
 	
 	public void payWithWx(final OrderTagPOJO orderTagPOJO) {

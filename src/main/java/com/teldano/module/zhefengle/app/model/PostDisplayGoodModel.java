@@ -1,0 +1,6 @@
+package com.teldano.module.zhefengle.app.model;
+
+import java.io.Serializable;
+
+public class PostDisplayGoodModel implements Serializable {
+}

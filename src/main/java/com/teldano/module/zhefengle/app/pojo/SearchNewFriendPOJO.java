@@ -1,0 +1,6 @@
+package com.teldano.module.zhefengle.app.pojo;
+
+import java.io.Serializable;
+
+public class SearchNewFriendPOJO implements Serializable {
+}
