@@ -332,8 +332,8 @@ public class PaymentModeSelectionAct extends BaseAct implements View.OnClickList
 								public void run() {
 									String rawPayResult= "";
 									// 构建支付宝支付对象
-									com.alipay.sdk.app.b_2 alipay = new com.alipay.sdk.app.b_2(PaymentModeSelectionAct.this);
-									rawPayResult = alipay.bh(result.getModel());
+									com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(PaymentModeSelectionAct.this);
+									rawPayResult = alipay.pay(result.getModel(), true);
 
 									Message msg = new Message();
 									msg.what = SDK_PAY_FLAG;

@@ -1,6 +1,22 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ActiveShareTimeLimitPOJO implements Serializable {
+	private List<String> activityShareList;
+	private long activityStartTime;
+	private long activityEndTime;
+
+	public List<String> getActivityShareList() {
+		return activityShareList;
+	}
+
+	public long getActivityStartTime() {
+		return activityStartTime;
+	}
+
+	public long getActivityEndTime() {
+		return activityEndTime;
+	}
 }

@@ -1,8 +1,20 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class ActivityAmbiancePOJO implements Serializable {
-    public static class KeyValuePOJO implements Serializable {
-    }
+	private String img;
+	private ArrayList<ActivityAmbiancePOJO.KeyValuePOJO> priceList;
+
+	public String getImg() {
+		return img;
+	}
+
+	public ArrayList<ActivityAmbiancePOJO.KeyValuePOJO> getPriceList() {
+		return priceList;
+	}
+
+	public static class KeyValuePOJO implements Serializable {
+	}
 }

@@ -3,4 +3,70 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class AddressListPOJO implements Serializable {
+	private Its province;
+	private String city;
+	private String country;
+	private String name;
+	private String phone;
+	private String addressDetail;
+	private String idcardNum;
+	private boolean defaultAddress;
+	private String addressId;
+	private String idCartFront;
+	private String idCartBack;
+	private boolean checked;
+
+	// TODO ctor ['String', 'String', 'String', 'String', 'String', 'String', 'boolean', 'String', 'String', 'String']
+	// TODO ctor ['long']
+	public Its getProvince() {
+		return province;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getAddressDetail() {
+		return addressDetail;
+	}
+
+	public String getIdcardNum() {
+		return idcardNum;
+	}
+
+	public boolean isDefaultAddress() {
+		return defaultAddress;
+	}
+
+	public String getAddressId() {
+		return addressId;
+	}
+
+	public String getIdCartFront() {
+		return idCartFront;
+	}
+
+	public String getIdCartBack() {
+		return idCartBack;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
 }

@@ -3,4 +3,19 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class BrandListPOJO implements Serializable {
+	private String brandImgUrl;
+	private String brandId;
+	private String brandName;
+
+	public String getBrandImgUrl() {
+		return brandImgUrl;
+	}
+
+	public String getBrandId() {
+		return brandId;
+	}
+
+	public String getBrandName() {
+		return brandName;
+	}
 }

@@ -1,6 +1,32 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CategoryPOJO implements Serializable {
+	private String categoryId;
+	private String maskKey;
+	private boolean brand;
+	private String name;
+	private List<String> childCategories;
+
+	public String getCategoryId() {
+		return categoryId;
+	}
+
+	public String getMaskKey() {
+		return maskKey;
+	}
+
+	public boolean isBrand() {
+		return brand;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public List<String> getChildCategories() {
+		return childCategories;
+	}
 }

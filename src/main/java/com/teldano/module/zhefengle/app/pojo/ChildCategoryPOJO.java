@@ -3,4 +3,34 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class ChildCategoryPOJO implements Serializable {
+	private String name;
+	private String parentCategoryId;
+	private String parentCategoryName;
+	private String img;
+	private boolean disableFrame;
+	private String maskKey;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getParentCategoryId() {
+		return parentCategoryId;
+	}
+
+	public String getParentCategoryName() {
+		return parentCategoryName;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public boolean isDisableFrame() {
+		return disableFrame;
+	}
+
+	public String getMaskKey() {
+		return maskKey;
+	}
 }

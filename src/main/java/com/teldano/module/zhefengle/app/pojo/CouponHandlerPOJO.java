@@ -3,4 +3,28 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class CouponHandlerPOJO implements Serializable {
+	private String detailAllCouponListBean;
+	private boolean get;
+	private int type;
+
+	// TODO ctor ['int']
+	public String getDetailAllCouponListBean() {
+		return detailAllCouponListBean;
+	}
+
+	public void setDetailAllCouponListBean(String detailAllCouponListBean) {
+		this.detailAllCouponListBean = detailAllCouponListBean;
+	}
+
+	public void setGet(boolean get) {
+		this.get = get;
+	}
+
+	public boolean isGet() {
+		return get;
+	}
+
+	public int getType() {
+		return type;
+	}
 }

@@ -1,6 +1,32 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class DetailInfoPOJO implements Serializable {
+	private String detailTitle;
+	private List<String> detailDesc;
+	private String subTitle;
+	private String desc;
+	private String title;
+
+	public String getDetailTitle() {
+		return detailTitle;
+	}
+
+	public List<String> getDetailDesc() {
+		return detailDesc;
+	}
+
+	public String getSubTitle() {
+		return subTitle;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public String getTitle() {
+		return title;
+	}
 }

@@ -1,8 +1,88 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GoodsCommentPOJO implements Serializable {
-    public static class CommentPOJO implements Serializable {
-    }
+	private String commentId;
+	private int isUseful;
+	private String commentGroupId;
+	private int usefulNum;
+	private String shareTitle;
+	private boolean vipUser;
+	private String userImage;
+	private String itemImg;
+	private String shareId;
+	private String userName;
+	private List<String> comments;
+	private String score;
+	private String skuId;
+	private String sku;
+
+	public String getCommentId() {
+		return commentId;
+	}
+
+	public int getIsUseful() {
+		return isUseful;
+	}
+
+	public String getCommentGroupId() {
+		return commentGroupId;
+	}
+
+	public void setIsUseful(int isUseful) {
+		this.isUseful = isUseful;
+	}
+
+	public int getUsefulNum() {
+		return usefulNum;
+	}
+
+	public String getShareTitle() {
+		return shareTitle;
+	}
+
+	public boolean isVipUser() {
+		return vipUser;
+	}
+
+	public String getUserImage() {
+		return userImage;
+	}
+
+	public String getItemImg() {
+		return itemImg;
+	}
+
+	public String getShareId() {
+		return shareId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public List<String> getComments() {
+		return comments;
+	}
+
+	public String getScore() {
+		return score;
+	}
+
+	public String getSkuId() {
+		return skuId;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public void setUsefulNum(int usefulNum) {
+		this.usefulNum = usefulNum;
+	}
+
+	public static class CommentPOJO implements Serializable {
+	}
 }

@@ -1,8 +1,25 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GoodsItemCollocationsPOJO implements Serializable {
-    public static class ItemsBean implements Serializable {
-    }
+	private int type;
+	private String name;
+	private List<GoodsItemCollocationsPOJO.ItemsBean> items;
+
+	public int getType() {
+		return type;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public List<GoodsItemCollocationsPOJO.ItemsBean> getItems() {
+		return items;
+	}
+
+	public static class ItemsBean implements Serializable {
+	}
 }

@@ -3,4 +3,44 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class GroupChatNoticePOJO implements Serializable {
+	private boolean allShow;
+	private String id;
+	private String noticeIcon;
+	private String authorIcon;
+	private String content;
+	private String authorName;
+	private String transitionInfo;
+	private boolean read;
+
+	public boolean isAllShow() {
+		return allShow;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getNoticeIcon() {
+		return noticeIcon;
+	}
+
+	public String getAuthorIcon() {
+		return authorIcon;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getAuthorName() {
+		return authorName;
+	}
+
+	public String getTransitionInfo() {
+		return transitionInfo;
+	}
+
+	public boolean isRead() {
+		return read;
+	}
 }

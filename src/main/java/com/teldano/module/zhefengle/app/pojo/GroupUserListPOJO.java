@@ -1,6 +1,17 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GroupUserListPOJO implements Serializable {
+	private int total;
+	private List<String> list;
+
+	public int getTotal() {
+		return total;
+	}
+
+	public List<String> getList() {
+		return list;
+	}
 }

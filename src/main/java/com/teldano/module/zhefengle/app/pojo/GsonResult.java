@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.pojo;
 
-import java.io.Serializable;
-
-public class GsonResult<T> implements Serializable {
+/**
+ * 旧接口（Gson直接解析）的返回结果，格式同{@link com.teldano.module.zhefengle.app.result.GsonResult}。
+ */
+public class GsonResult<T> extends com.teldano.module.zhefengle.app.result.GsonResult<T> {
 }

@@ -1,6 +1,61 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class HomePageInfoPOJO implements Serializable {
+	private String userName;
+	private boolean blacked;
+	private boolean followed;
+	private String userId;
+	private boolean isFollowed;
+	private String userSummary;
+	private String userAvatar;
+	private List<String> userLabelList;
+	private int followNum;
+	private int fansNum;
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public boolean isBlacked() {
+		return blacked;
+	}
+
+	public boolean isFollowed() {
+		return followed;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setIsFollowed(boolean isFollowed) {
+		this.isFollowed = isFollowed;
+	}
+
+	public void setUserSummary(String userSummary) {
+		this.userSummary = userSummary;
+	}
+
+	public String getUserAvatar() {
+		return userAvatar;
+	}
+
+	public String getUserSummary() {
+		return userSummary;
+	}
+
+	public List<String> getUserLabelList() {
+		return userLabelList;
+	}
+
+	public int getFollowNum() {
+		return followNum;
+	}
+
+	public int getFansNum() {
+		return fansNum;
+	}
 }

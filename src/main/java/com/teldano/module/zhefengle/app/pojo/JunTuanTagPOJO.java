@@ -3,4 +3,24 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class JunTuanTagPOJO implements Serializable {
+	private String tagName;
+	private boolean boutique;
+	private String tagId;
+	private String indexImg;
+
+	public String getTagName() {
+		return tagName;
+	}
+
+	public boolean isBoutique() {
+		return boutique;
+	}
+
+	public String getTagId() {
+		return tagId;
+	}
+
+	public String getIndexImg() {
+		return indexImg;
+	}
 }

@@ -3,4 +3,19 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class LayoutActiveShareTimeLimitPOJO implements Serializable {
+	private String currentActivity;
+	private ActiveShareTimeLimitPOJO nextActivity;
+	private BasePageJumpPOJO jump;
+
+	public String getCurrentActivity() {
+		return currentActivity;
+	}
+
+	public ActiveShareTimeLimitPOJO getNextActivity() {
+		return nextActivity;
+	}
+
+	public BasePageJumpPOJO getJump() {
+		return jump;
+	}
 }

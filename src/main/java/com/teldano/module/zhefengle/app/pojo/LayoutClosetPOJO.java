@@ -1,6 +1,92 @@
 package com.teldano.module.zhefengle.app.pojo;
 
+import com.teldano.module.zhefengle.app.model.GLTimerViewModel;
 import java.io.Serializable;
+import java.util.List;
 
 public class LayoutClosetPOJO implements Serializable {
+	private String imgUrl;
+	private List<SharePOJO> shares;
+	private String startTime;
+	private String endTime;
+	private String title;
+	private String totalShareNum;
+	private String authorName;
+	private List<LabelPOJO> labelPOJOList;
+	private double proportion;
+	private String id;
+	private String tag;
+	private int position;
+	private GLTimerViewModel timerViewModel;
+	private String ratio;
+	private int dataType;
+	private String requestUrl;
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
+	public List<SharePOJO> getShares() {
+		return shares;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getTotalShareNum() {
+		return totalShareNum;
+	}
+
+	public String getAuthorName() {
+		return authorName;
+	}
+
+	public List<LabelPOJO> getLabelPOJOList() {
+		return labelPOJOList;
+	}
+
+	public double getProportion() {
+		return proportion;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
+	}
+
+	public GLTimerViewModel getTimerViewModel() {
+		return timerViewModel;
+	}
+
+	public void setTimerViewModel(GLTimerViewModel timerViewModel) {
+		this.timerViewModel = timerViewModel;
+	}
+
+	public String getRatio() {
+		return ratio;
+	}
+
+	public int getDataType() {
+		return dataType;
+	}
+
+	public String getRequestUrl() {
+		return requestUrl;
+	}
 }

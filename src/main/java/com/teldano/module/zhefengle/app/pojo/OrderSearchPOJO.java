@@ -3,4 +3,14 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class OrderSearchPOJO implements Serializable {
+	private String shopName;
+	private long shopId;
+
+	public String getShopName() {
+		return shopName;
+	}
+
+	public long getShopId() {
+		return shopId;
+	}
 }

@@ -3,4 +3,59 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class OrderTagPOJO implements Serializable {
+	private String orderNum;
+	private double orderFee;
+	private int type;
+	private int entryRequestCode;
+	private String body;
+	private String subject;
+	private String userId;
+
+	public void setOrderNum(String orderNum) {
+		this.orderNum = orderNum;
+	}
+
+	public void setOrderFee(double orderFee) {
+		this.orderFee = orderFee;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setEntryRequestCode(int entryRequestCode) {
+		this.entryRequestCode = entryRequestCode;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public int getEntryRequestCode() {
+		return entryRequestCode;
+	}
+
+	public String getOrderNum() {
+		return orderNum;
+	}
+
+	public double getOrderFee() {
+		return orderFee;
+	}
+
+	public void setBody(String body) {
+		this.body = body;
+	}
+
+	public void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
 }

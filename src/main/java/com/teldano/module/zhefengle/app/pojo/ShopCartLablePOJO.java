@@ -1,6 +1,0 @@
-package com.teldano.module.zhefengle.app.pojo;
-
-import java.io.Serializable;
-
-public class ShopCartLablePOJO implements Serializable {
-}

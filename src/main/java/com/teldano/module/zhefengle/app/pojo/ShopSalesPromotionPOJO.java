@@ -3,4 +3,19 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class ShopSalesPromotionPOJO implements Serializable {
+	private String tagImg;
+	private String content;
+	private boolean transition;
+
+	public String getTagImg() {
+		return tagImg;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public boolean isTransition() {
+		return transition;
+	}
 }

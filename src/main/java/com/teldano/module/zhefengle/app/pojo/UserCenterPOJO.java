@@ -3,4 +3,20 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class UserCenterPOJO implements Serializable {
+	private String icon;
+	private String title;
+	private String jump;
+
+	// TODO ctor ['String', 'String', 'BasePageJumpPOJO']
+	public String getIcon() {
+		return icon;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getJump() {
+		return jump;
+	}
 }

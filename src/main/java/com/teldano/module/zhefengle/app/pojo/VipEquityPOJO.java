@@ -3,4 +3,24 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class VipEquityPOJO implements Serializable {
+	private String imageProportion;
+	private String image;
+	private String firstTitle;
+	private String secondTitle;
+
+	public String getImageProportion() {
+		return imageProportion;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getFirstTitle() {
+		return firstTitle;
+	}
+
+	public String getSecondTitle() {
+		return secondTitle;
+	}
 }

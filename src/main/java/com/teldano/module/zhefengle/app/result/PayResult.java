@@ -3,4 +3,15 @@ package com.teldano.module.zhefengle.app.result;
 import java.io.Serializable;
 
 public class PayResult implements Serializable {
+	private String result;
+	private String resultStatus;
+
+	// TODO ctor ['Map<String,String>']
+	public String getResult() {
+		return result;
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
 }
