@@ -1,7 +1,6 @@
 // Stand-in for UltimateRecyclerView (the app's fork of marshalchen's library), not served by Maven:
 // a FrameLayout holding the real list (mRecyclerView) and an optional empty view. The empty view
-// layout comes from the XML attribute app:recyclerviewEmptyView; showEmptyView/hideEmptyView
-// switch between it and the list.
+// layout comes from the XML attribute app:recyclerviewEmptyView and lies over the list while shown.
 package com.marshalchen.ultimaterecyclerview;
 
 import android.content.Context;
@@ -139,7 +138,6 @@ public class UltimateRecyclerView extends FrameLayout {
     public void showEmptyView() {
         if (mEmptyView != null) {
             mEmptyView.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -147,6 +145,5 @@ public class UltimateRecyclerView extends FrameLayout {
         if (mEmptyView != null) {
             mEmptyView.setVisibility(View.GONE);
         }
-        mRecyclerView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for UltimateRecyclerView (the app's fork of marshalchen's library), not served by Maven:
 // base adapter over a data list (mData) with an optional header view and load-more footer view.
-// Row types: 0 normal rows, 1 header, 2 footer, 3 changed footer (see VIEW_TYPES).
+// Row types: 0 normal rows, 1 header, 2 footer, 3 changed footer (see VIEW_TYPES); only 0-2 are
+// produced here, 3 is kept for the subclasses' switches.
 package com.marshalchen.ultimaterecyclerview;
 
 import android.content.Context;
@@ -23,6 +24,9 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder, T>
         public static final int HEADER = 1;
         public static final int FOOTER = 2;
         public static final int CHANGED_FOOTER = 3;
+        public static final int TYPE_HEADER = HEADER;
+        public static final int TYPE_FOOTER = FOOTER;
+        public static final int TYPE_CUSTOM = CHANGED_FOOTER;
     }
 
     protected Context mContext;
@@ -115,11 +119,14 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder, T>
         return count;
     }
 
+    /** 设置底部加载更多 view；调用方自己刷新列表 */
     public void setCustomLoadMoreView(View loadMoreView) {
-        if (customLoadMoreView != loadMoreView) {
-            customLoadMoreView = loadMoreView;
-            notifyDataSetChanged();
-        }
+        customLoadMoreView = loadMoreView;
+    }
+
+    /** 去掉底部加载更多 view；调用方自己刷新列表 */
+    public void disableFooterView() {
+        customLoadMoreView = null;
     }
 
     public boolean hasHeaderView() {
@@ -142,11 +149,8 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder, T>
         return mData;
     }
 
-    public void setData(List<T> data) {
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
-        }
+    public List<T> getData() {
+        return mData;
     }
 
     public void appendData(T item) {
@@ -156,6 +160,14 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder, T>
     public void appendData(List<T> data) {
         if (data != null) {
             mData.addAll(data);
+        }
+    }
+
+    /** 删除一行数据并通知列表 */
+    public void remove(int position) {
+        if (position >= 0 && position < mData.size()) {
+            mData.remove(position);
+            notifyItemRemoved(position);
         }
     }
 

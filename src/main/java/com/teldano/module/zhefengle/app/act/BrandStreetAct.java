@@ -1,5 +1,8 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.d.TitleBarUtils;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,12 +19,9 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.analytics.MobclickAgent;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.BrandRecommendGridAdapter;
-import com.teldano.module.zhefengle.app.d.HeaderUtil;
 import com.teldano.module.zhefengle.app.e.JsonResponseHandler;
-import com.teldano.module.zhefengle.app.f.LoadingHandler;
-import com.teldano.module.zhefengle.app.l.HttpUtil;
+import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.l.Logger;
-import com.teldano.module.zhefengle.app.l.ScreenUtil;
 import com.teldano.module.zhefengle.app.pojo.BrandIndexInnerPOJO;
 import com.teldano.module.zhefengle.app.pojo.BrandIndexListPOJO;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
@@ -56,22 +56,22 @@ public class BrandStreetAct extends BaseAct implements View.OnClickListener {
         headerMain = findViewById(R.id.search_header);
         characterText = (TextView)findViewById(R.id.character);
 
-        HeaderUtil.setHeader(headerMain, R.drawable.standard_border, R.color.standard_text_black, R.drawable.back_icon, R.string.header_street, 0);
-        HeaderUtil.setHeaderClickListener(headerMain, this);
+        TitleBarUtils.setupTitleBar(headerMain, R.drawable.standard_border, R.color.standard_text_black, R.drawable.back_icon, R.string.header_street, 0);
+        TitleBarUtils.setupTitleBar(headerMain, this);
 
         layoutInflater = LayoutInflater.from(this);
         enLetterView = (EnLetterView)findViewById(R.id.letter_bar);
         enLetterView.setTextView(characterText);
 
         stickyGridHeadersGridView = (StickyGridHeadersGridView)findViewById(R.id.sticky_grid);
-        int sw = ScreenUtil.getGridItemWidth();
+        int sw = SystemUtil.getDisplayAreaWidth();
         brandRecommendGridAdapter = new BrandRecommendGridAdapter(this, new ArrayList<BrandIndexInnerPOJO>(), sw, 4);
         stickyGridHeadersGridView.setAdapter(brandRecommendGridAdapter);
         stickyGridHeadersGridView.setStickyHeaderIsTranscluent(false);
 
         String url = "http://api.shop.example/brand_list.html?op=index";
         RequestParams params = new RequestParams();
-        HttpUtil.get(url, params, new JsonResponseHandler(true) {
+        HttpHelper.getInstance(BrandStreetAct.this).get(url, params, new JsonResponseHandler(true) {
             private final Logger logger = Logger.get(getClass());
 
             @Override

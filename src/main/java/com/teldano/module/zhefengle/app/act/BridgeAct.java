@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.util.GLSchemaUriUtils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.teldano.module.zhefengle.app.d.UriUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -25,9 +25,9 @@ public class BridgeAct extends BaseAct {
 		
 		// 截取scheme桥接，跳转到MainAct页面
 		data = getIntent().getData();
-		boolean isBridge = UriUtil.isBridgeUri(data);
+		boolean isBridge = GLSchemaUriUtils.catchSchemaUri(getIntent());
 		if (isBridge) {
-			Intent intent = new Intent(this, MainAct.class);
+			Intent intent = new Intent(this, GLMainActivity.class);
 			intent.putExtra("isBridge", true); // 是否带有bridge参数
 			intent.setData(data);
 			startActivity(intent);

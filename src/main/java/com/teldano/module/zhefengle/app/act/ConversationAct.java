@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -459,9 +459,9 @@ public class ConversationAct extends GLParentActivity {
         params.put("groupId", mTargetId);
         addSubscription(ApiClient.getInstance()
                 .postGroupChatNotice("/groupchat/get_group_chat_notice.html", ApiClient.buildParams(mContext, params))
-                .g(rx.e.c.XK())
-                .d(rx.android.b.a.UW())
-                .d(new RequestCallback<List<GroupChatNoticePOJO>>(mContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<List<GroupChatNoticePOJO>>(mContext) {
                     @Override
                     public void success(GsonResult<List<GroupChatNoticePOJO>> result) {
                         super.success(result);
@@ -693,9 +693,9 @@ public class ConversationAct extends GLParentActivity {
         params.put("targetUserId", mTargetId);
 
         addSubscription(ApiClient.getInstance()
-                .getHomePage("meiquan/home_page.html", ApiClient.buildParams(mContext, params)).g(rx.e.c.XK())
-                .d(rx.android.b.a.UW())
-                .d(new RequestCallback<AddDataBasePOJO>(mContext) {
+                .getHomePage("meiquan/home_page.html", ApiClient.buildParams(mContext, params)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<AddDataBasePOJO>(mContext) {
 
                     // 成功请求完成
                     @Override
@@ -952,8 +952,8 @@ public class ConversationAct extends GLParentActivity {
         params.put("token", UserSession.getToken(mContext));
 
         addSubscription(ApiClient.getInstance()
-                .postUserRelation("meiquan/user_rel.html", ApiClient.buildParams(mContext, params)).g(rx.e.c.XK())
-                .d(rx.android.b.a.UW()).d(new RequestCallback<MyPayApptionToPOJO>(mContext) {
+                .postUserRelation("meiquan/user_rel.html", ApiClient.buildParams(mContext, params)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestCallback<MyPayApptionToPOJO>(mContext) {
 
                     @Override
                     public void success(GsonResult<MyPayApptionToPOJO> result) {
@@ -980,9 +980,9 @@ public class ConversationAct extends GLParentActivity {
         params.put("token", UserSession.getToken(mContext));
 
         addSubscription(ApiClient.getInstance()
-                .postUserRelation("meiquan/user_rel.html", ApiClient.buildParams(mContext, params)).g(rx.e.c.XK())
-                .d(rx.android.b.a.UW())
-                .d(new RequestCallback<MyPayApptionToPOJO>(mContext) {
+                .postUserRelation("meiquan/user_rel.html", ApiClient.buildParams(mContext, params)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<MyPayApptionToPOJO>(mContext) {
 
                     @Override
                     public void success(GsonResult<MyPayApptionToPOJO> result) {
@@ -1010,8 +1010,8 @@ public class ConversationAct extends GLParentActivity {
         params.put("token", UserSession.getToken(mContext));
 
         addSubscription(ApiClient.getInstance()
-                .postReport("meiquan/report.html", ApiClient.buildParams(mContext, params)).g(rx.e.c.XK())
-                .d(rx.android.b.a.UW()).d(new RequestCallback<String>(mContext) {
+                .postReport("meiquan/report.html", ApiClient.buildParams(mContext, params)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestCallback<String>(mContext) {
                     @Override
                     public void success(GsonResult<String> result) {
                         super.success(result);
@@ -1249,9 +1249,9 @@ public class ConversationAct extends GLParentActivity {
         params.put("pageType", 1);
 
         addSubscription(ApiClient.getInstance()
-                .postCartAdd("cart/cart_add.html", ApiClient.buildParams(mContext, params)).g(rx.e.c.XK())
-                .d(rx.android.b.a.UW())
-                .d(new RequestCallback<CartAddPOJO>(mContext) {
+                .postCartAdd("cart/cart_add.html", ApiClient.buildParams(mContext, params)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<CartAddPOJO>(mContext) {
                     @Override
                     public void success(GsonResult<CartAddPOJO> result) {
                         super.success(result);

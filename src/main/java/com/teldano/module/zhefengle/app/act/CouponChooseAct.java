@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,10 +16,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.d.UserUtil;
 import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
-import com.teldano.module.zhefengle.app.f.LoadingHandler;
-import com.teldano.module.zhefengle.app.l.a.RequestManager;
+import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.pojo.CouponListPOJO;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 
@@ -59,7 +59,7 @@ public class CouponChooseAct extends BaseAct implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!UserUtil.isLogin(this)) { // 如果没有登录
+        if (!LoginHelper.isLogin()) { // 如果没有登录
             setResult(RESULT_CODE_ERROR);
             finish();
             return;
@@ -71,7 +71,7 @@ public class CouponChooseAct extends BaseAct implements View.OnClickListener {
 
         setResult(RESULT_CODE_DEFAULT);
 
-        userId = UserUtil.getUserId(this);
+        userId = LoginHelper.getUserId(this);
         couponId = getIntent().getLongExtra("couponId", 0);
 
         mainContainer = (RelativeLayout)findViewById(R.id.main_container);
@@ -91,7 +91,7 @@ public class CouponChooseAct extends BaseAct implements View.OnClickListener {
         params.put("userId", userId);
         params.put("token", getToken());
         
-        RequestManager.getInstance(this).execute(url, params, new ContextResponseHandler(true, this) {
+        HttpHelper.getInstance(this).request(url, params, new ContextResponseHandler(true, this) {
 
             @Override
             public LoadingHandler getLoadingHandler() {

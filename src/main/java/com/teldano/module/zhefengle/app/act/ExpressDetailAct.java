@@ -1,5 +1,10 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.d.TitleBarUtils;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
+import com.teldano.module.zhefengle.app.util.StringUtils;
+import com.teldano.module.zhefengle.app.l.PriceUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,13 +20,8 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.d.d;
-import com.teldano.module.zhefengle.app.d.g;
-import com.teldano.module.zhefengle.app.e.b_2;
-import com.teldano.module.zhefengle.app.f.a_2;
-import com.teldano.module.zhefengle.app.l.a.c_2;
-import com.teldano.module.zhefengle.app.l.e;
-import com.teldano.module.zhefengle.app.l.t;
+import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
+import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.pojo.DeliverNodePOJO;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.ItemDeliverPOJO;
@@ -63,7 +63,7 @@ public class ExpressDetailAct extends BaseAct implements OnClickListener {
 		orderNum = intent.getStringExtra("orderNum");
 		// Both extras are required: a missing subOrderId arrives as 0, so the activity closes
 		// before any view is bound or request is sent.
-		if (t.aY(orderNum) || subOrderId <= 0) {
+		if (StringUtils.isBlank(orderNum) || subOrderId <= 0) {
 			this.finish();
 			return;
 		}
@@ -78,9 +78,9 @@ public class ExpressDetailAct extends BaseAct implements OnClickListener {
 		expressNodeContainer = (LinearLayout) this.findViewById(R.id.express_node_container);
 		expressInList = this.findViewById(R.id.express_in_list);
 		expressOutList = this.findViewById(R.id.express_out_list);
-		d.a(expressHeader, 0, 0, R.drawable.back_icon, 0, 0);
-		d.a(expressHeader, "物流详情", 0f, R.color.standard_black);
-		d.a(expressHeader, this);
+		TitleBarUtils.setupTitleBar(expressHeader, 0, 0, R.drawable.back_icon, 0, 0);
+		TitleBarUtils.setTitle(expressHeader, "物流详情", 0f, R.color.standard_black);
+		TitleBarUtils.setupTitleBar(expressHeader, this);
 
 		// Tapping the summary line toggles the expandable description the same way its own button
 		// does.
@@ -98,29 +98,29 @@ public class ExpressDetailAct extends BaseAct implements OnClickListener {
 	private void refreshPage() {
 		// Guard repeated here so the request is never built with an empty order number or a
 		// non-positive sub-order id, whoever calls this.
-		if(t.aY(orderNum)||subOrderId<=0){
+		if(StringUtils.isBlank(orderNum)||subOrderId<=0){
 			return ;
 		}
 		RequestParams params = new RequestParams();
-		params.add("userId", "" + g.cp(this));
+		params.add("userId", "" + LoginHelper.getUserId(this));
 		params.add("orderNum", orderNum);
 		params.add("subOrderId", subOrderId + "");
 		// Operation code 20 selects the delivery-detail query on the order endpoint.
 		params.add("op", "20");
 		params.put("token", this.getToken());
-		c_2.cQ(this).a("https://api.shop.example/order.html",
-				params, new b_2(true, this) {
+		HttpHelper.getInstance(this).get("https://api.shop.example/order.html",
+				params, new ContextResponseHandler(true, this) {
 
 					@Override
 					public void handleResponseFailure(int statusCode, Header[] headers, String responseString,
 							Throwable throwable) {
-						logger.e(throwable);
-						logger.ev(responseString);
+						logger.error(throwable);
+						logger.info(responseString);
 					}
 
 					@Override
 					public void handleResponseSuccess(int statusCode, Header[] headers, String responseString) {
-						logger.ev(responseString);
+						logger.info(responseString);
 						Toast toast = ExpressDetailAct.this.getToast();
 						try {
 							Type type = new TypeToken<GsonResult<ItemDeliverPOJO>>() {
@@ -139,13 +139,13 @@ public class ExpressDetailAct extends BaseAct implements OnClickListener {
 							}
 
 						} catch (Exception e) {
-							logger.e(e);
+							logger.error(e);
 						}
 
 					}
 
 					@Override
-					public a_2 getLoadingHandler() {
+					public LoadingHandler getLoadingHandler() {
 						return ExpressDetailAct.this;
 					}
 				});
@@ -160,7 +160,7 @@ public class ExpressDetailAct extends BaseAct implements OnClickListener {
 		
 		// The summary text is set only when a package description exists; otherwise the whole
 		// description block is hidden.
-		if(!t.aY(itemDeliverPOJO.getPackageDesc())){
+		if(!StringUtils.isBlank(itemDeliverPOJO.getPackageDesc())){
 			expressDesc.setVisibility(View.VISIBLE);
 			expressDesc.setText(itemDeliverPOJO.getPackageDesc());
 			brieflyItemInfoText.setText(itemDeliverPOJO.getBrieflyItemInfo());
@@ -196,14 +196,14 @@ public class ExpressDetailAct extends BaseAct implements OnClickListener {
 
 		mainImg.setImageUrl(itemDeliverPOJO.getItemUrl());
 		titleText.setText(itemDeliverPOJO.getItemTitle());
-		priceText.setText("￥"+e.x(itemDeliverPOJO.getItemPrice()));
+		priceText.setText("￥"+PriceUtils.formatPrice(itemDeliverPOJO.getItemPrice()));
 		buyNumText.setText("数量:"+itemDeliverPOJO.getBuyNum()+"件");
 		StringBuilder sb = new StringBuilder("");
-		if(!t.aY(itemDeliverPOJO.getSku1Key())){
+		if(!StringUtils.isBlank(itemDeliverPOJO.getSku1Key())){
 			sb.append(itemDeliverPOJO.getSku1Key() + ":");
 			sb.append(itemDeliverPOJO.getSku1Value() + "　");
 		}
-		if(!t.aY(itemDeliverPOJO.getSku2Key())){
+		if(!StringUtils.isBlank(itemDeliverPOJO.getSku2Key())){
 			sb.append(itemDeliverPOJO.getSku2Key() + ":");
 			sb.append(itemDeliverPOJO.getSku2Value() + "　");
 		}
@@ -288,7 +288,7 @@ public class ExpressDetailAct extends BaseAct implements OnClickListener {
 		
 		// The labels always carry a fixed prefix, so the empty-text checks here only succeed when
 		// a caller passes bare text.
-		if(isToggleExpress||t.aY(merchantText)||t.aY(codeText)){
+		if(isToggleExpress||StringUtils.isBlank(merchantText)||StringUtils.isBlank(codeText)){
 			companyIcon.setVisibility(View.GONE);
 		}else{
 			companyIcon.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class ExpressDetailAct extends BaseAct implements OnClickListener {
 	 * Opens the item detail screen for the given shareId.
 	 */
 	public void toHaitaoDetailAct(long shareId) {
-		Intent intent = new Intent(this, HaitaoDetailAct.class);
+		Intent intent = new Intent(this, GLGoodsDetailActivity.class);
 		intent.putExtra("shareId", shareId);
 		this.startActivity(intent);
 	}

@@ -1,5 +1,11 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
+import com.teldano.module.zhefengle.app.util.GLNumberUtils;
+import com.teldano.module.zhefengle.app.util.StringUtils;
+import com.teldano.module.zhefengle.app.l.PriceUtils;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -20,11 +26,6 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.l.e;
-import com.teldano.module.zhefengle.app.l.g;
-import com.teldano.module.zhefengle.app.l.n;
-import com.teldano.module.zhefengle.app.l.t;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.ItemSkuPOJO;
 import com.teldano.module.zhefengle.app.pojo.SizeChartCell;
@@ -272,18 +273,18 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 	private void measureScroll() {
 		// (1 << 29) - 1 is a very large AT_MOST bound that still fits in the size bits of a
 		// MeasureSpec, so each container reports its natural height.
-		upContainer.measure(MeasureSpec.makeMeasureSpec(u.uu(), MeasureSpec.EXACTLY)
+		upContainer.measure(MeasureSpec.makeMeasureSpec(SystemUtil.getDisplayAreaWidth(), MeasureSpec.EXACTLY)
 				, MeasureSpec.makeMeasureSpec((1 << 29) - 1, MeasureSpec.AT_MOST));
-		downContainer.measure(MeasureSpec.makeMeasureSpec(u.uu(), MeasureSpec.EXACTLY)
+		downContainer.measure(MeasureSpec.makeMeasureSpec(SystemUtil.getDisplayAreaWidth(), MeasureSpec.EXACTLY)
 				, MeasureSpec.makeMeasureSpec((1 << 29) - 1, MeasureSpec.AT_MOST));
 		int upHeight = upContainer.getMeasuredHeight();
 		int downHeight = downContainer.getMeasuredHeight();
 		// The scroll area gets whatever height is left after the fixed top and bottom parts. For
 		// example, a value of 1000 with up 300 and down 200 leaves 500 for the scroll.
-		int maxHeightOfScroll = u.ut() - upHeight - downHeight;
+		int maxHeightOfScroll = SystemUtil.getScreenHeight() - upHeight - downHeight;
 		// A height spec of 0 is UNSPECIFIED, so innerHeight is the full content height used to
 		// decide whether scrolling is needed.
-		innerContainer.measure(MeasureSpec.makeMeasureSpec(u.uu(), MeasureSpec.EXACTLY)
+		innerContainer.measure(MeasureSpec.makeMeasureSpec(SystemUtil.getDisplayAreaWidth(), MeasureSpec.EXACTLY)
 				, 0);
 		int innerHeight = innerContainer.getMeasuredHeight();
 		// When the content is taller than the space left, the scroll view is pinned to that height
@@ -309,22 +310,22 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 	private void fetchSizeChart() {
 		RequestParams params = new RequestParams();
 		params.put("shareId", shareId);
-		g.a("http://api.shop.example/item_detail.html?op=sizeChart", params, new com.teldano.module.zhefengle.app.e.a_2(true) {
+		HttpHelper.getInstance(HaitaoDetailSkuAct.this).get("http://api.shop.example/item_detail.html?op=sizeChart", params, new com.teldano.module.zhefengle.app.e.JsonResponseHandler(true) {
 			@Override
-			public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+			public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
 				return HaitaoDetailSkuAct.this;
 			};
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String content, Throwable e) {
-				logger.e(e);
-				logger.ev(content);
+				logger.error(e);
+				logger.info(content);
 				initSpec();
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
-				logger.ev(content);
+				logger.info(content);
 				try {
 					GsonResult<SizeChartPOJO> result = gson.fromJson(content, new TypeToken<GsonResult<SizeChartPOJO>>() {
 					}.getType());
@@ -333,10 +334,10 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 					if ("success".equals(status)) {
 						sizeChartPOJO = result.getModel();
 					} else {
-						logger.ev(mes);
+						logger.info(mes);
 					}
 				} catch (Exception e) {
-					logger.e(e);
+					logger.error(e);
 				}
 				initSpec();
 			}
@@ -364,9 +365,9 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 		}
 		checkPrice();
 
-		if (com.teldano.module.zhefengle.app.d.g.bX(this)) {
+		if (LoginHelper.isLogin()) {
 			if (isNewOwn) {
-				if (!com.teldano.module.zhefengle.app.d.g.cw(this)) {
+				if (!LoginHelper.isNewPeople(this)) {
 					Toast toast = getToast();
 					toast.setText("您已是老用户，机会还是留给新人吧");
 					toast.show();
@@ -395,7 +396,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 		if (enabled) {
 			// This branch opens the login screen with "confirm" set. onActivityResult calls
 			// confirmResult again only when the returned data carries that flag back as true.
-			if (!com.teldano.module.zhefengle.app.d.g.bX(this)) {
+			if (!LoginHelper.isLogin()) {
 				intent = new Intent();
 				intent.putExtra("confirm", true);
 				toUserLoginOrRegisterAct(intent);
@@ -463,7 +464,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 		// The chart stays hidden when there is no chart data, when the value is rejected by t.aY,
 		// or when the caller asks to hide it. Every path re-measures, because showing or hiding
 		// the chart changes the height the scroll view needs.
-		if (sizeChartPOJO == null || t.aY(aVal) || !show) {
+		if (sizeChartPOJO == null || StringUtils.isBlank(aVal) || !show) {
 			sizeChart.setVisibility(View.GONE);
 			measureScroll();
 			return;
@@ -519,7 +520,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 	 * 跳转到 SizeChartActivity
 	 */
 	public void toSizeChartAct(SizeChartPOJO sizeChartPOJO) {
-		Intent intent = new Intent(this, SizeChartAct.class);
+		Intent intent = new Intent(this, GLSizeChartActivity.class);
 		intent.putExtra("sizeChartPOJO", sizeChartPOJO);
 		startActivity(intent);
 	}
@@ -565,7 +566,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 		// Clamps the typed quantity into range. The lower bound is 0. New-user items allow at most
 		// 1 and ignore stock, while other items are capped at the stock of the current selection.
 		// The clamped value is written back into the field.
-		buyNum = n.dy(buyNumContent.getText().toString());
+		buyNum = GLNumberUtils.stringToInt(buyNumContent.getText().toString());
 		int stock = itemSkuPOJO.getStock(aVal, bVal);
 		if (buyNum < 0) {
 			buyNum = 0;
@@ -593,7 +594,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 		// example, a price of 12.5 with buyNum 3 gives 37.5.
 		priceValue = priceValue < 0.0 ? 0.0 : priceValue;
 		double total = priceValue * buyNum;
-		totalPrice.setText("￥" + e.x(total));
+		totalPrice.setText("￥" + PriceUtils.formatPrice(total));
 	}
 
 	/**

@@ -1,5 +1,9 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.d.TitleBarUtils;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
+import com.teldano.module.zhefengle.app.l.Logger;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,10 +25,6 @@ import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.LightWastefulListAdapter;
 import com.teldano.module.zhefengle.app.adapter.LightWastefulPageAdapter;
-import com.teldano.module.zhefengle.app.d.d;
-import com.teldano.module.zhefengle.app.l.g;
-import com.teldano.module.zhefengle.app.l.l;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.pojo.AuthorRecLuxuryListPOJO;
 import com.teldano.module.zhefengle.app.pojo.AuthorRecLuxuryPOJO;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
@@ -35,7 +35,7 @@ import com.teldano.module.zhefengle.app.view.ZFLPtrFrameLayout;
 import com.teldano.module.zhefengle.app.view.header.PullRefreshHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.apache.http.Header;
 /**
  * 轻奢专区的界面
  */
-public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnClickListener {
+public class LightWastefulAct extends BaseAct implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private static final int DATA_LOAD_OK = 1;
 
     private ViewPager lightWastefulPager;
@@ -101,12 +101,12 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
 
         ViewGroup.LayoutParams layoutParams = lightWastefulPager.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.height = u.ut() - u.ab(84.0F);
+            layoutParams.height = SystemUtil.getScreenHeight() - SystemUtil.dp2px(84.0F);
             lightWastefulPager.setLayoutParams(layoutParams);
         }
-        d.a(lightWastefulHeader, R.color.standard_white, 0, R.drawable.back_icon, 0, 0);
-        d.c(lightWastefulHeader, "轻奢专区");
-        d.a(lightWastefulHeader, this);
+        TitleBarUtils.setupTitleBar(lightWastefulHeader, R.color.standard_white, 0, R.drawable.back_icon, 0, 0);
+        TitleBarUtils.setTitle(lightWastefulHeader, "轻奢专区");
+        TitleBarUtils.setupTitleBar(lightWastefulHeader, this);
 
         backTop();
         fetchData();
@@ -117,9 +117,9 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
      */
     private void fetchData() {
         RequestParams params = new RequestParams();
-        g.a("http://api.zhefengle.cn/haitao_recommend.html?op=luxury", params, new com.teldano.module.zhefengle.app.e.a_2(true) {
+        HttpHelper.getInstance(LightWastefulAct.this).get("http://api.zhefengle.cn/haitao_recommend.html?op=luxury", params, new com.teldano.module.zhefengle.app.e.JsonResponseHandler(true) {
             @Override
-            public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+            public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
                 return LightWastefulAct.this;
             }
 
@@ -130,13 +130,13 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                logger.e(throwable);
-                logger.ew(responseString);
+                logger.error(throwable);
+                logger.warn(responseString);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                logger.ev(responseString);
+                logger.info(responseString);
                 Toast toast = getToast();
                 try {
                     GsonResult<AuthorRecLuxuryPOJO> result = gson.fromJson(responseString, new TypeToken<GsonResult<AuthorRecLuxuryPOJO>>() {
@@ -153,7 +153,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
                         toast.show();
                     }
                 } catch (Exception e) {
-                    logger.e(e);
+                    logger.error(e);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
             String url = "http://api.zhefengle.cn/haitao_recommend.html?op=luxuryList";
             RequestParams params = new RequestParams();
             params.put("page", lightWastefulListAdapter.getPage());
-            g.a(url, params, new ListPullDownRefreshResponseHandler(lightWastefulListAdapter, pullFrame));
+            HttpHelper.getInstance(LightWastefulAct.this).get(url, params, new ListPullDownRefreshResponseHandler(lightWastefulListAdapter, pullFrame));
         }
     }
 
@@ -242,7 +242,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
                 holders.add(holder);
 
             } catch (Exception e) {
-                logger.e(e);
+                logger.error(e);
             }
         }
 
@@ -285,7 +285,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
      * @param type
      */
     private void setListEventListener(final ZFLPtrFrameLayout pullFrame, final ZFLLightWastefulChildListView listView_child, final LightWastefulListAdapter lightWastefulListAdapter, final int type) {
-        pullFrame.setPtrHandler(new c_2() {
+        pullFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return listView_child.getChildCount() <= 0 || (listView_child.getFirstVisiblePosition() <= 0 && listView_child.getChildAt(0).getTop() >= listView_child.getPaddingTop());
@@ -311,7 +311,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
                         RequestParams params = new RequestParams();
                         params.put("page", lightWastefulListAdapter.getPage());
                         params.put("type", type);
-                        g.a("http://api.zhefengle.cn/haitao_recommend.html?op=luxuryList", params, new ListPageResponseHandler(lightWastefulListAdapter));
+                        HttpHelper.getInstance(LightWastefulAct.this).get("http://api.zhefengle.cn/haitao_recommend.html?op=luxuryList", params, new ListPageResponseHandler(lightWastefulListAdapter));
                     }
                 }
             }
@@ -335,8 +335,8 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
 
     }
 
-    private class ListPullDownRefreshResponseHandler extends com.teldano.module.zhefengle.app.e.a_2 {
-        private final l logger = l.f(getClass());
+    private class ListPullDownRefreshResponseHandler extends com.teldano.module.zhefengle.app.e.JsonResponseHandler {
+        private final Logger logger = Logger.get(getClass());
         private LightWastefulListAdapter lightWastefulListAdapter;
         private ZFLPtrFrameLayout pullFrame;
 
@@ -346,7 +346,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
         }
 
         @Override
-        public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+        public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
             return null;
         }
 
@@ -359,15 +359,15 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            logger.ev("failure");
-            logger.d(responseString, throwable);
+            logger.info("failure");
+            logger.debug(responseString, throwable);
             lightWastefulListAdapter.setNoMore(true);
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            logger.ev("success");
-            logger.ev(responseString);
+            logger.info("success");
+            logger.info(responseString);
             Toast toast = getToast();
             try {
                 GsonResult<List<AuthorRecLuxuryListPOJO>> result = gson.fromJson(responseString, new TypeToken<GsonResult<List<AuthorRecLuxuryListPOJO>>>() {
@@ -390,15 +390,15 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
                     toast.show();
                 }
             } catch (Exception e) {
-                logger.e(e);
+                logger.error(e);
                 lightWastefulListAdapter.setNoMore(true);
             }
         }
 
     }
 
-    private class ListPageResponseHandler extends com.teldano.module.zhefengle.app.e.a_2 {
-        private final l logger = l.f(getClass());
+    private class ListPageResponseHandler extends com.teldano.module.zhefengle.app.e.JsonResponseHandler {
+        private final Logger logger = Logger.get(getClass());
         private LightWastefulListAdapter lightWastefulListAdapter;
 
         private ListPageResponseHandler(LightWastefulListAdapter lightWastefulListAdapter) {
@@ -406,7 +406,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
         }
 
         @Override
-        public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+        public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
             return LightWastefulAct.this;
         }
 
@@ -419,15 +419,15 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            logger.ev("failure");
-            logger.d(responseString, throwable);
+            logger.info("failure");
+            logger.debug(responseString, throwable);
             lightWastefulListAdapter.setNoMore(true);
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            logger.ev("success");
-            logger.ev(responseString);
+            logger.info("success");
+            logger.info(responseString);
             Toast toast = getToast();
             try {
                 GsonResult<List<AuthorRecLuxuryListPOJO>> result = gson.fromJson(responseString, new TypeToken<GsonResult<List<AuthorRecLuxuryListPOJO>>>() {
@@ -451,7 +451,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.e, View.OnCli
                     lightWastefulListAdapter.setNoMore(true);
                 }
             } catch (Exception e) {
-                logger.e(e);
+                logger.error(e);
                 lightWastefulListAdapter.setNoMore(true);
             }
         }

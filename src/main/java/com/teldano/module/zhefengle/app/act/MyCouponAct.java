@@ -1,5 +1,9 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.d.TitleBarUtils;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -13,10 +17,6 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.MyCouponTabPageAdapter;
 import com.teldano.module.zhefengle.app.adapter.MyCouponWaterfallAdapter;
 import com.teldano.module.zhefengle.app.b.k;
-import com.teldano.module.zhefengle.app.d.d;
-import com.teldano.module.zhefengle.app.d.g;
-import com.teldano.module.zhefengle.app.l.a.c_2;
-import com.teldano.module.zhefengle.app.l.l;
 import com.teldano.module.zhefengle.app.pojo.CouponListPOJO;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.view.ZFLPtrFrameLayout;
@@ -44,24 +44,24 @@ public class MyCouponAct extends BaseAct implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!g.bX(this)) {
+		if (!LoginHelper.isLogin()) {
 			this.finish();
 		}
 
 		setContentView(R.layout.my_coupon_waterfall);
-		if (!g.bX(this)) {
+		if (!LoginHelper.isLogin()) {
 			this.finish();
 		} else {
-			userId = g.cp(this);
+			userId = LoginHelper.getUserId(this);
 
 			layoutInflater = LayoutInflater.from(this);
 			couponHeader = findViewById(R.id.coupon_header);
 			couponIndicator = (TabPageIndicator) this.findViewById(R.id.coupon_indicator);
 			couponPager = (ViewPager) findViewById(R.id.coupon_pager);
 
-			d.a(couponHeader, "优惠券", "");
-			d.h(couponHeader, 0, R.color.standard_black);
-			d.c(couponHeader, this);
+			TitleBarUtils.setTitle(couponHeader, "优惠券", "");
+			TitleBarUtils.setColors(couponHeader, 0, R.color.standard_black);
+			TitleBarUtils.setupTitleBar(couponHeader, this);
 
 			pagerAdapter = new MyCouponTabPageAdapter(new ArrayList<View>());
 			couponPager.setAdapter(pagerAdapter);
@@ -89,7 +89,7 @@ public class MyCouponAct extends BaseAct implements View.OnClickListener {
 					waterfallAdapters.add(waterfallAdapter);
 					pullFrames.add(pullFrame);
 				} catch (Exception e) {
-					logger.e(e);
+					logger.error(e);
 				}
 			}
 			refreshPage();
@@ -110,18 +110,18 @@ public class MyCouponAct extends BaseAct implements View.OnClickListener {
 				params.put("userId", userId);
 				params.put("listType", i + 1);
 				params.put("token", this.getToken());
-				c_2.cQ(this).a(
+				HttpHelper.getInstance(this).get(
 						"http://api.zhefengle.cn/coupon.html?op=list",
 						params, new ListRefreshResponseHandler(pullFrame, waterfallAdapter));
 			} catch (Exception e) {
-				logger.e(e);
+				logger.error(e);
 			}
 		}
 	}
 
 	private void setEventListener(final ZFLPtrFrameLayout pullFrame, final ListView lv_couponList,
 			final MyCouponWaterfallAdapter waterfallAdapter, final int index) {
-		pullFrame.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+		pullFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 				return !(lv_couponList.canScrollVertically(-1));
@@ -143,8 +143,8 @@ public class MyCouponAct extends BaseAct implements View.OnClickListener {
 		}
 	}
 
-	private class ListRefreshResponseHandler extends com.teldano.module.zhefengle.app.e.b_2 {
-		private final l logger = l.f(getClass());
+	private class ListRefreshResponseHandler extends com.teldano.module.zhefengle.app.e.ContextResponseHandler {
+		private final Logger logger = Logger.get(getClass());
 		private MyCouponWaterfallAdapter myCouponWaterfallAdapter;
 		private ZFLPtrFrameLayout pullFrame;
 
@@ -155,7 +155,7 @@ public class MyCouponAct extends BaseAct implements View.OnClickListener {
 		}
 
 		@Override
-		public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+		public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
 			return MyCouponAct.this;
 		}
 
@@ -190,7 +190,7 @@ public class MyCouponAct extends BaseAct implements View.OnClickListener {
 					Toast.makeText(MyCouponAct.this, msg, Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
-				logger.e(e);
+				logger.error(e);
 			}
 		}
 	}

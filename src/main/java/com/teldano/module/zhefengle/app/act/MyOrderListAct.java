@@ -1,5 +1,9 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.d.TitleBarUtils;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -16,9 +20,6 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.MyOrderTabPageAdapter;
 import com.teldano.module.zhefengle.app.adapter.MyOrderWaterfallAdapter;
 import com.teldano.module.zhefengle.app.b.c_2;
-import com.teldano.module.zhefengle.app.d.d;
-import com.teldano.module.zhefengle.app.d.g;
-import com.teldano.module.zhefengle.app.l.l;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.OrderPOJO;
 import com.teldano.module.zhefengle.app.view.FixedSpeedScroller;
@@ -36,7 +37,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClickListener {
+public class MyOrderListAct extends BaseAct implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     public static final int REQUEST_DEFAULT = 1;
 
@@ -80,7 +81,7 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
 
         // Leaves the screen before any view is built when g.bX fails. Nothing below runs in that
         // case.
-        if (!g.bX(this)) {
+        if (!LoginHelper.isLogin()) {
             finish();
             return;
         }
@@ -94,8 +95,8 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
         orderIndicator = (TabPageIndicator) findViewById(R.id.order_indicator);
         orderPager = (ViewPager) findViewById(R.id.order_pager);
 
-        d.a(orderHeader, 0, R.color.standard_black, R.drawable.back_icon, R.string.my_order, 0);
-        d.a(orderHeader, this);
+        TitleBarUtils.setupTitleBar(orderHeader, 0, R.color.standard_black, R.drawable.back_icon, R.string.my_order, 0);
+        TitleBarUtils.setupTitleBar(orderHeader, this);
 
         loadTabPages();
 
@@ -129,7 +130,7 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
                 mScroller.set(orderPager, scroller);
                 scroller.setmDuration(100);
             } catch (Exception e) {
-                logger.e(e);
+                logger.error(e);
             }
 
             orderListMap.clear();
@@ -174,7 +175,7 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
 
             }
         } catch (Exception e) {
-            logger.d(" - loadTabPages", e);
+            logger.debug(" - loadTabPages", e);
         }
     }
 
@@ -209,14 +210,14 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
                         // times per second. Only the handler's onFinish clears it again.
                         orderListHolder.orderListAdapter.setLoading(true);
                         RequestParams params = new RequestParams();
-                        params.put("userId", Long.valueOf(g.cp(MyOrderListAct.this)));
+                        params.put("userId", Long.valueOf(LoginHelper.getUserId(MyOrderListAct.this)));
                         params.put("op", 5);
                         params.put("orderStatus", orderListHolder.listType);
                         params.put("page", orderListHolder.orderListAdapter.getPage());
 
                         params.put("token", getToken());
 
-                        com.teldano.module.zhefengle.app.l.a.c_2.cQ(MyOrderListAct.this).a("https://api.shop.example/order.html", params, new ListPageResponseHandler(orderListHolder.listView, orderListHolder.orderListAdapter));
+                        HttpHelper.getInstance(MyOrderListAct.this).get("https://api.shop.example/order.html", params, new ListPageResponseHandler(orderListHolder.listView, orderListHolder.orderListAdapter));
 
                     }
                 }
@@ -225,7 +226,7 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
         });
 
         // 下拉刷新事件
-        orderListHolder.pullFrame.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+        orderListHolder.pullFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View nodeView, View aboveView) {
@@ -254,14 +255,14 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
         // for the first page.
         orderListHolder.orderListAdapter.reSetPage();
         RequestParams params = new RequestParams();
-        params.put("userId", Long.valueOf(g.cp(MyOrderListAct.this)));
+        params.put("userId", Long.valueOf(LoginHelper.getUserId(MyOrderListAct.this)));
         params.put("op", 5);
         params.put("orderStatus", orderListHolder.listType);
         params.put("page", orderListHolder.orderListAdapter.getPage());
 
         params.put("token", getToken());
 
-        com.teldano.module.zhefengle.app.l.a.c_2.cQ(MyOrderListAct.this).a("https://api.shop.example/order.html", params, new ListPullDownRefreshResponseHandler(orderListHolder));
+        HttpHelper.getInstance(MyOrderListAct.this).get("https://api.shop.example/order.html", params, new ListPullDownRefreshResponseHandler(orderListHolder));
     }
 
     @Override
@@ -275,9 +276,9 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
         }
     }
 
-    private class ListPageResponseHandler extends com.teldano.module.zhefengle.app.e.b_2 {
+    private class ListPageResponseHandler extends com.teldano.module.zhefengle.app.e.ContextResponseHandler {
 
-        private final l logger = l.f(getClass());
+        private final Logger logger = Logger.get(getClass());
 
         private ListView listView;
 
@@ -290,7 +291,7 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
         }
 
         @Override
-        public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+        public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
             return MyOrderListAct.this;
         }
 
@@ -338,7 +339,7 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
                     Toast.makeText(MyOrderListAct.this, msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                logger.e(e);
+                logger.error(e);
             }
         }
 
@@ -349,9 +350,9 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
 
     }
 
-    private class ListPullDownRefreshResponseHandler extends com.teldano.module.zhefengle.app.e.b_2 {
+    private class ListPullDownRefreshResponseHandler extends com.teldano.module.zhefengle.app.e.ContextResponseHandler {
 
-        private final l logger = l.f(getClass());
+        private final Logger logger = Logger.get(getClass());
 
         private ZFLPtrFrameLayout pullFrame;
 
@@ -370,7 +371,7 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
         }
 
         @Override
-        public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+        public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
             return MyOrderListAct.this;
         }
 
@@ -411,7 +412,7 @@ public class MyOrderListAct extends BaseAct implements ViewPager.e, View.OnClick
                     Toast.makeText(MyOrderListAct.this, msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                logger.e(e);
+                logger.error(e);
             }
         }
 

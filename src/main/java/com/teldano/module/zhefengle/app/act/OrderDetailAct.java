@@ -1,5 +1,9 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.d.TitleBarUtils;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
+import com.teldano.module.zhefengle.app.l.PriceUtils;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,13 +22,9 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.b.l;
-import com.teldano.module.zhefengle.app.d.d;
-import com.teldano.module.zhefengle.app.d.g;
 import com.teldano.module.zhefengle.app.d.h;
-import com.teldano.module.zhefengle.app.e.b_2;
-import com.teldano.module.zhefengle.app.f.a_2;
-import com.teldano.module.zhefengle.app.l.a.c_2;
-import com.teldano.module.zhefengle.app.l.e;
+import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
+import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.OrderOfShopPOJO;
 import com.teldano.module.zhefengle.app.pojo.OrderTagPOJO;
@@ -80,7 +80,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		super.onCreate(savedInstanceState);
 		// If g.bX rejects this context the activity closes before any layout is set, so no view
 		// fields are initialised.
-		if (!g.bX(this)) {
+		if (!LoginHelper.isLogin()) {
 			finish();
 			return;
 		}
@@ -111,11 +111,11 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		listContainer = findViewById(R.id.list_container);
 		itemContainer = (ViewGroup) findViewById(R.id.item_container);
 
-		d.a(orderHeader, 0, R.color.standard_black,
+		TitleBarUtils.setupTitleBar(orderHeader, 0, R.color.standard_black,
 				R.drawable.back_icon, 0, 0);
 		// 注册事件
-		d.a(orderHeader, OrderDetailAct.this);
-		d.a(orderHeader, "订单详情", 0.0F, 0);
+		TitleBarUtils.setupTitleBar(orderHeader, OrderDetailAct.this);
+		TitleBarUtils.setTitle(orderHeader, "订单详情", 0.0F, 0);
 		llContactUs = (LinearLayout) findViewById(R.id.ll_contact_us);
 		// The contact row starts hidden and is shown only for status 3; it is never hidden again
 		// on later refreshes.
@@ -179,20 +179,20 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		// Without an order number there is nothing to load; the error is logged and the page keeps
 		// its current content.
 		if (orderNum == null || "".equals(orderNum)) {
-			logger.e(new RuntimeException("orderNum is empty"));
+			logger.error(new RuntimeException("orderNum is empty"));
 			return;
 		}
 		RequestParams requestParams = new RequestParams();
 
 		// The user id comes from g.cp; the action requests below use the id from the loaded order
 		// instead.
-		requestParams.add("userId", g.cp(this) + "");
+		requestParams.add("userId", LoginHelper.getUserId(this) + "");
 		requestParams.add("orderNum", orderNum);
 		requestParams.add("op", "19");
 		requestParams.put("token", getToken());
 
-		c_2.cQ(this).a("https://api.shop.example/order.html", requestParams,
-				new b_2(true, this) {
+		HttpHelper.getInstance(this).get("https://api.shop.example/order.html", requestParams,
+				new ContextResponseHandler(true, this) {
 
 					@Override
 					public void handleResponseSuccess(int statusCode,
@@ -219,7 +219,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 							}
 
 						} catch (Exception e) {
-							logger.e(e);
+							logger.error(e);
 						}
 					}
 
@@ -229,7 +229,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 					}
 
 					@Override
-					public a_2 getLoadingHandler() {
+					public LoadingHandler getLoadingHandler() {
 						return OrderDetailAct.this;
 					}
 				});
@@ -248,14 +248,14 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		phoneText.setText("手机:" + orderOfShopPOJO.getPhone());
 		addressText.setText("地址:" + orderOfShopPOJO.getLocation());
 
-		orderDetailBottomFee.setText("￥" + e.x(orderOfShopPOJO.getOrderFee()));
+		orderDetailBottomFee.setText("￥" + PriceUtils.formatPrice(orderOfShopPOJO.getOrderFee()));
 
 		double itemPriceTotal = orderOfShopPOJO.getItemPriceTotal();
 		if (itemPriceTotal > 0) {
 			// This row is hidden when the total is zero but never set back to visible, so once
 			// hidden it stays hidden for the life of the activity.
 			setInfo(itemTotalPrice, "商品总金额:",
-					"￥" + e.x(itemPriceTotal), false);
+					"￥" + PriceUtils.formatPrice(itemPriceTotal), false);
 		} else {
 			itemTotalPrice.setVisibility(View.GONE);
 		}
@@ -263,7 +263,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		if (usaDeliverFee > 0) {
 			officialFreight.setVisibility(View.VISIBLE);
 			setInfo(officialFreight, "官网运费:",
-					"￥" + e.x(usaDeliverFee), false);
+					"￥" + PriceUtils.formatPrice(usaDeliverFee), false);
 		} else {
 			officialFreight.setVisibility(View.GONE);
 		}
@@ -271,7 +271,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		if (deliverTaxTotal > 0) {
 			overseaFreight.setVisibility(View.VISIBLE);
 			setInfo(overseaFreight, "国际运费:",
-					"￥" + e.x(deliverTaxTotal), false);
+					"￥" + PriceUtils.formatPrice(deliverTaxTotal), false);
 		} else {
 			overseaFreight.setVisibility(View.GONE);
 		}
@@ -283,10 +283,10 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 			// refresh may have hidden it.
 			if (orderOfShopPOJO.isTariffSubsidy()) {
 				setInfo(tariff, "关税:",
-						"￥" + e.x(seaTaxTotal), 0, true, true);
+						"￥" + PriceUtils.formatPrice(seaTaxTotal), 0, true, true);
 			} else {
 				setInfo(tariff, "关税:",
-						"￥" + e.x(seaTaxTotal), priceColor, false, false);
+						"￥" + PriceUtils.formatPrice(seaTaxTotal), priceColor, false, false);
 			}
 			tariff.setVisibility(View.VISIBLE);
 		} else {
@@ -300,7 +300,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		} else {
 			lostInsurance.setVisibility(View.VISIBLE);
 			setInfo(lostInsurance, "防丢险:",
-					"￥" + e.x(lostTaxTotal), false);
+					"￥" + PriceUtils.formatPrice(lostTaxTotal), false);
 		}
 		double income = orderOfShopPOJO.getIncome();
 		if (income == 0) {
@@ -308,7 +308,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		} else {
 			incomePrice.setVisibility(View.VISIBLE);
 			setInfo(incomePrice, "余额抵用:",
-					"-￥" + e.x(income), false);
+					"-￥" + PriceUtils.formatPrice(income), false);
 		}
 
 		double ticketMoney = orderOfShopPOJO.getTicketMoney();
@@ -317,7 +317,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		} else {
 			couponPrice.setVisibility(View.VISIBLE);
 			setInfo(couponPrice, "优惠券抵用:",
-					"-￥" + e.x(ticketMoney), false);
+					"-￥" + PriceUtils.formatPrice(ticketMoney), false);
 		}
 
 		List<ShopOfOrderPOJO> shopOfOrderPOJOs = orderOfShopPOJO
@@ -454,7 +454,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 			String endTime = orderOfShopPOJO.getEndTime();
 			Date date = new Date();
 			if (endTime.trim().length() > 0
-					&& com.teldano.module.zhefengle.app.l.d.eq(endTime).getTime() < date
+					&& com.teldano.module.zhefengle.app.util.DateUtil.stringToDate(endTime).getTime() < date
 							.getTime()) {
 				orderPositiveBtn.setVisibility(View.GONE);
 				orderStatus.setText("已结束");
@@ -516,7 +516,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 										orderOfShopPOJO.getOrderNum());
 								params.put("op", 21);
 								params.put("token", getToken());
-								c_2.cQ(OrderDetailAct.this).a(
+								HttpHelper.getInstance(OrderDetailAct.this).get(
 										"https://api.shop.example/order.html", params,
 										new OrderHandler("删除订单失败"));
 							}
@@ -548,7 +548,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 										orderOfShopPOJO.getOrderNum());
 								params.put("op", 21);
 								params.put("token", getToken());
-								c_2.cQ(OrderDetailAct.this).a(
+								HttpHelper.getInstance(OrderDetailAct.this).get(
 										"https://api.shop.example/order.html", params,
 										new OrderHandler("删除订单失败"));
 							}
@@ -580,7 +580,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 										orderOfShopPOJO.getOrderNum());
 								params.put("op", 21);
 								params.put("token", getToken());
-								c_2.cQ(OrderDetailAct.this).a(
+								HttpHelper.getInstance(OrderDetailAct.this).get(
 										"https://api.shop.example/order.html", params,
 										new OrderHandler("删除订单失败"));
 							}
@@ -612,7 +612,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 				orderTag.setBody("示例海淘客户端订单");
 				orderTag.setSubject("示例海淘客户端订单");
 				orderTag.setOrderFee(orderOfShopPOJO.getOrderFee() + "");
-				orderTag.setUserId(g.cp(this));
+				orderTag.setUserId(String.valueOf(LoginHelper.getUserId(this)));
 				intent.putExtra("orderTag", orderTag);
 				startActivityForResult(intent, REQUEST_DEFAULT);
 				break;
@@ -638,7 +638,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 								// toast.
 								params.put("op", 9);
 								params.put("token", getToken());
-								c_2.cQ(OrderDetailAct.this).a(
+								HttpHelper.getInstance(OrderDetailAct.this).get(
 										"https://api.shop.example/order.html", params,
 										new OrderHandler("确认收货失败"));
 							}
@@ -679,7 +679,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 	 * @param shareId
 	 */
 	public void toHaitaoDetailAct(long shareId) {
-		Intent intent = new Intent(this, HaitaoDetailAct.class);
+		Intent intent = new Intent(this, GLGoodsDetailActivity.class);
 		intent.putExtra("shareId", shareId);
 		startActivity(intent);
 	}
@@ -691,12 +691,12 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 	 */
 	public void toWebViewAct(String urlAdd, String title) {
 		try {
-			Intent intent = new Intent(this, WebViewAct.class);
+			Intent intent = new Intent(this, GLWebViewActivity.class);
 			intent.putExtra("url", urlAdd);
 			intent.putExtra("title", title);
 			startActivity(intent);
 		} catch (Exception e) {
-			logger.e(e);
+			logger.error(e);
 		}
 	}
 
@@ -704,7 +704,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 	 * Handler for order actions: a non-success code shows the given message, and every finished
 	 * request reloads the page so the shown status follows the server.
 	 */
-	private class OrderHandler extends b_2 {
+	private class OrderHandler extends ContextResponseHandler {
 
 		private String failMsg;
 
@@ -734,7 +734,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
-				logger.e(e);
+				logger.error(e);
 			}
 		}
 
@@ -744,7 +744,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 		}
 
 		@Override
-		public a_2 getLoadingHandler() {
+		public LoadingHandler getLoadingHandler() {
 			return OrderDetailAct.this;
 		}
 

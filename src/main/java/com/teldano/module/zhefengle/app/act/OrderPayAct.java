@@ -1,5 +1,11 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.d.TitleBarUtils;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
+import com.teldano.module.zhefengle.app.util.StringUtils;
+import com.teldano.module.zhefengle.app.l.PriceUtils;
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -21,19 +27,13 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.OrderPayParentListAdapter;
-import com.teldano.module.zhefengle.app.d.d;
-import com.teldano.module.zhefengle.app.d.g;
-import com.teldano.module.zhefengle.app.l.a.c_2;
-import com.teldano.module.zhefengle.app.l.e;
-import com.teldano.module.zhefengle.app.l.l;
-import com.teldano.module.zhefengle.app.l.t;
 import com.teldano.module.zhefengle.app.pojo.AddressListPOJO;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.OrderOfShopPOJO;
 import com.teldano.module.zhefengle.app.pojo.OrderTagPOJO;
 import com.teldano.module.zhefengle.app.pojo.ShopOfOrderPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
-import com.teldano.module.zhefengle.app.widget.h;
+import com.teldano.module.zhefengle.app.view.ZFLAlertDialog;
 import com.zcw.togglebutton.ToggleButton;
 
 import java.lang.reflect.Type;
@@ -125,7 +125,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!g.bX(this)) {
+		if (!LoginHelper.isLogin()) {
 			this.finish();
 		} else {
 			this.setContentView(R.layout.order_pay);
@@ -133,10 +133,10 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 
 			// Header
 			headerMain = this.findViewById(R.id.order_pay_header);
-			d.a(headerMain, R.drawable.standard_border,
+			TitleBarUtils.setupTitleBar(headerMain, R.drawable.standard_border,
 					R.color.standard_text_black, R.drawable.back_icon,
 					R.string.order_pay, 0);
-			d.a(headerMain, this);
+			TitleBarUtils.setupTitleBar(headerMain, this);
 
 			// ListView
 			orderList = (ListView) this.findViewById(R.id.order_list);
@@ -251,7 +251,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 				orderParams.put("skuValue2", intent.getStringExtra("skuValue2"));
 				orderParams.put("buyNum", intent.getIntExtra("buyNum", 1));
 				orderParams.put("token", this.getToken());
-		        orderParams.put("userId", g.cp(this));
+		        orderParams.put("userId", LoginHelper.getUserId(this));
 				// The tag stores the arguments needed at submit time. Type 2 holds six values in a
 				// fixed order (shareId, skuKey1, skuValue1, skuKey2, skuValue2, buyNum), and
 				// onClick reads them back by the same indexes.
@@ -288,10 +288,10 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 					}
 				}
 				orderParams.put("op", "18");
-				orderParams.put("userId",g.cp(this));
+				orderParams.put("userId",LoginHelper.getUserId(this));
 				orderParams.put("cartIds", newCartIds);
 				orderParams.put("token", this.getToken());
-		        orderParams.put("userId", g.cp(this));
+		        orderParams.put("userId", LoginHelper.getUserId(this));
 				com.teldano.module.zhefengle.app.i.d detail = new com.teldano.module.zhefengle.app.i.d();
 				List<Object> detailLists = new ArrayList<Object>();
 				// Type 1 stores only the trimmed id string; onClick checks uf() against 1 to tell
@@ -338,7 +338,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 		}
 		
 		allTotalFee = allTotalFee - amountMoney;
-		totalPriceText.setText("￥" + e.x(allTotalFee));
+		totalPriceText.setText("￥" + PriceUtils.formatPrice(allTotalFee));
 	}
 
 	/**
@@ -355,11 +355,11 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 			toast.show();
 			this.finish();
 		} else {
-			c_2.cQ(this).a("https://api.shop.example/order.html", orderParams,
-					new com.teldano.module.zhefengle.app.e.b_2(this) {
+			HttpHelper.getInstance(this).get("https://api.shop.example/order.html", orderParams,
+					new com.teldano.module.zhefengle.app.e.ContextResponseHandler(this) {
 
 						@Override
-						public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+						public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
 							return OrderPayAct.this;
 						}
 
@@ -396,13 +396,13 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 								} else {
 
 									orderTotal.setText("￥"
-											+ e.x(orderOfShopPOJO
+											+ PriceUtils.formatPrice(orderOfShopPOJO
 											.getItemPriceTotal()));
 									orderInternationalFreight.setText("￥"
-											+ e.x(orderOfShopPOJO
+											+ PriceUtils.formatPrice(orderOfShopPOJO
 											.getDeliverTaxTotal()));
 									orderOfficialFreight.setText("￥"
-											+ e.x(orderOfShopPOJO
+											+ PriceUtils.formatPrice(orderOfShopPOJO
 											.getUsaDeliverFee()));
 									// Consumption tax of zero or less hides its whole row.
 									if (orderOfShopPOJO.getCustomerTaxTotal() <= 0.0d) {
@@ -413,13 +413,13 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 												.setVisibility(View.VISIBLE);
 										orderConsuptionTax
 												.setText("￥"
-														+ e.x(orderOfShopPOJO
+														+ PriceUtils.formatPrice(orderOfShopPOJO
 														.getCustomerTaxTotal()));
 									}
 
 									//关税文案
 									if(orderOfShopPOJO.getSeaTaxTotal() > 0){
-										orderTariff.setText("￥" +e.x(orderOfShopPOJO
+										orderTariff.setText("￥" +PriceUtils.formatPrice(orderOfShopPOJO
 												.getSeaTaxTotal()));
 										// With a tariff subsidy the tariff amount is shown struck
 										// through next to the subsidy image.
@@ -440,7 +440,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 
 									lostTaxTotal = orderOfShopPOJO
 											.getLostTaxTotal();
-									lostInsurance.setText("￥" + e.x(lostTaxTotal));
+									lostInsurance.setText("￥" + PriceUtils.formatPrice(lostTaxTotal));
 									// A lost-parcel fee of zero (within 0.000001) means the
 									// platform provides the insurance, so the toggle and price are
 									// hidden and a label is shown in their place.
@@ -462,7 +462,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 										lostInsuranceCheck.setVisibility(View.GONE);
 										checkLostInsurance = 1;
 										checkAllTotalFee();
-										lostInsuranceInfo.setText("￥" + e.x(lostTaxTotal));
+										lostInsuranceInfo.setText("￥" + PriceUtils.formatPrice(lostTaxTotal));
 										lostInsuranceInfo.setVisibility(View.VISIBLE);
 									}else{
 										lostInsuranceDesc.setText("(选购)");
@@ -479,12 +479,12 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 										rlIncome.setVisibility(View.GONE);
 									}else{
 										rlIncome.setVisibility(View.VISIBLE);
-										etMoney.setText(e.y(income));
+										etMoney.setText(PriceUtils.formatPriceTrim(income));
 									}
 									// This always overwrites the text set from e.y in the branch
-									// above, so the field shows e.x(income) even when the row is
+									// above, so the field shows PriceUtils.formatPrice(income) even when the row is
 									// hidden.
-									etMoney.setText(e.x(income));
+									etMoney.setText(PriceUtils.formatPrice(income));
 
 									// 优惠券相关
 									totalPrice = orderOfShopPOJO.getTotalPrice();
@@ -500,7 +500,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 									// checkTicket only recalculates allTotalFee when a coupon
 									// exists; in the no-coupon case this line shows the value left
 									// from an earlier calculation.
-									totalPriceText.setText("￥" + e.x(allTotalFee));
+									totalPriceText.setText("￥" + PriceUtils.formatPrice(allTotalFee));
 									listAdapter.appendItems(orderOfShopPOJO
 											.getShopOfOrderPOJOs());
 									// The vi() calls on both toggles run after the totals are
@@ -509,8 +509,8 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 									tbAmountPayCheck.vi();
 								}
 							} catch (Exception e) {
-								l.f(
-										AddressDetailAct.class).e(e);
+								Logger.get(
+										AddressDetailAct.class).error(e);
 							}
 						}
 					});
@@ -530,8 +530,8 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 				ticketDesc.setVisibility(View.VISIBLE);
 				unChooseTicket.setVisibility(View.GONE);
 				ticketMoney = ticDouble;
-				ticketTitle.setText(title + e.x(ticketMoney) + "元优惠券");
-				ticketFee.setText("￥" + e.x(ticketMoney));
+				ticketTitle.setText(title + PriceUtils.formatPrice(ticketMoney) + "元优惠券");
+				ticketFee.setText("￥" + PriceUtils.formatPrice(ticketMoney));
 			} else { // 不可以用
 				ticketDesc.setVisibility(View.GONE);
 				unChooseTicket.setVisibility(View.VISIBLE);
@@ -554,14 +554,14 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 	public void showAddressWithCondition() {
 		RequestParams params = new RequestParams();
 		params.put("op", "get");
-		params.put("userId", g.cp(this));
+		params.put("userId", LoginHelper.getUserId(this));
 		params.put("token", this.getToken());
 
-		c_2.cQ(this).a(
+		HttpHelper.getInstance(this).get(
 				"https://api.shop.example/address.html", params,
-				new com.teldano.module.zhefengle.app.e.b_2(this) {
+				new com.teldano.module.zhefengle.app.e.ContextResponseHandler(this) {
 					@Override
-					public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+					public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
 						return OrderPayAct.this;
 					}
 
@@ -625,8 +625,8 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 								orderPayAddressSelect.setVisibility(View.GONE);
 							}
 						} catch (Exception e) {
-							l.f(
-									AddressDetailAct.class).e(e);
+							Logger.get(
+									AddressDetailAct.class).error(e);
 						}
 					}
 				});
@@ -636,9 +636,9 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 	 * 跳转到收货地址
 	 */
 	public void gotoAddAddressAct() {
-		Intent intent = new Intent(this, AddressChooseAct.class);
+		Intent intent = new Intent(this, AddressSettingAct.class);
 		if (addressListPOJO != null){
-			intent.putExtra("addressId", addressListPOJO.getAddressId());
+			intent.putExtra("addressID", addressListPOJO.getAddressId());
 		}
 		startActivityForResult(intent, REQUEST_CODE_ADDRESS);
 	}
@@ -739,15 +739,15 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 			rpsParams.put("needLost", checkLost);
 			rpsParams.put("addressId", addId);
 			rpsParams.put("ticketId", ticketId);
-			rpsParams.put("userId", g.cp(this));
+			rpsParams.put("userId", LoginHelper.getUserId(this));
 			rpsParams.put("op", 3);
 			rpsParams.put("income", Double.valueOf(amountMoney));
 			rpsParams.put("token", this.getToken());
 
-			c_2.cQ(this).b("https://api.shop.example/order.html", rpsParams,
-					new com.teldano.module.zhefengle.app.e.b_2(this) {
+			HttpHelper.getInstance(this).post("https://api.shop.example/order.html", rpsParams,
+					new com.teldano.module.zhefengle.app.e.ContextResponseHandler(this) {
 						@Override
-						public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+						public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
 							return OrderPayAct.this;
 						}
 
@@ -782,7 +782,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 								orderTagPOJO.setBody("折疯了海淘客户端订单");
 								orderTagPOJO.setSubject("折疯了海淘客户端订单");
 								orderTagPOJO.setOrderFee(orderInfo[1]);
-								orderTagPOJO.setUserId( g.cp(orderPayActivity));
+								orderTagPOJO.setUserId(String.valueOf(LoginHelper.getUserId(orderPayActivity)));
 								intent.putExtra("orderTag", orderTagPOJO);
 								startActivity(intent);
 								// The loading state is cleared only on success or on a transport
@@ -811,7 +811,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 		}else{
 			RequestParams orderFromCart = new RequestParams();
 			orderFromCart.put("cartIds", cartIds);
-			orderFromCart.put("userId", g.cp(this));
+			orderFromCart.put("userId", LoginHelper.getUserId(this));
 			orderFromCart.put("needLost", checkLostInsurance);
 			orderFromCart.put("addressId", adId);
 			orderFromCart.put("ticketId", ticketId);
@@ -819,10 +819,10 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 			orderFromCart.put("income", Double.valueOf(amountMoney));
 			orderFromCart.put("token", this.getToken());
 
-			c_2.cQ(this).b("https://api.shop.example/order.html", orderFromCart,
-					new com.teldano.module.zhefengle.app.e.b_2(this) {
+			HttpHelper.getInstance(this).post("https://api.shop.example/order.html", orderFromCart,
+					new com.teldano.module.zhefengle.app.e.ContextResponseHandler(this) {
 						@Override
-						public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+						public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
 							return OrderPayAct.this;
 						}
 
@@ -850,14 +850,13 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 								String[] orderInfo = gsonResult.getModel().split("\\,");
 								// An order number that t.eA rejects is left unset on the tag; the
 								// fee is still taken from the second part.
-								if(!t.eA(orderInfo[0])){
+								if(!StringUtils.isBlank(orderInfo[0])){
 									orderTagPOJO.setOrderNum(orderInfo[0]);
 								}
 								orderTagPOJO.setBody("折疯了海淘客户端订单");
 								orderTagPOJO.setSubject("折疯了海淘客户端订单");
 								orderTagPOJO.setOrderFee(orderInfo[1]);
-								orderTagPOJO.setUserId(g
-										.cp(orderPayActivity));
+								orderTagPOJO.setUserId(String.valueOf(LoginHelper.getUserId(orderPayActivity)));
 								intent.putExtra("orderTag", orderTagPOJO);
 								startActivity(intent);
 								OrderPayAct.this.checkLoading(false);
@@ -957,15 +956,15 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 	}
 
 	public void toHaitaoDetailAct(long shareId) {
-		Intent intent = new Intent(OrderPayAct.this, HaitaoDetailAct.class);
+		Intent intent = new Intent(OrderPayAct.this, GLGoodsDetailActivity.class);
 		intent.putExtra("shareId", shareId);
 		startActivity(intent);
 	}
 
 	public void showGoodNewsDialog() {
-		final h dialog = new h(this, R.layout.good_news, true,
+		final ZFLAlertDialog dialog = new ZFLAlertDialog(this, R.layout.good_news, true,
 				false);
-		dialog.a(new h.a_2() {
+		dialog.setListener(new ZFLAlertDialog.HandleViewEvent() {
 			@Override
 			public void handleView(View contentView) {
 				contentView.findViewById(R.id.btn_confirm)

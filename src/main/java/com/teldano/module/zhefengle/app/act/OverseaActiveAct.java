@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.e.JsonResponseHandler;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -11,9 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.OverseaActiveListAdapter;
 import com.teldano.module.zhefengle.app.d.TitleBarUtils;
-import com.teldano.module.zhefengle.app.e.ResponseHandler;
-import com.teldano.module.zhefengle.app.f.LoadingHandler;
-import com.teldano.module.zhefengle.app.l.ScreenUtils;
+import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.l.a.HttpHelper;
 import com.teldano.module.zhefengle.app.pojo.AuthorRecActivityListPOJO;
 import com.teldano.module.zhefengle.app.pojo.AuthorRecActivityPOJO;
@@ -51,7 +51,7 @@ public class OverseaActiveAct extends BaseAct implements View.OnClickListener {
 	
 	private void initHeaderDatas(){
 		HttpHelper.getInstance(this).request("http://api.shop.example/haitao_recommend.html?op=activity", new RequestParams(),
-				new ResponseHandler() {
+				new JsonResponseHandler() {
 					@SuppressWarnings("unchecked")
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String content) {
@@ -71,9 +71,9 @@ public class OverseaActiveAct extends BaseAct implements View.OnClickListener {
 								ivOverseaActive.setVisibility(View.VISIBLE);
 								ivOverseaActive.setImageUrl(activityPOJO.getPoster());
 							}
-							logger.ew("--------------------" + activityPOJO.getPoster());
+							logger.warn("--------------------" + activityPOJO.getPoster());
 							ViewGroup.LayoutParams params = ivOverseaActive.getLayoutParams();
-							params.width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(20);
+							params.width = SystemUtil.getDisplayAreaWidth() - SystemUtil.dp2px(20);
 							// Height follows the server aspect ratio (width divided by height): a
 							// 700px width with ratio 2.0 gives 350px. A zero ratio divides to
 							// infinity and the int cast clamps it to Integer.MAX_VALUE.
@@ -99,7 +99,7 @@ public class OverseaActiveAct extends BaseAct implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("page", 1);
 		HttpHelper.getInstance(this).request("http://api.shop.example/haitao_recommend.html?op=activityList", params,
-				new ResponseHandler() {
+				new JsonResponseHandler() {
 					@SuppressWarnings("unchecked")
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String content) {

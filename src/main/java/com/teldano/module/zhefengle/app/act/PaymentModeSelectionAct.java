@@ -1,5 +1,8 @@
 package com.teldano.module.zhefengle.app.act;
 
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.PriceUtils;
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,14 +22,11 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.d.TitleBarUtils;
-import com.teldano.module.zhefengle.app.d.PaymentUtils;
 import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
-import com.teldano.module.zhefengle.app.f.LoadingHandler;
-import com.teldano.module.zhefengle.app.i.PayResult;
-import com.teldano.module.zhefengle.app.i.WxPayInfo;
-import com.teldano.module.zhefengle.app.l.LogUtils;
-import com.teldano.module.zhefengle.app.l.PriceUtils;
-import com.teldano.module.zhefengle.app.l.StringUtils;
+import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
+import com.teldano.module.zhefengle.app.result.PayResult;
+import com.teldano.module.zhefengle.app.pojo.OrderResultPOJO;
+import com.teldano.module.zhefengle.app.util.StringUtils;
 import com.teldano.module.zhefengle.app.l.a.HttpHelper;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.OrderTagPOJO;
@@ -121,7 +121,7 @@ public class PaymentModeSelectionAct extends BaseAct implements View.OnClickList
 		
 		// Leaves before setContentView when payment is disabled, so no view or listener below is
 		// created.
-		if(!PaymentUtils.isPayEnabled(this)){
+		if(!LoginHelper.isLogin()){
 			finish();
 			return;
 		}
@@ -263,13 +263,13 @@ public class PaymentModeSelectionAct extends BaseAct implements View.OnClickList
 						public void handleResponseSuccess(int statusCode, Header[] headers, String resultStr) {
 
 							try {
-								GsonResult<WxPayInfo> result = gson.fromJson(resultStr, new TypeToken<GsonResult<WxPayInfo>>() {}.getType());
+								GsonResult<OrderResultPOJO> result = gson.fromJson(resultStr, new TypeToken<GsonResult<OrderResultPOJO>>() {}.getType());
 								
 								// Any code but "success" shows a toast and sends no payment
 								// request.
-								if(!StringUtils.isEmptyString(result.getCode()) && "success".equals(result.getCode())) { // 能够使用微信支付
+								if(!StringUtils.isBlank(result.getCode()) && "success".equals(result.getCode())) { // 能够使用微信支付
 									
-									WxPayInfo wxPayInfo = result.getModel();
+									OrderResultPOJO wxPayInfo = result.getModel();
 									sendPayReq(wxPayInfo);
 								} else { // 无法使用微信支付
 									Toast toast = Toast.makeText(
@@ -279,7 +279,7 @@ public class PaymentModeSelectionAct extends BaseAct implements View.OnClickList
 									
 								}
 							} catch (Exception e) {
-								LogUtils.getLogger(PaymentModeSelectionAct.class).error(e);
+								Logger.get(PaymentModeSelectionAct.class).error(e);
 							}
 						}
 						@Override
@@ -348,7 +348,7 @@ public class PaymentModeSelectionAct extends BaseAct implements View.OnClickList
 							
 							
 						} catch (Exception e) {
-							LogUtils.getLogger(PaymentModeSelectionAct.class).error(e);
+							Logger.get(PaymentModeSelectionAct.class).error(e);
 						}
 					}
 					@Override
@@ -363,7 +363,7 @@ public class PaymentModeSelectionAct extends BaseAct implements View.OnClickList
 	/**
 	 * 构造并且启动微信支付
 	 */
-	private void sendPayReq(WxPayInfo wxPayInfo) {
+	private void sendPayReq(OrderResultPOJO wxPayInfo) {
 		PayReq req = new PayReq();
 		// Every field comes from the server response as-is; WeChat checks the sign against these
 		// values.

@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -13,10 +15,8 @@ import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.huewu.pla.lib.internal.PLA_AdapterView;
 import com.squareup.picasso.Callback;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.HaitaoDetailAct;
-import com.teldano.module.zhefengle.app.act.SeriesRecommendAct;
-import com.teldano.module.zhefengle.app.d.g;
-import com.teldano.module.zhefengle.app.l.u;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLSeriesRecommendNewActivity;
 import com.teldano.module.zhefengle.app.pojo.IndexAuthorRecComplexPOJO;
 import com.teldano.module.zhefengle.app.pojo.USAListPOJO;
 import com.teldano.module.zhefengle.app.view.VelocityTrackWaterfallView;
@@ -159,13 +159,13 @@ public class AuthorRecommendListAdapter extends BaseAdapter {
 	}
 
 	public void toSeriesRecommendAct(long authorRecId) {
-		Intent intent = new Intent(mContext, SeriesRecommendAct.class);
-		intent.putExtra("authorRecId", authorRecId);
+		Intent intent = new Intent(mContext, GLSeriesRecommendNewActivity.class);
+		intent.putExtra("param-value", authorRecId);
 		mContext.startActivity(intent);
 	}
 
 	public void toHaitaoDetailAct(long longExtra) {
-		Intent intent = new Intent(mContext, HaitaoDetailAct.class);
+		Intent intent = new Intent(mContext, GLGoodsDetailActivity.class);
 		intent.putExtra("shareId", longExtra);
 		mContext.startActivity(intent);
 	}
@@ -224,7 +224,7 @@ public class AuthorRecommendListAdapter extends BaseAdapter {
 		if (!"".equals(indexAuthorRecComplexPOJO.getUserAvatar())) {
 			holder.ivAuthorPhoto.setImageUrl(indexAuthorRecComplexPOJO.getUserAvatar());
 		} else {
-			holder.ivAuthorPhoto.setImageDrawable(g.cx(mContext));
+			holder.ivAuthorPhoto.setImageDrawable(LoginHelper.getDefaultAvatar(mContext));
 		}
 		holder.tvAuthorName.setText(indexAuthorRecComplexPOJO.getAuthorName());
 		holder.tvAuthorContent.setText(indexAuthorRecComplexPOJO.getDesc());
@@ -270,7 +270,7 @@ public class AuthorRecommendListAdapter extends BaseAdapter {
 			// Column width is half the screen after a 6 unit gap, e.g. 1080 px screen with 18 px
 			// gap gives 531 px per column.
 			cacheHolder.view.measure(View.MeasureSpec.makeMeasureSpec(
-					(u.uu() - u.ab(6)) / 2,
+					(SystemUtil.getDisplayAreaWidth() - SystemUtil.dp2px(6)) / 2,
 					View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 			int measuredHeight = cacheHolder.view.getMeasuredHeight();
 			// Odd indices go right only while the right column is not taller; everything else goes
@@ -283,7 +283,7 @@ public class AuthorRecommendListAdapter extends BaseAdapter {
 		}
 		// The nested list is fixed to the taller column plus the gap so it shows fully without its
 		// own scrolling.
-		int big = Math.max(rightHeight, leftHeight) + u.ab(6);
+		int big = Math.max(rightHeight, leftHeight) + SystemUtil.dp2px(6);
 		ViewGroup.LayoutParams lp = holder.listView.getLayoutParams();
 		lp.height = big;
 		holder.listView.setLayoutParams(lp);

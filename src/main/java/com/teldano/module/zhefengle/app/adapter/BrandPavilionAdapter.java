@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -9,7 +10,6 @@ import android.widget.BaseAdapter;
 
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.HaitaoFiltrateAct;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.pojo.BrandListPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -170,7 +170,7 @@ public class BrandPavilionAdapter extends BaseAdapter {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.ivBrand
 				.getLayoutParams();
 		// Width is screen width minus 20 units, matching the 10 unit left margin set below.
-		layoutParams.width = u.uu() - u.ab(20);
+		layoutParams.width = SystemUtil.getDisplayAreaWidth() - SystemUtil.dp2px(20);
 		// Height is width divided by the ratio, e.g. 1020 px at ratio 2.0 gives 510 px; a ratio of
 		// 0 gives infinity, cast to Integer.MAX_VALUE.
 		layoutParams.height = (int) (layoutParams.width / radio);
@@ -178,9 +178,9 @@ public class BrandPavilionAdapter extends BaseAdapter {
 		int paddingEnd = 0;
 		// Only the last banner gets a bottom margin, so the list ends with spacing after it.
 		if (position == items.size() - 1) {
-			paddingEnd = u.ab(10);
+			paddingEnd = SystemUtil.dp2px(10);
 		}
-		layoutParams.setMargins(u.ab(10), u.ab(10), 0, paddingEnd);
+		layoutParams.setMargins(SystemUtil.dp2px(10), SystemUtil.dp2px(10), 0, paddingEnd);
 		holder.ivBrand.setLayoutParams(layoutParams);
 	}
 	

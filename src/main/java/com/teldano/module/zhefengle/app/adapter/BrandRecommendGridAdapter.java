@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Callback;
-import com.tonicartos.widget.stickygridheaders.d;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.pojo.BrandIndexInnerPOJO;
 import com.teldano.module.zhefengle.app.transformation.BrandRecommendTransformation;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Grid of square brand logos grouped under sticky index headers keyed by getKeyId.
  */
-public class BrandRecommendGridAdapter extends BaseAdapter implements d {
+public class BrandRecommendGridAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
 
     private Context mContext;
     private List<BrandIndexInnerPOJO> items;

@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,22 +11,21 @@ import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.BaseAct;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.pojo.BrandIndexInnerPOJO;
 
 import java.util.List;
 
-import se.emilsjolander.stickylistheaders.i;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Single-line brand name list with sticky index headers; the selected position is drawn in red.
  */
-public class BrandRecommendListAdapter extends BaseAdapter implements i{
+public class BrandRecommendListAdapter extends BaseAdapter implements StickyListHeadersAdapter{
 
 	private BaseAct baseAct;
 	private List<BrandIndexInnerPOJO> items;
     private LayoutInflater layoutInflater;
-    private final int leftPadding = u.ab(13);
+    private final int leftPadding = SystemUtil.dp2px(13);
     private int selection = -1;
     
 	public BrandRecommendListAdapter(BaseAct baseAct, List<BrandIndexInnerPOJO> items) {
@@ -79,7 +79,7 @@ public class BrandRecommendListAdapter extends BaseAdapter implements i{
 			holder = new ViewHolder();
 			holder.brandName = (TextView) convertView;
 			holder.brandName.setLayoutParams(new FrameLayout.LayoutParams(
-					FrameLayout.LayoutParams.MATCH_PARENT, u.ab(50)));
+					FrameLayout.LayoutParams.MATCH_PARENT, SystemUtil.dp2px(50)));
 			holder.brandName.setPadding(leftPadding, 0, 0, 0);
 			holder.brandName.setTextSize(13);
 			holder.brandName.setGravity(Gravity.CENTER_VERTICAL);

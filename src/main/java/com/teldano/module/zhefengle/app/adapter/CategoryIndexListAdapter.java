@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,22 +11,21 @@ import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.BaseAct;
-import com.teldano.module.zhefengle.app.l.DisplayUtils;
 import com.teldano.module.zhefengle.app.pojo.ChildCategoryPOJO;
 
 import java.util.List;
 
-import se.emilsjolander.stickylistheaders.i;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Adapter for a list whose rows are grouped under sticky headers; rows with the same parent
  * category id share one header.
  */
 public class CategoryIndexListAdapter extends BaseAdapter implements
-		i {
+		StickyListHeadersAdapter {
 	private BaseAct baseAct;
 	private List<ChildCategoryPOJO> items;
-	private final int leftPadding = DisplayUtils.dpToPx(13.0F);
+	private final int leftPadding = SystemUtil.dp2px(13.0F);
 
 	private LayoutInflater layoutInflater;
 
@@ -91,7 +91,7 @@ public class CategoryIndexListAdapter extends BaseAdapter implements
 			convertView = new TextView(baseAct);
 			holder = new ViewHolder();
 			holder.brandName = (TextView) convertView;
-			holder.brandName.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,DisplayUtils.dpToPx(50.0F)));
+			holder.brandName.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,SystemUtil.dp2px(50.0F)));
 			holder.brandName.setPadding(leftPadding, 0, 0, 0);
 			holder.brandName.setTextSize(13);
 			holder.brandName.setGravity(Gravity.CENTER_VERTICAL);

@@ -1,11 +1,11 @@
 package com.teldano.module.zhefengle.app.adapter;
 
-import android.support.v4.view.af;
+import com.teldano.module.zhefengle.app.l.Logger;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.teldano.module.zhefengle.app.b.SearchPageTitles;
-import com.teldano.module.zhefengle.app.l.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +13,8 @@ import java.util.List;
 /**
  * Pager over a fixed list of ready-made views; each page object is the View itself.
  */
-public class CategorySearchPageAdapter extends af{
-	private final AppLogger logger = AppLogger.getLogger(this.getClass());
+public class CategorySearchPageAdapter extends PagerAdapter{
+	private final Logger logger = Logger.get(this.getClass());
 	private List<View> views = new ArrayList<View>();
 	
 	public CategorySearchPageAdapter(List<View> views){

@@ -1,20 +1,20 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.d.GuideUtils;
 
 /**
  * Pager for the guide screens, one page for each background resource.
  */
-public class GuideAdapter extends af {
+public class GuideAdapter extends PagerAdapter {
 
 	private LayoutInflater mInflater;
 
@@ -61,7 +61,7 @@ public class GuideAdapter extends af {
 					mActivity.finish();
 					// Records the guide flag through GuideUtils with false after finishing the
 					// activity.
-					GuideUtils.setGuideShown(mActivity, false);
+					LoginHelper.setFirstStart(mActivity, false);
 				}
 			});
 

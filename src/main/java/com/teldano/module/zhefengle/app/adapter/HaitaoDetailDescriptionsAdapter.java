@@ -1,6 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pager over prepared description views, with titles taken from DescriptionTitles.
  */
-public class HaitaoDetailDescriptionsAdapter extends af  {
+public class HaitaoDetailDescriptionsAdapter extends PagerAdapter  {
 	private List<View> views;
 
 	public HaitaoDetailDescriptionsAdapter(List<View> views){

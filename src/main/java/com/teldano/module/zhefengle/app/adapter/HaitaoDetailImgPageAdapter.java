@@ -1,10 +1,10 @@
 package com.teldano.module.zhefengle.app.adapter;
 
-import android.support.v4.view.af;
+import com.teldano.module.zhefengle.app.l.Logger;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.teldano.module.zhefengle.app.l.AppLogger;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
 import java.util.ArrayList;
@@ -13,8 +13,8 @@ import java.util.List;
 /**
  * Pager over ready-made image views; each page object is the image view itself.
  */
-public class HaitaoDetailImgPageAdapter extends af {
-	private final AppLogger logger = AppLogger.getLogger(this.getClass());
+public class HaitaoDetailImgPageAdapter extends PagerAdapter {
+	private final Logger logger = Logger.get(this.getClass());
 	private List<ZFLImageView> imgViews = new ArrayList<>();
 
 	public HaitaoDetailImgPageAdapter(List<ZFLImageView> imgs){

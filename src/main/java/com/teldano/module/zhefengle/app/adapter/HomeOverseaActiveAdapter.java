@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Callback;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.l.DisplayUtils;
-import com.teldano.module.zhefengle.app.l.StringUtils;
+import com.teldano.module.zhefengle.app.util.StringUtils;
 import com.teldano.module.zhefengle.app.pojo.USAListPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -104,7 +104,7 @@ public class HomeOverseaActiveAdapter extends BaseAdapter {
 			String currTwisterId = p.getTwisterId();
 
 			// twisterId为空将不做重复处理
-			if(StringUtils.isEmpty(currTwisterId)) continue;
+			if(StringUtils.isBlank(currTwisterId)) continue;
 
 			// 当前的twisterId不存在,添加
 			if(twisterMap.get(currTwisterId) == null){
@@ -253,10 +253,10 @@ public class HomeOverseaActiveAdapter extends BaseAdapter {
 			holder.waterfallSoldOut.setVisibility(View.INVISIBLE);
 		}
 
-		int screenWidth = DisplayUtils.getScreenWidth();
+		int screenWidth = SystemUtil.getDisplayAreaWidth();
 		// Two columns share the screen minus 18dp; for example 1080px wide at 3x density gives
 		// (1080-54)/2 = 513px per column.
-		screenWidth = (screenWidth - DisplayUtils.dpToPx(18.0F)) / 2;
+		screenWidth = (screenWidth - SystemUtil.dp2px(18.0F)) / 2;
 
 		// 计算图片的真实高度
 		double realImgHeight = ((double) 1.0 * screenWidth) / itemPOJO.getImgWidth() * itemPOJO.getImgHeight();

@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Callback;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.pojo.USAListPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -189,9 +189,9 @@ public class IndexPLAWaterfallAdapter extends BaseAdapter {
 			viewHolder.waterfallSoldOut.setVisibility(View.INVISIBLE);
 		}
 		
-		// Column width is half of what u.uu() returns after u.ab(18) is taken off. With 1080 and
+		// Column width is half of what SystemUtil.getDisplayAreaWidth() returns after SystemUtil.dp2px(18) is taken off. With 1080 and
 		// 54, this gives (1080 - 54) / 2 = 513.
-		int imgWidth = (int) ( (u.uu() - u.ab(18)) / 2 );
+		int imgWidth = (int) ( (SystemUtil.getDisplayAreaWidth() - SystemUtil.dp2px(18)) / 2 );
 		// The height keeps the image aspect ratio, so 513 wide for a 400x600 image gives 769. A
 		// zero image width makes this value meaningless, which is why it is not used when either
 		// size is not positive.

@@ -1,6 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import java.util.List;
  * Pager over poster images. Each page is a new ZFLImageView, and that view is the key object
  * checked in isViewFromObject.
  */
-public class IndexPosterAdapter extends af {
+public class IndexPosterAdapter extends PagerAdapter {
 
 	private List<IndexPosterPOJO> imgs;
 	private MainAct mainAct;

@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.l.Logger;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -8,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.SeriesRecommendAct;
-import com.teldano.module.zhefengle.app.l.l;
-import com.teldano.module.zhefengle.app.l.u;
+import com.teldano.module.zhefengle.app.act.GLSeriesRecommendNewActivity;
 import com.teldano.module.zhefengle.app.pojo.AuthorRecLuxuryListPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -24,8 +24,7 @@ import java.util.List;
 public class LightWastefulListAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater layoutInflater;
-	private final l logger = l
-			.f(getClass());
+	private final Logger logger = Logger.get(getClass());
 	private int page = 1;
 	/**
 	 * The constructor replaces this initial list with its argument, so items can still be null and
@@ -131,21 +130,21 @@ public class LightWastefulListAdapter extends BaseAdapter {
 			// space between two rows is 5 + 5, matching the outer edges. A single row counts as
 			// the first, so its bottom is 5.
 			if(position == 0) {
-				top = u.ab(10);
-				bottom =  u.ab(5);
+				top = SystemUtil.dp2px(10);
+				bottom =  SystemUtil.dp2px(5);
 			} else if(position == items.size() - 1) {
-				top = u.ab(5);
-				bottom =  u.ab(10);
+				top = SystemUtil.dp2px(5);
+				bottom =  SystemUtil.dp2px(10);
 			} else {
-				top = u.ab(5);
-				bottom =  u.ab(5);
+				top = SystemUtil.dp2px(5);
+				bottom =  SystemUtil.dp2px(5);
 			}
 			marginLayoutParams.setMargins(marginLayoutParams.leftMargin,top, marginLayoutParams.rightMargin, bottom);
-			// The height follows the width-to-height ratio: width is u.uu() minus u.ab(20). With a
+			// The height follows the width-to-height ratio: width is SystemUtil.getDisplayAreaWidth() minus SystemUtil.dp2px(20). With a
 			// width of 1040 and ratio 2.0, the height is 520. A ratio of 0 or below keeps the
 			// layout height.
 			if(ratio > 0) {
-				marginLayoutParams.height = (int) ((u.uu() - u.ab(20)) / ratio);
+				marginLayoutParams.height = (int) ((SystemUtil.getDisplayAreaWidth() - SystemUtil.dp2px(20)) / ratio);
 			}
 			viewHolder.imageView.setLayoutParams(marginLayoutParams);
 		}
@@ -158,8 +157,8 @@ public class LightWastefulListAdapter extends BaseAdapter {
 	}
 
 	private void toSeriesRecommendAct(long authorRecId) {
-		Intent intent = new Intent(mContext,SeriesRecommendAct.class);
-		intent.putExtra("authorRecId", authorRecId);
+		Intent intent = new Intent(mContext,GLSeriesRecommendNewActivity.class);
+		intent.putExtra("param-value", authorRecId);
 		mContext.startActivity(intent);
 	}
 

@@ -1,10 +1,10 @@
 package com.teldano.module.zhefengle.app.adapter;
 
-import android.support.v4.view.af;
+import com.teldano.module.zhefengle.app.l.Logger;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.teldano.module.zhefengle.app.l.l;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,9 +12,8 @@ import java.util.List;
 /**
  * Pager over views the caller builds beforehand, with titles matched by index.
  */
-public class LightWastefulPageAdapter extends af{
-	private final l logger = l
-			.f(getClass());
+public class LightWastefulPageAdapter extends PagerAdapter{
+	private final Logger logger = Logger.get(getClass());
 	private List<View> views = new ArrayList<View>();
 	private List<String> titles = new ArrayList<String>();
 

@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.l.PriceUtils;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -11,8 +13,6 @@ import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.b.l;
-import com.teldano.module.zhefengle.app.l.e;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.pojo.CouponListPOJO;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class MyCouponWaterfallAdapter extends BaseAdapter implements l {
 	/**
 	 * Created per instance from this class for logging.
 	 */
-	private final com.teldano.module.zhefengle.app.l.l logger = com.teldano.module.zhefengle.app.l.l.f(getClass());
+	private final com.teldano.module.zhefengle.app.l.Logger logger = com.teldano.module.zhefengle.app.l.Logger.get(getClass());
 
 	public MyCouponWaterfallAdapter(Context mContext, List<CouponListPOJO> appendItems) {
 		this.mContext = mContext;
@@ -187,7 +187,7 @@ public class MyCouponWaterfallAdapter extends BaseAdapter implements l {
 		}
 		}
 		// Text fields are always rebound, so they never show a previous row's values.
-		viewHolder.couponValue.setText(e.x(couponListPOJO.getCouponValue()));
+		viewHolder.couponValue.setText(PriceUtils.formatPrice(couponListPOJO.getCouponValue()));
 		viewHolder.couponNum.setText(couponListPOJO.getCouponNum());
 		// Parsed as HTML, so markup in the start or end time strings is rendered rather than shown
 		// literally.
@@ -195,13 +195,13 @@ public class MyCouponWaterfallAdapter extends BaseAdapter implements l {
 
 		// Top padding is 10 units, or 15 for the first row; bottom padding is 10 only for the last
 		// row, else 0. A single-item list gets 15 on top and 10 below.
-		int tb = u.ab(10);
+		int tb = SystemUtil.dp2px(10);
 		if (position == 0) {// 首行
-			tb = u.ab(15);
+			tb = SystemUtil.dp2px(15);
 		}
 		int bottom = 0;
 		if (position == items.size() - 1) {// 尾行
-			bottom = u.ab(10);
+			bottom = SystemUtil.dp2px(10);
 		}
 		viewHolder.couponView.setPadding(0, tb, 0, bottom);
 	}

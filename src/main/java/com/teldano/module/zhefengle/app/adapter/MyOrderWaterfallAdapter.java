@@ -1,5 +1,9 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.a.HttpHelper;
+import com.teldano.module.zhefengle.app.util.DateUtil;
+import com.teldano.module.zhefengle.app.l.PriceUtils;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,18 +22,14 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.ExpressDetailAct;
-import com.teldano.module.zhefengle.app.act.HaitaoDetailAct;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.MyOrderListAct;
 import com.teldano.module.zhefengle.app.act.OrderDetailAct;
 import com.teldano.module.zhefengle.app.act.PaymentModeSelectionAct;
-import com.teldano.module.zhefengle.app.act.WebViewAct;
+import com.teldano.module.zhefengle.app.act.GLWebViewActivity;
 import com.teldano.module.zhefengle.app.b.l;
-import com.teldano.module.zhefengle.app.d.g;
 import com.teldano.module.zhefengle.app.d.h;
-import com.teldano.module.zhefengle.app.e.b_2;
-import com.teldano.module.zhefengle.app.l.a.c_2;
-import com.teldano.module.zhefengle.app.l.d;
-import com.teldano.module.zhefengle.app.l.e;
+import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.OrderPOJO;
 import com.teldano.module.zhefengle.app.pojo.OrderTagPOJO;
@@ -62,7 +62,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
 
     private boolean listHasLoadingView;
 
-    private final com.teldano.module.zhefengle.app.l.l logger = com.teldano.module.zhefengle.app.l.l.f(getClass());
+    private final com.teldano.module.zhefengle.app.l.Logger logger = com.teldano.module.zhefengle.app.l.Logger.get(getClass());
 
     public MyOrderWaterfallAdapter(MyOrderListAct myOrderListAct, List<OrderPOJO> items) {
         super();
@@ -212,7 +212,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
             }
         });
         viewHolder.orderNum.setText("订单号:" + orderPOJO.getOrderNum());
-        viewHolder.orderPrice.setText("实付:￥" + e.x(orderPOJO.getOrderFee()));
+        viewHolder.orderPrice.setText("实付:￥" + PriceUtils.formatPrice(orderPOJO.getOrderFee()));
 
         viewHolder.orderItemNum.setText(Html.fromHtml("共<font color=\"#333\">" + num + "</font>件商品"));
         if (num > 0) {
@@ -406,7 +406,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
 
         // The end time from the order is parsed with d.eq. The countdown text is made visible
         // inside startCountDown, not here.
-        startCountDown(viewHolder, d.eq(orderPOJO.getEndTime()));
+        startCountDown(viewHolder, DateUtil.stringToDate(orderPOJO.getEndTime()));
 
         viewHolder.orderNegativeBtn.setText("删除订单");
         viewHolder.orderNegativeBtn.setOnClickListener(new View.OnClickListener() {
@@ -425,7 +425,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
                         // Confirm receipt uses op 9.
                         params.put("op", 21);
                         params.put("token", getToken());
-                        c_2.cQ(myOrderListAct).a("https://api.shop.example/order.html", params, new OrderHandler("删除订单失败"));
+                        HttpHelper.getInstance(myOrderListAct).get("https://api.shop.example/order.html", params, new OrderHandler("删除订单失败"));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -449,7 +449,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
                 orderTagPOJO.setBody("好物集海淘客户端订单");
                 orderTagPOJO.setSubject("好物集海淘客户端订单");
                 orderTagPOJO.setOrderFee(orderPOJO.getOrderFee() + "");
-                orderTagPOJO.setUserId(g.cp(myOrderListAct));
+                orderTagPOJO.setUserId(String.valueOf(LoginHelper.getUserId(myOrderListAct)));
                 intent.putExtra("orderTag", orderTagPOJO);
                 // Request code 2 is shared with the order detail screen, so both return to the
                 // same result handling in MyOrderListAct.
@@ -502,7 +502,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
                         params.put("orderNum", orderPOJO.getOrderNum());
                         params.put("op", 9);
                         params.put("token", getToken());
-                        c_2.cQ(myOrderListAct).a("https://api.shop.example/order.html", params, new OrderHandler("确认收货失败"));
+                        HttpHelper.getInstance(myOrderListAct).get("https://api.shop.example/order.html", params, new OrderHandler("确认收货失败"));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -542,7 +542,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
                         params.put("orderNum", orderPOJO.getOrderNum());
                         params.put("op", 21);
                         params.put("token", getToken());
-                        c_2.cQ(myOrderListAct).a("https://api.shop.example/order.html", params, new OrderHandler("删除订单失败"));
+                        HttpHelper.getInstance(myOrderListAct).get("https://api.shop.example/order.html", params, new OrderHandler("删除订单失败"));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -581,7 +581,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
                         params.put("orderNum", orderPOJO.getOrderNum());
                         params.put("op", 21);
                         params.put("token", getToken());
-                        c_2.cQ(myOrderListAct).a("https://api.shop.example/order.html", params, new OrderHandler("删除订单失败"));
+                        HttpHelper.getInstance(myOrderListAct).get("https://api.shop.example/order.html", params, new OrderHandler("删除订单失败"));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -625,17 +625,17 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
     public void toWebViewAct(String url, String title) {
         try {
             // Failures while starting the web view screen are only logged.
-            Intent intent = new Intent(myOrderListAct, WebViewAct.class);
+            Intent intent = new Intent(myOrderListAct, GLWebViewActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", title);
             myOrderListAct.startActivity(intent);
         } catch (Exception e) {
-            this.logger.e(e);
+            this.logger.error(e);
         }
     }
 
     public void toHaitaoDetailAct(long shareId) {
-        Intent intent = new Intent(myOrderListAct, HaitaoDetailAct.class);
+        Intent intent = new Intent(myOrderListAct, GLGoodsDetailActivity.class);
         intent.putExtra("shareId", shareId);
         myOrderListAct.startActivity(intent);
     }
@@ -643,7 +643,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
     /**
      * 订单处理
      */
-    private class OrderHandler extends b_2 {
+    private class OrderHandler extends ContextResponseHandler {
         private String failMsg;
 
         public OrderHandler(String failMsg) {
@@ -677,12 +677,12 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
                     Toast.makeText(myOrderListAct, failMsg, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                logger.e(e);
+                logger.error(e);
             }
         }
 
         @Override
-        public com.teldano.module.zhefengle.app.f.a_2 getLoadingHandler() {
+        public com.teldano.module.zhefengle.app.interfaces.LoadingHandler getLoadingHandler() {
             return myOrderListAct;
         }
 
@@ -708,7 +708,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
             // The timer is stored on the holder so the next bind of this row can cancel it.
             viewHolder.countDownTimer =  new CountDownTimer(l, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    Map<String, Long> map = d.E(millisUntilFinished);
+                    Map<String, Long> map = DateUtil.calculateDistance(millisUntilFinished);
                     StringBuilder sb = new StringBuilder("付款时间还剩");
                     // Day, hour and minute parts are left out when they are zero. Seconds are
                     // always shown, so the text never ends at "还剩".
@@ -716,12 +716,12 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
                         sb.append(map.get("day") + "天");
                     }
                     if (map.get("hour") > 0) {
-                        sb.append(e.F(map.get("hour")) + "时");
+                        sb.append(DateUtil.getTwoNum(map.get("hour").intValue()) + "时");
                     }
                     if (map.get("minute") > 0) {
-                        sb.append(e.F(map.get("minute")) + "分");
+                        sb.append(DateUtil.getTwoNum(map.get("minute").intValue()) + "分");
                     }
-                    sb.append(e.F(map.get("second")) + "秒");
+                    sb.append(DateUtil.getTwoNum(map.get("second").intValue()) + "秒");
                     viewHolder.countDownText.setText(sb.toString());
                 }
 

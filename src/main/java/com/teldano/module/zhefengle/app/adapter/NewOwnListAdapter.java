@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -10,8 +11,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Callback;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.HaitaoDetailAct;
-import com.teldano.module.zhefengle.app.l.u;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.pojo.IndexNewPeople2POJO;
 import com.teldano.module.zhefengle.app.pojo.USAListPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
@@ -163,7 +163,7 @@ public class NewOwnListAdapter extends BaseAdapter {
     }
 
     public void toHaitaoDetailAct(long id) {
-        Intent intent = new Intent(mContext, HaitaoDetailAct.class);
+        Intent intent = new Intent(mContext, GLGoodsDetailActivity.class);
 
         intent.putExtra("shareId", id);
         mContext.startActivity(intent);
@@ -189,7 +189,7 @@ public class NewOwnListAdapter extends BaseAdapter {
             }
         });
         // 计算image的宽高
-        int width = (u.uu() - u.ab(18.0F)) / 2;
+        int width = (SystemUtil.getDisplayAreaWidth() - SystemUtil.dp2px(18.0F)) / 2;
         // If the ratio is zero this divides to infinity, but that result is then ignored by the
         // check below.
         int height = (int) (1.0 * width / newPeopleRadio);

@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.l.PriceUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.OrderPayAct;
-import com.teldano.module.zhefengle.app.l.e;
 import com.teldano.module.zhefengle.app.pojo.SubOrderPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -98,7 +98,7 @@ public class OrderPayListAdapter extends BaseAdapter {
         });
         viewHolder.mainImg.setImageUrl(subOrderPOJO.getMainImage());
         viewHolder.itemTitle.setText(subOrderPOJO.getItemTitle());
-        viewHolder.itemCurPrice.setText("￥" + e.x(subOrderPOJO.getCurrentPrice()));
+        viewHolder.itemCurPrice.setText("￥" + PriceUtils.formatPrice(subOrderPOJO.getCurrentPrice()));
         viewHolder.itemBuyNum.setText("数量:" + subOrderPOJO.getBuyNum() + "件");
 
         // The SKU map is a JSON object of string pairs; only the first two entries in the parsed

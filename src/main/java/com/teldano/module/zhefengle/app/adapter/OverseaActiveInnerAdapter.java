@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.l.PriceUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.l.e;
 import com.teldano.module.zhefengle.app.pojo.AuthorRecActivityListInnerPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -177,7 +177,7 @@ public class OverseaActiveInnerAdapter extends BaseAdapter {
 	private void bindView(ViewHolder viewHolder, AuthorRecActivityListInnerPOJO bc) {
 		viewHolder.ivContent.setImageUrl(bc.getImgUrl());
 		// The price text is e.A applied to getPrice, prefixed with the yuan sign.
-		viewHolder.tvPrice.setText("￥" + e.A(bc.getPrice()));
+		viewHolder.tvPrice.setText("￥" + PriceUtils.formatPriceTrim(bc.getPrice()));
 	}
 
 }

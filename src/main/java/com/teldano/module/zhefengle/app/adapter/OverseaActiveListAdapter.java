@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.SeriesRecommendAct;
+import com.teldano.module.zhefengle.app.act.GLSeriesRecommendNewActivity;
 import com.teldano.module.zhefengle.app.pojo.AuthorRecActivityListPOJO;
 
 import java.util.List;
@@ -193,8 +193,8 @@ public class OverseaActiveListAdapter extends BaseAdapter {
 				// Every cell opens the same series recommendation for the whole activity. The
 				// tapped position and id are not used.
 				Intent intent = new Intent();
-				intent.putExtra("authorRecId", activityListPOJO.getAuthorRecId());
-				intent.setClass(mContext, SeriesRecommendAct.class);
+				intent.putExtra("param-value", activityListPOJO.getAuthorRecId());
+				intent.setClass(mContext, GLSeriesRecommendNewActivity.class);
 				mContext.startActivity(intent);
 
 			}

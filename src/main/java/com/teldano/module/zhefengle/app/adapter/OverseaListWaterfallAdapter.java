@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.util.StringUtils;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Callback;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.l.t;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.pojo.USAListPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -132,7 +132,7 @@ public class OverseaListWaterfallAdapter extends BaseAdapter {
 
             // Ids for which t.aY returns true are never recorded or removed, so all such items
             // stay.
-            if (!t.aY(twisterId)) {
+            if (!StringUtils.isBlank(twisterId)) {
 
 
                 if (this.twisterMap.get(twisterId) != null) {
@@ -309,9 +309,9 @@ public class OverseaListWaterfallAdapter extends BaseAdapter {
             viewHolder.waterfallSoldOut.setVisibility(View.INVISIBLE);
         }
 
-        // Half of u.uu() minus u.ab(18.0F). For example, values of 1080 and 54 give a column width
+        // Half of SystemUtil.getDisplayAreaWidth() minus SystemUtil.dp2px(18.0F). For example, values of 1080 and 54 give a column width
         // of 513.
-        int matchWidth = (u.uu() - u.ab(18.0F))/2;
+        int matchWidth = (SystemUtil.getDisplayAreaWidth() - SystemUtil.dp2px(18.0F))/2;
         // Keeps the image's aspect ratio: width 513 with a 400x600 image gives 769 after
         // truncation. It is used only when both sizes are positive.
         int matchHeight = (int) (1.0* matchWidth / l.getImgWidth() * l.getImgHeight());

@@ -1,6 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 首页 海淘推荐
  */
-public class OverseaRecommendAdapter extends af {
+public class OverseaRecommendAdapter extends PagerAdapter {
 
 	private MainAct mainAct;
 

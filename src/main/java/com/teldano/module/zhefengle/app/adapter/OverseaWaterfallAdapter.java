@@ -1,8 +1,8 @@
 package com.teldano.module.zhefengle.app.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.viewpagerindicator.TabPageIndicator;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Fragment pages, with titles kept in a separate list and matched to fragments by index.
  */
-public class OverseaWaterfallAdapter extends ad {
+public class OverseaWaterfallAdapter extends FragmentPagerAdapter {
 	// 装在页卡所需
 	private List<Fragment> fragments;
 	private List<String> titles;
@@ -21,7 +21,7 @@ public class OverseaWaterfallAdapter extends ad {
 	// ===============================================
 	// 构造函数
 	// ===============================================
-	public OverseaWaterfallAdapter(ab fm, List<Fragment> fragments) {
+	public OverseaWaterfallAdapter(FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
 		this.fragmentManager = fm;
 		this.fragments = fragments;
@@ -62,7 +62,7 @@ public class OverseaWaterfallAdapter extends ad {
 		return null == fragments ? 0 : fragments.size();
 	}
 
-	private ab fragmentManager;
+	private FragmentManager fragmentManager;
 
 	public void appendTitle(String title) {
 		// titles starts as null, so nothing is added until setTitles or clear supplies a list.

@@ -1,5 +1,8 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.util.GLNumberUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,16 +21,13 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.BaseAct;
-import com.teldano.module.zhefengle.app.act.HaitaoDetailAct;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.MainAct;
 import com.teldano.module.zhefengle.app.c.ShoppingCartFragment;
-import com.teldano.module.zhefengle.app.d.UserInfo;
-import com.teldano.module.zhefengle.app.e.BaseResponseHandler;
-import com.teldano.module.zhefengle.app.f.LoadingHandler;
+import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.f.ShoppingCart;
 import com.teldano.module.zhefengle.app.l.a.HttpHelper;
 import com.teldano.module.zhefengle.app.l.Logger;
-import com.teldano.module.zhefengle.app.l.StringUtil;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.ShoppingCartListPOJO;
 import com.teldano.module.zhefengle.app.transformation.ShoppingCartMainImgTransformation;
@@ -139,7 +139,7 @@ public class ShoppingCartListAdapter extends BaseAdapter {
             // The count is re-read from the on-screen text rather than taken from the bound item,
             // so repeated taps build on the last shown value even before the server refresh
             // replaces the item data.
-            buyNum = StringUtil.parseInt(viewHolder.buyNum.getText().toString());
+            buyNum = GLNumberUtils.stringToInt(viewHolder.buyNum.getText().toString());
             switch (v.getId()) {
                 case R.id.buy_num_decrease:
                     processDecrease();
@@ -180,7 +180,7 @@ public class ShoppingCartListAdapter extends BaseAdapter {
             setDecreaseClick(viewHolder, false);
             setIncreaseClick(viewHolder, false);
             RequestParams requestParamsPost = new RequestParams();
-            long userId = UserInfo.getUserId(baseAct);
+            long userId = LoginHelper.getUserId(baseAct);
             requestParamsPost.put("userId", userId);
             requestParamsPost.put("shoppingCartId", shoppingCartId);
             requestParamsPost.put("aName", aName);
@@ -189,7 +189,7 @@ public class ShoppingCartListAdapter extends BaseAdapter {
             requestParamsPost.put("bVal", bVal);
             requestParamsPost.put("buyNum", buyNum);
             requestParamsPost.put("token", getToken());
-            HttpHelper.getInstance(baseAct).post("https://api.cart-service.example/shopping_cart.html?op=edit", requestParamsPost, new BaseResponseHandler(baseAct) {
+            HttpHelper.getInstance(baseAct).post("https://api.cart-service.example/shopping_cart.html?op=edit", requestParamsPost, new ContextResponseHandler(baseAct) {
                 @Override
                 public void handleResponseFailure(int statusCode, Header[] headers, String responseString,
                                                   Throwable throwable) {
@@ -236,11 +236,11 @@ public class ShoppingCartListAdapter extends BaseAdapter {
 
         private void checkSingleShoppingCart() {
             RequestParams requestParamsGet = new RequestParams();
-            long userId = UserInfo.getUserId(baseAct);
+            long userId = LoginHelper.getUserId(baseAct);
             requestParamsGet.put("userId", userId);
             requestParamsGet.put("shoppingCartId", shoppingCartId);
             requestParamsGet.put("token", getToken());
-            HttpHelper.getInstance(baseAct).get("https://api.cart-service.example/shopping_cart.html?op=single", requestParamsGet, new BaseResponseHandler(baseAct) {
+            HttpHelper.getInstance(baseAct).get("https://api.cart-service.example/shopping_cart.html?op=single", requestParamsGet, new ContextResponseHandler(baseAct) {
                 @Override
                 public void handleResponseFailure(int statusCode, Header[] headers, String responseString,
                                                   Throwable throwable) {
@@ -545,7 +545,7 @@ public class ShoppingCartListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                final long userId = UserInfo.getUserId(baseAct);
+                final long userId = LoginHelper.getUserId(baseAct);
                 final long shoppingCartId = shoppingCartListPOJO.getShoppingCartId();
                 AlertDialog.Builder builder = new AlertDialog.Builder(baseAct);
                 builder.setTitle("你确定从购物车删除该物品吗？");
@@ -583,7 +583,7 @@ public class ShoppingCartListAdapter extends BaseAdapter {
     }
 
     public void toHaitaoDetailAct(long shareId) {
-        Intent intent = new Intent(baseAct, HaitaoDetailAct.class);
+        Intent intent = new Intent(baseAct, GLGoodsDetailActivity.class);
         intent.putExtra("shareId", shareId);
         baseAct.startActivity(intent);
     }
@@ -596,7 +596,7 @@ public class ShoppingCartListAdapter extends BaseAdapter {
      * Handles the delete response for one item; the item is removed from the list by object
      * identity only when the server returns code "success".
      */
-    private class ShoppingCartDeleteResponseHandler extends BaseResponseHandler {
+    private class ShoppingCartDeleteResponseHandler extends ContextResponseHandler {
 
         private final Logger logger = Logger.get(getClass());
         private ShoppingCartListPOJO shoppingCartListPOJO;

@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.l.PriceUtils;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -12,9 +13,8 @@ import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.BaseAct;
-import com.teldano.module.zhefengle.app.c.i;
-import com.teldano.module.zhefengle.app.f.b_2;
-import com.teldano.module.zhefengle.app.l.e;
+import com.teldano.module.zhefengle.app.c.ShoppingCartFragment;
+import com.teldano.module.zhefengle.app.f.ShoppingCart;
 import com.teldano.module.zhefengle.app.pojo.ShoppingCartListPOJO;
 import com.teldano.module.zhefengle.app.pojo.ShoppingCartShopPOJO;
 import com.teldano.module.zhefengle.app.view.SwipeListView;
@@ -30,15 +30,15 @@ public class ShoppingCartShopAdapter extends BaseAdapter {
 
 	private BaseAct baseAct;
 	private List<ShoppingCartShopPOJO> items;
-	private b_2 shoppingCart;
-	private i shoppingCartFragment;
+	private ShoppingCart shoppingCart;
+	private ShoppingCartFragment shoppingCartFragment;
 	private LayoutInflater layoutInflater;
 
 
 
 	public ShoppingCartShopAdapter(
 			BaseAct mainAct,
-			i shoppingCartFragment2,
+			ShoppingCartFragment shoppingCartFragment2,
 			List<ShoppingCartShopPOJO> items) {
 		this.baseAct = mainAct;
 		this.shoppingCartFragment = shoppingCartFragment2;
@@ -133,7 +133,7 @@ public class ShoppingCartShopAdapter extends BaseAdapter {
 				shoppingCartShopPOJO.setChecked(!shoppingCartShopPOJO.isChecked());
 				// 处理本店铺下的所有交易列表
 				shopSelectChecked(shoppingCartShopPOJO);
-				shoppingCartFragment.tC();
+				shoppingCartFragment.updateTotal();
 				notifyDataSetChanged();			
 			}
 		};
@@ -159,7 +159,7 @@ public class ShoppingCartShopAdapter extends BaseAdapter {
 
 		holder.shoppingCartShopSum.setText(Html
 				.fromHtml("合计: <font color='#e50039'>￥"
-						+ e.x(shoppingCartShopPOJO.getTotalPrice()) + "</font>"));
+						+ PriceUtils.formatPrice(shoppingCartShopPOJO.getTotalPrice()) + "</font>"));
 
 		// A new inner adapter is built on every bind, so the nested list always reflects the
 		// current entries of the shop this recycled row now shows.
@@ -201,7 +201,7 @@ public class ShoppingCartShopAdapter extends BaseAdapter {
 			// 同步数据并刷新购物车界面信息
 			case 2:
 				syncAllData();
-				shoppingCartFragment.tC();
+				shoppingCartFragment.updateTotal();
 				notifyDataSetChanged();
 				break;
 			default:

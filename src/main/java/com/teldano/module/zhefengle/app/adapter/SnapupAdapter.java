@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.l.PriceUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.l.e;
 import com.teldano.module.zhefengle.app.pojo.IndexTimeLimitPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -188,8 +188,8 @@ public class SnapupAdapter extends BaseAdapter {
 			
 		}
 		holder.tvSnapupTitle.setText(indexTimeLimitPOJO.getItemTitle());
-		holder.tvSaveMoney.setText("省"+e.x(indexTimeLimitPOJO.getReduce()));
-		holder.tvPrice.setText("￥"+e.x(indexTimeLimitPOJO.getPrice()));
+		holder.tvSaveMoney.setText("省"+PriceUtils.formatPrice(indexTimeLimitPOJO.getReduce()));
+		holder.tvPrice.setText("￥"+PriceUtils.formatPrice(indexTimeLimitPOJO.getPrice()));
 
 		// Stock is shown raw with no check for zero or negative values.
 		holder.tvRemainNum.setText("剩余"+indexTimeLimitPOJO.getStock()+"件");

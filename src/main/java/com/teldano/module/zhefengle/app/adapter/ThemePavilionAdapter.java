@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.MainAct;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.pojo.IndexPosterPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -166,22 +166,22 @@ public class ThemePavilionAdapter extends BaseAdapter {
 		// Image width leaves three margins of 10 units across two columns; the right column's left
 		// margin is only 5, so the gaps differ slightly.
 		layoutParams.width = (u
-				.uu() - u.ab(30.0F)) / 2;
+				.uu() - SystemUtil.dp2px(30.0F)) / 2;
 		// Height follows the ratio, e.g. width 300 with radio 1.5 gives height 200; radio must be
 		// non-zero.
 		layoutParams.height = (int) (layoutParams.width / radio);
 
 
-		int left = u.ab(10.0F);
+		int left = SystemUtil.dp2px(10.0F);
 
 		// 右列的左边距较小
 		if (position % 2 == 1) {
-			left = u.ab(5.0F);
+			left = SystemUtil.dp2px(5.0F);
 		}
 
-		int top = u.ab(10.0F);
+		int top = SystemUtil.dp2px(10.0F);
 		// 最后一行加底边距
-		int bottom = items.size() - (position + 1) < 2 ? u.ab(10.0F) : 0;
+		int bottom = items.size() - (position + 1) < 2 ? SystemUtil.dp2px(10.0F) : 0;
 		layoutParams.setMargins(left, top, 0, bottom);
 
 		holder.ivTheme.setLayoutParams(layoutParams);

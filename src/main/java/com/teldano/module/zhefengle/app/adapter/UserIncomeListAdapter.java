@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.l.PriceUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.d.g;
-import com.teldano.module.zhefengle.app.l.e;
 import com.teldano.module.zhefengle.app.pojo.UserIncomeListPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -146,7 +146,7 @@ public class UserIncomeListAdapter extends BaseAdapter {
 		// setImageUrl instead.
 		if("".equals(userIncomeListPOJO.getUserAvatar())){
 			
-			Drawable defaultPhotoDrawable=g.cx(mContext);
+			Drawable defaultPhotoDrawable=LoginHelper.getDefaultAvatar(mContext);
 			holder.ivUserPhoto.setImageDrawable(defaultPhotoDrawable);
 			
 			
@@ -157,8 +157,8 @@ public class UserIncomeListAdapter extends BaseAdapter {
 		holder.tvUserName.setText(userIncomeListPOJO.getUserNick());
 		// Order fee and income amount are both formatted with e.y, unlike the e.x used for cart
 		// and sale prices.
-		holder.tvWaybillPrice.setText(e.y(userIncomeListPOJO.getOrderFee()));
-		holder.tvUserIncome.setText(e.y(userIncomeListPOJO.getAmount()));
+		holder.tvWaybillPrice.setText(PriceUtils.formatPriceTrim(userIncomeListPOJO.getOrderFee()));
+		holder.tvUserIncome.setText(PriceUtils.formatPriceTrim(userIncomeListPOJO.getAmount()));
 		holder.tvCashtype.setText(userIncomeListPOJO.getIncomeStatusDesc());
 
 	}

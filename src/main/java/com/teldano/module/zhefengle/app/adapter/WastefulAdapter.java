@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.adapter;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -8,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.SeriesRecommendAct;
-import com.teldano.module.zhefengle.app.l.u;
+import com.teldano.module.zhefengle.app.act.GLSeriesRecommendNewActivity;
 import com.teldano.module.zhefengle.app.pojo.IndexAuthorRecSimplePOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -152,16 +152,16 @@ public class WastefulAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.putExtra("authorRecId", indexAuthorRecComplexPOJO.getAuthorRecId());
-				intent.setClass(mContext, SeriesRecommendAct.class);
+				intent.putExtra("param-value", indexAuthorRecComplexPOJO.getAuthorRecId());
+				intent.setClass(mContext, GLSeriesRecommendNewActivity.class);
 				mContext.startActivity(intent);
 			}
 		});
 		ViewGroup.LayoutParams params = vh.ivComment.getLayoutParams();
-		// The width is the value from u.uu() minus the value from u.ab(20.0F), and the height
+		// The width is the value from SystemUtil.getDisplayAreaWidth() minus the value from SystemUtil.dp2px(20.0F), and the height
 		// keeps the width-to-height ratio, e.g. a width of 700 with a ratio of 1.75 gives a height
 		// of 400.
-		params.width = u.uu() - u.ab(20.0F);
+		params.width = SystemUtil.getDisplayAreaWidth() - SystemUtil.dp2px(20.0F);
 		// A radio of 0 divides to infinity and the int cast gives Integer.MAX_VALUE, so the ratio
 		// must be positive.
 		params.height = (int) ((params.width / radio));

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLReviewImageActivity;
-import com.teldano.module.zhefengle.app.base.GLParentFragment;
+import com.teldano.module.zhefengle.app.base.GLHomeBaseFragment;
 import com.teldano.module.zhefengle.app.common.GLCommonVariables;
 import com.teldano.module.zhefengle.app.common.GLConst;
 import com.teldano.module.zhefengle.app.common.GLOrderStatusEnum;
@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
  * User center tab: shows the logged-in or logged-out header, cart and order badges, and a menu
  * list that is either server-configured or the built-in default.
  */
-public class GLUserCenterFragment extends GLParentFragment {
+public class GLUserCenterFragment extends GLHomeBaseFragment {
     private View mView = null;
     private RelativeLayout rlLeftLayout = null;
     private ImageView ivLeft = null;

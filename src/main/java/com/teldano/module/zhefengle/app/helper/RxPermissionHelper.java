@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mivonor.moyu.uikit.common.util.log.LogUtil;
+import com.mivonor.moyu.uikit.common.permission.PermissionDialogHelper;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.teldano.module.zhefengle.app.manager.JumpPermissionManagement;

@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.pojo.LabelPOJO;
 import com.teldano.module.zhefengle.app.util.GLViewClickUtil;
 
@@ -81,8 +83,12 @@ public class GLToolbarLogic implements GLViewClickUtil.NoFastClickListener {
         mToolbarLayout.setOrientation(LinearLayout.VERTICAL);
         mToolbarLayout.setBackgroundColor(Color.WHITE);
 
+        // 状态栏占位容器，页面可调整它的上边距
+        RelativeLayout compatStatusView = new RelativeLayout(context);
+        compatStatusView.setId(R.id.compatStatusView);
         mToolbar = new FrameLayout(context);
-        mToolbarLayout.addView(mToolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        compatStatusView.addView(mToolbar, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        mToolbarLayout.addView(compatStatusView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mUnderLine = new View(context);
         mUnderLine.setBackgroundColor(Color.parseColor("#E5E5E5"));

@@ -1,13 +1,14 @@
 package com.teldano.module.zhefengle.app.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GLCustomDialogDataModel implements Serializable {
 	private String savePrefKey;
 	private boolean showNoLongerRemind;
 	private boolean showGotIt;
 	private String title;
-	private String content;
+	private List<String> content;
 
 	public String getSavePrefKey() {
 		return savePrefKey;
@@ -25,11 +26,11 @@ public class GLCustomDialogDataModel implements Serializable {
 		return title;
 	}
 
-	public String getContent() {
+	public List<String> getContent() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setContent(List<String> content) {
 		this.content = content;
 	}
 

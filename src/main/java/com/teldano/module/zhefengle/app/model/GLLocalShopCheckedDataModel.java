@@ -1,18 +1,19 @@
 package com.teldano.module.zhefengle.app.model;
 
+import com.teldano.module.zhefengle.app.pojo.LocalAddToCartPOJO;
 import java.io.Serializable;
 import java.util.List;
 
 public class GLLocalShopCheckedDataModel implements Serializable {
-	private List<String> localCartShareInfoParams;
+	private List<LocalAddToCartPOJO> localCartShareInfoParams;
 	private List<Long> actIds;
 	private long shopId;
 
-	public List<String> getLocalCartShareInfoParams() {
+	public List<LocalAddToCartPOJO> getLocalCartShareInfoParams() {
 		return localCartShareInfoParams;
 	}
 
-	public void setLocalCartShareInfoParams(List<String> localCartShareInfoParams) {
+	public void setLocalCartShareInfoParams(List<LocalAddToCartPOJO> localCartShareInfoParams) {
 		this.localCartShareInfoParams = localCartShareInfoParams;
 	}
 

@@ -13,7 +13,7 @@ public class GLOrderPaymentModel implements Serializable {
 	private boolean showPayReduce;
 	private boolean check;
 	private boolean enabled;
-	private String payIcon;
+	private int payIcon;
 
 	public void setPayType(int payType) {
 		this.payType = payType;
@@ -63,7 +63,7 @@ public class GLOrderPaymentModel implements Serializable {
 		return payIconUrl;
 	}
 
-	public String getPayIcon() {
+	public int getPayIcon() {
 		return payIcon;
 	}
 
@@ -81,5 +81,9 @@ public class GLOrderPaymentModel implements Serializable {
 
 	public String getPayDesc() {
 		return payDesc;
+	}
+
+	public void setPayIcon(int payIcon) {
+		this.payIcon = payIcon;
 	}
 }

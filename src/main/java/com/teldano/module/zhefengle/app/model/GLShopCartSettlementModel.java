@@ -5,14 +5,14 @@ import java.util.List;
 
 public class GLShopCartSettlementModel implements Serializable {
 	private List<GLShoppingCartsModel> shoppingCarts;
-	private String shopId;
+	private long shopId;
 	private List<Long> actIds;
 
 	public List<GLShoppingCartsModel> getShoppingCarts() {
 		return shoppingCarts;
 	}
 
-	public String getShopId() {
+	public long getShopId() {
 		return shopId;
 	}
 
@@ -24,7 +24,7 @@ public class GLShopCartSettlementModel implements Serializable {
 		this.shoppingCarts = shoppingCarts;
 	}
 
-	public void setShopId(String shopId) {
+	public void setShopId(long shopId) {
 		this.shopId = shopId;
 	}
 }

@@ -4,15 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GLShopCheckedDataModel implements Serializable {
-	private String shopId;
-	private List<String> shoppingCartIds;
+	private long shopId;
+	private List<Long> shoppingCartIds;
 	private List<Long> actIds;
 
-	public String getShopId() {
+	// TODO ctor ['List<String>', 'String']
+	// TODO ctor ['List<Long>', 'String']
+	public long getShopId() {
 		return shopId;
 	}
 
-	public List<String> getShoppingCartIds() {
+	public List<Long> getShoppingCartIds() {
 		return shoppingCartIds;
 	}
 
@@ -20,7 +22,7 @@ public class GLShopCheckedDataModel implements Serializable {
 		return actIds;
 	}
 
-	public void setShoppingCartIds(List<String> shoppingCartIds) {
+	public void setShoppingCartIds(List<Long> shoppingCartIds) {
 		this.shoppingCartIds = shoppingCartIds;
 	}
 
@@ -28,7 +30,7 @@ public class GLShopCheckedDataModel implements Serializable {
 		this.actIds = actIds;
 	}
 
-	public void setShopId(String shopId) {
+	public void setShopId(long shopId) {
 		this.shopId = shopId;
 	}
 }

@@ -1,18 +1,17 @@
 package com.teldano.module.zhefengle.app.model;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class PostDisplayGoodModel implements Serializable {
 	private boolean heightAndWidthOK;
-	private List<String> imgPaths;
+	private String imgPaths;
 	private String imgHeights;
 	private String imgWidths;
 	private long userId;
 	private String content;
 	private String token;
-	private String topicId;
-	private List<String> tagNames;
+	private long topicId;
+	private String tagNames;
 	private String userName;
 	private String userAvatar;
 	private String createTime;
@@ -23,7 +22,7 @@ public class PostDisplayGoodModel implements Serializable {
 	}
 
 	// TODO method save() static=False
-	public List<String> getImgPaths() {
+	public String getImgPaths() {
 		return imgPaths;
 	}
 
@@ -36,7 +35,7 @@ public class PostDisplayGoodModel implements Serializable {
 	}
 
 	// TODO method delete() static=False
-	public void setImgPaths(List<String> imgPaths) {
+	public void setImgPaths(String imgPaths) {
 		this.imgPaths = imgPaths;
 	}
 
@@ -52,11 +51,11 @@ public class PostDisplayGoodModel implements Serializable {
 		return token;
 	}
 
-	public String getTopicId() {
+	public long getTopicId() {
 		return topicId;
 	}
 
-	public List<String> getTagNames() {
+	public String getTagNames() {
 		return tagNames;
 	}
 
@@ -76,11 +75,11 @@ public class PostDisplayGoodModel implements Serializable {
 		this.token = token;
 	}
 
-	public void setTopicId(String topicId) {
+	public void setTopicId(long topicId) {
 		this.topicId = topicId;
 	}
 
-	public void setTagNames(List<String> tagNames) {
+	public void setTagNames(String tagNames) {
 		this.tagNames = tagNames;
 	}
 

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ActiveShareTimeLimitPOJO implements Serializable {
-	private List<String> activityShareList;
+	private List<SharePOJO> activityShareList;
 	private long activityStartTime;
 	private long activityEndTime;
 
-	public List<String> getActivityShareList() {
+	public List<SharePOJO> getActivityShareList() {
 		return activityShareList;
 	}
 

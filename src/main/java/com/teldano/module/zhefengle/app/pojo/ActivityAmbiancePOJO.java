@@ -16,5 +16,15 @@ public class ActivityAmbiancePOJO implements Serializable {
 	}
 
 	public static class KeyValuePOJO implements Serializable {
+		private String v3;
+		private String v2;
+
+		public String getV3() {
+			return v3;
+		}
+
+		public String getV2() {
+			return v2;
+		}
 	}
 }

@@ -3,7 +3,7 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class AddressListPOJO implements Serializable {
-	private Its province;
+	private String province;
 	private String city;
 	private String country;
 	private String name;
@@ -11,14 +11,14 @@ public class AddressListPOJO implements Serializable {
 	private String addressDetail;
 	private String idcardNum;
 	private boolean defaultAddress;
-	private String addressId;
+	private long addressId;
 	private String idCartFront;
 	private String idCartBack;
 	private boolean checked;
 
 	// TODO ctor ['String', 'String', 'String', 'String', 'String', 'String', 'boolean', 'String', 'String', 'String']
 	// TODO ctor ['long']
-	public Its getProvince() {
+	public String getProvince() {
 		return province;
 	}
 
@@ -50,7 +50,7 @@ public class AddressListPOJO implements Serializable {
 		return defaultAddress;
 	}
 
-	public String getAddressId() {
+	public long getAddressId() {
 		return addressId;
 	}
 
@@ -68,5 +68,8 @@ public class AddressListPOJO implements Serializable {
 
 	public boolean isChecked() {
 		return checked;
+	}
+
+	public static class Its implements Serializable {
 	}
 }

@@ -3,11 +3,11 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class AdvertisementPOJO implements Serializable {
-	private String proportion;
+	private int proportion;
 	private String image;
-	private String jump;
+	private BasePageJumpPOJO jump;
 
-	public String getProportion() {
+	public int getProportion() {
 		return proportion;
 	}
 
@@ -15,7 +15,7 @@ public class AdvertisementPOJO implements Serializable {
 		return image;
 	}
 
-	public String getJump() {
+	public BasePageJumpPOJO getJump() {
 		return jump;
 	}
 }

@@ -3,10 +3,10 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class AnswerImagePOJO implements Serializable {
-	private String proportion;
+	private float proportion;
 	private String url;
 
-	public String getProportion() {
+	public float getProportion() {
 		return proportion;
 	}
 

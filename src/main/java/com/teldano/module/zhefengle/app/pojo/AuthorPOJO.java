@@ -10,7 +10,7 @@ public class AuthorPOJO implements Serializable {
 	private String time;
 	private String displayImageUrl;
 	private String displayTitle;
-	private String skipInfomation;
+	private BasePageJumpPOJO skipInfomation;
 	private String authorModuleName;
 	private int modulePosition;
 
@@ -42,7 +42,7 @@ public class AuthorPOJO implements Serializable {
 		this.displayTitle = displayTitle;
 	}
 
-	public void setSkipInfomation(String skipInfomation) {
+	public void setSkipInfomation(BasePageJumpPOJO skipInfomation) {
 		this.skipInfomation = skipInfomation;
 	}
 
@@ -54,7 +54,7 @@ public class AuthorPOJO implements Serializable {
 		this.modulePosition = modulePosition;
 	}
 
-	public String getSkipInfomation() {
+	public BasePageJumpPOJO getSkipInfomation() {
 		return skipInfomation;
 	}
 

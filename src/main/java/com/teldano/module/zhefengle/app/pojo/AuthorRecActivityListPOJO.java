@@ -7,7 +7,7 @@ import java.util.List;
 public class AuthorRecActivityListPOJO implements Serializable {
 	private String requestUrl;
 	private double proportion;
-	private String actId;
+	private long actId;
 	private String imgUrl;
 	private String startTime;
 	private String endTime;
@@ -15,7 +15,7 @@ public class AuthorRecActivityListPOJO implements Serializable {
 	private String authorRecId;
 	private String tag;
 	private GLTimerViewModel timerViewModel;
-	private String ratio;
+	private double ratio;
 	private List<SharePOJO> shares;
 	private int position;
 	private String mainTitle;
@@ -29,7 +29,7 @@ public class AuthorRecActivityListPOJO implements Serializable {
 		return proportion;
 	}
 
-	public String getActId() {
+	public long getActId() {
 		return actId;
 	}
 
@@ -65,7 +65,7 @@ public class AuthorRecActivityListPOJO implements Serializable {
 		this.timerViewModel = timerViewModel;
 	}
 
-	public String getRatio() {
+	public double getRatio() {
 		return ratio;
 	}
 

@@ -10,26 +10,27 @@ public class AuthorRecPOJO implements Serializable {
 	private GLViewPageDataModel viewPageDataModel;
 	private String reqShareListUrl;
 	private String mainTitle;
-	private int proportion;
+	private double proportion;
 	private String imageNew;
 	private String image;
 	private String desc;
 	private String userAvatar;
 	private String authorName;
 	private int joinPeople;
-	private List<String> groupBuyUserList;
-	private String groupBuyId;
+	private List<GroupBuyUserPojo> groupBuyUserList;
+	private long groupBuyId;
 	private List<LabelPOJO> labelPOJOList;
 	private int type;
 	private String activityStartTime;
 	private String activityEndTime;
 	private String nowTime;
-	private String ratio;
+	private double ratio;
 	private int listShowSizeCondition;
-	private String descApp;
+	private List<DescPOJO> descApp;
 	private boolean favorite;
 	private int actShareNum;
-	private String relatedAuthorRecommend;
+	private List<RelatedAuthorRecommendPOJO> relatedAuthorRecommend;
+	private String actBrief;
 
 	public long getId() {
 		return id;
@@ -51,11 +52,11 @@ public class AuthorRecPOJO implements Serializable {
 		return mainTitle;
 	}
 
-	public int getProportion() {
+	public double getProportion() {
 		return proportion;
 	}
 
-	public void setProportion(int proportion) {
+	public void setProportion(double proportion) {
 		this.proportion = proportion;
 	}
 
@@ -83,11 +84,11 @@ public class AuthorRecPOJO implements Serializable {
 		return joinPeople;
 	}
 
-	public List<String> getGroupBuyUserList() {
+	public List<GroupBuyUserPojo> getGroupBuyUserList() {
 		return groupBuyUserList;
 	}
 
-	public String getGroupBuyId() {
+	public long getGroupBuyId() {
 		return groupBuyId;
 	}
 
@@ -111,7 +112,7 @@ public class AuthorRecPOJO implements Serializable {
 		return nowTime;
 	}
 
-	public String getRatio() {
+	public double getRatio() {
 		return ratio;
 	}
 
@@ -119,7 +120,7 @@ public class AuthorRecPOJO implements Serializable {
 		return listShowSizeCondition;
 	}
 
-	public String getDescApp() {
+	public List<DescPOJO> getDescApp() {
 		return descApp;
 	}
 
@@ -135,7 +136,11 @@ public class AuthorRecPOJO implements Serializable {
 		return actShareNum;
 	}
 
-	public String getRelatedAuthorRecommend() {
+	public List<RelatedAuthorRecommendPOJO> getRelatedAuthorRecommend() {
 		return relatedAuthorRecommend;
+	}
+
+	public String getActBrief() {
+		return actBrief;
 	}
 }

@@ -6,10 +6,10 @@ import java.util.List;
 public class BrandIndexInnerPOJO implements Serializable {
 	private String key;
 	private String brandName;
-	private String brandId;
+	private long brandId;
 	private String brandImg;
-	private String keyId;
-	private List<String> labels;
+	private int keyId;
+	private List<CategoryLablePOJO> labels;
 
 	public String getKey() {
 		return key;
@@ -19,7 +19,7 @@ public class BrandIndexInnerPOJO implements Serializable {
 		return brandName;
 	}
 
-	public String getBrandId() {
+	public long getBrandId() {
 		return brandId;
 	}
 
@@ -27,11 +27,11 @@ public class BrandIndexInnerPOJO implements Serializable {
 		return brandImg;
 	}
 
-	public String getKeyId() {
+	public int getKeyId() {
 		return keyId;
 	}
 
-	public void setKeyId(String keyId) {
+	public void setKeyId(int keyId) {
 		this.keyId = keyId;
 	}
 
@@ -39,7 +39,7 @@ public class BrandIndexInnerPOJO implements Serializable {
 		this.key = key;
 	}
 
-	public void setBrandId(String brandId) {
+	public void setBrandId(long brandId) {
 		this.brandId = brandId;
 	}
 
@@ -51,7 +51,7 @@ public class BrandIndexInnerPOJO implements Serializable {
 		this.brandImg = brandImg;
 	}
 
-	public List<String> getLabels() {
+	public List<CategoryLablePOJO> getLabels() {
 		return labels;
 	}
 }

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class BrandInfoPOJO implements Serializable {
 	private String name;
-	private String id;
+	private long id;
 
 	public String getName() {
 		return name;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 }

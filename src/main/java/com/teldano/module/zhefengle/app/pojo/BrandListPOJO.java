@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class BrandListPOJO implements Serializable {
 	private String brandImgUrl;
-	private String brandId;
+	private long brandId;
 	private String brandName;
 
 	public String getBrandImgUrl() {
 		return brandImgUrl;
 	}
 
-	public String getBrandId() {
+	public long getBrandId() {
 		return brandId;
 	}
 

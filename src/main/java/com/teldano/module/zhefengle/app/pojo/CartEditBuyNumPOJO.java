@@ -1,20 +1,21 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CartEditBuyNumPOJO implements Serializable {
 	private double price;
-	private String macthActivity;
+	private List<CartMacthActivityPOJO> macthActivity;
 	private String expFeeTip;
-	private String expFeeDesc;
+	private List<String> expFeeDesc;
 	private String linkName;
-	private String reduce;
+	private double reduce;
 
 	public double getPrice() {
 		return price;
 	}
 
-	public String getMacthActivity() {
+	public List<CartMacthActivityPOJO> getMacthActivity() {
 		return macthActivity;
 	}
 
@@ -22,7 +23,7 @@ public class CartEditBuyNumPOJO implements Serializable {
 		return expFeeTip;
 	}
 
-	public String getExpFeeDesc() {
+	public List<String> getExpFeeDesc() {
 		return expFeeDesc;
 	}
 
@@ -30,7 +31,7 @@ public class CartEditBuyNumPOJO implements Serializable {
 		return linkName;
 	}
 
-	public String getReduce() {
+	public double getReduce() {
 		return reduce;
 	}
 }

@@ -3,16 +3,16 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class CateInfoPOJO implements Serializable {
-	private String firstCateId;
-	private String secondCateId;
+	private int firstCateId;
+	private int secondCateId;
 	private String firstCateName;
 	private String secondCateName;
 
-	public String getFirstCateId() {
+	public int getFirstCateId() {
 		return firstCateId;
 	}
 
-	public String getSecondCateId() {
+	public int getSecondCateId() {
 		return secondCateId;
 	}
 

@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class CategoryLablePOJO implements Serializable {
 	private int width;
 	private int height;
-	private String left;
-	private String top;
+	private float left;
+	private float top;
 	private String imgUrl;
 
 	public int getWidth() {
@@ -17,11 +17,11 @@ public class CategoryLablePOJO implements Serializable {
 		return height;
 	}
 
-	public String getLeft() {
+	public float getLeft() {
 		return left;
 	}
 
-	public String getTop() {
+	public float getTop() {
 		return top;
 	}
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CategoryPOJO implements Serializable {
-	private String categoryId;
+	private int categoryId;
 	private String maskKey;
 	private boolean brand;
 	private String name;
-	private List<String> childCategories;
+	private List<ChildCategoryPOJO> childCategories;
 
-	public String getCategoryId() {
+	public int getCategoryId() {
 		return categoryId;
 	}
 
@@ -26,7 +26,7 @@ public class CategoryPOJO implements Serializable {
 		return name;
 	}
 
-	public List<String> getChildCategories() {
+	public List<ChildCategoryPOJO> getChildCategories() {
 		return childCategories;
 	}
 }

@@ -9,7 +9,7 @@ public class CertificationPOJO implements Serializable {
 	private String idCardFront;
 	private String idCardBack;
 	private int selected;
-	private String id;
+	private long id;
 
 	public String getName() {
 		return name;
@@ -35,7 +35,7 @@ public class CertificationPOJO implements Serializable {
 		return selected;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 }

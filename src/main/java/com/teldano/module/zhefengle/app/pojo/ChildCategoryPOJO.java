@@ -33,4 +33,12 @@ public class ChildCategoryPOJO implements Serializable {
 	public String getMaskKey() {
 		return maskKey;
 	}
+
+	public void setMaskKey(String maskKey) {
+		this.maskKey = maskKey;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
 }

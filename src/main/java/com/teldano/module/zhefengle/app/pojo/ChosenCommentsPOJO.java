@@ -6,7 +6,7 @@ import java.util.List;
 public class ChosenCommentsPOJO implements Serializable {
 	private boolean vipUser;
 	private String userImage;
-	private List<String> commentImages;
+	private List<CommentImagesPOJO> commentImages;
 	private String score;
 	private String userName;
 	private String commentContent;
@@ -20,7 +20,7 @@ public class ChosenCommentsPOJO implements Serializable {
 		return userImage;
 	}
 
-	public List<String> getCommentImages() {
+	public List<CommentImagesPOJO> getCommentImages() {
 		return commentImages;
 	}
 

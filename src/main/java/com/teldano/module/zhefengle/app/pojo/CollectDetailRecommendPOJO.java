@@ -6,11 +6,12 @@ import java.util.List;
 public class CollectDetailRecommendPOJO implements Serializable {
 	private String imgUrl;
 	private String title;
-	private String totalShareNum;
+	private int totalShareNum;
 	private String authorName;
-	private List<String> shares;
-	private String id;
-	private String proportion;
+	private List<CollectSharePOJO> shares;
+	private Long id;
+	private double proportion;
+	private int mDistance;
 
 	public String getImgUrl() {
 		return imgUrl;
@@ -20,7 +21,7 @@ public class CollectDetailRecommendPOJO implements Serializable {
 		return title;
 	}
 
-	public String getTotalShareNum() {
+	public int getTotalShareNum() {
 		return totalShareNum;
 	}
 
@@ -28,16 +29,19 @@ public class CollectDetailRecommendPOJO implements Serializable {
 		return authorName;
 	}
 
-	// TODO method getmDistance() static=False
-	public List<String> getShares() {
+	public List<CollectSharePOJO> getShares() {
 		return shares;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public String getProportion() {
+	public double getProportion() {
 		return proportion;
+	}
+
+	public int getmDistance() {
+		return mDistance;
 	}
 }

@@ -5,8 +5,13 @@ import java.util.List;
 
 public class CollectGoodsPOJO implements Serializable {
 	private List<CollectDetailGoodsPOJO> dataList;
+	private Long total;
 
 	public List<CollectDetailGoodsPOJO> getDataList() {
 		return dataList;
+	}
+
+	public Long getTotal() {
+		return total;
 	}
 }

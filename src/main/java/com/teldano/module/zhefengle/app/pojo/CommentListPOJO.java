@@ -5,22 +5,23 @@ import java.util.List;
 
 public class CommentListPOJO implements Serializable {
 	private long id;
-	private String userId;
+	private long userId;
 	private String userName;
-	private String commentId;
+	private long commentId;
 	private String userAvatar;
 	private String replayUserName;
 	private String commentTime;
 	private String createTime;
-	private List<String> userLabelList;
+	private List<LabelPOJO> userLabelList;
 	private String content;
-	private List<String> atUsers;
+	private List<AtUsersPOJO> atUsers;
+	private long lastUpdateTimeStamp;
 
 	public long getId() {
 		return id;
 	}
 
-	public String getUserId() {
+	public long getUserId() {
 		return userId;
 	}
 
@@ -28,7 +29,7 @@ public class CommentListPOJO implements Serializable {
 		return userName;
 	}
 
-	public String getCommentId() {
+	public long getCommentId() {
 		return commentId;
 	}
 
@@ -48,7 +49,7 @@ public class CommentListPOJO implements Serializable {
 		return createTime;
 	}
 
-	public List<String> getUserLabelList() {
+	public List<LabelPOJO> getUserLabelList() {
 		return userLabelList;
 	}
 
@@ -56,7 +57,11 @@ public class CommentListPOJO implements Serializable {
 		return content;
 	}
 
-	public List<String> getAtUsers() {
+	public List<AtUsersPOJO> getAtUsers() {
 		return atUsers;
+	}
+
+	public long getLastUpdateTimeStamp() {
+		return lastUpdateTimeStamp;
 	}
 }

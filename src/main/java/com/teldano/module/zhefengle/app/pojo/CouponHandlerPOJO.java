@@ -3,16 +3,16 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class CouponHandlerPOJO implements Serializable {
-	private String detailAllCouponListBean;
+	private CouponNewPOJO.DetailAllCouponListBean detailAllCouponListBean;
 	private boolean get;
 	private int type;
 
 	// TODO ctor ['int']
-	public String getDetailAllCouponListBean() {
+	public CouponNewPOJO.DetailAllCouponListBean getDetailAllCouponListBean() {
 		return detailAllCouponListBean;
 	}
 
-	public void setDetailAllCouponListBean(String detailAllCouponListBean) {
+	public void setDetailAllCouponListBean(CouponNewPOJO.DetailAllCouponListBean detailAllCouponListBean) {
 		this.detailAllCouponListBean = detailAllCouponListBean;
 	}
 

@@ -5,8 +5,8 @@ import java.util.List;
 
 public class CouponListPOJO implements Serializable {
 	private String couponNum;
-	private String id;
-	private String couponValue;
+	private long id;
+	private long couponValue;
 	private TagImgPOJO couponLabel;
 	private int status;
 	private String startTime;
@@ -15,17 +15,17 @@ public class CouponListPOJO implements Serializable {
 	private List<String> useTimeTips;
 	private String shareLimitTip;
 	private boolean willOverdue;
-	private String jump;
+	private BasePageJumpPOJO jump;
 
 	public String getCouponNum() {
 		return couponNum;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public String getCouponValue() {
+	public long getCouponValue() {
 		return couponValue;
 	}
 
@@ -61,7 +61,7 @@ public class CouponListPOJO implements Serializable {
 		return willOverdue;
 	}
 
-	public String getJump() {
+	public BasePageJumpPOJO getJump() {
 		return jump;
 	}
 }

@@ -16,5 +16,50 @@ public class CouponNewPOJO implements Serializable {
 	}
 
 	public static class DetailAllCouponListBean implements Serializable {
+		private String ticketConfigDO;
+		private boolean received;
+		private String id;
+		private BasePageJumpPOJO jumpUrl;
+		private String couponValue;
+		private String priceLimitTip;
+		private int couponNum;
+		private String startTime;
+		private String endTime;
+
+		public String getTicketConfigDO() {
+			return ticketConfigDO;
+		}
+
+		public boolean isReceived() {
+			return received;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public BasePageJumpPOJO getJumpUrl() {
+			return jumpUrl;
+		}
+
+		public String getCouponValue() {
+			return couponValue;
+		}
+
+		public String getPriceLimitTip() {
+			return priceLimitTip;
+		}
+
+		public int getCouponNum() {
+			return couponNum;
+		}
+
+		public String getStartTime() {
+			return startTime;
+		}
+
+		public String getEndTime() {
+			return endTime;
+		}
 	}
 }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class CustomerServiceChatSubMenuPOJO implements Serializable {
 	private String title;
-	private String link;
+	private BasePageJumpPOJO link;
 	private String content;
 
 	public String getTitle() {
 		return title;
 	}
 
-	public String getLink() {
+	public BasePageJumpPOJO getLink() {
 		return link;
 	}
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class DescPOJO implements Serializable {
 	private String image;
 	private Double proportion;
-	private String jump;
+	private BasePageJumpPOJO jump;
 	private String text;
 
 	public String getImage() {
@@ -16,7 +16,7 @@ public class DescPOJO implements Serializable {
 		return proportion;
 	}
 
-	public String getJump() {
+	public BasePageJumpPOJO getJump() {
 		return jump;
 	}
 

@@ -3,12 +3,12 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class DetailDescPOJO implements Serializable {
-	private String iconLabel;
+	private TagImgPOJO iconLabel;
 	private String icon;
 	private String title;
 	private String desc;
 
-	public String getIconLabel() {
+	public TagImgPOJO getIconLabel() {
 		return iconLabel;
 	}
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class DetailInfoPOJO implements Serializable {
 	private String detailTitle;
-	private List<String> detailDesc;
+	private List<DetailDescPOJO> detailDesc;
 	private String subTitle;
 	private String desc;
 	private String title;
@@ -14,7 +14,7 @@ public class DetailInfoPOJO implements Serializable {
 		return detailTitle;
 	}
 
-	public List<String> getDetailDesc() {
+	public List<DetailDescPOJO> getDetailDesc() {
 		return detailDesc;
 	}
 

@@ -8,11 +8,11 @@ public class DetailShopInfoPOJO implements Serializable {
 	private String countryImg;
 	private List<ShopSalesPromotionPOJO> someShopSalesPromotions;
 	private String promotionTitle;
-	private List<String> moduleInfoList;
+	private List<DetailInfoPOJO> moduleInfoList;
 	private DetailInfoPOJO commitmentInfo;
 	private DetailInfoPOJO guarantee;
 	private BasePageJumpPOJO shopTransitionInfo;
-	private String deliver;
+	private DetailInfoPOJO deliver;
 	private String icon;
 
 	public String getShopName() {
@@ -31,7 +31,7 @@ public class DetailShopInfoPOJO implements Serializable {
 		return promotionTitle;
 	}
 
-	public List<String> getModuleInfoList() {
+	public List<DetailInfoPOJO> getModuleInfoList() {
 		return moduleInfoList;
 	}
 
@@ -47,7 +47,7 @@ public class DetailShopInfoPOJO implements Serializable {
 		return shopTransitionInfo;
 	}
 
-	public String getDeliver() {
+	public DetailInfoPOJO getDeliver() {
 		return deliver;
 	}
 

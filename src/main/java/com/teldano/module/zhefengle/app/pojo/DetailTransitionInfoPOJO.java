@@ -5,14 +5,14 @@ import java.io.Serializable;
 
 public class DetailTransitionInfoPOJO implements Serializable {
 	private String imgUrl;
-	private String imgProportion;
+	private double imgProportion;
 	private GLViewPageDataModel viewPageDataModel;
 
 	public String getImgUrl() {
 		return imgUrl;
 	}
 
-	public String getImgProportion() {
+	public double getImgProportion() {
 		return imgProportion;
 	}
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class DisplayGoodPOJO implements Serializable {
 	private int tag;
-	private String shareId;
+	private long shareId;
 	private String title;
 	private String price;
 	private String img;
@@ -14,7 +14,7 @@ public class DisplayGoodPOJO implements Serializable {
 		return tag;
 	}
 
-	public String getShareId() {
+	public long getShareId() {
 		return shareId;
 	}
 

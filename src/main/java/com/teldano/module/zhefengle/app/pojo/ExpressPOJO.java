@@ -6,10 +6,10 @@ import java.util.List;
 public class ExpressPOJO implements Serializable {
 	private String expressName;
 	private String expressNum;
-	private List<String> traceList;
+	private List<TraceListPOJO> traceList;
 	private String title;
 	private int buyNum;
-	private List<String> deliverNodes;
+	private List<DeliverNodesPOJO> deliverNodes;
 
 	public String getExpressName() {
 		return expressName;
@@ -19,7 +19,7 @@ public class ExpressPOJO implements Serializable {
 		return expressNum;
 	}
 
-	public List<String> getTraceList() {
+	public List<TraceListPOJO> getTraceList() {
 		return traceList;
 	}
 
@@ -31,7 +31,7 @@ public class ExpressPOJO implements Serializable {
 		return buyNum;
 	}
 
-	public List<String> getDeliverNodes() {
+	public List<DeliverNodesPOJO> getDeliverNodes() {
 		return deliverNodes;
 	}
 }

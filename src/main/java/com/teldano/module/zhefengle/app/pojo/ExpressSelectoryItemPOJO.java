@@ -9,10 +9,10 @@ public class ExpressSelectoryItemPOJO implements Serializable {
 	private String name;
 	private boolean readonly;
 	private String expFavouredInfo;
-	private String expAmountOri;
+	private double expAmountOri;
 	private int expAmount;
 	private String taxFavouredInfo;
-	private String taxAmountOri;
+	private double taxAmountOri;
 	private int taxAmount;
 	private String info;
 	private List<ColorAndTextLabelPOJO> labels;
@@ -41,7 +41,7 @@ public class ExpressSelectoryItemPOJO implements Serializable {
 		return expFavouredInfo;
 	}
 
-	public String getExpAmountOri() {
+	public double getExpAmountOri() {
 		return expAmountOri;
 	}
 
@@ -53,7 +53,7 @@ public class ExpressSelectoryItemPOJO implements Serializable {
 		return taxFavouredInfo;
 	}
 
-	public String getTaxAmountOri() {
+	public double getTaxAmountOri() {
 		return taxAmountOri;
 	}
 

@@ -18,4 +18,12 @@ public class GLCommentItemSkuPOJO implements Serializable {
 	public String getDate() {
 		return date;
 	}
+
+	public void setSkuId(long skuId) {
+		this.skuId = skuId;
+	}
+
+	public void setSkuName(String skuName) {
+		this.skuName = skuName;
+	}
 }

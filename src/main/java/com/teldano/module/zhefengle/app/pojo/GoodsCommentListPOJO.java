@@ -5,8 +5,8 @@ import java.util.List;
 
 public class GoodsCommentListPOJO implements Serializable {
 	private int page;
-	private String totalPage;
-	private List<String> commentStatistics;
+	private int totalPage;
+	private GoodsCommentStatisticPOJO commentStatistics;
 	private List<GoodsCommentPOJO> chosenComments;
 	private List<GoodsCommentPOJO> newestComments;
 
@@ -14,11 +14,11 @@ public class GoodsCommentListPOJO implements Serializable {
 		return page;
 	}
 
-	public String getTotalPage() {
+	public int getTotalPage() {
 		return totalPage;
 	}
 
-	public List<String> getCommentStatistics() {
+	public GoodsCommentStatisticPOJO getCommentStatistics() {
 		return commentStatistics;
 	}
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GoodsCommentPOJO implements Serializable {
-	private String commentId;
+	private Long commentId;
 	private int isUseful;
 	private String commentGroupId;
 	private int usefulNum;
@@ -14,12 +14,12 @@ public class GoodsCommentPOJO implements Serializable {
 	private String itemImg;
 	private String shareId;
 	private String userName;
-	private List<String> comments;
+	private List<CommentPOJO> comments;
 	private String score;
-	private String skuId;
+	private long skuId;
 	private String sku;
 
-	public String getCommentId() {
+	public Long getCommentId() {
 		return commentId;
 	}
 
@@ -63,7 +63,7 @@ public class GoodsCommentPOJO implements Serializable {
 		return userName;
 	}
 
-	public List<String> getComments() {
+	public List<CommentPOJO> getComments() {
 		return comments;
 	}
 
@@ -71,7 +71,7 @@ public class GoodsCommentPOJO implements Serializable {
 		return score;
 	}
 
-	public String getSkuId() {
+	public long getSkuId() {
 		return skuId;
 	}
 
@@ -84,5 +84,30 @@ public class GoodsCommentPOJO implements Serializable {
 	}
 
 	public static class CommentPOJO implements Serializable {
+		private String commentTime;
+		private String commentContent;
+		private int timeDelay;
+		private List<String> commentImages;
+		private String replyContent;
+
+		public String getCommentTime() {
+			return commentTime;
+		}
+
+		public String getCommentContent() {
+			return commentContent;
+		}
+
+		public int getTimeDelay() {
+			return timeDelay;
+		}
+
+		public List<String> getCommentImages() {
+			return commentImages;
+		}
+
+		public String getReplyContent() {
+			return replyContent;
+		}
 	}
 }

@@ -21,5 +21,28 @@ public class GoodsItemCollocationsPOJO implements Serializable {
 	}
 
 	public static class ItemsBean implements Serializable {
+		private String imgUrl;
+		private String price;
+		private String shareId;
+
+		public void setImgUrl(String imgUrl) {
+			this.imgUrl = imgUrl;
+		}
+
+		public void setPrice(String price) {
+			this.price = price;
+		}
+
+		public String getImgUrl() {
+			return imgUrl;
+		}
+
+		public String getPrice() {
+			return price;
+		}
+
+		public String getShareId() {
+			return shareId;
+		}
 	}
 }

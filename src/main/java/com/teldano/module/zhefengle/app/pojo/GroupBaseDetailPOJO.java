@@ -8,8 +8,8 @@ public class GroupBaseDetailPOJO implements Serializable {
 	private String title;
 	private String groupSummary;
 	private String imgUrl;
-	private List<String> operators;
-	private List<String> members;
+	private List<ChatUserInfoPOJO> operators;
+	private List<ChatUserInfoPOJO> members;
 	private int msgAlter;
 
 	public String getId() {
@@ -28,11 +28,11 @@ public class GroupBaseDetailPOJO implements Serializable {
 		return imgUrl;
 	}
 
-	public List<String> getOperators() {
+	public List<ChatUserInfoPOJO> getOperators() {
 		return operators;
 	}
 
-	public List<String> getMembers() {
+	public List<ChatUserInfoPOJO> getMembers() {
 		return members;
 	}
 

@@ -4,9 +4,13 @@ import java.io.Serializable;
 
 public class GroupBuyUserListPOJO implements Serializable {
 	private String avatar;
+	private String uToken;
 
-	// TODO method getuToken() static=False
 	public String getAvatar() {
 		return avatar;
+	}
+
+	public String getuToken() {
+		return uToken;
 	}
 }

@@ -10,6 +10,7 @@ public class GroupBuyUserPojo implements Serializable {
 	private long id;
 	private String userName;
 	private boolean vipUser;
+	private String uToken;
 
 	public String getAvatar() {
 		return avatar;
@@ -23,7 +24,6 @@ public class GroupBuyUserPojo implements Serializable {
 		return shareList;
 	}
 
-	// TODO method getuToken() static=False
 	public long getId() {
 		return id;
 	}
@@ -34,5 +34,9 @@ public class GroupBuyUserPojo implements Serializable {
 
 	public boolean isVipUser() {
 		return vipUser;
+	}
+
+	public String getuToken() {
+		return uToken;
 	}
 }

@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 public class GroupChatNoticePOJO implements Serializable {
 	private boolean allShow;
-	private String id;
+	private Long id;
 	private String noticeIcon;
 	private String authorIcon;
 	private String content;
 	private String authorName;
-	private String transitionInfo;
+	private BasePageJumpPOJO transitionInfo;
 	private boolean read;
 
 	public boolean isAllShow() {
 		return allShow;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
@@ -36,11 +36,15 @@ public class GroupChatNoticePOJO implements Serializable {
 		return authorName;
 	}
 
-	public String getTransitionInfo() {
+	public BasePageJumpPOJO getTransitionInfo() {
 		return transitionInfo;
 	}
 
 	public boolean isRead() {
 		return read;
+	}
+
+	public void setRead(boolean read) {
+		this.read = read;
 	}
 }

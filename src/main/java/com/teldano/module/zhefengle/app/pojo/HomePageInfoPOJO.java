@@ -7,13 +7,14 @@ public class HomePageInfoPOJO implements Serializable {
 	private String userName;
 	private boolean blacked;
 	private boolean followed;
-	private String userId;
+	private long userId;
 	private boolean isFollowed;
 	private String userSummary;
 	private String userAvatar;
-	private List<String> userLabelList;
+	private List<LabelPOJO> userLabelList;
 	private int followNum;
 	private int fansNum;
+	private boolean isBlacked;
 
 	public String getUserName() {
 		return userName;
@@ -27,7 +28,7 @@ public class HomePageInfoPOJO implements Serializable {
 		return followed;
 	}
 
-	public String getUserId() {
+	public long getUserId() {
 		return userId;
 	}
 
@@ -47,7 +48,7 @@ public class HomePageInfoPOJO implements Serializable {
 		return userSummary;
 	}
 
-	public List<String> getUserLabelList() {
+	public List<LabelPOJO> getUserLabelList() {
 		return userLabelList;
 	}
 
@@ -57,5 +58,9 @@ public class HomePageInfoPOJO implements Serializable {
 
 	public int getFansNum() {
 		return fansNum;
+	}
+
+	public void setIsBlacked(boolean isBlacked) {
+		this.isBlacked = isBlacked;
 	}
 }

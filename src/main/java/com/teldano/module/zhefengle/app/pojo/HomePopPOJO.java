@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class HomePopPOJO implements Serializable {
 	private String image;
 	private double proportion;
-	private String jump;
+	private BasePageJumpPOJO jump;
 
 	public String getImage() {
 		return image;
@@ -15,7 +15,7 @@ public class HomePopPOJO implements Serializable {
 		return proportion;
 	}
 
-	public String getJump() {
+	public BasePageJumpPOJO getJump() {
 		return jump;
 	}
 }

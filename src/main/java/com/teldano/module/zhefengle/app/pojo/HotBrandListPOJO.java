@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class HotBrandListPOJO implements Serializable {
 	private String brandName;
-	private String brandId;
+	private Long brandId;
 
 	public String getBrandName() {
 		return brandName;
 	}
 
-	public String getBrandId() {
+	public Long getBrandId() {
 		return brandId;
 	}
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class HotSearchItemPOJO implements Serializable {
 	private String text;
 	private int hotStatus;
-	private String imgProportion;
+	private int imgProportion;
 	private String img;
 	private BasePageJumpPOJO jump;
 
@@ -25,7 +25,7 @@ public class HotSearchItemPOJO implements Serializable {
 		return hotStatus;
 	}
 
-	public String getImgProportion() {
+	public int getImgProportion() {
 		return imgProportion;
 	}
 

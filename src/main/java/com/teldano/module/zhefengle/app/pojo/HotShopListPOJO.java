@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class HotShopListPOJO implements Serializable {
 	private String shopName;
-	private String shopId;
+	private Long shopId;
 
 	public String getShopName() {
 		return shopName;
 	}
 
-	public String getShopId() {
+	public Long getShopId() {
 		return shopId;
 	}
 }

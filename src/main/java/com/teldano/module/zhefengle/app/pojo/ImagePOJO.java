@@ -8,7 +8,7 @@ public class ImagePOJO implements Serializable {
 	private List<JunTuanImageTagPOJO> imgTag;
 	private float width;
 	private float height;
-	private String proportion;
+	private float proportion;
 
 	public String getUrl() {
 		return url;
@@ -30,7 +30,7 @@ public class ImagePOJO implements Serializable {
 		this.height = height;
 	}
 
-	public String getProportion() {
+	public float getProportion() {
 		return proportion;
 	}
 

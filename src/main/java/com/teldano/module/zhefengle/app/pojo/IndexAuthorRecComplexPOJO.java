@@ -12,7 +12,7 @@ public class IndexAuthorRecComplexPOJO implements Serializable {
 	private String time;
 	private String displayImageUrl;
 	private String displayTitle;
-	private String skipInfomation;
+	private BasePageJumpPOJO skipInfomation;
 
 	public List<USAListPOJO> getShares() {
 		return shares;
@@ -46,7 +46,7 @@ public class IndexAuthorRecComplexPOJO implements Serializable {
 		return displayTitle;
 	}
 
-	public String getSkipInfomation() {
+	public BasePageJumpPOJO getSkipInfomation() {
 		return skipInfomation;
 	}
 }

@@ -6,8 +6,8 @@ public class IndexTimeLimitPOJO implements Serializable {
 	private String imgUrl;
 	private boolean soldOut;
 	private String itemTitle;
-	private String reduce;
-	private String price;
+	private double reduce;
+	private double price;
 	private String stock;
 
 	public String getImgUrl() {
@@ -22,11 +22,11 @@ public class IndexTimeLimitPOJO implements Serializable {
 		return itemTitle;
 	}
 
-	public String getReduce() {
+	public double getReduce() {
 		return reduce;
 	}
 
-	public String getPrice() {
+	public double getPrice() {
 		return price;
 	}
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class ItemImagePOJO implements Serializable {
 	private String imageUrl;
-	private String aspectRatio;
+	private float aspectRatio;
 
 	public String getImageUrl() {
 		return imageUrl;
 	}
 
-	public String getAspectRatio() {
+	public float getAspectRatio() {
 		return aspectRatio;
 	}
 }

@@ -4,21 +4,21 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ItemSearchExtPOJO implements Serializable {
-	private List<String> searchList;
-	private String maskInfo;
+	private List<USAListPOJO> searchList;
+	private MaskInfoPOJO maskInfo;
 	private int totalPage;
-	private List<String> activityList;
-	private String bannerIntroduce;
+	private List<SearchActivityResultPOJO> activityList;
+	private BannerIntroducePOJO bannerIntroduce;
 	private List<SellHotListPOJO> sellHotList;
 	private List<ShareProductPOJO> showProductList;
 	private int indicatorType;
 	private int totalCount;
 
-	public List<String> getSearchList() {
+	public List<USAListPOJO> getSearchList() {
 		return searchList;
 	}
 
-	public String getMaskInfo() {
+	public MaskInfoPOJO getMaskInfo() {
 		return maskInfo;
 	}
 
@@ -26,11 +26,11 @@ public class ItemSearchExtPOJO implements Serializable {
 		return totalPage;
 	}
 
-	public List<String> getActivityList() {
+	public List<SearchActivityResultPOJO> getActivityList() {
 		return activityList;
 	}
 
-	public String getBannerIntroduce() {
+	public BannerIntroducePOJO getBannerIntroduce() {
 		return bannerIntroduce;
 	}
 

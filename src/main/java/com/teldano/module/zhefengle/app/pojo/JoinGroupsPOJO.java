@@ -5,13 +5,13 @@ import java.util.List;
 
 public class JoinGroupsPOJO implements Serializable {
 	private List<GroupBuyUserPojo> groupBuyUserList;
-	private String groupBuyItemInfo;
+	private JoinGroupsGoodsPOJO groupBuyItemInfo;
 
 	public List<GroupBuyUserPojo> getGroupBuyUserList() {
 		return groupBuyUserList;
 	}
 
-	public String getGroupBuyItemInfo() {
+	public JoinGroupsGoodsPOJO getGroupBuyItemInfo() {
 		return groupBuyItemInfo;
 	}
 }

@@ -10,15 +10,15 @@ public class JunTuanImageTagPOJO implements Serializable {
 	private String shopName;
 	private int brandId;
 	private String brandName;
-	private String price;
+	private Double price;
 	private String currency;
 	private String currencyName;
 	private String itemTitle;
 	private boolean labelDirection;
 	private int actualX;
 	private int actualY;
-	private String labelX;
-	private String labelY;
+	private int labelX;
+	private int labelY;
 
 	public void setDesc(String desc) {
 		this.desc = desc;
@@ -55,7 +55,7 @@ public class JunTuanImageTagPOJO implements Serializable {
 		this.type = type;
 	}
 
-	public String getPrice() {
+	public Double getPrice() {
 		return price;
 	}
 
@@ -87,11 +87,11 @@ public class JunTuanImageTagPOJO implements Serializable {
 		return actualY;
 	}
 
-	public String getLabelX() {
+	public int getLabelX() {
 		return labelX;
 	}
 
-	public String getLabelY() {
+	public int getLabelY() {
 		return labelY;
 	}
 
@@ -103,9 +103,36 @@ public class JunTuanImageTagPOJO implements Serializable {
 		this.itemTitle = itemTitle;
 	}
 
-	public void setPrice(String price) {
+	public void setPrice(Double price) {
 		this.price = price;
 	}
 
 	// TODO method copyFromGoods(DisplayGoodPOJO) static=False
+	public void setBrandId(int brandId) {
+		this.brandId = brandId;
+	}
+
+	public void setBrandName(String brandName) {
+		this.brandName = brandName;
+	}
+
+	public void setShopId(int shopId) {
+		this.shopId = shopId;
+	}
+
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
+	}
+
+	public void setCurrency(String currency) {
+		this.currency = currency;
+	}
+
+	public void setCurrencyName(String currencyName) {
+		this.currencyName = currencyName;
+	}
+
+	public void setShareId(int shareId) {
+		this.shareId = shareId;
+	}
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class JunTuanTagPOJO implements Serializable {
 	private String tagName;
 	private boolean boutique;
-	private String tagId;
+	private long tagId;
 	private String indexImg;
 
 	public String getTagName() {
@@ -16,7 +16,7 @@ public class JunTuanTagPOJO implements Serializable {
 		return boutique;
 	}
 
-	public String getTagId() {
+	public long getTagId() {
 		return tagId;
 	}
 

@@ -5,23 +5,23 @@ import java.util.List;
 
 public class JunTuanTopicDetailPOJO implements Serializable {
 	private String topicName;
-	private List<String> showProductList;
-	private String topicId;
+	private List<TopicShowProductPOJO> showProductList;
+	private long topicId;
 	private String topicDesc;
 	private String topicImgUrl;
-	private List<String> participants;
-	private String proportion;
-	private List<String> userList;
+	private int participants;
+	private double proportion;
+	private List<ChatUserInfoPOJO> userList;
 
 	public String getTopicName() {
 		return topicName;
 	}
 
-	public List<String> getShowProductList() {
+	public List<TopicShowProductPOJO> getShowProductList() {
 		return showProductList;
 	}
 
-	public String getTopicId() {
+	public long getTopicId() {
 		return topicId;
 	}
 
@@ -33,15 +33,15 @@ public class JunTuanTopicDetailPOJO implements Serializable {
 		return topicImgUrl;
 	}
 
-	public List<String> getParticipants() {
+	public int getParticipants() {
 		return participants;
 	}
 
-	public String getProportion() {
+	public double getProportion() {
 		return proportion;
 	}
 
-	public List<String> getUserList() {
+	public List<ChatUserInfoPOJO> getUserList() {
 		return userList;
 	}
 }

@@ -7,7 +7,7 @@ public class JunTuanTopicInfoPOJO implements Serializable {
 	private String topicDesc;
 	private String topicImgUrl;
 	private String topicName;
-	private String topicId;
+	private long topicId;
 	private double proportion;
 	private List<String> participants;
 
@@ -23,7 +23,7 @@ public class JunTuanTopicInfoPOJO implements Serializable {
 		return topicName;
 	}
 
-	public String getTopicId() {
+	public long getTopicId() {
 		return topicId;
 	}
 
@@ -33,5 +33,25 @@ public class JunTuanTopicInfoPOJO implements Serializable {
 
 	public List<String> getParticipants() {
 		return participants;
+	}
+
+	public void setTopicId(long topicId) {
+		this.topicId = topicId;
+	}
+
+	public void setTopicDesc(String topicDesc) {
+		this.topicDesc = topicDesc;
+	}
+
+	public void setTopicImgUrl(String topicImgUrl) {
+		this.topicImgUrl = topicImgUrl;
+	}
+
+	public void setParticipants(List<String> participants) {
+		this.participants = participants;
+	}
+
+	public void setTopicName(String topicName) {
+		this.topicName = topicName;
 	}
 }

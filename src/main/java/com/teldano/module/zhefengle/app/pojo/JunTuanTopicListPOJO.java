@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class JunTuanTopicListPOJO implements Serializable {
-	private List<String> topicList;
+	private List<JunTuanTopicInfoPOJO> topicList;
 
-	public List<String> getTopicList() {
+	public List<JunTuanTopicInfoPOJO> getTopicList() {
 		return topicList;
 	}
 }

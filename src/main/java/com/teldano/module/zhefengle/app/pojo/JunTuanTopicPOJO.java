@@ -3,16 +3,16 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class JunTuanTopicPOJO implements Serializable {
-	private int id;
-	private String transitionInfo;
+	private long id;
+	private BasePageJumpPOJO transitionInfo;
 	private String indexImg;
 	private String name;
 
-	public int getId() {
+	public long getId() {
 		return id;
 	}
 
-	public String getTransitionInfo() {
+	public BasePageJumpPOJO getTransitionInfo() {
 		return transitionInfo;
 	}
 
@@ -20,7 +20,7 @@ public class JunTuanTopicPOJO implements Serializable {
 		return indexImg;
 	}
 
-	public void setId(int id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 

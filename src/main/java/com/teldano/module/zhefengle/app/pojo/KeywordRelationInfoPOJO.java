@@ -8,7 +8,7 @@ public class KeywordRelationInfoPOJO implements Serializable {
 	private String shareNum;
 	private String img;
 	private double proportion;
-	private String jump;
+	private BasePageJumpPOJO jump;
 
 	public String getIcon() {
 		return icon;
@@ -30,7 +30,7 @@ public class KeywordRelationInfoPOJO implements Serializable {
 		return proportion;
 	}
 
-	public String getJump() {
+	public BasePageJumpPOJO getJump() {
 		return jump;
 	}
 }

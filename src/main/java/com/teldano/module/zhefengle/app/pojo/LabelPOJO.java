@@ -6,10 +6,10 @@ public class LabelPOJO implements Serializable {
 	private int imgWidth;
 	private int imgHeight;
 	private String labelImageUrl;
-	private String labelX;
-	private String labelY;
+	private float labelX;
+	private float labelY;
 	private int directType;
-	private String proportion;
+	private float proportion;
 
 	public int getImgWidth() {
 		return imgWidth;
@@ -23,11 +23,11 @@ public class LabelPOJO implements Serializable {
 		return labelImageUrl;
 	}
 
-	public String getLabelX() {
+	public float getLabelX() {
 		return labelX;
 	}
 
-	public String getLabelY() {
+	public float getLabelY() {
 		return labelY;
 	}
 
@@ -35,7 +35,7 @@ public class LabelPOJO implements Serializable {
 		return directType;
 	}
 
-	public String getProportion() {
+	public float getProportion() {
 		return proportion;
 	}
 }

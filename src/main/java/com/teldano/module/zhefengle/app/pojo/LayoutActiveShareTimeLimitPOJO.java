@@ -3,11 +3,11 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class LayoutActiveShareTimeLimitPOJO implements Serializable {
-	private String currentActivity;
+	private ActiveShareTimeLimitPOJO currentActivity;
 	private ActiveShareTimeLimitPOJO nextActivity;
 	private BasePageJumpPOJO jump;
 
-	public String getCurrentActivity() {
+	public ActiveShareTimeLimitPOJO getCurrentActivity() {
 		return currentActivity;
 	}
 

@@ -9,8 +9,8 @@ public class LayoutBaseGridPOJO implements Serializable {
 	private String staticName;
 	private boolean clicked;
 	private List<String> click_tracking_urls;
-	private String transitionInfo;
-	private List<String> labelPOJOList;
+	private BasePageJumpPOJO transitionInfo;
+	private List<LabelPOJO> labelPOJOList;
 	private String backgroundColor;
 	private boolean exposure;
 	private List<String> imp_tracking_urls;
@@ -40,11 +40,11 @@ public class LayoutBaseGridPOJO implements Serializable {
 		return click_tracking_urls;
 	}
 
-	public String getTransitionInfo() {
+	public BasePageJumpPOJO getTransitionInfo() {
 		return transitionInfo;
 	}
 
-	public List<String> getLabelPOJOList() {
+	public List<LabelPOJO> getLabelPOJOList() {
 		return labelPOJOList;
 	}
 
@@ -66,5 +66,9 @@ public class LayoutBaseGridPOJO implements Serializable {
 
 	public double getProportion() {
 		return proportion;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 }

@@ -10,15 +10,15 @@ public class LayoutClosetPOJO implements Serializable {
 	private String startTime;
 	private String endTime;
 	private String title;
-	private String totalShareNum;
+	private int totalShareNum;
 	private String authorName;
 	private List<LabelPOJO> labelPOJOList;
 	private double proportion;
-	private String id;
+	private long id;
 	private String tag;
 	private int position;
 	private GLTimerViewModel timerViewModel;
-	private String ratio;
+	private double ratio;
 	private int dataType;
 	private String requestUrl;
 
@@ -42,7 +42,7 @@ public class LayoutClosetPOJO implements Serializable {
 		return title;
 	}
 
-	public String getTotalShareNum() {
+	public int getTotalShareNum() {
 		return totalShareNum;
 	}
 
@@ -58,7 +58,7 @@ public class LayoutClosetPOJO implements Serializable {
 		return proportion;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
@@ -78,7 +78,7 @@ public class LayoutClosetPOJO implements Serializable {
 		this.timerViewModel = timerViewModel;
 	}
 
-	public String getRatio() {
+	public double getRatio() {
 		return ratio;
 	}
 

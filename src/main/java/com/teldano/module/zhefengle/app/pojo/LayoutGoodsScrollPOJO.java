@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class LayoutGoodsScrollPOJO implements Serializable {
 	private String imgUrl;
 	private boolean soldOut;
-	private String price;
+	private double price;
 	private String itemTitle;
 	private int shareId;
 
@@ -17,7 +17,7 @@ public class LayoutGoodsScrollPOJO implements Serializable {
 		return soldOut;
 	}
 
-	public String getPrice() {
+	public double getPrice() {
 		return price;
 	}
 

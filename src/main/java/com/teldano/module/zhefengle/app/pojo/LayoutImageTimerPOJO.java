@@ -12,9 +12,9 @@ public class LayoutImageTimerPOJO implements Serializable {
 	private String tag;
 	private int position;
 	private GLTimerViewModel timerViewModel;
-	private String ratio;
+	private double ratio;
 	private String requestUrl;
-	private String id;
+	private long id;
 
 	public String getImgUrl() {
 		return imgUrl;
@@ -48,7 +48,7 @@ public class LayoutImageTimerPOJO implements Serializable {
 		this.timerViewModel = timerViewModel;
 	}
 
-	public String getRatio() {
+	public double getRatio() {
 		return ratio;
 	}
 
@@ -56,7 +56,7 @@ public class LayoutImageTimerPOJO implements Serializable {
 		return requestUrl;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 }

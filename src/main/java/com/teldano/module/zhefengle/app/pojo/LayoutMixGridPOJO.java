@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LayoutMixGridPOJO implements Serializable {
-	private String transitionInfo;
+	private BasePageJumpPOJO transitionInfo;
 	private List<LayoutBaseGridPOJO> baseGrids;
 	private int columnNum;
 	private String backGround;
 	private boolean mainImageShow;
-	private String proportion;
+	private float proportion;
 	private String mainImageUrl;
 
-	public String getTransitionInfo() {
+	public BasePageJumpPOJO getTransitionInfo() {
 		return transitionInfo;
 	}
 
@@ -32,7 +32,7 @@ public class LayoutMixGridPOJO implements Serializable {
 		return mainImageShow;
 	}
 
-	public String getProportion() {
+	public float getProportion() {
 		return proportion;
 	}
 

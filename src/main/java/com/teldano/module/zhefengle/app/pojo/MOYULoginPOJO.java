@@ -5,13 +5,13 @@ import java.util.List;
 
 public class MOYULoginPOJO implements Serializable {
 	private List<String> isBlackList;
-	private String userId;
+	private long userId;
 
 	public List<String> getIsBlackList() {
 		return isBlackList;
 	}
 
-	public String getUserId() {
+	public long getUserId() {
 		return userId;
 	}
 }

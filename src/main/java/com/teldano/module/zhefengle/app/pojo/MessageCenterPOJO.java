@@ -1,7 +1,6 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class MessageCenterPOJO implements Serializable {
 	private int msgTypeId;
@@ -11,7 +10,7 @@ public class MessageCenterPOJO implements Serializable {
 	private String time;
 	private String creatTime;
 	private String imgUrl;
-	private List<String> localDrawRes;
+	private int localDrawRes;
 
 	public int getMsgTypeId() {
 		return msgTypeId;
@@ -57,7 +56,15 @@ public class MessageCenterPOJO implements Serializable {
 		return imgUrl;
 	}
 
-	public List<String> getLocalDrawRes() {
+	public int getLocalDrawRes() {
 		return localDrawRes;
+	}
+
+	public void setMsgCount(int msgCount) {
+		this.msgCount = msgCount;
+	}
+
+	public void setLocalDrawRes(int localDrawRes) {
+		this.localDrawRes = localDrawRes;
 	}
 }

@@ -3,16 +3,16 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class MessageCommonPOJO implements Serializable {
-	private String jumpUrl;
+	private BasePageJumpPOJO jumpUrl;
 	private int imgType;
 	private String content;
 	private String title;
 	private String time;
-	private String imgProportion;
+	private int imgProportion;
 	private String img;
 	private boolean showAct;
 
-	public String getJumpUrl() {
+	public BasePageJumpPOJO getJumpUrl() {
 		return jumpUrl;
 	}
 
@@ -32,7 +32,7 @@ public class MessageCommonPOJO implements Serializable {
 		return time;
 	}
 
-	public String getImgProportion() {
+	public int getImgProportion() {
 		return imgProportion;
 	}
 

@@ -37,4 +37,8 @@ public class MessageSwitchPoJo implements Serializable {
 	public void setSwitchStatus(int switchStatus) {
 		this.switchStatus = switchStatus;
 	}
+
+	public void setEnable(boolean enable) {
+		this.enable = enable;
+	}
 }

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class MoYuOrderListPOJO implements Serializable {
 	private List<MoYuOrderListItemPOJO> dataList;
-	private String totalPage;
+	private int totalPage;
 
 	public List<MoYuOrderListItemPOJO> getDataList() {
 		return dataList;
 	}
 
-	public String getTotalPage() {
+	public int getTotalPage() {
 		return totalPage;
 	}
 }

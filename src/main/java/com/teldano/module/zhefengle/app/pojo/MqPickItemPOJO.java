@@ -6,7 +6,7 @@ public class MqPickItemPOJO implements Serializable {
 	private String itemTitle;
 	private String price;
 	private String itemImg;
-	private String shareId;
+	private Long shareId;
 
 	public String getItemTitle() {
 		return itemTitle;
@@ -20,7 +20,7 @@ public class MqPickItemPOJO implements Serializable {
 		return itemImg;
 	}
 
-	public String getShareId() {
+	public Long getShareId() {
 		return shareId;
 	}
 }

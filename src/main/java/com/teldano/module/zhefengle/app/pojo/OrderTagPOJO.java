@@ -9,7 +9,7 @@ public class OrderTagPOJO implements Serializable {
 	private int entryRequestCode;
 	private String body;
 	private String subject;
-	private String userId;
+	private long userId;
 
 	public void setOrderNum(String orderNum) {
 		this.orderNum = orderNum;
@@ -51,11 +51,11 @@ public class OrderTagPOJO implements Serializable {
 		this.subject = subject;
 	}
 
-	public String getUserId() {
+	public long getUserId() {
 		return userId;
 	}
 
-	public void setUserId(String userId) {
+	public void setUserId(long userId) {
 		this.userId = userId;
 	}
 }

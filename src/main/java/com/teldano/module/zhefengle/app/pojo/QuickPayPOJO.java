@@ -6,8 +6,8 @@ import java.util.List;
 public class QuickPayPOJO implements Serializable {
 	private List<QuickPayPOJO.ItemPurchaseUpperLimitResultList> itemPurchaseUpperLimitResultList;
 	private List<QuickPayPOJO.UndeliverableItemList> undeliverableItemList;
-	private int orderNum;
-	private String orderFee;
+	private String orderNum;
+	private double orderFee;
 	private Object payResult;
 
 	public List<QuickPayPOJO.ItemPurchaseUpperLimitResultList> getItemPurchaseUpperLimitResultList() {
@@ -18,11 +18,11 @@ public class QuickPayPOJO implements Serializable {
 		return undeliverableItemList;
 	}
 
-	public int getOrderNum() {
+	public String getOrderNum() {
 		return orderNum;
 	}
 
-	public String getOrderFee() {
+	public double getOrderFee() {
 		return orderFee;
 	}
 
@@ -31,8 +31,38 @@ public class QuickPayPOJO implements Serializable {
 	}
 
 	public static class UndeliverableItemList implements Serializable {
+		private String itemImg;
+		private String itemName;
+
+		public String getItemImg() {
+			return itemImg;
+		}
+
+		public String getItemName() {
+			return itemName;
+		}
 	}
 
 	public static class ItemPurchaseUpperLimitResultList implements Serializable {
+		private String itemImg;
+		private String itemName;
+		private int buyNum;
+		private int purchaseNum;
+
+		public String getItemImg() {
+			return itemImg;
+		}
+
+		public String getItemName() {
+			return itemName;
+		}
+
+		public int getBuyNum() {
+			return buyNum;
+		}
+
+		public int getPurchaseNum() {
+			return purchaseNum;
+		}
 	}
 }

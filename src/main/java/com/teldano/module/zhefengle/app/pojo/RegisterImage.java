@@ -6,7 +6,7 @@ public class RegisterImage implements Serializable {
 	private String text;
 	private double proportion;
 	private String url;
-	private String jump;
+	private BasePageJumpPOJO jump;
 
 	public String getText() {
 		return text;
@@ -20,7 +20,7 @@ public class RegisterImage implements Serializable {
 		return url;
 	}
 
-	public String getJump() {
+	public BasePageJumpPOJO getJump() {
 		return jump;
 	}
 }

@@ -3,11 +3,11 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class ScreenSexPOJO implements Serializable {
-	private String value;
+	private int value;
 	private boolean select;
 	private String title;
 
-	public String getValue() {
+	public int getValue() {
 		return value;
 	}
 

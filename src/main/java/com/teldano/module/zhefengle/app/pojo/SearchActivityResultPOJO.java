@@ -6,7 +6,7 @@ public class SearchActivityResultPOJO implements Serializable {
 	private String actName;
 	private String actContent;
 	private String iconUrl;
-	private String actId;
+	private long actId;
 	private String actImg;
 	private double proportion;
 
@@ -22,7 +22,7 @@ public class SearchActivityResultPOJO implements Serializable {
 		return iconUrl;
 	}
 
-	public String getActId() {
+	public long getActId() {
 		return actId;
 	}
 

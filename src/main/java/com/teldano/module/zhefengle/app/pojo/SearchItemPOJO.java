@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class SearchItemPOJO implements Serializable {
 	private String text;
 	private int id;
-	private String jump;
+	private BasePageJumpPOJO jump;
 	private String typeName;
 	private int type;
 
@@ -21,7 +21,7 @@ public class SearchItemPOJO implements Serializable {
 		return text;
 	}
 
-	public String getJump() {
+	public BasePageJumpPOJO getJump() {
 		return jump;
 	}
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class SearchNewFriendListPOJO implements Serializable {
 	private boolean isFollowed;
-	private String userId;
+	private long userId;
 	private String userAvatar;
 	private String userName;
 	private String userSummary;
@@ -13,7 +13,7 @@ public class SearchNewFriendListPOJO implements Serializable {
 		return isFollowed;
 	}
 
-	public String getUserId() {
+	public long getUserId() {
 		return userId;
 	}
 

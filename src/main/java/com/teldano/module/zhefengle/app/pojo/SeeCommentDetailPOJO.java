@@ -12,7 +12,7 @@ public class SeeCommentDetailPOJO implements Serializable {
 	private List<String> commentImages;
 	private String content;
 	private String replyComment;
-	private List<String> reviewCommentDetailList;
+	private List<CommentPOJO> reviewCommentDetailList;
 
 	public String getItemImg() {
 		return itemImg;
@@ -46,10 +46,42 @@ public class SeeCommentDetailPOJO implements Serializable {
 		return replyComment;
 	}
 
-	public List<String> getReviewCommentDetailList() {
+	public List<CommentPOJO> getReviewCommentDetailList() {
 		return reviewCommentDetailList;
 	}
 
 	public static class CommentPOJO implements Serializable {
+		private List<String> commentImages;
+		private String content;
+		private String replyComment;
+		private int timeDelay;
+
+		public void setCommentImages(List<String> commentImages) {
+			this.commentImages = commentImages;
+		}
+
+		public void setContent(String content) {
+			this.content = content;
+		}
+
+		public void setReplyComment(String replyComment) {
+			this.replyComment = replyComment;
+		}
+
+		public String getContent() {
+			return content;
+		}
+
+		public int getTimeDelay() {
+			return timeDelay;
+		}
+
+		public List<String> getCommentImages() {
+			return commentImages;
+		}
+
+		public String getReplyComment() {
+			return replyComment;
+		}
 	}
 }

@@ -8,9 +8,9 @@ public class SharePOJO implements Serializable {
 	private String imgUrl;
 	private int soldOut;
 	private String itemTitle;
-	private String price;
-	private String oriPrice;
-	private String shareId;
+	private double price;
+	private double oriPrice;
+	private long shareId;
 	private String shopName;
 	private int type;
 	private List<LabelPOJO> labelPOJOList;
@@ -36,15 +36,15 @@ public class SharePOJO implements Serializable {
 		return itemTitle;
 	}
 
-	public String getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
-	public String getOriPrice() {
+	public double getOriPrice() {
 		return oriPrice;
 	}
 
-	public String getShareId() {
+	public long getShareId() {
 		return shareId;
 	}
 

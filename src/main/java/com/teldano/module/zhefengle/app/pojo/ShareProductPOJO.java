@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class ShareProductPOJO implements Serializable {
 	private String url;
-	private String userId;
-	private String id;
+	private long userId;
+	private long id;
 
 	public String getUrl() {
 		return url;
 	}
 
-	public String getUserId() {
+	public long getUserId() {
 		return userId;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 }

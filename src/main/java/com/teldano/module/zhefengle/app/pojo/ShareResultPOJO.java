@@ -14,9 +14,9 @@ public class ShareResultPOJO implements Serializable {
 	private String wechatAppUrl;
 	private String wechatAppUserName;
 	private int itemShareNum;
-	private String shareVolume;
+	private int shareVolume;
 	private String v;
-	private List<String> linkIncomeRankings;
+	private List<ShareRankPOJO> linkIncomeRankings;
 
 	public String getCallbackUrl() {
 		return callbackUrl;
@@ -58,7 +58,7 @@ public class ShareResultPOJO implements Serializable {
 		return itemShareNum;
 	}
 
-	public String getShareVolume() {
+	public int getShareVolume() {
 		return shareVolume;
 	}
 
@@ -66,10 +66,25 @@ public class ShareResultPOJO implements Serializable {
 		return v;
 	}
 
-	public List<String> getLinkIncomeRankings() {
+	public List<ShareRankPOJO> getLinkIncomeRankings() {
 		return linkIncomeRankings;
 	}
 
 	public static class ShareRankPOJO implements Serializable {
+		private String userAvatar;
+		private String nickName;
+		private double income;
+
+		public String getUserAvatar() {
+			return userAvatar;
+		}
+
+		public String getNickName() {
+			return nickName;
+		}
+
+		public double getIncome() {
+			return income;
+		}
 	}
 }

@@ -8,7 +8,7 @@ public class ShopIndexInnerPOJO implements Serializable {
 	private String key;
 	private long shopId;
 	private String shopName;
-	private List<String> labels;
+	private List<CategoryLablePOJO> labels;
 
 	public void setKeyId(int keyId) {
 		this.keyId = keyId;
@@ -34,7 +34,7 @@ public class ShopIndexInnerPOJO implements Serializable {
 		return shopName;
 	}
 
-	public List<String> getLabels() {
+	public List<CategoryLablePOJO> getLabels() {
 		return labels;
 	}
 

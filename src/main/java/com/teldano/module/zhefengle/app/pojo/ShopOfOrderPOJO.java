@@ -2,18 +2,19 @@ package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class ShopOfOrderPOJO implements Serializable {
-	private List<String> itemOrders;
+	private List<SubOrderPOJO> itemOrders;
 	private long shopId;
 	private String shopName;
 	private String shopDesc;
-	private String shopModuleDetailInfo;
+	private DetailInfoPOJO shopModuleDetailInfo;
 	private List<SomeShopSalesActivitiesPOJO> someShopSalesActivitys;
-	private List<String> userSelectedActs;
+	private Map<String,String> userSelectedActs;
 	private String shopUrl;
 
-	public List<String> getItemOrders() {
+	public List<SubOrderPOJO> getItemOrders() {
 		return itemOrders;
 	}
 
@@ -29,7 +30,7 @@ public class ShopOfOrderPOJO implements Serializable {
 		return shopDesc;
 	}
 
-	public String getShopModuleDetailInfo() {
+	public DetailInfoPOJO getShopModuleDetailInfo() {
 		return shopModuleDetailInfo;
 	}
 
@@ -37,7 +38,7 @@ public class ShopOfOrderPOJO implements Serializable {
 		return someShopSalesActivitys;
 	}
 
-	public List<String> getUserSelectedActs() {
+	public Map<String,String> getUserSelectedActs() {
 		return userSelectedActs;
 	}
 

@@ -8,8 +8,8 @@ public class ShoppingCartShopPOJO implements Serializable {
 	private String shopName;
 	private String shopDesc;
 	private int checkedNum;
-	private String totalPrice;
-	private List<String> shoppingCartListPOJOs;
+	private double totalPrice;
+	private List<ShoppingCartListPOJO> shoppingCartListPOJOs;
 
 	public boolean isChecked() {
 		return checked;
@@ -27,15 +27,15 @@ public class ShoppingCartShopPOJO implements Serializable {
 		return checkedNum;
 	}
 
-	public String getTotalPrice() {
+	public double getTotalPrice() {
 		return totalPrice;
 	}
 
-	public List<String> getShoppingCartListPOJOs() {
+	public List<ShoppingCartListPOJO> getShoppingCartListPOJOs() {
 		return shoppingCartListPOJOs;
 	}
 
-	public void setTotalPrice(String totalPrice) {
+	public void setTotalPrice(double totalPrice) {
 		this.totalPrice = totalPrice;
 	}
 

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ShowDetailReplyPOJO implements Serializable {
-	private List<String> list;
+	private List<CommentListPOJO> list;
 	private long total;
 
-	public List<String> getList() {
+	public List<CommentListPOJO> getList() {
 		return list;
 	}
 

@@ -3,11 +3,11 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class SizeChartCell implements Serializable {
-	private String weight;
+	private int weight;
 	private String value;
 	private boolean show;
 
-	public String getWeight() {
+	public int getWeight() {
 		return weight;
 	}
 

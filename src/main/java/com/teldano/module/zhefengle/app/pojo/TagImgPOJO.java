@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class TagImgPOJO implements Serializable {
 	private String imgUrl;
-	private String proportion;
+	private int proportion;
 
 	public String getImgUrl() {
 		return imgUrl;
 	}
 
-	public String getProportion() {
+	public int getProportion() {
 		return proportion;
 	}
 }

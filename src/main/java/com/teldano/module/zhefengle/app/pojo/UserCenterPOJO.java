@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class UserCenterPOJO implements Serializable {
 	private String icon;
 	private String title;
-	private String jump;
+	private BasePageJumpPOJO jump;
 
 	// TODO ctor ['String', 'String', 'BasePageJumpPOJO']
 	public String getIcon() {
@@ -16,7 +16,7 @@ public class UserCenterPOJO implements Serializable {
 		return title;
 	}
 
-	public String getJump() {
+	public BasePageJumpPOJO getJump() {
 		return jump;
 	}
 }

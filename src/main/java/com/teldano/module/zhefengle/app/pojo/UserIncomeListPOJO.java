@@ -6,7 +6,7 @@ public class UserIncomeListPOJO implements Serializable {
 	private String userAvatar;
 	private String userNick;
 	private String orderFeeName;
-	private String orderFee;
+	private double orderFee;
 	private String incomeStatusDescName;
 	private String incomeStatusDesc;
 	private int amount;
@@ -23,7 +23,7 @@ public class UserIncomeListPOJO implements Serializable {
 		return orderFeeName;
 	}
 
-	public String getOrderFee() {
+	public double getOrderFee() {
 		return orderFee;
 	}
 

@@ -15,18 +15,20 @@ public class UserInfoPOJO implements Serializable {
 	private String userName;
 	private String summary;
 	private List<LabelPOJO> userLabelList;
-	private String userId;
-	private String userSex;
+	private long userId;
+	private int userSex;
 	private String userBirthday;
-	private String userScore;
+	private int userScore;
 	private boolean newPeople;
-	private String moyuUserId;
-	private String registerPopupInfo;
+	private long moyuUserId;
+	private RegisterPopupInfoPOJO registerPopupInfo;
 	private List<Map<String, Object>> cookie;
 	private String token;
 	private String inivtationCode;
 	private boolean phoneUser;
 	private String msgAlter;
+	private boolean disableCustomerService;
+	private List<UserInfoPOJO.PhoneCheckTypePOJO> phoneCheckTypeList;
 
 	public int getIsRegister() {
 		return isRegister;
@@ -84,11 +86,11 @@ public class UserInfoPOJO implements Serializable {
 		return userLabelList;
 	}
 
-	public String getUserId() {
+	public long getUserId() {
 		return userId;
 	}
 
-	public String getUserSex() {
+	public int getUserSex() {
 		return userSex;
 	}
 
@@ -96,7 +98,7 @@ public class UserInfoPOJO implements Serializable {
 		return userBirthday;
 	}
 
-	public String getUserScore() {
+	public int getUserScore() {
 		return userScore;
 	}
 
@@ -104,11 +106,11 @@ public class UserInfoPOJO implements Serializable {
 		return newPeople;
 	}
 
-	public String getMoyuUserId() {
+	public long getMoyuUserId() {
 		return moyuUserId;
 	}
 
-	public String getRegisterPopupInfo() {
+	public RegisterPopupInfoPOJO getRegisterPopupInfo() {
 		return registerPopupInfo;
 	}
 
@@ -132,9 +134,32 @@ public class UserInfoPOJO implements Serializable {
 		return msgAlter;
 	}
 
+	public boolean isDisableCustomerService() {
+		return disableCustomerService;
+	}
+
+	public List<UserInfoPOJO.PhoneCheckTypePOJO> getPhoneCheckTypeList() {
+		return phoneCheckTypeList;
+	}
+
 	public static class PhoneCheckTypePOJO implements Serializable {
 	}
 
 	public static class RegisterPopupInfoPOJO implements Serializable {
+		private String img;
+		private int clickType;
+		private BasePageJumpPOJO jump;
+
+		public String getImg() {
+			return img;
+		}
+
+		public int getClickType() {
+			return clickType;
+		}
+
+		public BasePageJumpPOJO getJump() {
+			return jump;
+		}
 	}
 }

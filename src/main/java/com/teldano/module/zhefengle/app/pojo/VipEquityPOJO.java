@@ -3,12 +3,12 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class VipEquityPOJO implements Serializable {
-	private String imageProportion;
+	private float imageProportion;
 	private String image;
 	private String firstTitle;
 	private String secondTitle;
 
-	public String getImageProportion() {
+	public float getImageProportion() {
 		return imageProportion;
 	}
 

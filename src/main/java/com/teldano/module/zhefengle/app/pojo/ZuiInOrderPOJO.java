@@ -15,5 +15,15 @@ public class ZuiInOrderPOJO implements Serializable {
 	}
 
 	public static class ZuiInPOJO implements Serializable {
+		private String order;
+		private String name;
+
+		public String getOrder() {
+			return order;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 }

@@ -6,7 +6,7 @@ public class ZuiInRecommendTypeListPOJO implements Serializable {
 	private boolean recommend;
 	private String img;
 	private String title;
-	private String id;
+	private long id;
 
 	public boolean isRecommend() {
 		return recommend;
@@ -20,7 +20,7 @@ public class ZuiInRecommendTypeListPOJO implements Serializable {
 		return title;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 }

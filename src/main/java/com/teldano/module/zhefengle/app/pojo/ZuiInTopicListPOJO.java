@@ -10,7 +10,7 @@ public class ZuiInTopicListPOJO implements Serializable {
 	private String topicImg;
 	private String topicName;
 	private int informationNum;
-	private List<String> informationList;
+	private List<ZuiInInformationListPOJO> informationList;
 
 	public long getTopicId() {
 		return topicId;
@@ -40,7 +40,7 @@ public class ZuiInTopicListPOJO implements Serializable {
 		return informationNum;
 	}
 
-	public List<String> getInformationList() {
+	public List<ZuiInInformationListPOJO> getInformationList() {
 		return informationList;
 	}
 }

@@ -7,6 +7,7 @@ public class PayResult implements Serializable {
 	private String resultStatus;
 
 	// TODO ctor ['Map<String,String>']
+	// TODO ctor ['String']
 	public String getResult() {
 		return result;
 	}

@@ -1,10 +1,10 @@
 package com.teldano.module.zhefengle.app.transformation;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 import com.squareup.picasso.Transformation;
-import com.teldano.module.zhefengle.app.l.u;
 
 public class DetailIconTransformation implements Transformation {
 
@@ -24,8 +24,8 @@ public class DetailIconTransformation implements Transformation {
 		this.type = type;
 		this.id = id;
 
-		width = u.ab(IMG_WIDTH_DP);
-		height = u.ab(IMG_HEIGHT_DP);
+		width = SystemUtil.dp2px(IMG_WIDTH_DP);
+		height = SystemUtil.dp2px(IMG_HEIGHT_DP);
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package com.teldano.module.zhefengle.app.transformation;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
 import com.squareup.picasso.Transformation;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class DetailImgTransformation implements Transformation {
 	public DetailImgTransformation(long shareId, ZFLImageView imageView,Handler measureHandler) {
 		this.shareId = shareId;
 
-		displayWidth = u.uu();
+		displayWidth = SystemUtil.getDisplayAreaWidth();
 
 		this.imageView = imageView;
 

@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.transformation;
 
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.squareup.picasso.Transformation;
-import com.teldano.module.zhefengle.app.l.u;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class DetailInfoTransformation implements Transformation{
 		
 		this.src = src;
 
-		displayWidth = u.uu();
+		displayWidth = SystemUtil.getDisplayAreaWidth();
 		
 		this.position = position;
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.AddressChooseAct;
+import com.teldano.module.zhefengle.app.act.AddressSettingAct;
 import com.teldano.module.zhefengle.app.act.AddressDetailAct;
 import com.teldano.module.zhefengle.app.act.AddressSettingAct;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
@@ -2354,10 +2354,10 @@ public class GLToActivityUtils {
         if (viewPageModel == null) {
             viewPageModel = new GLViewPageDataModel();
         }
-        Intent intent = new Intent(activity, AddressChooseAct.class);
+        Intent intent = new Intent(activity, AddressSettingAct.class);
         // Only positive ids are sent. 0 or a negative id means no address is preselected.
         if (addressId > 0) {
-            intent.putExtra("addressId", addressId);
+            intent.putExtra("addressID", addressId);
         }
         intent.putExtra("param-value-viewpage", viewPageModel);
         GLViewManager.getIns().showActivity(activity, intent, requestCode);

@@ -24,7 +24,9 @@ public class FlowLayout extends ViewGroup {
 
     protected int mMaxLines = DEFAULT_MAX_LINES;
     /*** 标签之间的横向、纵向间距 */
-    protected final int mSpacing;
+    protected int mSpacing;
+    /*** 第一行上方是否也留出间距 */
+    protected boolean mTopSpacing = true;
     private SizeListener mSizeListener;
     private int mVisibleCount;
     private int mReportedCount = -1;
@@ -76,7 +78,7 @@ public class FlowLayout extends ViewGroup {
                 if (lines >= mMaxLines) {
                     break;
                 }
-                height += lineHeight + mSpacing;
+                height += lines == 0 ? (mTopSpacing ? mSpacing : 0) : lineHeight + mSpacing;
                 lines++;
                 x = getPaddingLeft();
                 lineHeight = 0;
@@ -115,7 +117,7 @@ public class FlowLayout extends ViewGroup {
                 continue;
             }
             if (lines == 0 || (x + w > lineLimit && x > getPaddingLeft())) {
-                y += lineHeight + mSpacing;
+                y += lines == 0 ? (mTopSpacing ? mSpacing : 0) : lineHeight + mSpacing;
                 lines++;
                 x = getPaddingLeft();
                 lineHeight = 0;

@@ -1,17 +1,17 @@
 package com.teldano.module.zhefengle.app.view;
 
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import com.teldano.module.zhefengle.app.l.l;
 
 /**
  * 海淘-详情备注的水平滚动条
  */
 public class HaitaoDetailHorizontalScrollView extends HorizontalScrollView {
 
-    private final l logger = l.f(getClass());
+    private final Logger logger = Logger.get(getClass());
 
     public HaitaoDetailHorizontalScrollView(Context context) {
         super(context);

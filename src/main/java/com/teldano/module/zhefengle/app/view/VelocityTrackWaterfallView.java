@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.view;
 
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -12,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
 import com.huewu.pla.lib.MultiColumnListView;
-import com.teldano.module.zhefengle.app.l.l;
 
 /**
  * 记录速率的View
@@ -23,7 +23,7 @@ public class VelocityTrackWaterfallView extends MultiColumnListView {
 	 * Registers as a list that reports vertical drag speed to velocityHandler, as
 	 * EmptyMessageCallback messages carrying one of the codes below.
 	 */
-	private final l logger = l.f(getClass());
+	private final Logger logger = Logger.get(getClass());
 
 	private VelocityTracker mVelocityTracker;
 	// 此为整个手指移动过程中的id，若发生改变的话，移动速度会有问题
@@ -264,7 +264,7 @@ public class VelocityTrackWaterfallView extends MultiColumnListView {
     protected void layoutChildren() {
     	super.layoutChildren();
     	if (lastHeader != null) {
-    		logger.ew("e=" + lastHeader.getBottom());
+    		logger.warn("e=" + lastHeader.getBottom());
     	}
     }
 

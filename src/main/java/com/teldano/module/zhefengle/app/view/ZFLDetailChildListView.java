@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.view;
 
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.teldano.module.zhefengle.app.l.l;
 
 /**
  * 记录速率的View
@@ -21,7 +21,7 @@ public class ZFLDetailChildListView extends ListView {
 	 * A plain ListView variant. It reports drag speed and hands downward pulls at its top to
 	 * parentScrollView.
 	 */
-	private final l logger = l.f(getClass());
+	private final Logger logger = Logger.get(getClass());
 
 	private VelocityTracker mVelocityTracker;
 	// 此为整个手指移动过程中的id，若发生改变的话，移动速度会有问题

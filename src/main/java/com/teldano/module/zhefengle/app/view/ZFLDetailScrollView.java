@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.view;
 
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -8,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.teldano.module.zhefengle.app.l.l;
 
 public class ZFLDetailScrollView extends ScrollView {
 	
@@ -16,7 +16,7 @@ public class ZFLDetailScrollView extends ScrollView {
 	 * An outer scroll view that can take over a gesture from its child views after they call
 	 * setNotDispatch(true).
 	 */
-	private final l logger = l.f(getClass());
+	private final Logger logger = Logger.get(getClass());
 
 	private int indicatorHeight;
 	

@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.view;
 
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.teldano.module.zhefengle.app.l.l;
 
 /**
  * <p>
@@ -18,7 +18,7 @@ import com.teldano.module.zhefengle.app.l.l;
  */
 public class ZFLLightWastefulChildListView extends ListView {
 
-    private final l logger = l.f(getClass());
+    private final Logger logger = Logger.get(getClass());
 
     public ZFLLightWastefulChildListView(Context context) {
         super(context);

@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.view;
 
+import com.teldano.module.zhefengle.app.l.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -7,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.teldano.module.zhefengle.app.l.l;
 
 /**
  * <p>
@@ -16,7 +16,7 @@ import com.teldano.module.zhefengle.app.l.l;
  */
 public class ZFLLightWastefulScrollView extends ScrollView {
 
-    private final l logger = l.f(getClass());
+    private final Logger logger = Logger.get(getClass());
     private Handler velocityHandler;
 
     public ZFLLightWastefulScrollView(Context context) {

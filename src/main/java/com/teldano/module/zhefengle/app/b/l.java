@@ -1,0 +1,10 @@
+package com.teldano.module.zhefengle.app.b;
+
+import com.google.gson.Gson;
+
+/**
+ * 解析服务器 JSON 响应用的共享 Gson
+ */
+public interface l {
+    Gson gson = new Gson();
+}

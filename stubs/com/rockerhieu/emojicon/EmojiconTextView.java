@@ -1,0 +1,22 @@
+// Stand-in for emojicon 1.3.1 (com.rockerhieu.emojicon), built on androidx instead of the served AAR (whose fragments are
+// android.support.v4 ones and cannot go into the androidx FragmentManager the app uses): a TextView that shows emoji (with the system emoji font).
+package com.rockerhieu.emojicon;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class EmojiconTextView extends TextView {
+
+    public EmojiconTextView(Context context) {
+        super(context);
+    }
+
+    public EmojiconTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EmojiconTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
