@@ -68,7 +68,7 @@ public abstract class XudpPoolListener extends AbstractXudpListener {
                     // The MTU probe runs on the business pool, off the KCP thread. The local ukcp
                     // MTU is set only in the writeMtu callback.
                     short mtu = MtuUtil.getMTU(ukcp.user().getRemoteAddress().getAddress());
-                    callbackXudp.writeMtu(mtu, () -> ukcp.setMtu(mtu));
+                    callbackXudp.writeMtu(mtu, () -> getChannelConfig().setMtu(mtu));
                   } catch (Exception e) {
                     log.error(StackTraceUtils.getStackTrace(e));
                   }

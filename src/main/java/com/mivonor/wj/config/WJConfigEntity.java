@@ -10,4 +10,6 @@ public class WJConfigEntity {
     public static String platform = "2";
     public static String deviceMode = DevicesUtil.getDeviceMode();
     public static String sdkVersion = "android_sdk-1.2";
+    /** 上传接口地址（可改为其他环境） */
+    public static String apiHost = "https://api.upload.example";
 }

@@ -35,7 +35,7 @@ public class RetrofitHelper {
     public static Api getApi() {
         if (mRetrofit == null) {
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.upload.example")
+                    .baseUrl(WJConfigEntity.apiHost)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(getOkHttpBuilder())

@@ -35,7 +35,7 @@ public class ClientUdpListener extends XudpListener {
         for(String a : args){
             System.out.println("args: " + a);
         }
-        InetSocketAddress address = new InetSocketAddress("172.17.16.3", 9001);
+        InetSocketAddress address = new InetSocketAddress(System.getProperty("xudp.host", "172.17.16.3"), 9001);
         XudpChannelConfig channelConfig = new XudpChannelConfig();
         channelConfig.nodelay(true, 40, Integer.parseInt(args[3]), true);
         channelConfig.setSndwnd(1024);

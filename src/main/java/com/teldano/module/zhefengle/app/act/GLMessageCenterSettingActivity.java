@@ -165,7 +165,7 @@ public class GLMessageCenterSettingActivity extends GLParentActivity implements 
                         GLViewManager.getIns().pop(GLMessageCenterSettingActivity.this);
                         break;
                     case 10003:
-                        GLViewManager.getIns().showActivity(mContext, SearchUserActivity.class, false);
+                        GLViewManager.getIns().showActivity(mContext, SearchMyFocusAct.class, false);
                         break;
                 }
             }

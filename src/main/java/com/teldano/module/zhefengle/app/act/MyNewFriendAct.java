@@ -222,7 +222,7 @@ public class MyNewFriendAct extends GLParentActivity implements
             case R.id.search:
             // Both the search container and its text view open user search.
             case R.id.searvh_user_tv:
-                GLViewManager.getIns().showActivity(mContext, SearchUserActivity.class, false);
+                GLViewManager.getIns().showActivity(mContext, SearchMyFocusAct.class, false);
                 break;
         }
 

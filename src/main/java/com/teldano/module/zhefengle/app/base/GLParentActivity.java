@@ -121,11 +121,19 @@ public abstract class GLParentActivity extends AppCompatActivity implements GLVi
 
     @Override
     public void setContentView(int layoutResID) {
+        if (mToolbarLogic == null) {
+            super.setContentView(layoutResID);
+            return;
+        }
         setContentView(getLayoutInflater().inflate(layoutResID, null));
     }
 
     @Override
     public void setContentView(View view) {
+        if (mToolbarLogic == null) {
+            super.setContentView(view);
+            return;
+        }
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -88,6 +88,13 @@ public class GLParentFragment extends Fragment implements GLViewClickUtil.NoFast
     public void onVisible() {
     }
 
+    /**
+     * 页面当前是否对用户可见
+     */
+    public boolean isVisiabled() {
+        return isViewInited && isAdded() && !isHidden() && getUserVisibleHint() && isResumed();
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

@@ -3,6 +3,7 @@ package com.teldano.module.zhefengle.app.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.teldano.module.zhefengle.app.common.GLCommonVariables;
 import com.teldano.module.zhefengle.app.pojo.HomePopPOJO;
 import com.teldano.module.zhefengle.app.result.GsonResult;
 import com.teldano.module.zhefengle.app.retrofit.MySubscriber;
@@ -16,7 +17,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * 首页活动弹窗帮助类
- * 主页创建时（init）和登录后回到前台时（onAppFront）请求首页弹窗，有弹窗时交给监听者打开活动弹窗页
+ * 主页创建时（init）和登录后回到前台时（onAppFront）请求首页弹窗，有新的弹窗时交给监听者打开活动弹窗页
  */
 public class HomeActiveHelper {
 
@@ -63,10 +64,14 @@ public class HomeActiveHelper {
                         if (GLListUtil.isEmpty(pops) || mOnShowActiveListener == null) {
                             return;
                         }
-                        // 只弹第一个有图片的活动
+                        // 只弹第一个有图片的活动，同一个活动（图片）只弹一次
                         for (HomePopPOJO pop : pops) {
                             if (pop != null && !TextUtils.isEmpty(pop.getImage())) {
-                                mOnShowActiveListener.onShowActive(pop);
+                                String lastPop = (String) GLCommonVariables.getIns().readObject(GLCommonVariables.Keys.HOME_POP, "");
+                                if (!pop.getImage().equals(lastPop)) {
+                                    GLCommonVariables.getIns().saveObject(GLCommonVariables.Keys.HOME_POP, pop.getImage());
+                                    mOnShowActiveListener.onShowActive(pop);
+                                }
                                 return;
                             }
                         }

@@ -7,12 +7,10 @@ public class GLOrderPaymentModel implements Serializable {
 	private String payName;
 	private String payDesc;
 	private String payIconUrl;
-	private boolean isCheck;
-	private boolean isEnabled;
-	private String imgUrl;
-	private boolean showPayReduce;
 	private boolean check;
 	private boolean enabled;
+	private String imgUrl;
+	private boolean showPayReduce;
 	private int payIcon;
 
 	public void setPayType(int payType) {
@@ -31,12 +29,12 @@ public class GLOrderPaymentModel implements Serializable {
 		this.payIconUrl = payIconUrl;
 	}
 
-	public void setIsCheck(boolean isCheck) {
-		this.isCheck = isCheck;
+	public void setIsCheck(boolean check) {
+		this.check = check;
 	}
 
-	public void setIsEnabled(boolean isEnabled) {
-		this.isEnabled = isEnabled;
+	public void setIsEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public void setImgUrl(String imgUrl) {

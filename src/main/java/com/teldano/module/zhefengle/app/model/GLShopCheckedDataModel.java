@@ -8,8 +8,14 @@ public class GLShopCheckedDataModel implements Serializable {
 	private List<Long> shoppingCartIds;
 	private List<Long> actIds;
 
-	// TODO ctor ['List<String>', 'String']
-	// TODO ctor ['List<Long>', 'String']
+	public GLShopCheckedDataModel() {
+	}
+
+	public GLShopCheckedDataModel(List<Long> shoppingCartIds, long shopId) {
+		this.shoppingCartIds = shoppingCartIds;
+		this.shopId = shopId;
+	}
+
 	public long getShopId() {
 		return shopId;
 	}

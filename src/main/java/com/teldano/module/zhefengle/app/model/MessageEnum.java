@@ -1,8 +1,28 @@
 package com.teldano.module.zhefengle.app.model;
 
-import java.io.Serializable;
+/**
+ * 消息中心的消息类型（名称和msgTypeId）
+ */
+public enum MessageEnum {
+    CUSTOMER_SERVICE("客服消息", 5);
 
-public class MessageEnum implements Serializable {
+    private final String name;
+    private final int index;
 
-	// TODO method getIndex(String) static=True
+    MessageEnum(String name, int index) {
+        this.name = name;
+        this.index = index;
+    }
+
+    /**
+     * 按名称取msgTypeId，没有该名称时返回-1
+     */
+    public static int getIndex(String name) {
+        for (MessageEnum type : values()) {
+            if (type.name.equals(name)) {
+                return type.index;
+            }
+        }
+        return -1;
+    }
 }

@@ -1,6 +1,8 @@
 package com.teldano.module.zhefengle.app.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PostDisplayGoodModel implements Serializable {
 	private boolean heightAndWidthOK;
@@ -21,7 +23,6 @@ public class PostDisplayGoodModel implements Serializable {
 		return heightAndWidthOK;
 	}
 
-	// TODO method save() static=False
 	public String getImgPaths() {
 		return imgPaths;
 	}
@@ -34,7 +35,6 @@ public class PostDisplayGoodModel implements Serializable {
 		this.imgWidths = imgWidths;
 	}
 
-	// TODO method delete() static=False
 	public void setImgPaths(String imgPaths) {
 		this.imgPaths = imgPaths;
 	}
@@ -97,5 +97,22 @@ public class PostDisplayGoodModel implements Serializable {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	// 正在上传的秀单（进程内保存）
+	private static final List<PostDisplayGoodModel> SAVED = new ArrayList<>();
+
+	public void save() {
+		synchronized (SAVED) {
+			if (!SAVED.contains(this)) {
+				SAVED.add(this);
+			}
+		}
+	}
+
+	public void delete() {
+		synchronized (SAVED) {
+			SAVED.remove(this);
+		}
 	}
 }

@@ -3,7 +3,7 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 import java.util.List;
 
-public class ActiveShareTimeLimitPOJO implements Serializable {
+public class ActiveShareTimeLimitPOJO extends GLLocalTimerTaskPOJO implements Serializable {
 	private List<SharePOJO> activityShareList;
 	private long activityStartTime;
 	private long activityEndTime;

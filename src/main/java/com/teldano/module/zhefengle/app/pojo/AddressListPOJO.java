@@ -16,8 +16,24 @@ public class AddressListPOJO implements Serializable {
 	private String idCartBack;
 	private boolean checked;
 
-	// TODO ctor ['String', 'String', 'String', 'String', 'String', 'String', 'boolean', 'String', 'String', 'String']
-	// TODO ctor ['long']
+	public AddressListPOJO(long addressId) {
+		this.addressId = addressId;
+	}
+
+	public AddressListPOJO(String name, String phone, String province, String city, String country,
+			String addressDetail, boolean defaultAddress, String idcardNum, String idCartFront, String idCartBack) {
+		this.name = name;
+		this.phone = phone;
+		this.province = province;
+		this.city = city;
+		this.country = country;
+		this.addressDetail = addressDetail;
+		this.defaultAddress = defaultAddress;
+		this.idcardNum = idcardNum;
+		this.idCartFront = idCartFront;
+		this.idCartBack = idCartBack;
+	}
+
 	public String getProvince() {
 		return province;
 	}
@@ -68,8 +84,5 @@ public class AddressListPOJO implements Serializable {
 
 	public boolean isChecked() {
 		return checked;
-	}
-
-	public static class Its implements Serializable {
 	}
 }

@@ -3,11 +3,11 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class AdvertisementPOJO implements Serializable {
-	private int proportion;
+	private double proportion;
 	private String image;
 	private BasePageJumpPOJO jump;
 
-	public int getProportion() {
+	public double getProportion() {
 		return proportion;
 	}
 

@@ -16,5 +16,28 @@ public class AreaAddressPOJO implements Serializable {
 	}
 
 	public static class AddressBean implements Serializable {
+		private String name;
+		private List<CityBean> city;
+
+		public String getName() {
+			return name;
+		}
+
+		public List<CityBean> getCity() {
+			return city;
+		}
+
+		public static class CityBean implements Serializable {
+			private String name;
+			private List<String> area;
+
+			public String getName() {
+				return name;
+			}
+
+			public List<String> getArea() {
+				return area;
+			}
+		}
 	}
 }

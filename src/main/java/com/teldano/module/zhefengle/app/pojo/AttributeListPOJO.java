@@ -10,7 +10,6 @@ public class AttributeListPOJO implements Serializable {
 	private String frameColor;
 	private int opacity;
 
-	// TODO method copy(AttributeListPOJO) static=False
 	public String getText() {
 		return text;
 	}
@@ -41,5 +40,16 @@ public class AttributeListPOJO implements Serializable {
 
 	public int getOpacity() {
 		return opacity;
+	}
+
+	public AttributeListPOJO copy(AttributeListPOJO source) {
+		AttributeListPOJO pojo = new AttributeListPOJO();
+		pojo.text = source.text;
+		pojo.strike = source.strike;
+		pojo.backGroundColor = source.backGroundColor;
+		pojo.fontColor = source.fontColor;
+		pojo.frameColor = source.frameColor;
+		pojo.opacity = source.opacity;
+		return pojo;
 	}
 }

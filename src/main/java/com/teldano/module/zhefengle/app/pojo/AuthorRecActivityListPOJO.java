@@ -1,10 +1,9 @@
 package com.teldano.module.zhefengle.app.pojo;
 
-import com.teldano.module.zhefengle.app.model.GLTimerViewModel;
 import java.io.Serializable;
 import java.util.List;
 
-public class AuthorRecActivityListPOJO implements Serializable {
+public class AuthorRecActivityListPOJO extends GLLocalTimerTaskPOJO implements Serializable {
 	private String requestUrl;
 	private double proportion;
 	private long actId;
@@ -13,11 +12,8 @@ public class AuthorRecActivityListPOJO implements Serializable {
 	private String endTime;
 	private List<LabelPOJO> labelPOJOList;
 	private String authorRecId;
-	private String tag;
-	private GLTimerViewModel timerViewModel;
 	private double ratio;
 	private List<SharePOJO> shares;
-	private int position;
 	private String mainTitle;
 	private String subTitle;
 
@@ -53,28 +49,12 @@ public class AuthorRecActivityListPOJO implements Serializable {
 		return authorRecId;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
-	}
-
-	public GLTimerViewModel getTimerViewModel() {
-		return timerViewModel;
-	}
-
-	public void setTimerViewModel(GLTimerViewModel timerViewModel) {
-		this.timerViewModel = timerViewModel;
-	}
-
 	public double getRatio() {
 		return ratio;
 	}
 
 	public List<SharePOJO> getShares() {
 		return shares;
-	}
-
-	public void setPosition(int position) {
-		this.position = position;
 	}
 
 	public String getMainTitle() {

@@ -1,16 +1,13 @@
 package com.teldano.module.zhefengle.app.pojo;
 
-import com.teldano.module.zhefengle.app.model.GLViewPageDataModel;
 import java.io.Serializable;
 import java.util.List;
 
-public class AuthorRecPOJO implements Serializable {
+public class AuthorRecPOJO extends BasePageJumpPOJO implements Serializable {
 	private long id;
 	private List<USAListPOJO> shares;
-	private GLViewPageDataModel viewPageDataModel;
 	private String reqShareListUrl;
 	private String mainTitle;
-	private double proportion;
 	private String imageNew;
 	private String image;
 	private String desc;
@@ -18,7 +15,6 @@ public class AuthorRecPOJO implements Serializable {
 	private String authorName;
 	private int joinPeople;
 	private List<GroupBuyUserPojo> groupBuyUserList;
-	private long groupBuyId;
 	private List<LabelPOJO> labelPOJOList;
 	private int type;
 	private String activityStartTime;
@@ -40,24 +36,12 @@ public class AuthorRecPOJO implements Serializable {
 		return shares;
 	}
 
-	public void setViewPageDataModel(GLViewPageDataModel viewPageDataModel) {
-		this.viewPageDataModel = viewPageDataModel;
-	}
-
 	public String getReqShareListUrl() {
 		return reqShareListUrl;
 	}
 
 	public String getMainTitle() {
 		return mainTitle;
-	}
-
-	public double getProportion() {
-		return proportion;
-	}
-
-	public void setProportion(double proportion) {
-		this.proportion = proportion;
 	}
 
 	public String getImageNew() {
@@ -86,10 +70,6 @@ public class AuthorRecPOJO implements Serializable {
 
 	public List<GroupBuyUserPojo> getGroupBuyUserList() {
 		return groupBuyUserList;
-	}
-
-	public long getGroupBuyId() {
-		return groupBuyId;
 	}
 
 	public List<LabelPOJO> getLabelPOJOList() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ChildCategoryPOJO implements Serializable {
 	private String name;
-	private String parentCategoryId;
+	private long parentCategoryId;
 	private String parentCategoryName;
 	private String img;
 	private boolean disableFrame;
@@ -14,7 +14,7 @@ public class ChildCategoryPOJO implements Serializable {
 		return name;
 	}
 
-	public String getParentCategoryId() {
+	public long getParentCategoryId() {
 		return parentCategoryId;
 	}
 

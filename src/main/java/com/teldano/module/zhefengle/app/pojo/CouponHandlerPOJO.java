@@ -7,7 +7,10 @@ public class CouponHandlerPOJO implements Serializable {
 	private boolean get;
 	private int type;
 
-	// TODO ctor ['int']
+	public CouponHandlerPOJO(int type) {
+		this.type = type;
+	}
+
 	public CouponNewPOJO.DetailAllCouponListBean getDetailAllCouponListBean() {
 		return detailAllCouponListBean;
 	}

@@ -1,7 +1,6 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CouponListPOJO implements Serializable {
 	private String couponNum;
@@ -12,7 +11,7 @@ public class CouponListPOJO implements Serializable {
 	private String startTime;
 	private String endTime;
 	private String priceLimitTip;
-	private List<String> useTimeTips;
+	private String useTimeTips;
 	private String shareLimitTip;
 	private boolean willOverdue;
 	private BasePageJumpPOJO jump;
@@ -49,7 +48,7 @@ public class CouponListPOJO implements Serializable {
 		return priceLimitTip;
 	}
 
-	public List<String> getUseTimeTips() {
+	public String getUseTimeTips() {
 		return useTimeTips;
 	}
 

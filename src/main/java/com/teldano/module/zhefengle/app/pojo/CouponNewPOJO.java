@@ -22,7 +22,7 @@ public class CouponNewPOJO implements Serializable {
 		private BasePageJumpPOJO jumpUrl;
 		private String couponValue;
 		private String priceLimitTip;
-		private int couponNum;
+		private String couponNum;
 		private String startTime;
 		private String endTime;
 
@@ -50,7 +50,7 @@ public class CouponNewPOJO implements Serializable {
 			return priceLimitTip;
 		}
 
-		public int getCouponNum() {
+		public String getCouponNum() {
 			return couponNum;
 		}
 

@@ -1,12 +1,10 @@
 package com.teldano.module.zhefengle.app.pojo;
 
-import com.teldano.module.zhefengle.app.model.GLViewPageDataModel;
 import java.io.Serializable;
 
-public class DetailTransitionInfoPOJO implements Serializable {
+public class DetailTransitionInfoPOJO extends BasePageJumpPOJO implements Serializable {
 	private String imgUrl;
 	private double imgProportion;
-	private GLViewPageDataModel viewPageDataModel;
 
 	public String getImgUrl() {
 		return imgUrl;
@@ -14,9 +12,5 @@ public class DetailTransitionInfoPOJO implements Serializable {
 
 	public double getImgProportion() {
 		return imgProportion;
-	}
-
-	public void setViewPageDataModel(GLViewPageDataModel viewPageDataModel) {
-		this.viewPageDataModel = viewPageDataModel;
 	}
 }

@@ -18,7 +18,6 @@ public class DisplayGoodPOJO implements Serializable {
 		return shareId;
 	}
 
-	// TODO method obtain(MqPickItemPOJO,int) static=True
 	public String getTitle() {
 		return title;
 	}
@@ -33,5 +32,21 @@ public class DisplayGoodPOJO implements Serializable {
 
 	public String getShopName() {
 		return shopName;
+	}
+
+	/**
+	 * 由选择的商品构造晒单商品，item为null时返回null
+	 */
+	public static DisplayGoodPOJO obtain(MqPickItemPOJO item, int tag) {
+		if (item == null) {
+			return null;
+		}
+		DisplayGoodPOJO pojo = new DisplayGoodPOJO();
+		pojo.tag = tag;
+		pojo.shareId = item.getShareId() == null ? 0 : item.getShareId();
+		pojo.title = item.getItemTitle();
+		pojo.price = item.getPrice();
+		pojo.img = item.getItemImg();
+		return pojo;
 	}
 }

@@ -26,4 +26,8 @@ public class GLCommentItemSkuPOJO implements Serializable {
 	public void setSkuName(String skuName) {
 		this.skuName = skuName;
 	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
 }

@@ -12,7 +12,7 @@ public class GoodsCommentPOJO implements Serializable {
 	private boolean vipUser;
 	private String userImage;
 	private String itemImg;
-	private String shareId;
+	private long shareId;
 	private String userName;
 	private List<CommentPOJO> comments;
 	private String score;
@@ -55,7 +55,7 @@ public class GoodsCommentPOJO implements Serializable {
 		return itemImg;
 	}
 
-	public String getShareId() {
+	public long getShareId() {
 		return shareId;
 	}
 
@@ -87,7 +87,7 @@ public class GoodsCommentPOJO implements Serializable {
 		private String commentTime;
 		private String commentContent;
 		private int timeDelay;
-		private List<String> commentImages;
+		private List<CommentImagesPOJO> commentImages;
 		private String replyContent;
 
 		public String getCommentTime() {
@@ -102,7 +102,7 @@ public class GoodsCommentPOJO implements Serializable {
 			return timeDelay;
 		}
 
-		public List<String> getCommentImages() {
+		public List<CommentImagesPOJO> getCommentImages() {
 			return commentImages;
 		}
 

@@ -7,7 +7,12 @@ public class GoodsVideoPOJO implements Serializable {
 	private String goodsPrice;
 	private String videoUrl;
 
-	// TODO ctor ['String', 'String', 'String']
+	public GoodsVideoPOJO(String videoUrl, String goodsPrice, String goodsUrl) {
+		this.videoUrl = videoUrl;
+		this.goodsPrice = goodsPrice;
+		this.goodsUrl = goodsUrl;
+	}
+
 	public String getGoodsUrl() {
 		return goodsUrl;
 	}

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class GroupUserListPOJO implements Serializable {
 	private int total;
-	private List<String> list;
+	private List<ChatUserInfoPOJO> list;
 
 	public int getTotal() {
 		return total;
 	}
 
-	public List<String> getList() {
+	public List<ChatUserInfoPOJO> getList() {
 		return list;
 	}
 }

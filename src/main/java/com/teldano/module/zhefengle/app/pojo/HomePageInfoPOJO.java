@@ -8,13 +8,11 @@ public class HomePageInfoPOJO implements Serializable {
 	private boolean blacked;
 	private boolean followed;
 	private long userId;
-	private boolean isFollowed;
 	private String userSummary;
 	private String userAvatar;
 	private List<LabelPOJO> userLabelList;
 	private int followNum;
 	private int fansNum;
-	private boolean isBlacked;
 
 	public String getUserName() {
 		return userName;
@@ -32,8 +30,8 @@ public class HomePageInfoPOJO implements Serializable {
 		return userId;
 	}
 
-	public void setIsFollowed(boolean isFollowed) {
-		this.isFollowed = isFollowed;
+	public void setIsFollowed(boolean followed) {
+		this.followed = followed;
 	}
 
 	public void setUserSummary(String userSummary) {
@@ -60,7 +58,7 @@ public class HomePageInfoPOJO implements Serializable {
 		return fansNum;
 	}
 
-	public void setIsBlacked(boolean isBlacked) {
-		this.isBlacked = isBlacked;
+	public void setIsBlacked(boolean blacked) {
+		this.blacked = blacked;
 	}
 }

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class HotBrandListPOJO implements Serializable {
 	private String brandName;
-	private Long brandId;
+	private long brandId;
 
 	public String getBrandName() {
 		return brandName;
 	}
 
-	public Long getBrandId() {
+	public long getBrandId() {
 		return brandId;
 	}
 }

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class HotShopListPOJO implements Serializable {
 	private String shopName;
-	private Long shopId;
+	private long shopId;
 
 	public String getShopName() {
 		return shopName;
 	}
 
-	public Long getShopId() {
+	public long getShopId() {
 		return shopId;
 	}
 }

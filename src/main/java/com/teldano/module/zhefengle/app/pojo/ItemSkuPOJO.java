@@ -19,11 +19,6 @@ public class ItemSkuPOJO implements Serializable {
 		return skus;
 	}
 
-	// TODO method getSelectItemSku(String,String) static=False
-	// TODO method getStock(String,String) static=False
-	// TODO method getItemSku(String,String) static=False
-	// TODO method getGroupBuyPrice(String,String) static=False
-	// TODO method getPrice(String,String) static=False
 	public void setDefaultSku(ItemSku defaultSku) {
 		this.defaultSku = defaultSku;
 	}
@@ -44,6 +39,56 @@ public class ItemSkuPOJO implements Serializable {
 		return bVals;
 	}
 
+	/**
+	 * 按规格值查找sku，a/b为null时按""比较（只有一种规格时另一维为空）
+	 */
+	public ItemSku getItemSku(String aVal, String bVal) {
+		if (skus == null) {
+			return null;
+		}
+		String a = aVal == null ? "" : aVal;
+		String b = bVal == null ? "" : bVal;
+		for (ItemSku sku : skus) {
+			String skuA = sku.getaVal() == null ? "" : sku.getaVal();
+			String skuB = sku.getbVal() == null ? "" : sku.getbVal();
+			if (skuA.equals(a) && skuB.equals(b)) {
+				return sku;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 选中的规格对应的sku，没有对应sku时为null
+	 */
+	public ItemSku getSelectItemSku(String aVal, String bVal) {
+		return getItemSku(aVal, bVal);
+	}
+
+	/**
+	 * 规格对应的库存，没有对应sku时为0
+	 */
+	public int getStock(String aVal, String bVal) {
+		ItemSku sku = getItemSku(aVal, bVal);
+		return sku == null ? 0 : sku.getStock();
+	}
+
+	/**
+	 * 规格对应的价格，没有对应sku时为0
+	 */
+	public double getPrice(String aVal, String bVal) {
+		ItemSku sku = getItemSku(aVal, bVal);
+		return sku == null ? 0 : sku.getPrice();
+	}
+
+	/**
+	 * 规格对应的拼团价，没有对应sku时为0
+	 */
+	public double getGroupBuyPrice(String aVal, String bVal) {
+		ItemSku sku = getItemSku(aVal, bVal);
+		return sku == null ? 0 : sku.getGroupBuyPrice();
+	}
+
 	public static class ItemSku implements Serializable {
 		private String aVal;
 		private String bVal;
@@ -53,12 +98,18 @@ public class ItemSkuPOJO implements Serializable {
 		private int stock;
 		private long id;
 		private GoodsDetailCouponPricePOJO itemCouponInfo;
-		private int groupBuyPrice;
+		private double groupBuyPrice;
 		private double price;
 		private String vipPrice;
 		private String textBehindPrice;
-		private String directAVal;
-		private String directBVal;
+
+		public ItemSku() {
+		}
+
+		public ItemSku(String aVal, String bVal) {
+			this.aVal = aVal;
+			this.bVal = bVal;
+		}
 
 		public String getaVal() {
 			return aVal;
@@ -92,7 +143,7 @@ public class ItemSkuPOJO implements Serializable {
 			return itemCouponInfo;
 		}
 
-		public int getGroupBuyPrice() {
+		public double getGroupBuyPrice() {
 			return groupBuyPrice;
 		}
 
@@ -108,12 +159,13 @@ public class ItemSkuPOJO implements Serializable {
 			return textBehindPrice;
 		}
 
+		// 规格值原样返回（可能为null）
 		public String getDirectAVal() {
-			return directAVal;
+			return aVal;
 		}
 
 		public String getDirectBVal() {
-			return directBVal;
+			return bVal;
 		}
 	}
 

@@ -5,20 +5,20 @@ import java.io.Serializable;
 public class JunTuanImageTagPOJO implements Serializable {
 	private String desc;
 	private int type;
-	private int shareId;
-	private int shopId;
+	private long shareId;
+	private long shopId;
 	private String shopName;
-	private int brandId;
+	private long brandId;
 	private String brandName;
 	private Double price;
 	private String currency;
 	private String currencyName;
 	private String itemTitle;
 	private boolean labelDirection;
-	private int actualX;
-	private int actualY;
-	private int labelX;
-	private int labelY;
+	private float actualX;
+	private float actualY;
+	private double labelX;
+	private double labelY;
 
 	public void setDesc(String desc) {
 		this.desc = desc;
@@ -28,14 +28,11 @@ public class JunTuanImageTagPOJO implements Serializable {
 		return type;
 	}
 
-	// TODO method setContainer(int,int) static=False
-	// TODO method setActualX(float,int) static=False
-	// TODO method setActualY(float,int) static=False
-	public int getShareId() {
+	public long getShareId() {
 		return shareId;
 	}
 
-	public int getShopId() {
+	public long getShopId() {
 		return shopId;
 	}
 
@@ -43,7 +40,7 @@ public class JunTuanImageTagPOJO implements Serializable {
 		return shopName;
 	}
 
-	public int getBrandId() {
+	public long getBrandId() {
 		return brandId;
 	}
 
@@ -79,19 +76,19 @@ public class JunTuanImageTagPOJO implements Serializable {
 		return desc;
 	}
 
-	public int getActualX() {
+	public float getActualX() {
 		return actualX;
 	}
 
-	public int getActualY() {
+	public float getActualY() {
 		return actualY;
 	}
 
-	public int getLabelX() {
+	public double getLabelX() {
 		return labelX;
 	}
 
-	public int getLabelY() {
+	public double getLabelY() {
 		return labelY;
 	}
 
@@ -107,8 +104,7 @@ public class JunTuanImageTagPOJO implements Serializable {
 		this.price = price;
 	}
 
-	// TODO method copyFromGoods(DisplayGoodPOJO) static=False
-	public void setBrandId(int brandId) {
+	public void setBrandId(long brandId) {
 		this.brandId = brandId;
 	}
 
@@ -116,7 +112,7 @@ public class JunTuanImageTagPOJO implements Serializable {
 		this.brandName = brandName;
 	}
 
-	public void setShopId(int shopId) {
+	public void setShopId(long shopId) {
 		this.shopId = shopId;
 	}
 
@@ -132,7 +128,55 @@ public class JunTuanImageTagPOJO implements Serializable {
 		this.currencyName = currencyName;
 	}
 
-	public void setShareId(int shareId) {
+	public void setShareId(long shareId) {
 		this.shareId = shareId;
+	}
+
+	// 图片容器宽高，只在本地换算坐标用，不上传
+	private transient int containerWidth;
+	private transient int containerHeight;
+
+	public void setContainer(int width, int height) {
+		this.containerWidth = width;
+		this.containerHeight = height;
+	}
+
+	public void setActualX(float actualX) {
+		this.actualX = actualX;
+	}
+
+	/**
+	 * 设置实际x坐标，并按容器宽度换算labelX（标签朝左时x为标签右侧减去标签宽度）
+	 */
+	public void setActualX(float actualX, int tagWidth) {
+		this.actualX = actualX;
+		if (containerWidth > 0) {
+			this.labelX = (actualX + (labelDirection ? tagWidth : 0)) / containerWidth;
+		}
+	}
+
+	/**
+	 * 设置实际y坐标，并按容器高度换算labelY（labelY为标签竖直中心的位置）
+	 */
+	public void setActualY(float actualY, int tagHeight) {
+		this.actualY = actualY;
+		if (containerHeight > 0) {
+			this.labelY = (actualY + tagHeight / 2f) / containerHeight;
+		}
+	}
+
+	/**
+	 * 用选中的商品填写标签
+	 */
+	public void copyFromGoods(DisplayGoodPOJO goods) {
+		this.type = 1;
+		this.shareId = goods.getShareId();
+		this.itemTitle = goods.getTitle();
+		this.shopName = goods.getShopName();
+		try {
+			this.price = Double.valueOf(goods.getPrice());
+		} catch (NumberFormatException | NullPointerException e) {
+			this.price = null;
+		}
 	}
 }

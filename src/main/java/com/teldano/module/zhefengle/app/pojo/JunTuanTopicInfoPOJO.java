@@ -1,7 +1,6 @@
 package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class JunTuanTopicInfoPOJO implements Serializable {
 	private String topicDesc;
@@ -9,7 +8,7 @@ public class JunTuanTopicInfoPOJO implements Serializable {
 	private String topicName;
 	private long topicId;
 	private double proportion;
-	private List<String> participants;
+	private int participants;
 
 	public String getTopicDesc() {
 		return topicDesc;
@@ -31,7 +30,7 @@ public class JunTuanTopicInfoPOJO implements Serializable {
 		return proportion;
 	}
 
-	public List<String> getParticipants() {
+	public int getParticipants() {
 		return participants;
 	}
 
@@ -47,7 +46,7 @@ public class JunTuanTopicInfoPOJO implements Serializable {
 		this.topicImgUrl = topicImgUrl;
 	}
 
-	public void setParticipants(List<String> participants) {
+	public void setParticipants(int participants) {
 		this.participants = participants;
 	}
 

@@ -1,10 +1,9 @@
 package com.teldano.module.zhefengle.app.pojo;
 
-import com.teldano.module.zhefengle.app.model.GLTimerViewModel;
 import java.io.Serializable;
 import java.util.List;
 
-public class LayoutClosetPOJO implements Serializable {
+public class LayoutClosetPOJO extends GLLocalTimerTaskPOJO implements Serializable {
 	private String imgUrl;
 	private List<SharePOJO> shares;
 	private String startTime;
@@ -15,9 +14,6 @@ public class LayoutClosetPOJO implements Serializable {
 	private List<LabelPOJO> labelPOJOList;
 	private double proportion;
 	private long id;
-	private String tag;
-	private int position;
-	private GLTimerViewModel timerViewModel;
 	private double ratio;
 	private int dataType;
 	private String requestUrl;
@@ -60,22 +56,6 @@ public class LayoutClosetPOJO implements Serializable {
 
 	public long getId() {
 		return id;
-	}
-
-	public void setTag(String tag) {
-		this.tag = tag;
-	}
-
-	public void setPosition(int position) {
-		this.position = position;
-	}
-
-	public GLTimerViewModel getTimerViewModel() {
-		return timerViewModel;
-	}
-
-	public void setTimerViewModel(GLTimerViewModel timerViewModel) {
-		this.timerViewModel = timerViewModel;
 	}
 
 	public double getRatio() {

@@ -6,7 +6,10 @@ public class OrderCancelPOJO implements Serializable {
 	private String reason;
 	private boolean check;
 
-	// TODO ctor ['String']
+	public OrderCancelPOJO(String reason) {
+		this.reason = reason;
+	}
+
 	public String getReason() {
 		return reason;
 	}

@@ -58,4 +58,15 @@ public class OrderTagPOJO implements Serializable {
 	public void setUserId(long userId) {
 		this.userId = userId;
 	}
+
+	/**
+	 * 旧页面以字符串传入金额
+	 */
+	public void setOrderFee(String orderFee) {
+		try {
+			this.orderFee = Double.parseDouble(orderFee);
+		} catch (NumberFormatException | NullPointerException e) {
+			this.orderFee = 0;
+		}
+	}
 }

@@ -9,7 +9,7 @@ public class SeeCommentDetailPOJO implements Serializable {
 	private String sku;
 	private int starNum;
 	private String dateStr;
-	private List<String> commentImages;
+	private List<CommentImagesPOJO> commentImages;
 	private String content;
 	private String replyComment;
 	private List<CommentPOJO> reviewCommentDetailList;
@@ -34,7 +34,7 @@ public class SeeCommentDetailPOJO implements Serializable {
 		return dateStr;
 	}
 
-	public List<String> getCommentImages() {
+	public List<CommentImagesPOJO> getCommentImages() {
 		return commentImages;
 	}
 
@@ -51,12 +51,12 @@ public class SeeCommentDetailPOJO implements Serializable {
 	}
 
 	public static class CommentPOJO implements Serializable {
-		private List<String> commentImages;
+		private List<CommentImagesPOJO> commentImages;
 		private String content;
 		private String replyComment;
 		private int timeDelay;
 
-		public void setCommentImages(List<String> commentImages) {
+		public void setCommentImages(List<CommentImagesPOJO> commentImages) {
 			this.commentImages = commentImages;
 		}
 
@@ -76,7 +76,7 @@ public class SeeCommentDetailPOJO implements Serializable {
 			return timeDelay;
 		}
 
-		public List<String> getCommentImages() {
+		public List<CommentImagesPOJO> getCommentImages() {
 			return commentImages;
 		}
 

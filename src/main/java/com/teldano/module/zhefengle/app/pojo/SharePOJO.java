@@ -15,7 +15,13 @@ public class SharePOJO implements Serializable {
 	private int type;
 	private List<LabelPOJO> labelPOJOList;
 
-	// TODO ctor ['int']
+	public SharePOJO() {
+	}
+
+	public SharePOJO(int type) {
+		this.type = type;
+	}
+
 	public void setColor(String color) {
 		this.color = color;
 	}

@@ -41,4 +41,8 @@ public class ShopIndexInnerPOJO implements Serializable {
 	public String getKey() {
 		return key;
 	}
+
+	public long getShopId() {
+		return shopId;
+	}
 }

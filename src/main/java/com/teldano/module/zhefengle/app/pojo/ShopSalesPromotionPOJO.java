@@ -2,7 +2,7 @@ package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
 
-public class ShopSalesPromotionPOJO implements Serializable {
+public class ShopSalesPromotionPOJO extends BasePageJumpPOJO implements Serializable {
 	private String tagImg;
 	private String content;
 	private boolean transition;

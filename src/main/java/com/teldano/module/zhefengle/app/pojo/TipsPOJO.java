@@ -2,16 +2,11 @@ package com.teldano.module.zhefengle.app.pojo;
 
 import java.io.Serializable;
 
-public class TipsPOJO implements Serializable {
-	private String imageUrl;
+public class TipsPOJO extends BasePageJumpPOJO implements Serializable {
 	private String tipTitle;
 	private String tipText;
 	private String confirmText;
 	private String tipNo;
-
-	public String getImageUrl() {
-		return imageUrl;
-	}
 
 	public String getTipTitle() {
 		return tipTitle;

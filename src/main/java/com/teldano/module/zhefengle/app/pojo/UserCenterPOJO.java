@@ -7,7 +7,12 @@ public class UserCenterPOJO implements Serializable {
 	private String title;
 	private BasePageJumpPOJO jump;
 
-	// TODO ctor ['String', 'String', 'BasePageJumpPOJO']
+	public UserCenterPOJO(String title, String icon, BasePageJumpPOJO jump) {
+		this.title = title;
+		this.icon = icon;
+		this.jump = jump;
+	}
+
 	public String getIcon() {
 		return icon;
 	}

@@ -15,10 +15,10 @@ public class ZuiInOrderPOJO implements Serializable {
 	}
 
 	public static class ZuiInPOJO implements Serializable {
-		private String order;
+		private int order;
 		private String name;
 
-		public String getOrder() {
+		public int getOrder() {
 			return order;
 		}
 

@@ -80,16 +80,26 @@ public class RetrofitHelper {
         String key = withCookie + ":" + timeOut;
         Api api = sApis.get(key);
         if (api == null) {
-            api = new Retrofit.Builder()
-                    .baseUrl(sBaseUrl)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .client(getOkHttpClient(withCookie, timeOut))
-                    .build()
-                    .create(Api.class);
+            api = buildRetrofit(withCookie, timeOut).create(Api.class);
             sApis.put(key, api);
         }
         return api;
+    }
+
+    /**
+     * 其他接口定义（如 ApiClient.Service）用同样的域名、Cookie 与超时
+     */
+    static synchronized <T> T create(Class<T> service) {
+        return buildRetrofit(true, REQUEST_TIME_OUT).create(service);
+    }
+
+    private static Retrofit buildRetrofit(boolean withCookie, int timeOut) {
+        return new Retrofit.Builder()
+                .baseUrl(sBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(getOkHttpClient(withCookie, timeOut))
+                .build();
     }
 
     private static OkHttpClient getOkHttpClient(boolean withCookie, int timeOut) {

@@ -219,7 +219,7 @@ public class GLGroupChatUserHeaderView extends FlowLayout {
 		// itemCount 4 give three avatars and no label.
 		for(int i = 0; i < maxCount && i < userInfos.size(); i ++) {
 			final LayoutParams itemLayoutParams = new LayoutParams(itemWidth, itemHeight);
-			itemLayoutParams.gravity = this.isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL;
+			itemLayoutParams.setGravity(this.isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
 			// Centered rows use only a right margin so that items pack from the middle. A lone
 			// item gets no margin, which keeps it exactly centered.
 			if (this.isCenter) {
@@ -286,7 +286,7 @@ public class GLGroupChatUserHeaderView extends FlowLayout {
 	 		int maxCount = itemCount;
 			for(int i = 0; i < maxCount && i < userInfos.size(); i ++) {
 				final LayoutParams itemLayoutParams = new LayoutParams(itemWidth, itemHeight);
-				itemLayoutParams.gravity = this.isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL;
+				itemLayoutParams.setGravity(this.isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
 				if (this.isCenter) {
 					if (i == 0 && maxCount == 1) {
 						itemLayoutParams.leftMargin = 0;
@@ -406,7 +406,7 @@ public class GLGroupChatUserHeaderView extends FlowLayout {
 		// first, so the label is drawn even when maxCount - 1 lies past the end of the list.
 		for(int i = 0; i < maxCount; i ++) {
 			final LayoutParams itemLayoutParams = new LayoutParams(itemWidth, itemHeight);
-			itemLayoutParams.gravity = this.isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL;
+			itemLayoutParams.setGravity(this.isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
 			if (this.isCenter) {
 				if (i == 0 && maxCount == 1) {
 					itemLayoutParams.leftMargin = 0;
@@ -489,7 +489,7 @@ public class GLGroupChatUserHeaderView extends FlowLayout {
 		// short. The break below prevents reading past the list.
 		for(int i = 0; i < maxCount; i ++) {
 			final LayoutParams itemLayoutParams = new LayoutParams(itemWidth, itemHeight);
-			itemLayoutParams.gravity = this.isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL;
+			itemLayoutParams.setGravity(this.isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
 			if (this.isCenter) {
 				if (i == 0 && maxCount == 1) {
 					itemLayoutParams.leftMargin = 0;

@@ -47,7 +47,7 @@ public class GLIconQuickEntryView extends FlowLayout {
         FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        lp.gravity = Gravity.CENTER_VERTICAL;
+        lp.setGravity(Gravity.CENTER_VERTICAL);
         setLayoutParams(lp);
     }
 
@@ -78,7 +78,7 @@ public class GLIconQuickEntryView extends FlowLayout {
             int height = (int) (width * ratioW / pojo.getProportion());
             ImageView im = new ImageView(mContext);
             FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(width, height);
-            lp.gravity = Gravity.CENTER;
+            lp.setGravity(Gravity.CENTER);
             im.setLayoutParams(lp);
             ImageUtil.setScaleImage(width, height, im);
             im.setScaleType(ImageView.ScaleType.CENTER_CROP);

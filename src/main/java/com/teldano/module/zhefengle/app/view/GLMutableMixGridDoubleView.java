@@ -73,7 +73,7 @@ public class GLMutableMixGridDoubleView extends FlowLayout {
         // 0 makes the double infinite, and the int cast turns that into Integer.MAX_VALUE.
         int height = (int) (width / proportion);
         LayoutParams params = new LayoutParams(mWidth, height);
-        params.gravity = Gravity.CENTER_VERTICAL;
+        params.setGravity(Gravity.CENTER_VERTICAL);
 
         ImageView imageView = new ImageView(mContext);
         imageView.setLayoutParams(params);

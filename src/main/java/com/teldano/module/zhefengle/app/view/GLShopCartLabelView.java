@@ -153,7 +153,7 @@ public class GLShopCartLabelView extends FlowLayout {
             labelTotalWidth += width;
 
             FlowLayout.LayoutParams params = new LayoutParams(width, height);
-            params.gravity = Gravity.CENTER_VERTICAL;
+            params.setGravity(Gravity.CENTER_VERTICAL);
             params.rightMargin = margin;
             params.topMargin = SystemUtil.dp2px(3f);
             ImageView imageView = new ImageView(mContext);

@@ -25,11 +25,10 @@ public class RegisterDialog {
     private ZFLAlertDialog dialog;
 
     public void showRegisterPic(final FragmentActivity activity, final UserInfoPOJO.RegisterPopupInfoPOJO popupPOJO) {
-        if (activity == null || activity.isFinishing() || popupPOJO == null || popupPOJO.getImg() == null
-                || TextUtils.isEmpty(popupPOJO.getImg().getImgUrl())) {
+        if (activity == null || activity.isFinishing() || popupPOJO == null || TextUtils.isEmpty(popupPOJO.getImg())) {
             return;
         }
-        final String imgUrl = popupPOJO.getImg().getImgUrl();
+        final String imgUrl = popupPOJO.getImg();
         final int clickType = popupPOJO.getClickType();
         dialog = new ZFLAlertDialog(activity, R.layout.pay_success_pic, false, false);
         dialog.setListener(view -> {

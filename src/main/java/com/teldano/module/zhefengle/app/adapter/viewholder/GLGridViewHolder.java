@@ -74,7 +74,7 @@ public class GLGridViewHolder extends UltimateRecyclerviewViewHolder {
             final LayoutBaseGridPOJO hotModel = grids.get(i);
             ImageView img = new ImageView(mContext);
             FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(mItemWH, mItemWH);
-            params.gravity = Gravity.CENTER;
+            params.setGravity(Gravity.CENTER);
             //居中
             params.topMargin = 0;// 上边距
             params.leftMargin = margin;// 左边距

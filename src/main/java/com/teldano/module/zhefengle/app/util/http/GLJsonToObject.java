@@ -17,14 +17,17 @@ public class GLJsonToObject {
     }
 
     /**
-     * JSON 转对象；内容为空或格式不对时返回 null
+     * JSON 转对象；json 可以是 JSON 字符串，也可以是 Gson 解析出的对象（如 Map）。内容为空或格式不对时返回 null
      */
-    public static <T> T getJsonToModel(String json, TypeToken<T> typeToken) {
-        if (TextUtils.isEmpty(json)) {
+    public static <T> T getJsonToModel(Object json, TypeToken<T> typeToken) {
+        if (json == null || (json instanceof String && TextUtils.isEmpty((String) json))) {
             return null;
         }
         try {
-            return GSON.fromJson(json, typeToken.getType());
+            if (json instanceof String) {
+                return GSON.fromJson((String) json, typeToken.getType());
+            }
+            return GSON.fromJson(GSON.toJsonTree(json), typeToken.getType());
         } catch (JsonParseException e) {
             return null;
         }

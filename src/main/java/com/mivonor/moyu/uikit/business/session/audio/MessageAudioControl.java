@@ -1,0 +1,5 @@
+package com.mivonor.moyu.uikit.business.session.audio;
+
+// SKELETON
+public class MessageAudioControl {
+}

@@ -1,0 +1,5 @@
+package com.mivonor.moyu.uikit.business.session.emoji;
+
+// SKELETON
+public class MoonUtil {
+}

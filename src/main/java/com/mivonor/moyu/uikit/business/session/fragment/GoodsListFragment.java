@@ -1,0 +1,5 @@
+package com.mivonor.moyu.uikit.business.session.fragment;
+
+// SKELETON
+public class GoodsListFragment {
+}

@@ -1,0 +1,5 @@
+package com.mivonor.moyu.uikit.common.media.imagepicker;
+
+// SKELETON
+public class ImagePicker {
+}

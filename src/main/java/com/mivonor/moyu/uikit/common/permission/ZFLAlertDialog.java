@@ -1,0 +1,5 @@
+package com.mivonor.moyu.uikit.common.permission;
+
+// SKELETON
+public class ZFLAlertDialog {
+}

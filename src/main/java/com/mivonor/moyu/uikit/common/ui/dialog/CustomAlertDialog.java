@@ -1,0 +1,5 @@
+package com.mivonor.moyu.uikit.common.ui.dialog;
+
+// SKELETON
+public class CustomAlertDialog {
+}

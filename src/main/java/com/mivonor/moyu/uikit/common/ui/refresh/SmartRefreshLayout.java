@@ -1,0 +1,5 @@
+package com.mivonor.moyu.uikit.common.ui.refresh;
+
+// SKELETON
+public class SmartRefreshLayout {
+}
