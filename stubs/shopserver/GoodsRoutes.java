@@ -59,6 +59,25 @@ final class GoodsRoutes {
         s.on("comment/item_group_comment_list.html", GoodsRoutes::commentList);
         s.on("comment/brand_comment_list.html", GoodsRoutes::commentList);
         s.on("comment/zan_comment.html", GoodsRoutes::zanComment);
+        s.on("comment/add_new_item_comment.html", GoodsRoutes::addItemComment);
+        s.on("comment/add_item_recomment.html", GoodsRoutes::addItemComment);
+        s.on("comment/comment_detail.html", r -> {
+            JsonObject it = boughtItem(r);
+            JsonObject c = myItemComment(r, it);
+            return o("commentItem", o("mainThumbImgUrl", str(it, "mainImage"), "sku", str(it, "skuMap"), "shareName", str(it, "itemTitle")),
+                    "commentInfo", c == null ? null : o("createTime", str(c, "time"), "score", String.valueOf(num(c, "score")), "commentContent", str(c, "content")),
+                    "botPoster", o("content", "", "url", "", "proportion", 1.0));
+        });
+        s.on("comment/get_comment_detail.html", r -> {
+            JsonObject it = boughtItem(r);
+            JsonObject c = myItemComment(r, it);
+            if (c == null) {
+                throw ShopServer.fail("尚未评价");
+            }
+            return o("itemImg", str(it, "mainImage"), "itemTitle", str(it, "itemTitle"), "sku", str(it, "skuMap"), "starNum", num(c, "score"),
+                    "dateStr", str(c, "time"), "content", str(c, "content"), "commentImages", arr(c, "images"), "replyComment", "",
+                    "reviewCommentDetailList", a());
+        });
         s.on("favorite/favorite_list.html", GoodsRoutes::favouriteList);
         s.on("favorite/update_user_favorite.html", GoodsRoutes::updateFavourite);
         s.on("favorite/batch_cancel_favorite.html", GoodsRoutes::batchCancelFavourite);
@@ -679,8 +698,58 @@ final class GoodsRoutes {
         JsonObject out = o("page", r.page(), "totalPage", totalPage(cs.size(), limit), "chosenComments", list, "newestComments", list,
                 "commentStatistics", o("goodRateValue", cs.isEmpty() ? "100%" : "100%",
                         "tags", a(o("tagValue", 0, "tagSubValue", 0, "tagName", "全部", "selected", true, "count", cs.size()))));
-        out.add("data", list);
         return out;
+    }
+
+    /** The sub-order of the user's order (orderNum) with skuId. */
+    private static JsonObject boughtItem(Req r) throws ApiError {
+        JsonObject order = CartOrderRoutes.myOrder(r);
+        for (JsonElement e : arr(order, "items")) {
+            if (num(e.getAsJsonObject(), "skuId") == r.l("skuId", 0)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw ShopServer.fail("订单中没有该商品");
+    }
+
+    private static JsonObject myItemComment(Req r, JsonObject item) throws ApiError {
+        for (JsonObject c : r.st.comments) {
+            if ("goods".equals(str(c, "kind")) && num(c, "subOrderId") == num(item, "id") && num(c, "userId") == r.uid()) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A review of a bought item: only after receipt (order finished), once, then updates. */
+    private static Object addItemComment(Req r) throws ApiError {
+        JsonObject order = CartOrderRoutes.myOrder(r);
+        if (num(order, "orderStatus") != 5) {
+            throw ShopServer.fail("确认收货后才能评价");
+        }
+        JsonObject item = boughtItem(r);
+        String content = r.s("commentContent", "");
+        if (content.trim().isEmpty()) {
+            throw ShopServer.fail("评价内容不能为空");
+        }
+        JsonArray images = new JsonArray();
+        for (String key : r.s("commentImages", "").split(",")) {
+            if (!key.trim().isEmpty()) {
+                images.add(o("thumbUrl", key.trim(), "url", key.trim()));
+            }
+        }
+        JsonObject c = myItemComment(r, item);
+        if (c == null) {
+            c = o("id", r.st.nextId(), "kind", "goods", "targetId", num(item, "shareId"), "subOrderId", num(item, "id"), "userId", r.uid(),
+                    "skuId", num(item, "skuId"), "sku", str(item, "skuMap"));
+            r.st.comments.add(0, c);
+        }
+        c.addProperty("content", content.trim());
+        c.addProperty("score", Math.round(Double.parseDouble(r.s("commentScore", "5"))));
+        c.addProperty("time", ShopState.now());
+        c.add("images", images);
+        item.addProperty("commentStatus", 1);
+        return "评价成功";
     }
 
     private static Object zanComment(Req r) throws ApiError {

@@ -111,7 +111,29 @@ public final class ShopServer {
     }
 
     public boolean markOrderPaid(long orderId) {
-        return markOrderPaid(String.valueOf(orderId));
+        synchronized (state) {
+            for (JsonObject order : state.orders) {
+                if (order.get("id").getAsLong() == orderId) {
+                    return state.markPaid(order.get("orderNum").getAsString());
+                }
+            }
+            return state.markPaid(String.valueOf(orderId));
+        }
+    }
+
+    /** Ships a paid order ("wait send" -> "wait receive") with an express number, so it can be confirmed. */
+    public boolean shipOrder(String orderNum) {
+        synchronized (state) {
+            JsonObject order = state.order(orderNum);
+            if (order == null || order.get("orderStatus").getAsInt() != 2) {
+                return false;
+            }
+            order.addProperty("orderStatus", 3);
+            order.addProperty("express", "顺丰速运");
+            order.addProperty("expressNum", "SF" + state.randomDigits(10));
+            order.addProperty("shipTime", ShopState.now());
+            return true;
+        }
     }
 
     void on(String key, Route route) {
@@ -125,6 +147,12 @@ public final class ShopServer {
             String path = normalize(ex.getRequestURI().getRawPath());
             if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", PNG, null);
+                return;
+            }
+            if (path.startsWith("h5")) {
+                byte[] page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>shop</title></head><body></body></html>"
+                        .getBytes(StandardCharsets.UTF_8);
+                send(ex, 200, "text/html;charset=UTF-8", page, null);
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();

@@ -55,6 +55,11 @@ public class ConversationFragment extends Fragment {
         return mUri;
     }
 
+    /** Back key: the stand-in has no input panel or extension to close, so it never consumes back. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ListView listView = new ListView(inflater.getContext());

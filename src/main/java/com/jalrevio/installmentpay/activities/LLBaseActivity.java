@@ -115,6 +115,7 @@ public class LLBaseActivity extends Activity {
 		initDimens();
 		initColors();
 		initTextSizes();
+		initScreenNames();
 	}
 
 	private void initTextSizes() {
@@ -814,4 +815,101 @@ public class LLBaseActivity extends Activity {
 			handler.cancel();
 		}
 	}
+
+	/*
+	 * The screens name the values and builders above by their own words. Each name below is one of
+	 * the values above (0 = unset, posXxx = alignment sentinel) or forwards to one builder.
+	 */
+	protected Context context;
+	protected String requestTag, requestOwner;
+	protected int none, parentId, itemMargin, fillSize, wrapSize, labelWidth, headerTextRule, labelGravity;
+	protected int alignLeft, alignRight, arrowMargin, iconMargin, iconTint;
+	protected int pageMargin, marginHorizontal, sideMargin, padding, smallMargin, dialogPadding, buttonMargin;
+	protected int blockPaddingVertical, verticalPadding, titlePaddingTop, titlePaddingBottom, sectionPaddingTop, marginTop, marginBottom;
+	protected int normalTextSize, smallTextSize, textSizeNormal, textSizeSmall, textSizeTitle, textSizeAmount, textSize, valueSize;
+	protected int pageBackgroundColor, backgroundColor, primaryTextColor, textColorNormal, textColor, labelTextColor, secondaryTextColor;
+	protected int tipTextColor, highlightTextColor, linkTextColor, actionTextColor, accentTextColor, valueColor;
+	protected int buttonColor, buttonNormalColor, buttonPressedColor, normalColor, disabledColor, buttonDisabledColor, borderColor;
+
+	private void initScreenNames() {
+		context = this;
+		requestTag = requestOwner = tag;
+		none = parentId = itemMargin = fillSize = wrapSize = noValue;
+		labelWidth = headerTextRule = labelGravity = noWidth;
+		alignLeft = posLeft;
+		alignRight = arrowMargin = iconMargin = posRight;
+		iconTint = posCenter;
+		pageMargin = marginHorizontal = sideMargin = padding = dp12;
+		smallMargin = blockPaddingVertical = verticalPadding = titlePaddingBottom = dp9;
+		dialogPadding = dp25;
+		buttonMargin = sectionPaddingTop = marginTop = marginBottom = dp15;
+		titlePaddingTop = dp19;
+		normalTextSize = textSizeNormal = textSize = textNormal;
+		smallTextSize = textSizeSmall = textSmall;
+		textSizeTitle = textMedium;
+		textSizeAmount = valueSize = textLarge;
+		pageBackgroundColor = backgroundColor = colorBackground;
+		primaryTextColor = textColorNormal = textColor = colorDark;
+		labelTextColor = secondaryTextColor = colorGray;
+		tipTextColor = accentTextColor = valueColor = colorOrange;
+		highlightTextColor = linkTextColor = actionTextColor = colorBlue;
+		// The selectors take the pressed drawable first: the dark primary while pressed.
+		buttonColor = buttonNormalColor = colorPrimaryDark;
+		buttonPressedColor = normalColor = colorPrimary;
+		disabledColor = buttonDisabledColor = borderColor = colorBorder;
+	}
+
+	protected int nextViewId() { return generateId(); }
+	protected int newViewId() { return generateId(); }
+	protected int nextId() { return generateId(); }
+	protected int generateViewId() { return generateId(); }
+
+	protected RelativeLayout createContentLayout() { return createRootLayout(); }
+	protected RelativeLayout createTitleLayout(boolean isHaveRightIcon) { return createTitleBar(isHaveRightIcon); }
+	protected RelativeLayout createHeaderLayout(boolean isHaveRightIcon) { return createTitleBar(isHaveRightIcon); }
+	protected RelativeLayout createRow(int height, int color) { return createListRowLayout(height, color); }
+	protected RelativeLayout createDialogSection(int height, int color, boolean isBottom, int below) { return createRowLayout(height, color, isBottom, below); }
+	protected RelativeLayout createBarLayout(int height, int color, boolean isBottom, int below) { return createRowLayout(height, color, isBottom, below); }
+	protected RelativeLayout createContainer(boolean matchWidth, boolean centerVertical, int below, int top) { return createLayout(matchWidth, centerVertical, below, top); }
+	protected RelativeLayout createBlockLayout(boolean matchWidth, boolean centerVertical, int below, int top) { return createLayout(matchWidth, centerVertical, below, top); }
+	protected RelativeLayout createRowLayout(boolean matchWidth, boolean centerVertical, int below, int top) { return createLayout(matchWidth, centerVertical, below, top); }
+	protected LinearLayout createLinearContainer(boolean hasBelow, int below, boolean alignBottom) { return createLinearLayout(hasBelow, below, alignBottom); }
+	protected LinearLayout createVerticalLayout(boolean hasBelow, int below, boolean alignBottom) { return createLinearLayout(hasBelow, below, alignBottom); }
+	protected LinearLayout createInfoPanel(boolean hasBelow, int below, boolean alignBottom) { return createLinearLayout(hasBelow, below, alignBottom); }
+	protected View createSeparator(boolean horizontal, boolean alignBottom, int below) { return createDivider(horizontal, alignBottom, below); }
+
+	protected TextView createHeaderText(boolean centerVertical, int width, int left, int fontSize, int color, String text, int belowId) { return createTextView(centerVertical, width, left, fontSize, color, text, belowId); }
+	protected TextView createLeftText(boolean centerVertical, int width, int left, int fontSize, int color, String text, int belowId) { return createTextView(centerVertical, width, left, fontSize, color, text, belowId); }
+	protected TextView createLabel(boolean centerVertical, int width, int left, int fontSize, int color, String text, int belowId) { return createTextView(centerVertical, width, left, fontSize, color, text, belowId); }
+	protected TextView createLabelView(boolean centerVertical, int width, int left, int fontSize, int color, String text, int belowId) { return createTextView(centerVertical, width, left, fontSize, color, text, belowId); }
+	protected TextView createLabel(int toRightOf, boolean centerVertical, int top, int color, int fontSize, String text) { return createTextViewRightOf(toRightOf, centerVertical, top, color, fontSize, text); }
+	protected TextView createTextRightOf(int toRightOf, boolean centerVertical, int top, int color, int fontSize, String text) { return createTextViewRightOf(toRightOf, centerVertical, top, color, fontSize, text); }
+	protected TextView createStatusText(int toLeftOf, boolean centerVertical, int top, int color, int fontSize, String text) { return createTextViewLeftOf(toLeftOf, centerVertical, top, color, fontSize, text); }
+	protected TextView createTextView(int align, int below, int top, int fontSize, int color, String text) { return createTextViewAligned(align, below, top, fontSize, color, text); }
+	protected TextView createAlignedText(int align, int below, int top, int fontSize, int color, String text) { return createTextViewAligned(align, below, top, fontSize, color, text); }
+	protected TextView createCenterText(int align, int below, int top, int fontSize, int color, String text) { return createTextViewAligned(align, below, top, fontSize, color, text); }
+	protected TextView createTipView(int align, int below, int top, int fontSize, int color, String text) { return createTextViewAligned(align, below, top, fontSize, color, text); }
+	protected TextView createRightText(int margin, int fontSize, int color, String text) { return createTextViewBottomRight(margin, fontSize, color, text); }
+	protected TextView createValueView(int margin, int fontSize, int color, String text) { return createTextViewBottomRight(margin, fontSize, color, text); }
+	protected TextView createActionText(int margin, int fontSize, int color, String text) { return createTextViewBottomRight(margin, fontSize, color, text); }
+	protected TextView createValueView(int rightOf, int leftOf, String hint) { return createHintTextView(rightOf, leftOf, hint); }
+	protected TextView createDigitBox() { return createDigitInput(); }
+	protected EditText createInputEdit(int rightOf) { return createEditText(rightOf); }
+	protected ImageView createIconView(int width, int height, int align, String normal, String pressed) { return createImageView(width, height, align, normal, pressed); }
+	protected Button createBottomButton(int below, boolean grid, String text) { return createButton(below, grid, text); }
+	protected Button createActionButton(int below, boolean grid, String text) { return createButton(below, grid, text); }
+
+	protected GradientDrawable roundedDrawable(int roundRadiusPx, int color) { return createRoundRect(roundRadiusPx, color); }
+	protected GradientDrawable createShape(int roundRadiusPx, int color) { return createRoundRect(roundRadiusPx, color); }
+	protected GradientDrawable createBorderDrawable(int roundRadiusPx, int backgroundColor, int borderColor) { return createRoundRectWithStroke(roundRadiusPx, backgroundColor, borderColor); }
+	protected GradientDrawable cardBackground() { return createStrokeRoundRect(); }
+	protected StateListDrawable pressedSelector(Drawable pressed, Drawable normal) { return createPressedSelector(pressed, normal); }
+	protected StateListDrawable createSelector(Drawable pressed, Drawable normal) { return createPressedSelector(pressed, normal); }
+	protected StateListDrawable createStateDrawable(Drawable pressed, Drawable normal) { return createPressedSelector(pressed, normal); }
+
+	protected RelativeLayout createWebView(boolean hasTitle, String url) { return createWebLayout(hasTitle, url); }
+	protected void showView(View view) { setContentView(view); }
+	protected void showOverlay(View contentView) { showPopup(contentView); }
+	protected void showProgress() { showLoading(); }
+	protected void hideProgress() { hideLoading(); }
 }

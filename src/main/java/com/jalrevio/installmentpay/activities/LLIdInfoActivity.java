@@ -25,7 +25,7 @@ import com.jalrevio.installmentpay.beans.LLPhotoParam;
 import com.jalrevio.installmentpay.camera.core.CameraConfig;
 import com.jalrevio.installmentpay.camera.core.PhotoFileUtil;
 import com.jalrevio.installmentpay.camera.core.PhotoHandler;
-import com.jalrevio.installmentpay.http.client.HttpRequestManager;
+import com.jalrevio.installmentpay.http.request.HttpRequestManager;
 import com.jalrevio.installmentpay.navigation.PageNavigator;
 import com.jalrevio.installmentpay.util.DensityUtil;
 import com.jalrevio.installmentpay.util.DrawableUtil;
@@ -396,7 +396,7 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
         RelativeLayout.LayoutParams cbc = new RelativeLayout.LayoutParams(DensityUtil.dp2px(activity, widthImg), DensityUtil.dp2px(activity, heightImg));
         cbc.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         cbc.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        cbc.setMargins(0, 0, iconMargin, iconMargin);
+        cbc.setMargins(0, 0, dp12, dp12);
         icon.setBackgroundDrawable(DrawableUtil.fromAssets(activity, imageName));
         icon.setLayoutParams(cbc);
         icon.setId(nextViewId());

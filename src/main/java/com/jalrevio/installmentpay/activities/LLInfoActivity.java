@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrevio.installmentpay.beans.LLBaseParam;
-import com.jalrevio.installmentpay.http.client.HttpRequestManager;
+import com.jalrevio.installmentpay.http.request.HttpRequestManager;
 import com.jalrevio.installmentpay.navigation.PageNavigator;
 import com.jalrevio.installmentpay.util.RequestBuilder;
 

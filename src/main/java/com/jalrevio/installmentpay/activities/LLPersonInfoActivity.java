@@ -25,13 +25,13 @@ import com.jalrevio.installmentpay.datepicker.models.District;
 import com.jalrevio.installmentpay.datepicker.models.Province;
 import com.jalrevio.installmentpay.datepicker.models.ProvinceXmlHandler;
 import com.jalrevio.installmentpay.datepicker.views.WheelView;
-import com.jalrevio.installmentpay.http.manager.HttpRequestManager;
+import com.jalrevio.installmentpay.http.request.HttpRequestManager;
 import com.jalrevio.installmentpay.options.ContactTypeOptions;
 import com.jalrevio.installmentpay.options.EducationOptions;
 import com.jalrevio.installmentpay.options.IncomeOptions;
 import com.jalrevio.installmentpay.options.MaritalStatusOptions;
-import com.jalrevio.installmentpay.utils.RequestBuilder;
-import com.jalrevio.installmentpay.utils.ToastUtils;
+import com.jalrevio.installmentpay.util.RequestBuilder;
+import com.jalrevio.installmentpay.util.ToastUtils;
 import com.jalrevio.installmentpay.views.VerticalScrollView;
 
 import java.io.InputStream;

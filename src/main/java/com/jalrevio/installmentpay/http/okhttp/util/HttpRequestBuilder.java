@@ -35,10 +35,15 @@ public class HttpRequestBuilder {
         this.mContext = context;
     }
 
+    /**
+     * Server root, a setting: the placeholder host by default (HttpRequestManager.setBaseUrl).
+     */
+    public static String baseUrl = "https://sdk-api.example";
+
     public HttpRequestBuilder endpoint(String url) {
         // The given path is appended to a fixed base, so pass a relative path without a leading
         // slash to avoid a double slash.
-        this.url = "https://sdk-api.example/sdk_api/" + url;
+        this.url = baseUrl + "/sdk_api/" + url;
         return this;
     }
 

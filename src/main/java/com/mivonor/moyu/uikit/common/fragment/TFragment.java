@@ -5,6 +5,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * 组件Fragment基类
  */
@@ -13,6 +16,21 @@ public abstract class TFragment extends Fragment {
 
     // 所在容器的ID
     private int containerId;
+
+    // 页面发起的请求，销毁时取消
+    private final CompositeSubscription compositeSubscription = new CompositeSubscription();
+
+    protected void addSubscription(Subscription subscription) {
+        if (subscription != null) {
+            compositeSubscription.add(subscription);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeSubscription.clear();
+        super.onDestroy();
+    }
 
     public int getContainerId() {
         return containerId;

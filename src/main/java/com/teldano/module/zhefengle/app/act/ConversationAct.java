@@ -36,7 +36,7 @@ import com.teldano.module.zhefengle.app.common.ActivityNavigator;
 import com.teldano.module.zhefengle.app.common.AppCacheStore;
 import com.teldano.module.zhefengle.app.common.GLPageReferEnum;
 import com.teldano.module.zhefengle.app.common.ShareUrls;
-import com.teldano.module.zhefengle.app.display.RoundedDisplayer;
+import com.teldano.module.zhefengle.app.displayer.GLCircleBitmapDisplayer;
 import com.teldano.module.zhefengle.app.helper.PermissionChecker;
 import com.teldano.module.zhefengle.app.helper.TipPreferences;
 import com.teldano.module.zhefengle.app.helper.UserSession;
@@ -226,7 +226,7 @@ public class ConversationAct extends GLParentActivity {
         // name.
         mConversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.getDefault()));
 
-        menuContent = GLStaticResourceUtil.getInstance().getCustomerServiceChat();
+        menuContent = GLStaticResourceUtil.getIns().getCustomerServiceChat();
     }
 
     @Override
@@ -441,7 +441,7 @@ public class ConversationAct extends GLParentActivity {
         } else {
             btnGoodsSend.setText(ResourceUtil.getString(R.string.goods_url));
             // For non-direct-mail goods the detail must be non-null here.
-            GoodsDetailPOJO pojo = mGoods.getDetail();
+            GoodsDetailPOJO pojo = mGoods.getHaitaoDetailPOJO();
             // Buying now is hidden when the goods are sold out or direct buy is disabled. The cart
             // is hidden in those cases and also for new-own goods. The same rules are passed to
             // the SKU popup in toHaitaoDetailSkuAct.
@@ -499,7 +499,7 @@ public class ConversationAct extends GLParentActivity {
             }
         }
         DisplayImageOptions option = ImageOptions.build(R.drawable.icon_xiaozhejun, R.drawable.icon_xiaozhejun, R.drawable
-                .icon_xiaozhejun, new RoundedDisplayer());
+                .icon_xiaozhejun, new GLCircleBitmapDisplayer());
 
         DisplayImageOptions options = ImageOptions.build(R.drawable.icon_notice, R.drawable.icon_notice, R.drawable
                 .icon_notice, Bitmap.Config.RGB_565);
@@ -1017,13 +1017,13 @@ public class ConversationAct extends GLParentActivity {
                         super.success(result);
                         ProgressDialogs.dismiss(mContext);
                         ProgressDialogs.dismiss(mContext);
-                        svProgressHUD.M(ResourceUtil.getString(R.string.report_success));
+                        svProgressHUD.showSuccessWithStatus(ResourceUtil.getString(R.string.report_success));
                     }
 
                     @Override
                     public void failure(GsonResult<String> result) {
                         ProgressDialogs.dismiss(mContext);
-                        svProgressHUD.N(ResourceUtil.getString(R.string.report_fail));
+                        svProgressHUD.showErrorWithStatus(ResourceUtil.getString(R.string.report_fail));
                     }
 
                 }));
@@ -1077,10 +1077,10 @@ public class ConversationAct extends GLParentActivity {
     }
 
     private void toHaitaoDetailSkuAct(int type, int requestCode) {
-        GoodsDetailPOJO pojo = mGoods.getDetail();
+        GoodsDetailPOJO pojo = mGoods.getHaitaoDetailPOJO();
         if (pojo != null) {
             Intent intent = new Intent(mContext, GLDetailSkuPopupActivity.class);
-            intent.putExtra("itemSku", mGoods.getItemSku());
+            intent.putExtra("itemSku", mGoods.getItemSkuPOJO());
             intent.putExtra("shareId", pojo.getShareId());
             intent.putExtra("hasSizeChart", pojo.isHasSizeChart());
             intent.putExtra("sizeChart", pojo.getSizeChart());
@@ -1207,7 +1207,7 @@ public class ConversationAct extends GLParentActivity {
             ToastManager.show(mContext, ResourceUtil.getString(R.string.buy_count_error));
             return;
         }
-        long shareId = mGoods.getDetail().getShareId();
+        long shareId = mGoods.getHaitaoDetailPOJO().getShareId();
 
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("userId", UserSession.getUserId(mContext));
@@ -1283,7 +1283,7 @@ public class ConversationAct extends GLParentActivity {
             ToastManager.show(mContext, ResourceUtil.getString(R.string.buy_count_error));
             return;
         }
-        long shareId = mGoods.getDetail().getShareId();
+        long shareId = mGoods.getHaitaoDetailPOJO().getShareId();
 
         GLCartSettlementDirectModel buyNowPageModel = new GLCartSettlementDirectModel();
         buyNowPageModel.setShareId(shareId);
@@ -1322,7 +1322,7 @@ public class ConversationAct extends GLParentActivity {
      */
     private Map<String, String> getMakeMap() {
         Map<String, String> map = null;
-        GoodsDetailPOJO pojo = mGoods.getDetail();
+        GoodsDetailPOJO pojo = mGoods.getHaitaoDetailPOJO();
         if (pojo != null) {
             map = new HashMap<>();
             map.put("shareId", String.valueOf(pojo.getShareId()));

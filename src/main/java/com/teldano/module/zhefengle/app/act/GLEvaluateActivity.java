@@ -546,7 +546,7 @@ public class GLEvaluateActivity extends GLParentActivity {
             public void onViewClick(int flag) {
                 switch (flag) {
                     case 10001:
-                        hideInput(llRootLayout);
+                        hideInput(findView(R.id.ll_root));
                         onBackPressed();
                         break;
                     case 10005:

@@ -20,7 +20,7 @@ class GLEvaluateActivityClosure2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Saves the flag before requesting permission, so the prompt is not shown again.
-        LoginHelper.saveALBUM_SHARE_PIC(activity.mContext, true);
+        LoginHelper.saveALBUM_SHARE_PIC(activity, true);
         activity.requestPermissionForAlbum();
         // Reports the click to analytics after the dialog's own action runs.
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

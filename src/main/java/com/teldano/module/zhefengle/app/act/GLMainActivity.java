@@ -416,11 +416,18 @@ public class GLMainActivity extends GLParentActivity implements ViewPager.OnPage
         GLLog.trace("-------","onresume");
         KeyBoardUtil.closeKeybordNew(this);
         mApp.isInMain = true;
+        mIsInFront = true;
         getMsgCounts();
         // Runs on every resume with the current intent, so a jump carried by the intent can fire
         // again each time.
         GLMainJumpUtil.toJump(mContext, getIntent());
         setRongMsgUnreadCount();
+    }
+
+    @Override
+    protected void onPause() {
+        mIsInFront = false;
+        super.onPause();
     }
 
     @Override
@@ -579,6 +586,8 @@ public class GLMainActivity extends GLParentActivity implements ViewPager.OnPage
     }
 
     public List<String> mHotSearchList;
+    /** 本页在前台（onResume 到 onPause 之间），首页广告曝光只在此时上报 */
+    public boolean mIsInFront = false;
 
     @Override
     public void onPageScrolled(int i, float v, int i1) {

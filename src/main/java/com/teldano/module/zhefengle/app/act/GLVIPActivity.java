@@ -188,7 +188,7 @@ public class GLVIPActivity extends GLParentActivity {
         // A LinkedHashMap keeps the parameters in insertion order when they are passed to
         // getRequestParams.
         params.put("apiv", 1);
-        Map<String, String> map = RetrofitHelper.getRequestParams(mContext, params);
+        Map<String, Object> map = RetrofitHelper.getRequestParams(mContext, params);
 
         Subscription s = RetrofitHelper.getHttpsApi().fetchVipInfo("vip/get_vip_info.html", map)
                 .subscribeOn(Schedulers.io())

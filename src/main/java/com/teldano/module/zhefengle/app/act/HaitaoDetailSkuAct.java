@@ -70,7 +70,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 	private TextView aPropertiesName;
 	private ViewGroup aPropertiesValues;
 	private List<CheckableHolder> aPropertyViews = new ArrayList<CheckableHolder>();
-	private List<String> aVals;
+	private List<ItemSkuPOJO.ValueSku> aVals;
 	private String aName;
 	private String aVal;
 
@@ -78,7 +78,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 	private TextView bPropertiesName;
 	private ViewGroup bPropertiesValues;
 	private List<CheckableHolder> bPropertyViews = new ArrayList<CheckableHolder>();
-	private List<String> bVals;
+	private List<ItemSkuPOJO.ValueSku> bVals;
 	private String bName;
 	private String bVal;
 
@@ -186,7 +186,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 			layoutParams.height = aPropertiesName.getMeasuredHeight();
 			sizeTable.setLayoutParams(layoutParams);
 			for (int i = 0; i < aVals.size(); i++) {
-				String val = aVals.get(i);
+				String val = aVals.get(i).getValue();
 				View skuBtnContainer = createSkuBtnContainer(val);
 				aPropertiesValues.addView(skuBtnContainer);
 				TextView button = (TextView) skuBtnContainer.findViewById(R.id.sku_btn);
@@ -200,7 +200,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 		} else {
 			bPropertiesName.setText(bName + ":");
 			for (int i = 0; i < bVals.size(); i++) {
-				String val = bVals.get(i);
+				String val = bVals.get(i).getValue();
 				View skuBtnContainer = createSkuBtnContainer(val);
 				bPropertiesValues.addView(skuBtnContainer);
 				TextView button = (TextView) skuBtnContainer.findViewById(R.id.sku_btn);
@@ -763,8 +763,8 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 		for (CheckableHolder h : aPropertyViews) {
 			int stock = 0;
 			if (itemSkuPOJO.getbVals().size() > 0) {
-				for (String theOtherVal : itemSkuPOJO.getbVals()) {
-					stock += itemSkuPOJO.getStock(h.val, theOtherVal);
+				for (ItemSkuPOJO.ValueSku theOtherVal : itemSkuPOJO.getbVals()) {
+					stock += itemSkuPOJO.getStock(h.val, theOtherVal.getValue());
 				}
 			} else {
 				stock += itemSkuPOJO.getStock(h.val, null);
@@ -777,8 +777,8 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 		for (CheckableHolder h : bPropertyViews) {
 			int stock = 0;
 			if (itemSkuPOJO.getaVals().size() > 0) {
-				for (String theOtherVal : itemSkuPOJO.getaVals()) {
-					stock += itemSkuPOJO.getStock(theOtherVal, h.val);
+				for (ItemSkuPOJO.ValueSku theOtherVal : itemSkuPOJO.getaVals()) {
+					stock += itemSkuPOJO.getStock(theOtherVal.getValue(), h.val);
 				}
 			} else {
 				stock += itemSkuPOJO.getStock(null, h.val);

@@ -183,7 +183,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 			orderPayBtn.setOnClickListener(this);
 			orderPaySite.setOnClickListener(this);
 			ticketContainer.setOnClickListener(this);
-			lostInsuranceCheck.setOnToggleChanged(new ToggleButton.a_2() {
+			lostInsuranceCheck.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
 				@Override
 				public void onToggle(boolean on) {
 					checkLostInsurance = 0;
@@ -195,7 +195,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 					checkAllTotalFee();
 				}
 			});
-			tbAmountPayCheck.setOnToggleChanged(new ToggleButton.a_2() {
+			tbAmountPayCheck.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
 				@Override
 				public void onToggle(boolean on) {
 					amountPayCheck = 0;
@@ -455,7 +455,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 										lostInsuranceInfo.setTextColor(getResources().getColor(R.color.standard_red));
 										lostInsuranceInfo.setVisibility(View.VISIBLE);
 									} else if (orderOfShopPOJO.isForceLostFee()) {
-										lostInsuranceCheck.vk();
+										lostInsuranceCheck.toggleOn();
 										lostInsuranceCheck.setEnabled(false);
 										lostInsurance.setVisibility(View.GONE);
 										lostInsuranceDesc.setVisibility(View.GONE);
@@ -503,10 +503,10 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 									totalPriceText.setText("￥" + PriceUtils.formatPrice(allTotalFee));
 									listAdapter.appendItems(orderOfShopPOJO
 											.getShopOfOrderPOJOs());
-									// The vi() calls on both toggles run after the totals are
+									// The setToggleOff() calls on both toggles run after the totals are
 									// filled in.
-									lostInsuranceCheck.vi();
-									tbAmountPayCheck.vi();
+									lostInsuranceCheck.setToggleOff();
+									tbAmountPayCheck.setToggleOff();
 								}
 							} catch (Exception e) {
 								Logger.get(

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.AddressChooseAct;
+import com.teldano.module.zhefengle.app.act.AddressSettingAct;
 import com.teldano.module.zhefengle.app.pojo.AddressListPOJO;
 import com.teldano.module.zhefengle.app.view.GLFontTextView;
 
@@ -21,9 +21,9 @@ public class AddressChooseListAdapter extends BaseAdapter {
 
     private List<AddressListPOJO> items;
     private LayoutInflater layoutInflater;
-    private AddressChooseAct addressChooseAct;
+    private AddressSettingAct addressChooseAct;
 
-    public AddressChooseListAdapter(AddressChooseAct context,
+    public AddressChooseListAdapter(AddressSettingAct context,
                                     List<AddressListPOJO> items) {
 
         this.addressChooseAct = context;

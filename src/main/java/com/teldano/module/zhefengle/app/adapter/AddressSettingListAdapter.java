@@ -228,7 +228,7 @@ public class AddressSettingListAdapter extends BaseAdapter {
         dataMap.put("userId", currUserId);
         dataMap.put("addressId", currAddressId);
 
-        Map<String, String> reqParams = RetrofitHelper.getRequestParams(addressSettingAct, dataMap);
+        Map<String, Object> reqParams = RetrofitHelper.getRequestParams(addressSettingAct, dataMap);
         Subscription subscription = RetrofitHelper.getHttpsApi().deleteAddress("address.html", reqParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -258,7 +258,7 @@ public class AddressSettingListAdapter extends BaseAdapter {
         dataMap.put("op", "setDefault");
         dataMap.put("userId", currUserId);
         dataMap.put("addressId", currAddressId);
-        Map<String, String> reqParams = RetrofitHelper.getRequestParams(addressSettingAct, dataMap);
+        Map<String, Object> reqParams = RetrofitHelper.getRequestParams(addressSettingAct, dataMap);
         Subscription subscription = RetrofitHelper.getHttpsApi().setDefaultAddress("address.html", reqParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -66,9 +66,9 @@ public class EvaluateImageAdapter extends RecyclerView.Adapter<EvaluateImageAdap
             holder.mIvClear.setVisibility(View.VISIBLE);
         }
 
-        GLViewClickUtil.setNoFastClickListener(holder.mImageView, new View.OnClickListener() {
+        GLViewClickUtil.setNoFastClickListener(holder.mImageView, new GLViewClickUtil.NoFastClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onNoFastClick(View v) {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClicked(v, holder.getAdapterPosition());
                 }
@@ -76,9 +76,9 @@ public class EvaluateImageAdapter extends RecyclerView.Adapter<EvaluateImageAdap
         });
         // The clear icon reports to the same listener as the image; the receiver tells them apart
         // by comparing the clicked view.
-        GLViewClickUtil.setNoFastClickListener(holder.mIvClear, new View.OnClickListener() {
+        GLViewClickUtil.setNoFastClickListener(holder.mIvClear, new GLViewClickUtil.NoFastClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onNoFastClick(View v) {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClicked(v, holder.getAdapterPosition());
                 }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.teldano.module.zhefengle.app.ImageAndText.ImageAndPagerActivity;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.viewholder.GLCustomViewHolder;
 import com.teldano.module.zhefengle.app.adapter.viewholder.GLGoodsItemViewHolder;
@@ -768,10 +767,8 @@ public class GLImageAndTextAdapter extends UltimateViewAdapter<UltimateRecyclerv
                     return;
                 }
                 int position = getPosition(imageUrl, mRecommendReasonImg);
-                Intent intent = new Intent(mContext, ImageAndPagerActivity.class);
-                intent.putExtra("image_urls", (Serializable) mRecommendReasonImg);
-                intent.putExtra("image_index", position);
-                GLViewManager.getIns().showActivity(mContext, intent, false);
+                // 大图页：GLReviewImageActivity
+                GLToActivityUtils.toReviewImage(mContext, position, null, new ArrayList<>(mRecommendReasonImg));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.teldano.module.zhefengle.app.act.MainAct;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.pojo.IndexPosterPOJO;
 import com.teldano.module.zhefengle.app.transformation.IndexPosterTransformation;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
@@ -19,9 +19,9 @@ import java.util.List;
 public class IndexPosterAdapter extends PagerAdapter {
 
 	private List<IndexPosterPOJO> imgs;
-	private MainAct mainAct;
+	private GLMainActivity mainAct;
 	
-	public IndexPosterAdapter(MainAct mainActivity,List<IndexPosterPOJO> data){
+	public IndexPosterAdapter(GLMainActivity mainActivity,List<IndexPosterPOJO> data){
 		this.mainAct = mainActivity;
 		this.imgs = data;
 	}

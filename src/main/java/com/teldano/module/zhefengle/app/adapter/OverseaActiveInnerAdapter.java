@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.pojo.AuthorRecActivityListInnerPOJO;
+import com.teldano.module.zhefengle.app.pojo.SharePOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class OverseaActiveInnerAdapter extends BaseAdapter {
 	private Context mContext;
-	private List<AuthorRecActivityListInnerPOJO> items;
+	private List<SharePOJO> items;
 
 	private LayoutInflater layoutInflater;
 	/**
@@ -49,7 +49,7 @@ public class OverseaActiveInnerAdapter extends BaseAdapter {
 	 *            初始化列表数据
 	 */
 	public OverseaActiveInnerAdapter(Context context,
-			List<AuthorRecActivityListInnerPOJO> items) {
+			List<SharePOJO> items) {
 		this.items = items;
 		this.mContext = context;
 	}
@@ -59,7 +59,7 @@ public class OverseaActiveInnerAdapter extends BaseAdapter {
 	 * 
 	 * @param items
 	 */
-	public void appendItems(List<AuthorRecActivityListInnerPOJO> items) {
+	public void appendItems(List<SharePOJO> items) {
 		if (items != null && this.items != null) {
 			notifyDataSetChanged();
 		}
@@ -75,7 +75,7 @@ public class OverseaActiveInnerAdapter extends BaseAdapter {
 	/*
 	 * 刷新数据集合
 	 */
-	public void reSetItems(List<AuthorRecActivityListInnerPOJO> items) {
+	public void reSetItems(List<SharePOJO> items) {
 		// A non-null list clears noMore so paging can continue. A null list changes nothing.
 		if (items != null) {
 			noMore = false;
@@ -168,13 +168,13 @@ public class OverseaActiveInnerAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		AuthorRecActivityListInnerPOJO bc = items.get(position);
+		SharePOJO bc = items.get(position);
 		bindView(viewHolder, bc);
 
 		return convertView;
 	}
 
-	private void bindView(ViewHolder viewHolder, AuthorRecActivityListInnerPOJO bc) {
+	private void bindView(ViewHolder viewHolder, SharePOJO bc) {
 		viewHolder.ivContent.setImageUrl(bc.getImgUrl());
 		// The price text is e.A applied to getPrice, prefixed with the yuan sign.
 		viewHolder.tvPrice.setText("￥" + PriceUtils.formatPriceTrim(bc.getPrice()));

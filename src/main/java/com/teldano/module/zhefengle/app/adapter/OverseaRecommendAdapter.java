@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.teldano.module.zhefengle.app.act.MainAct;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.pojo.ListPosterPOJO;
 import com.teldano.module.zhefengle.app.transformation.IndexPosterTransformation;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class OverseaRecommendAdapter extends PagerAdapter {
 
-	private MainAct mainAct;
+	private GLMainActivity mainAct;
 
 	// 轮播图图片数组 list_poster
 	private List<ListPosterPOJO> imgs;
 
-	public OverseaRecommendAdapter(MainAct mainAct, List<ListPosterPOJO> imgs) {
+	public OverseaRecommendAdapter(GLMainActivity mainAct, List<ListPosterPOJO> imgs) {
 		this.mainAct = mainAct;
 		this.imgs = imgs;
 	}

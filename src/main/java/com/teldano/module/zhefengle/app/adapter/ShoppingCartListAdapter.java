@@ -22,7 +22,8 @@ import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.BaseAct;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
-import com.teldano.module.zhefengle.app.act.MainAct;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.b.l;
 import com.teldano.module.zhefengle.app.c.ShoppingCartFragment;
 import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.f.ShoppingCart;
@@ -42,7 +43,7 @@ import org.apache.http.Header;
  * mRightWidth whose click asks to delete the item. DATA_CHANGED is sent to checkHandler whenever a
  * selection or amount change should be picked up.
  */
-public class ShoppingCartListAdapter extends BaseAdapter {
+public class ShoppingCartListAdapter extends BaseAdapter implements l {
     private LayoutInflater layoutInflater;
     private BaseAct baseAct;
     private ShoppingCart shoppingCart;
@@ -621,9 +622,9 @@ public class ShoppingCartListAdapter extends BaseAdapter {
                 String code = gsonResult.getCode();
                 String message = gsonResult.getMessage();
                 if ("success".equals(code)) {
-                    // Only MainAct has a cart count to refresh.
-                    if (baseAct instanceof MainAct) {
-                        ((MainAct) baseAct).fetchShoppingCartCount();
+                    // Only the main screen has a cart count to refresh.
+                    if (GLMainActivity.getIns() != null) {
+                        GLMainActivity.getIns().fetchCartCount();
                     }
                     items.remove(shoppingCartListPOJO);
                     // The fragment total is updated after the removal so it no longer counts the

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.MainAct;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.pojo.IndexPosterPOJO;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
@@ -19,7 +19,7 @@ import java.util.List;
  *
  */
 public class ThemePavilionAdapter extends BaseAdapter {
-	private MainAct mainAct;
+	private GLMainActivity mainAct;
 	private LayoutInflater layoutInflater;
 
 	private int page = 1; // 当前页码
@@ -36,7 +36,7 @@ public class ThemePavilionAdapter extends BaseAdapter {
 
 	private double radio;
 
-	public ThemePavilionAdapter(MainAct mainAct,
+	public ThemePavilionAdapter(GLMainActivity mainAct,
 			List<IndexPosterPOJO> items, double radio) {
 		this.radio = radio;
 		this.items = items;
@@ -136,8 +136,8 @@ public class ThemePavilionAdapter extends BaseAdapter {
 			holder.ivTheme = (ZFLImageView) convertView.findViewById(R.id.iv_comment);
 
 			// Each cell is half the screen width, as the PLA list needs its own LayoutParams type.
-			convertView.setLayoutParams(new PLA_AbsListView.LayoutParams(u
-					.uu() / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
+			convertView.setLayoutParams(new PLA_AbsListView.LayoutParams(SystemUtil
+					.getDisplayAreaWidth() / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
 			
 			convertView.setTag(holder);
 
@@ -165,8 +165,8 @@ public class ThemePavilionAdapter extends BaseAdapter {
 				.getLayoutParams();
 		// Image width leaves three margins of 10 units across two columns; the right column's left
 		// margin is only 5, so the gaps differ slightly.
-		layoutParams.width = (u
-				.uu() - SystemUtil.dp2px(30.0F)) / 2;
+		layoutParams.width = (SystemUtil
+				.getDisplayAreaWidth() - SystemUtil.dp2px(30.0F)) / 2;
 		// Height follows the ratio, e.g. width 300 with radio 1.5 gives height 200; radio must be
 		// non-zero.
 		layoutParams.height = (int) (layoutParams.width / radio);

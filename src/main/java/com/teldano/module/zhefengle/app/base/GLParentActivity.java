@@ -178,6 +178,15 @@ public abstract class GLParentActivity extends AppCompatActivity implements GLVi
         mCompositeSubscription.add(subscription);
     }
 
+    /**
+     * 取消本页的请求（子类可覆盖）
+     */
+    public void unSubscribe() {
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.unsubscribe();
+        }
+    }
+
     public void hideInput(View view) {
         if (view != null && mIMM != null) {
             mIMM.hideSoftInputFromWindow(view.getWindowToken(), 0);

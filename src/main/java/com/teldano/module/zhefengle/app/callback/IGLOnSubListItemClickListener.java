@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * 嵌套列表（外层位置 + 内层位置）条目点击回调
  */
-public interface IGLOnSubListItemClickListener {
+public interface IGLOnSubListItemClickListener extends IGLOnListItemClickListener {
     void onClickItem(int groupViewPos, int viewPos, View view);
 }

@@ -733,7 +733,7 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
             return;
         }
 
-        String showPrice = curSelSku.getPrice();
+        String showPrice = String.valueOf(curSelSku.getPrice());
         Log.i("itemsku__", "价格： " + showPrice);
 
         if (noSku) {

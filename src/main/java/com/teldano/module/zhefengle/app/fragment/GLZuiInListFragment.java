@@ -776,7 +776,7 @@ public class GLZuiInListFragment extends GLParentFragment implements IGLOnSubLis
             intentFilter.addAction(ACTION_INFORMATION);
             // The receiver is registered once, on the first resume, and stays registered until
             // onDestroy. Because it is not exported, only broadcasts from this app reach it.
-            ContextCompat.registerReceiver(mActivity, myBrodCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            mActivity.registerReceiver(myBrodCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 

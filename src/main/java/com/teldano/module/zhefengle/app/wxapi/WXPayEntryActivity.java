@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.wxapi;
 
+import android.os.Handler;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -13,6 +15,13 @@ import com.teldano.module.zhefengle.app.common.GLViewManager;
  * Receives WeChat pay results, passes them to the registered listener and closes itself.
  */
 public class WXPayEntryActivity extends GLParentActivity implements IWXAPIEventHandler {
+
+    // 旧支付页（PaymentModeSelectionAct）交来的 handler：1 结束 loading，2 关闭支付页
+    private static Handler sLoadingHandler;
+
+    public static void setLoadingHandler(Handler handler) {
+        sLoadingHandler = handler;
+    }
 
     @Override
     protected void initData() {
@@ -43,6 +52,10 @@ public class WXPayEntryActivity extends GLParentActivity implements IWXAPIEventH
         WXPayListener payListener = mApp.getWXPayListener();
         if (payListener != null) {
             payListener.onResp(baseResp);
+        }
+        if (sLoadingHandler != null) {
+            sLoadingHandler.sendEmptyMessage(baseResp.errCode == BaseResp.ErrCode.ERR_OK ? 2 : 1);
+            sLoadingHandler = null;
         }
         GLViewManager.getIns().pop(this);
     }

@@ -1,0 +1,58 @@
+package com.jalrevio.installmentpay.beans;
+
+import java.io.Serializable;
+
+/**
+ * One period of the confirmed repayment plan, with its due date.
+ */
+public class LLRepayPlan implements Serializable {
+
+    private String period;
+    private String repayTimeDeadline;
+    private String repayTotalAmt;
+    private String repayCapitalAmt;
+    private String repayInterestAmt;
+
+    public LLRepayPlan() {
+    }
+
+    public String getPeriod() {
+        return period;
+    }
+
+    public void setPeriod(String period) {
+        this.period = period;
+    }
+
+    public String getRepayTimeDeadline() {
+        return repayTimeDeadline;
+    }
+
+    public void setRepayTimeDeadline(String repayTimeDeadline) {
+        this.repayTimeDeadline = repayTimeDeadline;
+    }
+
+    public String getRepayTotalAmt() {
+        return repayTotalAmt;
+    }
+
+    public void setRepayTotalAmt(String repayTotalAmt) {
+        this.repayTotalAmt = repayTotalAmt;
+    }
+
+    public String getRepayCapitalAmt() {
+        return repayCapitalAmt;
+    }
+
+    public void setRepayCapitalAmt(String repayCapitalAmt) {
+        this.repayCapitalAmt = repayCapitalAmt;
+    }
+
+    public String getRepayInterestAmt() {
+        return repayInterestAmt;
+    }
+
+    public void setRepayInterestAmt(String repayInterestAmt) {
+        this.repayInterestAmt = repayInterestAmt;
+    }
+}

@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.business.session.activity;
-
-// SKELETON
-public class VoiceTrans {
-}

@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.business.session.fragment;
-
-// SKELETON
-public class GoodsListFragment {
-}

@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.business.session.module.list;
-
-// SKELETON
-public class MsgAdapter {
-}

@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.business.session.viewholder.robot;
-
-// SKELETON
-public class RobotLinkView {
-}

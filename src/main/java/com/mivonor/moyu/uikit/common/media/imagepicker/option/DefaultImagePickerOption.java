@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.common.media.imagepicker.option;
-
-// SKELETON
-public class DefaultImagePickerOption {
-}

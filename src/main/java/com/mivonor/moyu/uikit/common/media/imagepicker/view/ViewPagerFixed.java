@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.common.media.imagepicker.view;
-
-// SKELETON
-public class ViewPagerFixed {
-}

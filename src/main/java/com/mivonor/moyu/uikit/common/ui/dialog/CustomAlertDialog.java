@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.common.ui.dialog;
-
-// SKELETON
-public class CustomAlertDialog {
-}

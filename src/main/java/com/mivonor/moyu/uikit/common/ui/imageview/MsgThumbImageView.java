@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.common.ui.imageview;
-
-// SKELETON
-public class MsgThumbImageView {
-}

@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.common.ui.recyclerview.adapter;
-
-// SKELETON
-public interface IRecyclerView {
-}

@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.common.ui.refresh;
-
-// SKELETON
-public class SmartRefreshLayout {
-}

@@ -1,5 +1,0 @@
-package com.mivonor.moyu.uikit.common.ui.refresh.api;
-
-// SKELETON
-public class RefreshLayout {
-}

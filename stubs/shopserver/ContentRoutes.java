@@ -1,0 +1,702 @@
+// Stand-in for the shop's API server: app start routes (boot, static resources, release, tips, area table)
+// and content routes (articles/topics, community posts, comments, likes, follows, messages, share links).
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import shopserver.ShopServer.ApiError;
+import shopserver.ShopServer.Req;
+
+import static shopserver.ShopServer.J.a;
+import static shopserver.ShopServer.J.arr;
+import static shopserver.ShopServer.J.dbl;
+import static shopserver.ShopServer.J.num;
+import static shopserver.ShopServer.J.o;
+import static shopserver.ShopServer.J.page;
+import static shopserver.ShopServer.J.str;
+
+final class ContentRoutes {
+    private ContentRoutes() {
+    }
+
+    /** Message types of the message centre: id -> name. */
+    private static final String[][] MESSAGE_TYPES = {{"1", "物流通知"}, {"2", "优惠活动"}, {"3", "系统消息"}};
+
+    static void register(ShopServer s) {
+        // start path
+        s.on("boot.html", r -> {
+            JsonArray screens = new JsonArray();
+            for (JsonElement img : arr(r.st.seed, "bootImages")) {
+                screens.add(o("imgUrl", img.getAsString(), "duration", 3, "transitionInfo", GoodsRoutes.jump(7)));
+            }
+            return o("bootScreen", screens);
+        });
+        s.on("static_resources.html", ContentRoutes::staticResources);
+        s.on("release.html", r -> o("versionCode", 200, "forceUpdate", false, "message", "已是最新版本", "apkUrl", "", "fileName", ""));
+        s.on("tips.html", r -> {
+            long seen = r.l("tipNo", 0);
+            JsonObject newest = null;
+            for (JsonObject tip : r.st.all("tips")) {
+                if (Long.parseLong(str(tip, "tipNo")) > seen && (newest == null || str(tip, "tipNo").compareTo(str(newest, "tipNo")) > 0)) {
+                    newest = tip;
+                }
+            }
+            return newest;
+        });
+        s.on("area/address/area_address.html", r -> {
+            String version = str(r.st.seed, "areaVersion");
+            return version.equals(r.s("version")) ? o("version", version, "address", a()) : o("version", version, "address", arr(r.st.seed, "area"));
+        });
+        s.on("stat/push_stat.html", r -> o("pushId", r.s("pushId", ""), "event", r.i("event", 0)));
+        s.on("transform/url_to_html.html", r -> o("url", r.s("url", ""), "html", ""));
+        s.on("customerservice/link_to_message.html", r -> GoodsRoutes.jump(91));
+        s.on("item/item_list_for_customer_service.html", r -> o("goodsList", GoodsRoutes.cards(r, page(r.st.all("goods"), r.page(), 20)),
+                "activityList", a()));
+        s.on("bargaingroup/bargain_activity_list.html", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject g : page(r.st.all("goods"), r.page(), r.limit(20))) {
+                list.add(o("shareId", num(g, "shareId"), "itemTitle", str(g, "title"), "itemPCMainImage", str(g, "img"), "curPrice", dbl(g, "price"),
+                        "minPrice", ShopServer.J.cents(dbl(g, "price") * 0.8), "discount", dbl(g, "price") / dbl(g, "oriPrice") * 10,
+                        "stockNum", GoodsRoutes.stock(g), "itemStatus", GoodsRoutes.soldOut(g) ? "已抢光" : "", "labelPOJOList", a(),
+                        "jumpInfo", GoodsRoutes.jump(1, "shareId", num(g, "shareId"))));
+            }
+            return o("bargainActivityPOJOList", list, "addCutPriceNum", 0, "labelText", "砍价", "activityEndTime", System.currentTimeMillis() + 24 * 3600_000L);
+        });
+
+        // share links
+        for (String path : new String[]{"link.html", "link/create_recommend_list_link.html", "link/create_brand_link.html", "link/create_shop_link.html",
+                "link/create_group_buy_link.html", "link/create_information_link.html", "link/create_best_in_topic_link.html",
+                "link/create_topic_detail_link.html"}) {
+            s.on(path, ContentRoutes::shareLink);
+        }
+        s.on("link.html?op=9", r -> {
+            JsonObject order = CartOrderRoutes.myOrder(r);
+            return o("title", "我在这里下单了", "k", r.base() + "h5/#/order/" + str(order, "orderNum"), "t", "分享好物", "v", "分享好物", "wechatLink", 0);
+        });
+        s.on("link/create_image_text.html", r -> o("title", "分享", "image", r.base() + "img/share.png", "url", r.base() + "h5/#/share",
+                "imgUrls", a(r.base() + "img/share.png")));
+
+        // articles and topics
+        s.on("bestin/recommend_type_list.html", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : r.st.all("topics")) {
+                out.add(o("id", num(t, "id"), "title", str(t, "title"), "img", str(t, "img"), "recommend", true));
+            }
+            return out;
+        });
+        s.on("bestin/hot_information_list.html", r -> {
+            JsonArray banners = new JsonArray();
+            JsonArray infos = new JsonArray();
+            for (JsonObject art : page(r.st.all("articles"), r.page(), r.limit(20))) {
+                JsonObject jump = GoodsRoutes.jump(13, "choiceId", num(art, "id"));
+                if (r.page() == 1 && banners.size() == 0) {
+                    banners.add(o("informationImg", str(art, "img"), "transitionInfo", jump, "isAds", false));
+                }
+                infos.add(o("informationTitle", str(art, "title"), "informationImg", str(art, "img"), "contents", str(art, "content"),
+                        "publishTime", str(art, "time"), "browseNum", 0, "transitionInfo", jump, "labelPOJOList", a()));
+            }
+            return o("hotBanners", banners, "hotBannerProportion", 2.0, "adPosition", -1, "hotInformations", infos);
+        });
+        s.on("bestin/topic_list.html", r -> {
+            JsonArray topics = new JsonArray();
+            for (JsonObject t : page(r.st.all("topics"), r.page(), r.limit(20))) {
+                topics.add(topic(r, t));
+            }
+            return o("recommendTopicList", r.page() == 1 ? topics : a(), "topicList", topics);
+        });
+        s.on("bestin/my_follow.html", r -> {
+            long uid = r.uid();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject art : r.st.all("articles")) {
+                if (r.st.relations.contains("topicFollow:" + uid + ":" + num(art, "topicId"))) {
+                    found.add(art);
+                }
+            }
+            return articles(r, page(found, r.page(), r.limit(20)));
+        });
+        s.on("bestin/get_information.html", ContentRoutes::articleDetail);
+        s.on("bestin/get_topic.html", r -> {
+            JsonObject t = r.st.find("topics", "id", r.l("topicId", 0));
+            if (t == null) {
+                throw ShopServer.fail("专题不存在");
+            }
+            JsonObject out = topic(r, t);
+            int followers = 0;
+            for (String rel : r.st.relations) {
+                followers += rel.startsWith("topicFollow:") && rel.endsWith(":" + num(t, "id")) ? 1 : 0;
+            }
+            out.addProperty("topicSummary", str(t, "desc"));
+            out.addProperty("followNum", followers);
+            out.add("topicList", a());
+            return out;
+        });
+        s.on("bestin/information_list.html", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject art : r.st.all("articles")) {
+                if (num(art, "topicId") == r.l("topicId", 0)) {
+                    found.add(art);
+                }
+            }
+            return articles(r, page(found, r.page(), r.limit(20)));
+        });
+        s.on("bestin/search_result.html", r -> {
+            String kw = r.s("keyword", "");
+            List<JsonObject> arts = new ArrayList<>();
+            for (JsonObject art : r.st.all("articles")) {
+                if (str(art, "title").contains(kw) || str(art, "content").contains(kw)) {
+                    arts.add(art);
+                }
+            }
+            JsonArray topics = new JsonArray();
+            for (JsonObject t : r.st.all("topics")) {
+                if (str(t, "title").contains(kw)) {
+                    topics.add(topic(r, t));
+                }
+            }
+            return o("topicList", topics, "informationList", articles(r, page(arts, r.page(), r.limit(20))));
+        });
+        s.on("bestin/add_topic_follow.html", r -> relation(r, "topicFollow", r.l("topicId", 0), true));
+        s.on("bestin/cancel_topic_follow.html", r -> relation(r, "topicFollow", r.l("topicId", 0), false));
+        s.on("bestin/add_information_zan.html", r -> relation(r, "articleZan", r.l("informationId", 0), true));
+        s.on("bestin/cancel_information_zan.html", r -> relation(r, "articleZan", r.l("informationId", 0), false));
+        s.on("bestin/comment_list.html", r -> comments(r, "article", r.l("informationId", 0)));
+        s.on("bestin/add_information_comment.html", r -> addComment(r, "article", r.l("informationId", 0)));
+        s.on("bestin/delete_information_comment.html", r -> deleteComment(r));
+
+        // community posts
+        for (String path : new String[]{"meiquan/get_show_product_for_boutique.html", "meiquan/get_show_product_for_focus.html",
+                "meiquan/get_show_product_for_search_tag.html", "meiquan/get_show_product_for_search_shop.html"}) {
+            s.on(path, ContentRoutes::postList);
+        }
+        s.on("meiquan/search_result.html", r -> {
+            JsonObject page = (JsonObject) postList(r);
+            return page.get("rsList");
+        });
+        s.on("meiquan/home_page.html", r -> {
+            JsonObject list = (JsonObject) postList(r);
+            return o("list", list.get("rsList"), "total", list.get("total"));
+        });
+        s.on("meiquan/topic_list.html", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : page(r.st.all("postTopics"), r.page(), r.limit(20))) {
+                out.add(postTopic(r, t));
+            }
+            return o("topicList", out);
+        });
+        s.on("meiquan/get_hot_topic.html", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : r.st.all("postTopics")) {
+                out.add(postTopic(r, t));
+            }
+            return out;
+        });
+        s.on("meiquan/get_topic_detail.html", r -> {
+            JsonObject t = r.st.find("postTopics", "id", r.l("topicId", 0));
+            if (t == null) {
+                throw ShopServer.fail("话题不存在");
+            }
+            JsonObject out = postTopic(r, t);
+            JsonArray shows = new JsonArray();
+            for (JsonObject p : r.st.posts) {
+                if (num(p, "topicId") == num(t, "id")) {
+                    shows.add(o("spRecordId", num(p, "id"), "spUserId", num(p, "userId"), "imgUrl", post(r, p).get("imgUrl")));
+                }
+            }
+            out.add("showProductList", shows);
+            out.add("userList", a());
+            return out;
+        });
+        s.on("meiquan/get_hot_tag.html", r -> {
+            JsonArray out = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject p : r.st.posts) {
+                for (JsonElement tag : arr(p, "tags")) {
+                    if (!seen.contains(tag.getAsString())) {
+                        seen.add(tag.getAsString());
+                        out.add(o("tagName", tag.getAsString(), "tagId", (long) seen.size(), "boutique", false));
+                    }
+                }
+            }
+            return out;
+        });
+        s.on("meiquan/get_info_show_product.html", r -> post(r, postOf(r)));
+        s.on("meiquan/experience_list.html", r -> a());
+        s.on("meiquan/show_product_zan.html", r -> zanPost(r, true));
+        s.on("meiquan/show_product_cancle_zan.html", r -> zanPost(r, false));
+        s.on("meiquan/show_product_comment_list.html", r -> {
+            JsonArray list = comments(r, "post", postOf(r).get("id").getAsLong());
+            return o("list", list, "total", (long) list.size());
+        });
+        s.on("meiquan/insert_show_product_comment.html", r -> addComment(r, "post", num(postOf(r), "id")));
+        s.on("meiquan/delete_comment_show_product.html", r -> {
+            deleteComment(r);
+            return true;
+        });
+        s.on("meiquan/delete_show_product.html", r -> {
+            JsonObject p = postOf(r);
+            if (num(p, "userId") != r.uid()) {
+                throw ShopServer.fail("只能删除自己的晒单");
+            }
+            r.st.posts.remove(p);
+            return o();
+        });
+        s.on("meiquan/user_rel.html", ContentRoutes::userRel);
+        s.on("meiquan/show_product.html", r -> o("hint", "分享你的好物", "content", ""));
+        s.on("meiquan/ai_shai_pick_item.html", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject order : r.st.orders) {
+                if (num(order, "userId") == r.uid()) {
+                    for (JsonElement e : arr(order, "items")) {
+                        JsonObject it = e.getAsJsonObject();
+                        out.add(o("shareId", num(it, "shareId"), "itemTitle", str(it, "itemTitle"), "imgUrl", str(it, "mainImage"),
+                                "price", dbl(it, "currentPrice")));
+                    }
+                }
+            }
+            return out;
+        });
+        s.on("meiquan/insert_show_product.html", ContentRoutes::insertPost);
+        s.on("meiquan/report.html", r -> {
+            r.login();
+            return "举报已提交";
+        });
+        s.on("meiquan/user_message_list.html", r -> o("list", a(), "total", 0));
+        s.on("meiquan/user_message.html", r -> {
+            r.login();
+            return "ok";
+        });
+        s.on("suggest/currency_suggest.html", r -> a(o("currency", "CNY", "currencyName", "人民币"), o("currency", "USD", "currencyName", "美元")));
+
+        // messages
+        s.on("message/message_center_list.html", r -> {
+            long uid = r.uid();
+            JsonArray out = new JsonArray();
+            for (String[] type : MESSAGE_TYPES) {
+                List<JsonObject> msgs = messagesOf(r, uid, Integer.parseInt(type[0]));
+                JsonObject last = msgs.isEmpty() ? null : msgs.get(0);
+                out.add(o("msgTypeId", Integer.parseInt(type[0]), "msgTypeName", type[1], "msgCount", msgs.size(),
+                        "msgContent", last == null ? "暂无消息" : str(last, "content"), "time", last == null ? "" : str(last, "time"),
+                        "creatTime", last == null ? "" : str(last, "time"), "imgUrl", r.base() + "img/msg" + type[0] + ".png"));
+            }
+            return out;
+        });
+        s.on("message/message_detail_list.html", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject m : page(messagesOf(r, r.uid(), r.i("msgTypeId", 0)), r.page(), r.limit(20))) {
+                out.add(o("title", str(m, "title"), "content", str(m, "content"), "time", str(m, "time"), "img", "", "imgType", 0,
+                        "showAct", false, "jumpUrl", GoodsRoutes.jump(7)));
+            }
+            return out;
+        });
+        s.on("message/message_clean.html", r -> {
+            long uid = r.uid();
+            int type = r.i("msgTypeId", 0);
+            r.st.listOf(r.st.messages, uid).removeIf(m -> r.i("allClean", 0) == 1 || num(m, "type") == type);
+            return "ok";
+        });
+        s.on("message/message_switch_list.html", r -> switches(r, r.uid()));
+        s.on("message/update_message_switch.html", r -> {
+            long uid = r.uid();
+            Map<Integer, Boolean> sw = r.st.messageSwitches.computeIfAbsent(uid, k -> new java.util.HashMap<>());
+            String key = r.s("switchKey", r.s("type", ""));
+            JsonElement config = r.json("messageConfig");
+            if (config != null && config.isJsonObject()) {
+                key = str(config.getAsJsonObject(), "switchKey");
+                sw.put(Integer.parseInt(key), num(config.getAsJsonObject(), "switchStatus") == 1);
+            } else {
+                sw.put(Integer.parseInt(key), r.i("switchStatus", 1) == 1);
+            }
+            for (JsonElement e : switches(r, uid)) {
+                if (key.equals(str(e.getAsJsonObject(), "switchKey"))) {
+                    return e;
+                }
+            }
+            throw ShopServer.fail("消息类型不存在");
+        });
+
+        // group chat (legacy IM)
+        s.on("groupchat/get_group_chat_notice.html", r -> a());
+        s.on("groupchat/group_base.html", r -> o("groupId", r.l("groupId", 0), "groupName", "", "userCount", 0));
+        s.on("groupchat/group_user.html", r -> o("list", a(), "userList", a()));
+    }
+
+    // ------------------------------------------------------------------------------------------- start path
+
+    private static JsonObject menu(Req r, String name, String icon, int type) {
+        return o("normalName", name, "selectedName", name, "normalIcon", r.base() + "img/tab_" + icon + ".png",
+                "selectedIcon", r.base() + "img/tab_" + icon + "_on.png", "menuType", type);
+    }
+
+    private static Object staticResources(Req r) {
+        String base = r.base();
+        JsonObject pay = o("order", a(2, 1, 3),
+                "wxpay", o("name", "微信支付", "logo", base + "img/pay_wx.png", "info", "", "paymentDeduction", false),
+                "alipay", o("name", "支付宝", "logo", base + "img/pay_ali.png", "info", "", "paymentDeduction", false),
+                "unionpay", o("name", "银联支付", "logo", base + "img/pay_union.png", "info", "", "paymentDeduction", false));
+        return o("version", "1", "hot_line", "400-000-0000", "userProtocol", base + "h5/#/protocol", "process", base + "h5/#/process",
+                "menus", a(menu(r, "首页", "home", 0), menu(r, "分类", "category", 1), menu(r, "砍价", "cut", 2), menu(r, "购物车", "cart", 3),
+                        menu(r, "我的", "me", 4)),
+                "pay", pay, "app_h5_path", o("H5Url", base + "h5/#/", "bridgeNameUrl", "shopapp://m.shop.example"),
+                "favoCodeUrl", base + "h5/#/favoCode", "faq", base + "h5/#/faq", "rules", base + "h5/#/rules",
+                "ad_switch", o("open", false, "wait", 0, "index_banner", false, "information_banner", false),
+                "notice_config", o("days", 7.0, "switchStatus", 0),
+                "bargain_group_tab", o("cut_price", o("order", "0", "name", "砍价"), "group_buy", o("order", "1", "name", "拼团")),
+                "customer_service_choice", o("choice", 1, "choiceTip", "", "moyu_path", ""),
+                "show_sales_volume", o("detail", 1, "list", 1), "privacy_agreement_change_time", "2024-01-01 00:00:00",
+                "address", o("idCardTitle", "身份证信息", "idCardInfo", "海关要求购买跨境商品需提供身份证信息"),
+                "htmlResource", o("urlRegex", a()), "tag", o("tagLengthLimit", 10, "tagNumLimit", 3),
+                "flash_login_switch", false, "flash_login_type", 0, "bind_phone_switch", true, "login_protocol_selected", false,
+                "chat_switch", 0, "is_hide_identity", 0, "is_hide_identity_edit", 0, "item_list_style", 0, "verify_code_size", 6,
+                "buy_remind_restart_time", 0, "hide_item_list", 0, "vip_h5_url", base + "h5/#/vip", "delete_user_h5_url", base + "h5/#/deleteUser",
+                "orderMessage", "", "item_share_icon", base + "img/share.png", "expressShowConnect", false, "listShowConnect", false,
+                "orderListShowConnect", false, "homeShowConnect", false, "orderConfirConnect", false, "orderDetailShowConnect", false,
+                "listShowTop", true, "insuranceName", "", "showProductContentLimit", "500",
+                "item_list_remind", o("value", "", "time", 0));
+    }
+
+    // ------------------------------------------------------------------------------------------- relations, comments
+
+    private static Object relation(Req r, String kind, long targetId, boolean on) throws ApiError {
+        String key = kind + ":" + r.uid() + ":" + targetId;
+        if (on) {
+            r.st.relations.add(key);
+        } else {
+            r.st.relations.remove(key);
+        }
+        return true;
+    }
+
+    private static int count(Req r, String kind, long targetId) {
+        int n = 0;
+        for (String rel : r.st.relations) {
+            n += rel.startsWith(kind + ":") && rel.endsWith(":" + targetId) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static boolean has(Req r, String kind, long targetId) {
+        JsonObject u = r.user();
+        return u != null && r.st.relations.contains(kind + ":" + num(u, "userId") + ":" + targetId);
+    }
+
+    private static JsonObject commentJson(Req r, JsonObject c) {
+        JsonObject u = r.st.users.get(num(c, "userId"));
+        return o("id", num(c, "id"), "commentId", num(c, "id"), "userId", num(c, "userId"), "userName", str(u, "userName"),
+                "userAvatar", str(u, "userAvatar"), "content", str(c, "content"), "commentTime", str(c, "time"), "createTime", str(c, "time"),
+                "replayUserName", str(c, "replyUserName"), "userLabelList", a(), "atUsers", a(), "lastUpdateTimeStamp", num(c, "stamp"));
+    }
+
+    private static JsonArray comments(Req r, String kind, long targetId) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : r.st.comments) {
+            if (kind.equals(str(c, "kind")) && num(c, "targetId") == targetId) {
+                found.add(c);
+            }
+        }
+        for (JsonObject c : page(found, r.page(), r.limit(20))) {
+            out.add(commentJson(r, c));
+        }
+        return out;
+    }
+
+    private static Object addComment(Req r, String kind, long targetId) throws ApiError {
+        long uid = r.uid();
+        String content = r.s("content", r.s("text"));
+        if (content == null || content.trim().isEmpty()) {
+            throw ShopServer.fail("评论内容不能为空");
+        }
+        if ("article".equals(kind) && r.st.find("articles", "id", targetId) == null) {
+            throw ShopServer.fail("文章不存在");
+        }
+        JsonObject replyTo = r.st.users.get(r.l("replyUserId", -1));
+        JsonObject c = o("id", r.st.nextId(), "kind", kind, "targetId", targetId, "userId", uid, "content", content.trim(), "time", ShopState.now(),
+                "stamp", System.currentTimeMillis(), "replyUserName", replyTo == null ? null : str(replyTo, "userName"));
+        r.st.comments.add(0, c);
+        return commentJson(r, c);
+    }
+
+    private static Object deleteComment(Req r) throws ApiError {
+        long uid = r.uid();
+        long id = r.l("commentId", r.l("id", 0));
+        if (!r.st.comments.removeIf(c -> num(c, "id") == id && num(c, "userId") == uid)) {
+            throw ShopServer.fail("评论不存在");
+        }
+        return true;
+    }
+
+    // ------------------------------------------------------------------------------------------- articles
+
+    private static JsonObject topic(Req r, JsonObject t) {
+        List<JsonObject> arts = new ArrayList<>();
+        for (JsonObject art : r.st.all("articles")) {
+            if (num(art, "topicId") == num(t, "id")) {
+                arts.add(art);
+            }
+        }
+        return o("topicId", num(t, "id"), "topicName", str(t, "title"), "topicImg", str(t, "img"), "followed", has(r, "topicFollow", num(t, "id")),
+                "informationNum", arts.size(), "lastUpdateTimeStamp", System.currentTimeMillis(), "informationList", articles(r, page(arts, 1, 3)));
+    }
+
+    /** ZuiInInformationListPOJO of an article. */
+    static JsonObject article(Req r, JsonObject art) {
+        JsonObject t = r.st.find("topics", "id", num(art, "topicId"));
+        return o("informationId", num(art, "id"), "informationTitle", str(art, "title"), "informationImg", str(art, "img"),
+                "informationImgProportion", 1.5, "informationPublishTime", str(art, "time"), "browseNum", 0, "showBrowseNum", false,
+                "favoriteId", num(art, "id"), "topicId", num(art, "topicId"), "topicName", str(t, "title"), "topicImg", str(t, "img"),
+                "followed", has(r, "topicFollow", num(art, "topicId")));
+    }
+
+    private static JsonArray articles(Req r, List<JsonObject> arts) {
+        JsonArray out = new JsonArray();
+        for (JsonObject art : arts) {
+            out.add(article(r, art));
+        }
+        return out;
+    }
+
+    private static JsonArray shareList(Req r, JsonArray shareIds) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : shareIds) {
+            JsonObject g = r.st.goods(id.getAsLong());
+            if (g != null) {
+                out.add(o("shareId", num(g, "shareId"), "itemTitle", str(g, "title"), "imgUrl", str(g, "img"), "price", dbl(g, "price"),
+                        "oriPrice", dbl(g, "oriPrice"), "soldOut", GoodsRoutes.soldOut(g) ? 1 : 0, "shopName", str(r.st.shop(num(g, "shopId")), "name"),
+                        "type", 0, "labelPOJOList", a()));
+            }
+        }
+        return out;
+    }
+
+    private static Object articleDetail(Req r) throws ApiError {
+        JsonObject art = r.st.find("articles", "id", r.l("informationId", r.l("id", 0)));
+        if (art == null) {
+            throw ShopServer.fail("文章不存在");
+        }
+        JsonObject d = article(r, art);
+        JsonObject u = r.user();
+        boolean fav = u != null && r.st.favs(num(u, "userId"), "article").contains(num(art, "id"));
+        int favNum = 0;
+        for (Long uid : r.st.favourites.keySet()) {
+            favNum += r.st.favs(uid, "article").contains(num(art, "id")) ? 1 : 0;
+        }
+        int commentNum = comments(r, "article", num(art, "id")).size();
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonObject other : r.st.all("articles")) {
+            if (num(other, "id") != num(art, "id")) {
+                others.add(other);
+            }
+        }
+        d.addProperty("informationHtmlText", "<p>" + str(art, "content") + "</p>");
+        d.addProperty("informationCssUrl", "");
+        d.addProperty("informationAuthor", "编辑部");
+        d.addProperty("isFavorite", fav);
+        d.addProperty("favorited", fav);
+        d.addProperty("favoriteNum", favNum);
+        d.addProperty("informationFavoriteNum", favNum);
+        d.addProperty("zaned", has(r, "articleZan", num(art, "id")));
+        d.addProperty("informationZanNum", count(r, "articleZan", num(art, "id")));
+        d.addProperty("informationCommentNum", commentNum);
+        d.add("shareList", shareList(r, arr(art, "shareIds")));
+        d.add("otherInformationList", articles(r, others));
+        d.add("recommendInformationList", a());
+        d.addProperty("disableShare", false);
+        return d;
+    }
+
+    // ------------------------------------------------------------------------------------------- posts
+
+    private static JsonObject postTopic(Req r, JsonObject t) {
+        int n = 0;
+        for (JsonObject p : r.st.posts) {
+            n += num(p, "topicId") == num(t, "id") ? 1 : 0;
+        }
+        return o("topicId", num(t, "id"), "topicName", str(t, "title"), "topicImgUrl", str(t, "img"), "topicDesc", str(t, "desc"),
+                "proportion", 1.0, "participants", n);
+    }
+
+    /** ShowProductPOJO of a post. */
+    static JsonObject post(Req r, JsonObject p) {
+        JsonObject u = r.st.users.get(num(p, "userId"));
+        JsonArray images = new JsonArray();
+        for (JsonElement img : arr(p, "images")) {
+            images.add(o("url", img.getAsString(), "width", 600, "height", 600, "proportion", 1.0, "imgTag", a()));
+        }
+        JsonArray tags = new JsonArray();
+        long i = 0;
+        for (JsonElement tag : arr(p, "tags")) {
+            tags.add(o("tagName", tag.getAsString(), "tagId", ++i, "boutique", false));
+        }
+        JsonObject t = r.st.find("postTopics", "id", num(p, "topicId"));
+        JsonObject me = r.user();
+        long id = num(p, "id");
+        JsonArray cs = new JsonArray();
+        int commentNum = 0;
+        for (JsonObject c : r.st.comments) {
+            if ("post".equals(str(c, "kind")) && num(c, "targetId") == id) {
+                commentNum++;
+                if (cs.size() < 3) {
+                    cs.add(commentJson(r, c));
+                }
+            }
+        }
+        return o("id", id, "userId", num(p, "userId"), "userName", str(u, "userName"), "userAvatar", str(u, "userAvatar"),
+                "content", str(p, "content"), "createTime", str(p, "time"), "createTimestamp", System.currentTimeMillis(), "imgUrl", images,
+                "shareList", shareList(r, arr(p, "shareIds")), "tagList", tags, "topicId", num(p, "topicId"), "topicName", str(t, "title"),
+                "zanNum", (long) count(r, "postZan", id), "isZaned", has(r, "postZan", id), "commentNum", (long) commentNum, "commentList", cs,
+                "isFollowed", has(r, "userFollow", num(p, "userId")), "isShowFollowedIcon", true,
+                "isMyData", me != null && num(me, "userId") == num(p, "userId"), "isFavorite", me != null && r.st.favs(num(me, "userId"), "post").contains(id),
+                "favoriteId", id, "statusList", a(), "userLabelList", a(), "atUsers", a(), "experienceList", a(), "transmitNum", 0L);
+    }
+
+    private static JsonObject postOf(Req r) throws ApiError {
+        long id = r.l("spRecordId", r.l("recordId", r.l("id", 0)));
+        for (JsonObject p : r.st.posts) {
+            if (num(p, "id") == id) {
+                return p;
+            }
+        }
+        throw ShopServer.fail("晒单不存在");
+    }
+
+    private static Object postList(Req r) {
+        JsonObject me = r.user();
+        String kw = r.s("keyword", r.s("tagName"));
+        long userId = r.l("targetUserId", r.l("spUserId", 0));
+        long topicId = r.l("topicId", 0);
+        long shopId = r.l("shopId", 0);
+        boolean focus = r.path.contains("for_focus");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : r.st.posts) {
+            if ((kw != null && !str(p, "content").contains(kw) && !arr(p, "tags").toString().contains(kw))
+                    || (userId > 0 && num(p, "userId") != userId) || (topicId > 0 && num(p, "topicId") != topicId)
+                    || (focus && (me == null || !r.st.relations.contains("userFollow:" + num(me, "userId") + ":" + num(p, "userId"))))) {
+                continue;
+            }
+            if (shopId > 0) {
+                boolean inShop = false;
+                for (JsonElement sid : arr(p, "shareIds")) {
+                    JsonObject g = r.st.goods(sid.getAsLong());
+                    inShop |= g != null && num(g, "shopId") == shopId;
+                }
+                if (!inShop) {
+                    continue;
+                }
+            }
+            found.add(p);
+        }
+        int limit = r.limit(20);
+        JsonArray list = new JsonArray();
+        for (JsonObject p : page(found, r.page(), limit)) {
+            list.add(post(r, p));
+        }
+        return o("rsList", list, "total", found.size(), "totalPage", ShopServer.J.totalPage(found.size(), limit), "page", r.page(), "limit", limit,
+                "topicList", a(), "tagList", a());
+    }
+
+    private static Object zanPost(Req r, boolean on) throws ApiError {
+        long id = num(postOf(r), "id");
+        relation(r, "postZan", id, on);
+        return o("zanNum", count(r, "postZan", id), "isZaned", on);
+    }
+
+    private static Object insertPost(Req r) throws ApiError {
+        long uid = r.uid();
+        String content = r.s("content", "");
+        JsonArray images = new JsonArray();
+        for (String url : r.s("imgUrls", "").replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (!url.trim().isEmpty()) {
+                images.add(url.trim());
+            }
+        }
+        if (images.size() == 0) {
+            throw ShopServer.fail("请至少上传一张图片");
+        }
+        JsonArray tags = new JsonArray();
+        for (String tag : r.s("tagNames", "").replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (!tag.trim().isEmpty()) {
+                tags.add(tag.trim());
+            }
+        }
+        JsonObject p = o("id", r.st.nextId(), "userId", uid, "topicId", r.l("topicId", 0), "content", content, "images", images,
+                "shareIds", a(r.ids("shareIds").toArray()), "tags", tags, "time", ShopState.now());
+        r.st.posts.add(0, p);
+        return post(r, p);
+    }
+
+    /** user_rel.html: op 1 follow, 2 unfollow, 3 block, 4 unblock, 5 my follows, 10 fans, 11 search. */
+    private static Object userRel(Req r) throws ApiError {
+        long uid = r.uid();
+        int op = r.i("op", 0);
+        long target = r.l("targetUserId", r.l("userId", 0));
+        switch (op) {
+            case 1:
+            case 2:
+                if (!r.st.users.containsKey(target) || target == uid) {
+                    throw ShopServer.fail("用户不存在");
+                }
+                relation(r, "userFollow", target, op == 1);
+                return o("userId", target, "isFollowed", op == 1);
+            case 3:
+            case 4:
+                relation(r, "block", target, op == 3);
+                return o("userId", target, "blocked", op == 3);
+            default:
+                JsonArray list = new JsonArray();
+                String kw = r.s("keyword", r.s("text"));
+                for (JsonObject u : r.st.users.values()) {
+                    long id = num(u, "userId");
+                    boolean follows = r.st.relations.contains("userFollow:" + uid + ":" + id);
+                    boolean fan = r.st.relations.contains("userFollow:" + id + ":" + uid);
+                    boolean match = op == 5 ? follows : op == 10 ? fan : kw != null && str(u, "userName").contains(kw) && id != uid;
+                    if (match) {
+                        list.add(o("userId", id, "userName", str(u, "userName"), "userAvatar", str(u, "userAvatar"), "summary", str(u, "summary"),
+                                "isFollowed", follows, "followed", follows));
+                    }
+                }
+                return o("list", list, "userList", list, "total", list.size());
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------- messages, links
+
+    private static List<JsonObject> messagesOf(Req r, long uid, int type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : r.st.listOf(r.st.messages, uid)) {
+            if (type == 0 || num(m, "type") == type) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray switches(Req r, long uid) {
+        Map<Integer, Boolean> sw = r.st.messageSwitches.computeIfAbsent(uid, k -> new java.util.HashMap<>());
+        JsonArray out = new JsonArray();
+        for (String[] type : MESSAGE_TYPES) {
+            boolean on = sw.getOrDefault(Integer.parseInt(type[0]), true);
+            out.add(o("switchKey", type[0], "switchName", type[1], "switchStatus", on ? 1 : 0, "enable", true, "text", "", "imgUrl", ""));
+        }
+        return out;
+    }
+
+    private static Object shareLink(Req r) {
+        String what = r.path.replaceAll("^link/create_|_link\\.html$|\\.html$", "");
+        StringBuilder q = new StringBuilder();
+        for (String k : new String[]{"shareId", "brandId", "shopId", "authorRecId", "actId", "groupBuyId", "informationId", "topicId", "spRecordId"}) {
+            if (r.s(k) != null) {
+                q.append(q.length() == 0 ? "" : "&").append(k).append('=').append(r.s(k));
+            }
+        }
+        JsonObject g = r.st.goods(r.l("shareId", 0));
+        return o("k", r.base() + "h5/#/share/" + what + "?" + q, "title", g == null ? "好物分享" : str(g, "title"), "t", "我在这里发现了好东西",
+                "v", "我在这里发现了好东西", "image", g == null ? r.base() + "img/share.png" : str(g, "img"), "wechatLink", 0, "callbackUrl", "",
+                "itemShareNum", 0, "shareVolume", 0, "linkIncomeRankings", a());
+    }
+}
