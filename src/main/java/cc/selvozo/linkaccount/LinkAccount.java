@@ -687,7 +687,7 @@ public class LinkAccount {
                 // failure, and the thread lives until the network is reached.
                 while (!networkReachable) {
                     try {
-                        connection = (HttpURLConnection) (new URL("https://sdk-service.example/"))
+                        connection = (HttpURLConnection) (new URL(ConfigStore.getServiceUrl()))
                                 .openConnection();
                         if (connection.getResponseCode() == 200) {
                             networkReachable = true;
@@ -742,7 +742,7 @@ public class LinkAccount {
                             public void run() {
                                 HttpURLConnection connection = null;
                                 try {
-                                    connection = (HttpURLConnection) (new URL("https://sdk-service.example/"))
+                                    connection = (HttpURLConnection) (new URL(ConfigStore.getServiceUrl()))
                                             .openConnection();
                                     if (connection.getResponseCode() == 200) {
                                         uiHandler.post(new Runnable() {

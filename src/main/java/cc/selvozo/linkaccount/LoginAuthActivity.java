@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.selvozo.linkaccount.dialog.AgreementDialog;
-import cc.selvozo.linkaccount.custom.CustomViewConfig;
+import cc.selvozo.linkaccount.model.CustomViewConfig;
 import cc.selvozo.linkaccount.util.AuthUtils;
 import cc.selvozo.linkaccount.util.DeviceUtils;
 import cc.selvozo.linkaccount.v4.content.ContextCompat;

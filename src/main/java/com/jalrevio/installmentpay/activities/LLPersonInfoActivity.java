@@ -415,7 +415,7 @@ public class LLPersonInfoActivity
 		}
 	}
 
-	private void showOptionPicker( String title, TextView target, ArrayList<String> options )
+	void showOptionPicker( String title, TextView target, ArrayList<String> options )
 	{
 		RelativeLayout overlay = createRootLayout( );
 		// The "#55" alpha makes the overlay a semi-transparent black over the form.

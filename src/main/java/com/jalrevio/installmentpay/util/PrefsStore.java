@@ -20,4 +20,8 @@ public class PrefsStore {
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
+
+    public static void clear(Context context) {
+        prefs(context).edit().clear().apply();
+    }
 }

@@ -119,6 +119,10 @@ public final class MOYUUIKitImpl {
         tipMsgViewHolder = viewHolder;
     }
 
+    public static Class<? extends MsgViewHolderBase> getTipMsgViewHolder() {
+        return tipMsgViewHolder;
+    }
+
     public static void setMsgForwardFilter(MsgForwardFilter filter) {
         msgForwardFilter = filter;
     }

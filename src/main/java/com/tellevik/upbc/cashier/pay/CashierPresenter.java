@@ -81,7 +81,7 @@ public class CashierPresenter implements PayFlow {
     private void showCashierDialog() {
         CashierFragment fragment = new CashierFragment();
         fragment.setOrder(order);
-        fragment.setListener(listener);
+        fragment.setPayListener(listener);
         // The context must be an Activity, because the dialog is attached to its FragmentManager.
         fragment.show(((Activity) context).getFragmentManager(), "TELLEVIK_CASHIER");
 

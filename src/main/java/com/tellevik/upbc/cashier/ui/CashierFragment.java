@@ -165,7 +165,7 @@ public class CashierFragment extends BaseCashierFragment {
             // Only these three pay types start a payment; any other type leaves the loading
             // indicator shown.
             case CUPPAY: {
-                PayManager.pay(getActivity(), selectedType, order, new PayManager.PayCallback() {
+                PayManager.startPay(getActivity(), selectedType, order, new PayManager.PayCallback() {
                     @Override
                     public void onSuccess() {
                         LoadingUtil.hideLoading();

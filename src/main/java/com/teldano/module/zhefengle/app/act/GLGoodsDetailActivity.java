@@ -641,6 +641,13 @@ public class GLGoodsDetailActivity extends GLParentActivity implements IGLHaitao
         }));
     }
 
+    /**
+     * 结束加载：关闭详情请求前显示的加载框
+     */
+    private void stopRefresh() {
+        GLProgressDialogUtil.dismissProgress(mContext);
+    }
+
     private void showBuyBtnContent(boolean isSoldOut) {
         // shareType 1 is a group-buy listing. It hides the cart and buy buttons and shows the
         // group-buy area instead.

@@ -95,7 +95,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.OnPageChangeL
         lightWastefulPager = (ViewPager) findViewById(R.id.light_wasteful_pager);
 
         lightWastefulPager.setOffscreenPageLimit(2);
-        lightWastefulPager.a(this);
+        lightWastefulPager.addOnPageChangeListener(this);
         pageAdapter = new LightWastefulPageAdapter(new ArrayList<View>(), new ArrayList<String>());
         lightWastefulPager.setAdapter(pageAdapter);
 
@@ -231,7 +231,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.OnPageChangeL
                     @Override
                     public void onClick(View v) {
                         selectIndicator(holder);
-                        lightWastefulPager.e(holder.position, true);
+                        lightWastefulPager.setCurrentItem(holder.position, true);
                     }
                 });
 
@@ -250,7 +250,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.OnPageChangeL
         lightWastefulIndicator.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(this.indicatorBgColor)));
 
         if (views.size() > 0) {
-            lightWastefulPager.e(0, true);
+            lightWastefulPager.setCurrentItem(0, true);
             selectIndicator(holders.get(0));
         }
         Message msg = Message.obtain(typeHandler, new EmptyMessageCallback(DATA_LOAD_OK, typeEmptyMessageHandler));

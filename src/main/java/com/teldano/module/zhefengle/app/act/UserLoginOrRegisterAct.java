@@ -10,7 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cc.selvozo.linkaccount.AuthUIConfig;
+import cc.selvozo.linkaccount.LinkAccount;
+import cc.selvozo.linkaccount.callback.TokenResult;
+import cc.selvozo.linkaccount.callback.TokenResultListener;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.application.ZFLApplication;
+import com.teldano.module.zhefengle.app.util.GLStaticResourceUtil;
 import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
 import com.teldano.module.zhefengle.app.constant.AppConstants;
@@ -100,11 +106,70 @@ public class UserLoginOrRegisterAct extends GLParentActivity {
         });
     }
 
+    /**
+     * 闪验一键登录：开关打开且用户没有选过其他登录方式时先弹本机号码授权页（类型 1 为弹窗样式）；
+     * 取消、失败或点"其他登录方式"都留在本页的验证码登录。
+     */
+    private void startFlashLogin() {
+        if (!GLStaticResourceUtil.getIns().isShanYanSwitch() || ZFLApplication.getIns().isShanYanClickOtherLogin) {
+            return;
+        }
+        final LinkAccount linkAccount = LinkAccount.getInstance(this, "YOUR_LINKACCOUNT_APP_KEY");
+        if (linkAccount == null) {
+            return;
+        }
+        linkAccount.setAuthUIConfig(new AuthUIConfig.Builder().setShowDialog(GLStaticResourceUtil.getIns().getFlashLoginType() == 1).create());
+        linkAccount.setTokenResultListener(new TokenResultListener() {
+            @Override
+            public void onSuccess(int resultCode, TokenResult data, String msg) {
+                if (resultCode == 6000) {
+                    linkAccount.quitAuthActivity();
+                    flashLogin(data.getAccessToken());
+                }
+            }
+
+            @Override
+            public void onFailed(int resultCode, String msg) {
+                ZFLApplication.getIns().isShanYanClickOtherLogin = true;
+                linkAccount.quitAuthActivity();
+            }
+        });
+        linkAccount.getLoginToken(5000);
+    }
+
+    /**
+     * 用运营商给的令牌登录（未注册的手机号自动注册）
+     */
+    private void flashLogin(String accessToken) {
+        GLProgressDialogUtil.showProgress(mContext);
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("accessToken", accessToken);
+        addSubscription(RetrofitHelper.getHttpsApi().register("login/flash_login.html", RetrofitHelper.getRequestParams(mContext, params))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriber<UserInfoPOJO>(mContext) {
+                    @Override
+                    public void success(GsonResult<UserInfoPOJO> result) {
+                        super.success(result);
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        if (result.getModel() != null) {
+                            LoginHelper.login(mContext, result.getModel());
+                            onLoginSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void failure(GsonResult<UserInfoPOJO> result) {
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        super.failure(result);
+                    }
+                }));
+    }
+
     @Override
     protected void setListener() {
         GLViewClickUtil.setNoFastClickListener(loginBtn, this);
         loginBtn.setClickable(false);
         GLViewClickUtil.setNoFastClickListener(phoneDelete, this);
+        startFlashLogin();
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alipay.sdk.app.PayTask;
+import com.jalrevio.installmentpay.LLInstallmentPay;
 import com.qiniu.android.utils.LogUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -758,6 +759,11 @@ public class GLPaymentLogic implements WXPayListener {
                 } else {
                     miniProgramPay(orderNum, type);
                 }
+                break;
+            case PAY_LIANLIAN:
+                // 分期支付：打开分期 SDK 的申请页
+                GLProgressDialogUtil.dismissProgress(mContext);
+                LLInstallmentPay.start(mContext, orderNum);
                 break;
             default:
                 break;

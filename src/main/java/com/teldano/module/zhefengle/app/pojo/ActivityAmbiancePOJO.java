@@ -16,10 +16,10 @@ public class ActivityAmbiancePOJO implements Serializable {
 	}
 
 	public static class KeyValuePOJO implements Serializable {
-		private String v3;
+		private ImagePOJO v3;
 		private String v2;
 
-		public String getV3() {
+		public ImagePOJO getV3() {
 			return v3;
 		}
 

@@ -16,7 +16,7 @@ public class CouponNewPOJO implements Serializable {
 	}
 
 	public static class DetailAllCouponListBean implements Serializable {
-		private String ticketConfigDO;
+		private TicketConfigDOBean ticketConfigDO;
 		private boolean received;
 		private String id;
 		private BasePageJumpPOJO jumpUrl;
@@ -26,7 +26,7 @@ public class CouponNewPOJO implements Serializable {
 		private String startTime;
 		private String endTime;
 
-		public String getTicketConfigDO() {
+		public TicketConfigDOBean getTicketConfigDO() {
 			return ticketConfigDO;
 		}
 
@@ -60,6 +60,15 @@ public class CouponNewPOJO implements Serializable {
 
 		public String getEndTime() {
 			return endTime;
+		}
+	}
+
+	/** 券配置（领取时按它的 id 领取） */
+	public static class TicketConfigDOBean implements Serializable {
+		private long id;
+
+		public long getId() {
+			return id;
 		}
 	}
 }

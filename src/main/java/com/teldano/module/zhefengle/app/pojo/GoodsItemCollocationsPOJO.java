@@ -23,7 +23,7 @@ public class GoodsItemCollocationsPOJO implements Serializable {
 	public static class ItemsBean implements Serializable {
 		private String imgUrl;
 		private String price;
-		private String shareId;
+		private Long shareId;
 
 		public void setImgUrl(String imgUrl) {
 			this.imgUrl = imgUrl;
@@ -41,7 +41,7 @@ public class GoodsItemCollocationsPOJO implements Serializable {
 			return price;
 		}
 
-		public String getShareId() {
+		public Long getShareId() {
 			return shareId;
 		}
 	}

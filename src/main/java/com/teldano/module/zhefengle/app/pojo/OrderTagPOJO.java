@@ -59,6 +59,11 @@ public class OrderTagPOJO implements Serializable {
 		this.userId = userId;
 	}
 
+	/** 旧版页面传字符串形式的用户 id */
+	public void setUserId(String userId) {
+		this.userId = Long.parseLong(userId);
+	}
+
 	/**
 	 * 旧页面以字符串传入金额
 	 */

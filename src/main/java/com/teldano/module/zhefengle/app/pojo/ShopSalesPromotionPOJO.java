@@ -3,11 +3,11 @@ package com.teldano.module.zhefengle.app.pojo;
 import java.io.Serializable;
 
 public class ShopSalesPromotionPOJO extends BasePageJumpPOJO implements Serializable {
-	private String tagImg;
+	private TagImgPOJO tagImg;
 	private String content;
 	private boolean transition;
 
-	public String getTagImg() {
+	public TagImgPOJO getTagImg() {
 		return tagImg;
 	}
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class TagImgPOJO implements Serializable {
 	private String imgUrl;
-	private int proportion;
+	private double proportion;
 
 	public String getImgUrl() {
 		return imgUrl;
 	}
 
-	public int getProportion() {
+	public double getProportion() {
 		return proportion;
 	}
 }

@@ -8,6 +8,7 @@ public class ZuiInTopicListPOJO implements Serializable {
 	private boolean followed;
 	private long lastUpdateTimeStamp;
 	private String topicImg;
+	private double topicImgProportion;
 	private String topicName;
 	private int informationNum;
 	private List<ZuiInInformationListPOJO> informationList;
@@ -30,6 +31,10 @@ public class ZuiInTopicListPOJO implements Serializable {
 
 	public String getTopicImg() {
 		return topicImg;
+	}
+
+	public double getTopicImgProportion() {
+		return topicImgProportion;
 	}
 
 	public String getTopicName() {

@@ -203,22 +203,12 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                 return;
             }
             MOYUIMClient.getInstance().getService(MOYUMessageService.class)
-                    .sendManualService(new MOYURequestCallback<String>() {
-                        @Override
-                        public void onSuccess(String data) {
-                            // A non-empty reply hides the entry so it cannot be requested twice.
-                            if (!TextUtils.isEmpty(data)) {
-                                service.setVisibility(View.INVISIBLE);
-                            }
-                        }
-
-                        @Override
-                        public void onFailed(String msg) {
-                            ToastHelper.showToast(getContext(), msg);
-                        }
-
-                        @Override
-                        public void onFinish() {
+                    .sendManualService(code -> {
+                        // Code 0 (sent) hides the entry so it cannot be requested twice.
+                        if (code == 0) {
+                            service.setVisibility(View.INVISIBLE);
+                        } else {
+                            ToastHelper.showToast(getContext(), "发送失败");
                         }
                     });
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -1,5 +1,6 @@
 package com.mivonor.moyu.uikit.common.util.sys;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 /**
@@ -11,7 +12,7 @@ public class DensityUtil {
         return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int sp2px(float spValue) {
-        return (int) (spValue * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
+    public static int sp2px(Context context, float spValue) {
+        return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

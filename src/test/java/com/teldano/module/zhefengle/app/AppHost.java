@@ -1,0 +1,142 @@
+package com.teldano.module.zhefengle.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.teldano.module.zhefengle.app.act.GLLaunchActivity;
+import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/**
+ * Runs the program in its host: the stand-in servers on loopback, the launcher activity built through the real
+ * Application, and every activity the program starts built in turn while the main looper runs.
+ */
+public class AppHost {
+    private static ShopServer shopServer;
+
+    public final List<Activity> shown = new ArrayList<>();
+    private File screenDir;
+    private int screenCount;
+
+    /** Starts the stand-in servers once per JVM and points the app's base-URL setting at them. */
+    public static synchronized ShopServer servers() {
+        if (shopServer == null) {
+            shopServer = ShopServer.start();
+        }
+        RetrofitHelper.setBaseUrl(shopServer.baseUrl());
+        return shopServer;
+    }
+
+    /** Keeps a PNG of each screen reached under the given folder. */
+    public AppHost snapshotsTo(File dir) {
+        screenDir = dir;
+        dir.mkdirs();
+        return this;
+    }
+
+    /** Starts the launcher and follows the started activities until one of the given class shows. */
+    public <T extends Activity> T launchUntil(Class<T> target, long timeoutMs) {
+        servers();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (launch == null) {
+            launch = new Intent(RuntimeEnvironment.getApplication(), GLLaunchActivity.class);
+        }
+        show(Robolectric.buildActivity(GLLaunchActivity.class, launch));
+        return waitFor(target, timeoutMs);
+    }
+
+    /** Runs the main looper (and the program's background requests) until an activity of the given class shows. */
+    public <T extends Activity> T waitFor(Class<T> target, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            Activity top = top();
+            if (top != null && target.isInstance(top)) {
+                idle(300);
+                return target.cast(top);
+            }
+            idle(50);
+            followStarted();
+        }
+        throw new AssertionError("no " + target.getSimpleName() + " within " + timeoutMs + " ms; shown: " + shown);
+    }
+
+    /** Builds the activity that the program asked to start last, if any. */
+    public Activity followStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = shown.size() - 1; next == null && i >= 0; i--) {
+            next = shadowOf(shown.get(i)).getNextStartedActivity();
+        }
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return show(Robolectric.buildActivity(cls, next));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public Activity top() {
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!shown.get(i).isFinishing() && !shown.get(i).isDestroyed()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Lets real time pass for the background threads, then runs what they posted to the main looper. */
+    public static void idle(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity show(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.setup().get();
+        shown.add(activity);
+        idle(100);
+        snapshot(activity);
+        return activity;
+    }
+
+    private void snapshot(Activity activity) {
+        if (screenDir == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int w = 1080, h = 1920;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File(screenDir, String.format("%02d-%s.png", ++screenCount, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
