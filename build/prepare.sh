@@ -13,6 +13,8 @@ for scope in main test; do
   [ -d $T/aar/$scope ] || continue
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
   for aar in $(find $T/aar/$scope -name '*.aar' | sort); do
+    # the test scope copy also holds the main AARs: those stay in target/classes only
+    if [ $scope = test ] && [ -e "$T/aar/main/${aar#$T/aar/test/}" ]; then continue; fi
     d=$T/aar/x/$(basename "$aar" .aar)
     mkdir -p "$d"
     unzip -qo "$aar" -d "$d"

@@ -9,7 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.teldano.module.zhefengle.app.act.GLGuideActivity;
 import com.teldano.module.zhefengle.app.act.GLLaunchActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 
 import org.robolectric.Robolectric;
@@ -75,6 +79,42 @@ public class AppHost {
             followStarted();
         }
         throw new AssertionError("no " + target.getSimpleName() + " within " + timeoutMs + " ms; shown: " + shown);
+    }
+
+    /** As a user on the first-run guide: swipe to its last page and tap it. */
+    public void passGuide() {
+        ViewPager pager = top().findViewById(R.id.lead_viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle(100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** From the launcher through the first-run guide (when it shows) to the main screen. */
+    public GLMainActivity startToMain() {
+        launchUntil(Activity.class, 5000);
+        if (waitForAny(GLGuideActivity.class, GLMainActivity.class, 30000) instanceof GLGuideActivity) {
+            passGuide();
+        }
+        return waitFor(GLMainActivity.class, 60000);
+    }
+
+    /** Runs until an activity of one of the two classes shows; returns it. */
+    public Activity waitForAny(Class<? extends Activity> a, Class<? extends Activity> b, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            Activity top = top();
+            if (a.isInstance(top) || b.isInstance(top)) {
+                idle(300);
+                return top;
+            }
+            idle(50);
+            followStarted();
+        }
+        throw new AssertionError("neither " + a.getSimpleName() + " nor " + b.getSimpleName() + " within " + timeoutMs + " ms; shown: " + shown);
     }
 
     /** Builds the activity that the program asked to start last, if any. */

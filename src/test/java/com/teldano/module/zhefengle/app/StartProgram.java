@@ -21,7 +21,7 @@ public class StartProgram {
     @Test
     public void start() {
         AppHost host = new AppHost().snapshotsTo(new File("target/screens"));
-        GLMainActivity main = host.launchUntil(GLMainActivity.class, 60000);
+        GLMainActivity main = host.startToMain();
         AppHost.idle(2000);
         System.out.println("Screens reached: " + host.shown);
         System.out.println("Main screen: " + main + "; pictures in target/screens");
