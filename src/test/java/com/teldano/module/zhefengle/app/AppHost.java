@@ -3,6 +3,7 @@ package com.teldano.module.zhefengle.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.teldano.module.zhefengle.app.act.GLGuideActivity;
 import com.teldano.module.zhefengle.app.act.GLLaunchActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+import com.teldano.module.zhefengle.app.result.GsonResult;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 
 import org.robolectric.Robolectric;
@@ -23,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -45,6 +51,28 @@ public class AppHost {
         }
         RetrofitHelper.setBaseUrl(shopServer.baseUrl());
         return shopServer;
+    }
+
+    /**
+     * Logs a user in through the app's own client and LoginHelper, as the login screen does: the server "sends" an
+     * SMS code, the code logs in (or registers) the phone. Returns the logged-in user.
+     */
+    public static UserInfoPOJO loginAs(String phone) {
+        ShopServer server = servers();
+        Context ctx = RuntimeEnvironment.getApplication();
+        Map<String, Object> send = new LinkedHashMap<>();
+        send.put("op", "login");
+        send.put("mobile", phone);
+        RetrofitHelper.getHttpsApi().verifyMobile("verify_mobile.html", RetrofitHelper.getRequestParams(ctx, send))
+                .toBlocking().first();
+        Map<String, Object> login = new LinkedHashMap<>();
+        login.put("phone", phone);
+        login.put("code", server.lastSmsCode(phone));
+        GsonResult<UserInfoPOJO> result = RetrofitHelper.getHttpsApi()
+                .register("login/code_login_or_register.html", RetrofitHelper.getRequestParams(ctx, login))
+                .toBlocking().first();
+        LoginHelper.login(ctx, result.getModel());
+        return result.getModel();
     }
 
     /** Keeps a PNG of each screen reached under the given folder. */
