@@ -117,12 +117,12 @@ public class MOYUServicesManager {
     }
 
     private void initMOYUSdk() {
-        String userId = String.valueOf(LoginHelper.getUserId(getActivity()));
-        String userName = LoginHelper.getUserName(getActivity());
         if (getActivity() == null) {
             ToastUtil.showToast("页面缺失");
             return;
         }
+        String userId = String.valueOf(LoginHelper.getUserId(getActivity()));
+        String userName = LoginHelper.getUserName(getActivity());
         if (userId.isEmpty() || userName.isEmpty()) {
             ToastUtil.showToast("用户信息不完全,请联系客服");
             return;
