@@ -580,7 +580,7 @@ final class CartOrderRoutes {
                 coupons.add(UserRoutes.couponJson(c));
             }
         }
-        JsonObject ticket = t.get("ticket").isJsonNull() ? null : t.getAsJsonObject("ticket");
+        JsonObject ticket = !t.has("ticket") || t.get("ticket").isJsonNull() ? null : t.getAsJsonObject("ticket");
         JsonArray rows = a(infoRow("商品金额", "¥" + money(dbl(t, "itemPriceTotal"))), infoRow("运费", "¥0.00"),
                 infoRow("优惠券", "-¥" + money(dbl(t, "ticketMoney"))));
         if (dbl(t, "vipReduction") > 0) {
@@ -639,7 +639,7 @@ final class CartOrderRoutes {
         JsonObject t = totals(r, user, lines, false);
         List<JsonObject> items = orderItems(r, uid, lines);
         String orderNum = ShopState.time(System.currentTimeMillis()).replaceAll("\\D", "").substring(2) + r.st.randomDigits(4);
-        JsonObject ticket = t.get("ticket").isJsonNull() ? null : t.getAsJsonObject("ticket");
+        JsonObject ticket = !t.has("ticket") || t.get("ticket").isJsonNull() ? null : t.getAsJsonObject("ticket");
         for (JsonObject l : lines) {
             JsonObject sku = ShopState.sku(r.st.goods(num(l, "shareId")), num(l, "skuId"));
             sku.addProperty("stock", num(sku, "stock") - num(l, "buyNum"));

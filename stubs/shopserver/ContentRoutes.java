@@ -25,8 +25,12 @@ final class ContentRoutes {
     private ContentRoutes() {
     }
 
-    /** Message types of the message centre: id -> name. */
-    private static final String[][] MESSAGE_TYPES = {{"1", "物流通知"}, {"2", "优惠活动"}, {"3", "系统消息"}};
+    /** Message types of the message centre: id, name, switch key (type 5, customer service, is the app's own row). */
+    private static final String[][] MESSAGE_TYPES = {{"1", "优惠活动", "newActivity"}, {"2", "服务通知", "serviceNotice"},
+            {"3", "物流通知", "orderExpress"}, {"4", "账户通知", "accountNotice"}};
+    /** Notification switches: key, name (index = key of ShopState.messageSwitches). */
+    private static final String[][] SWITCHES = {{"newActivity", "优惠活动"}, {"serviceNotice", "服务通知"}, {"orderExpress", "物流通知"},
+            {"accountNotice", "账户通知"}, {"noDisturbing", "夜间免打扰"}};
 
     static void register(ShopServer s) {
         // start path
@@ -75,6 +79,15 @@ final class ContentRoutes {
                 "link/create_topic_detail_link.html"}) {
             s.on(path, ContentRoutes::shareLink);
         }
+        // the app reports each share's outcome (status 1 success, 0 failure) to the link's callback URL
+        s.on("link/share_result.html", r -> {
+            JsonObject me = r.user();
+            String target = r.p.keySet().stream().filter(k -> k.endsWith("Id")).map(k -> k + "=" + r.s(k, "")).sorted()
+                    .reduce((a, b) -> a + "&" + b).orElse("");
+            r.st.relations.add("share:" + (me == null ? 0 : num(me, "userId")) + ":" + r.s("what", "") + "?" + target + ":"
+                    + r.i("platform", -1) + ":" + r.i("status", 0));
+            return true;
+        });
         s.on("link.html?op=9", r -> {
             JsonObject order = CartOrderRoutes.myOrder(r);
             return o("title", "我在这里下单了", "k", r.base() + "h5/#/order/" + str(order, "orderNum"), "t", "分享好物", "v", "分享好物", "wechatLink", 0);
@@ -275,20 +288,37 @@ final class ContentRoutes {
 
         // messages
         s.on("message/message_center_list.html", r -> {
-            long uid = r.uid();
+            JsonObject me = r.user();
+            long uid = me == null ? 0 : num(me, "userId");
+            String since = r.s("lastMsgTime", "");
             JsonArray out = new JsonArray();
             for (String[] type : MESSAGE_TYPES) {
                 List<JsonObject> msgs = messagesOf(r, uid, Integer.parseInt(type[0]));
+                int unread = 0;
+                for (JsonObject m : msgs) {
+                    unread += me != null ? (r.st.relations.contains("msgRead:" + uid + ":" + num(m, "id")) ? 0 : 1)
+                            : (str(m, "time").compareTo(since) > 0 ? 1 : 0);
+                }
                 JsonObject last = msgs.isEmpty() ? null : msgs.get(0);
-                out.add(o("msgTypeId", Integer.parseInt(type[0]), "msgTypeName", type[1], "msgCount", msgs.size(),
+                out.add(o("msgTypeId", Integer.parseInt(type[0]), "msgTypeName", type[1], "msgCount", unread,
                         "msgContent", last == null ? "暂无消息" : str(last, "content"), "time", last == null ? "" : str(last, "time"),
                         "creatTime", last == null ? "" : str(last, "time"), "imgUrl", r.base() + "img/msg" + type[0] + ".png"));
+            }
+            if (me != null) {
+                // the app fills the last row (customer service) from its own chat
+                out.add(o("msgTypeId", 5, "msgTypeName", "客服消息", "msgCount", 0, "msgContent", "", "time", "", "creatTime", "",
+                        "imgUrl", r.base() + "img/msg5.png"));
             }
             return out;
         });
         s.on("message/message_detail_list.html", r -> {
+            JsonObject me = r.user();
+            long uid = me == null ? 0 : num(me, "userId");
             JsonArray out = new JsonArray();
-            for (JsonObject m : page(messagesOf(r, r.uid(), r.i("msgTypeId", 0)), r.page(), r.limit(20))) {
+            for (JsonObject m : page(messagesOf(r, uid, r.i("msgTypeId", 0)), r.page(), r.limit(20))) {
+                if (uid != 0) {
+                    r.st.relations.add("msgRead:" + uid + ":" + num(m, "id"));
+                }
                 out.add(o("title", str(m, "title"), "content", str(m, "content"), "time", str(m, "time"), "img", "", "imgType", 0,
                         "showAct", false, "jumpUrl", GoodsRoutes.jump(7)));
             }
@@ -297,27 +327,26 @@ final class ContentRoutes {
         s.on("message/message_clean.html", r -> {
             long uid = r.uid();
             int type = r.i("msgTypeId", 0);
-            r.st.listOf(r.st.messages, uid).removeIf(m -> r.i("allClean", 0) == 1 || num(m, "type") == type);
+            for (JsonObject m : messagesOf(r, uid, r.i("allClean", 0) == 1 ? 0 : type)) {
+                r.st.relations.add("msgHidden:" + uid + ":" + num(m, "id"));
+            }
             return "ok";
         });
         s.on("message/message_switch_list.html", r -> switches(r, r.uid()));
         s.on("message/update_message_switch.html", r -> {
             long uid = r.uid();
             Map<Integer, Boolean> sw = r.st.messageSwitches.computeIfAbsent(uid, k -> new java.util.HashMap<>());
-            String key = r.s("switchKey", r.s("type", ""));
             JsonElement config = r.json("messageConfig");
-            if (config != null && config.isJsonObject()) {
-                key = str(config.getAsJsonObject(), "switchKey");
-                sw.put(Integer.parseInt(key), num(config.getAsJsonObject(), "switchStatus") == 1);
-            } else {
-                sw.put(Integer.parseInt(key), r.i("switchStatus", 1) == 1);
+            if (config == null || !config.isJsonObject()) {
+                throw ShopServer.fail("参数错误");
             }
-            for (JsonElement e : switches(r, uid)) {
-                if (key.equals(str(e.getAsJsonObject(), "switchKey"))) {
-                    return e;
+            for (int i = 0; i < SWITCHES.length; i++) {
+                JsonElement v = config.getAsJsonObject().get(SWITCHES[i][0]);
+                if (v != null && !v.isJsonNull()) {
+                    sw.put(i, v.getAsInt() == 1);
                 }
             }
-            throw ShopServer.fail("消息类型不存在");
+            return switches(r, uid);
         });
 
         // group chat (legacy IM)
@@ -347,11 +376,11 @@ final class ContentRoutes {
                 "ad_switch", o("open", false, "wait", 0, "index_banner", false, "information_banner", false),
                 "notice_config", o("days", 7.0, "switchStatus", 0),
                 "bargain_group_tab", o("cut_price", o("order", "0", "name", "砍价"), "group_buy", o("order", "1", "name", "拼团")),
-                "customer_service_choice", o("choice", 1, "choiceTip", "", "moyu_path", ""),
+                "customer_service_choice", o("choice", 1, "choiceTip", "", "moyu_path", r.st.moyuPath),
                 "show_sales_volume", o("detail", 1, "list", 1), "privacy_agreement_change_time", "2024-01-01 00:00:00",
                 "address", o("idCardTitle", "身份证信息", "idCardInfo", "海关要求购买跨境商品需提供身份证信息"),
                 "htmlResource", o("urlRegex", a()), "tag", o("tagLengthLimit", 10, "tagNumLimit", 3),
-                "flash_login_switch", false, "flash_login_type", 0, "bind_phone_switch", true, "login_protocol_selected", false,
+                "flash_login_switch", r.st.flashLoginSwitch, "flash_login_type", 0, "bind_phone_switch", true, "login_protocol_selected", false,
                 "chat_switch", 0, "is_hide_identity", 0, "is_hide_identity_edit", 0, "item_list_style", 0, "verify_code_size", 6,
                 "buy_remind_restart_time", 0, "hide_item_list", 0, "vip_h5_url", base + "h5/#/vip", "delete_user_h5_url", base + "h5/#/deleteUser",
                 "orderMessage", "", "item_share_icon", base + "img/share.png", "expressShowConnect", false, "listShowConnect", false,
@@ -666,22 +695,28 @@ final class ContentRoutes {
 
     // ------------------------------------------------------------------------------------------- messages, links
 
+    /** A user's messages {id, type, title, content, time} of one type (0: all), newest first, without the ones the user
+     * cleared; uid 0 holds the messages for everyone. */
     private static List<JsonObject> messagesOf(Req r, long uid, int type) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : r.st.listOf(r.st.messages, uid)) {
-            if (type == 0 || num(m, "type") == type) {
-                out.add(m);
+        for (long owner : uid == 0 ? new long[]{0} : new long[]{uid, 0}) {
+            for (JsonObject m : r.st.listOf(r.st.messages, owner)) {
+                if ((type == 0 || num(m, "type") == type) && !r.st.relations.contains("msgHidden:" + uid + ":" + num(m, "id"))) {
+                    out.add(m);
+                }
             }
         }
+        out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
         return out;
     }
 
     private static JsonArray switches(Req r, long uid) {
         Map<Integer, Boolean> sw = r.st.messageSwitches.computeIfAbsent(uid, k -> new java.util.HashMap<>());
         JsonArray out = new JsonArray();
-        for (String[] type : MESSAGE_TYPES) {
-            boolean on = sw.getOrDefault(Integer.parseInt(type[0]), true);
-            out.add(o("switchKey", type[0], "switchName", type[1], "switchStatus", on ? 1 : 0, "enable", true, "text", "", "imgUrl", ""));
+        for (int i = 0; i < SWITCHES.length; i++) {
+            boolean on = sw.getOrDefault(i, !"noDisturbing".equals(SWITCHES[i][0]));
+            out.add(o("switchKey", SWITCHES[i][0], "switchName", SWITCHES[i][1], "switchStatus", on ? 1 : 0, "enable", true, "text", "",
+                    "imgUrl", r.base() + "img/switch" + i + ".png"));
         }
         return out;
     }
@@ -696,7 +731,8 @@ final class ContentRoutes {
         }
         JsonObject g = r.st.goods(r.l("shareId", 0));
         return o("k", r.base() + "h5/#/share/" + what + "?" + q, "title", g == null ? "好物分享" : str(g, "title"), "t", "我在这里发现了好东西",
-                "v", "我在这里发现了好东西", "image", g == null ? r.base() + "img/share.png" : str(g, "img"), "wechatLink", 0, "callbackUrl", "",
+                "v", "我在这里发现了好东西", "image", g == null ? r.base() + "img/share.png" : str(g, "img"), "wechatLink", 0,
+                "callbackUrl", r.base() + "link/share_result.html?what=" + what + (q.length() == 0 ? "" : "&" + q),
                 "itemShareNum", 0, "shareVolume", 0, "linkIncomeRankings", a());
     }
 }

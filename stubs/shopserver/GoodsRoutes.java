@@ -179,9 +179,11 @@ final class GoodsRoutes {
         JsonArray modules = new JsonArray();
         if (!acts.isEmpty()) {
             JsonObject act = acts.get(0);
-            modules.add(o("type", 3, "moduleType", 0, "title", str(act, "name"), "moduleName", "activity", "proportion", 2.0,
-                    "listJson", a(o("coverImages", a(str(act, "img")), "text", str(act, "name"), "actId", num(act, "actId"),
-                            "jump", jump(17, "actId", num(act, "actId")))).toString()));
+            // timed image module (type 4): a tap opens the activity page through its request URL
+            modules.add(o("type", 4, "moduleType", 0, "title", str(act, "name"), "moduleName", "activity", "proportion", 2.0,
+                    "listJson", a(o("imgUrl", str(act, "img"), "startTime", str(act, "startTime"), "endTime", str(act, "endTime"),
+                            "ratio", 2.0, "id", num(act, "actId"),
+                            "requestUrl", r.base() + "activity/official/activity_official_detail.html?actId=" + num(act, "actId"))).toString()));
         }
         JsonArray scroll = new JsonArray();
         for (JsonObject g : bySales(r)) {
@@ -429,7 +431,8 @@ final class GoodsRoutes {
                         "jump", jump(2, "brandId", num(b, "id"), "brandName", str(b, "name")));
             }
         }
-        return o();
+        // no relation: no data
+        return null;
     }
 
     private static JsonArray hotKeywords(Req r) {
@@ -495,7 +498,8 @@ final class GoodsRoutes {
                 "curPriceTitle", "折扣价", "oriPriceTitle", "原价", "activityButtons", a(), "attributeList", a(),
                 "couponList", a(), "showCoupon", !arr(r.st.seed, "coupons").isEmpty(), "notice", "",
                 "shopInfo", o("shopName", str(shop, "name"), "countryImg", d.get("countryImgUrl"), "icon", str(shop, "img"),
-                        "someShopSalesPromotions", a(), "moduleInfoList", a(),
+                        "someShopSalesPromotions", a(), "moduleInfoList", a(o("title", "发货", "subTitle", str(shop, "country") + "发货",
+                                "desc", "付款后3个工作日内发货")),
                         "shopTransitionInfo", jump(10, "shopId", num(shop, "id"), "shopName", str(shop, "name"))),
                 "groupItems", a(), "graphicTabTitle", "图文详情", "aqTabTitle", "常见问题", "hasSizeChart", false,
                 "brandTransitionInfo", jump(2, "brandId", num(g, "brandId"), "brandName", str(brand, "name")),

@@ -29,6 +29,10 @@ import static shopserver.ShopServer.J.o;
 
 public final class ShopState {
     public String baseUrl;
+    /** The customer-service (MOYU) API host handed out as static resource moyu_path; empty keeps the app's default. */
+    public volatile String moyuPath = "";
+    /** The static resource flash_login_switch (one-key carrier login offered on the login screen). */
+    public volatile boolean flashLoginSwitch;
     /** The seed as loaded, {base} replaced: categories, brands, shops, goods, activities, topics, articles, ... */
     public final JsonObject seed;
 

@@ -606,7 +606,7 @@ final class UserRoutes {
                     received |= num(c, "couponId") == num(cfg, "id");
                 }
             }
-            list.add(o("id", String.valueOf(num(cfg, "id")), "ticketConfigDO", String.valueOf(num(cfg, "id")), "received", received,
+            list.add(o("id", String.valueOf(num(cfg, "id")), "ticketConfigDO", o("id", num(cfg, "id")), "received", received,
                     "couponValue", String.valueOf(num(cfg, "value")), "priceLimitTip", "满" + num(cfg, "minPrice") + "元可用", "couponNum", str(cfg, "title"),
                     "startTime", ShopState.now().substring(0, 10), "endTime", "领取后" + num(cfg, "days") + "天内有效"));
         }

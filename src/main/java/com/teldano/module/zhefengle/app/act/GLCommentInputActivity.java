@@ -247,14 +247,13 @@ public class GLCommentInputActivity extends GLParentDiaActivity implements
 					.getString(R.string.max_entry_comment);
 			svProgressHUD.showErrorWithStatus(message);
 		} else {
-			if ((isShowEmojo || isShowInput)) {
-				// This calls finish before the result is set below. isSend is still false at that
-				// point, so finish first stores the text under RESULT_CLOSE_CODE, and the next
-				// line replaces it with RESULT_SEND_CODE.
-				hideInputAndEmojo();
-			}
+			// The send result is set before hideInputAndEmojo, which calls finish: a result set
+			// after finish doesn't reach the caller, and finish resets the flag.
 			isSend = true;
 			setCommentContent(RESULT_SEND_CODE);
+			if ((isShowEmojo || isShowInput)) {
+				hideInputAndEmojo();
+			}
 			resetInputComment();
 			onBackPressed();
 		}

@@ -473,7 +473,7 @@ public class MessageTestActivity extends GLParentActivity implements IGLOnListIt
     private String getLastKeFuMessage() {
         if (LoginHelper.isLogin()) {
             // The customer-service chat is the IM conversation stored under this fixed key.
-            EMConversation conversation = EMClient.getInstance().chatManager().getAllConversations().get("zhefengle");
+            EMConversation conversation = GLIMUtil.getKeFuConversation();
             if (conversation == null) {
                 return "暂无消息";
             } else {
@@ -502,7 +502,7 @@ public class MessageTestActivity extends GLParentActivity implements IGLOnListIt
      */
     private String getLastKeFuMessageTime() {
         if (LoginHelper.isLogin()) {
-            EMConversation conversation = EMClient.getInstance().chatManager().getAllConversations().get("zhefengle");
+            EMConversation conversation = GLIMUtil.getKeFuConversation();
             if (conversation == null) {
                 return "";
             } else {

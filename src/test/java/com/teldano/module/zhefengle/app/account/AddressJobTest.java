@@ -1,0 +1,73 @@
+package com.teldano.module.zhefengle.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.AddressDetailAct;
+import com.teldano.module.zhefengle.app.act.AddressSettingAct;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import shopserver.ShopState;
+
+/**
+ * Job 28: from the user centre's address row, add an address by pasting one line (the server splits it), see it
+ * listed from the server, then delete it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobTest {
+
+    @Test
+    public void pastedAddressIsSavedListedAndDeleted() {
+        long userId = AppHost.loginAs("13900002800").getUserId();
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AccountSteps.openUserCentre(main);
+        AccountSteps.tapText(main.findViewById(R.id.user_center_item_container), "收货地址");
+        AddressSettingAct list = host.waitFor(AddressSettingAct.class, 10000);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.address_setting_empty).getVisibility());
+
+        list.findViewById(R.id.address_add_btn).performClick();
+        AddressDetailAct detail = host.waitFor(AddressDetailAct.class, 10000);
+        ((EditText) detail.findViewById(R.id.intelligent_address)).setText("张三 13900002801 广东省广州市天河区 体育西路1号");
+        detail.findViewById(R.id.intelligent_commit).performClick();
+        TextView region = detail.findViewById(R.id.iv_address_choose);
+        AccountSteps.until(() -> region.getText().length() > 0, 5000);
+        assertEquals("广东省 广州市 天河区", ((TextView) detail.findViewById(R.id.iv_address_choose)).getText().toString().trim());
+        AppHost.idle(600);
+        detail.findViewById(R.id.save).performClick();
+        ShopState state = AppHost.servers().state();
+        AccountSteps.until(() -> detail.isFinishing(), 5000);
+        List<JsonObject> saved = state.listOf(state.addresses, userId);
+        assertEquals(1, saved.size());
+        assertEquals("张三", saved.get(0).get("name").getAsString());
+        assertEquals("体育西路1号", saved.get(0).get("addressDetail").getAsString());
+        assertTrue(detail.isFinishing());
+        AccountSteps.deliverResult(list, detail);
+        ListView rows = list.findViewById(R.id.address_setting_list);
+        AccountSteps.until(() -> rows.getAdapter().getCount() == 1, 5000);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("张三", ((TextView) row.findViewById(R.id.address_name)).getText().toString());
+        assertEquals("139****2801", ((TextView) row.findViewById(R.id.address_phone)).getText().toString());
+
+        row.findViewById(R.id.address_delete).performClick();
+        AccountSteps.confirmDialog();
+        assertTrue(AccountSteps.until(() -> state.listOf(state.addresses, userId).isEmpty(), 5000));
+        assertTrue(AccountSteps.until(() -> rows.getAdapter().getCount() == 0, 5000));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.address_setting_empty).getVisibility());
+    }
+}

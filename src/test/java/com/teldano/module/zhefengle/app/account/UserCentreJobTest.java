@@ -1,0 +1,61 @@
+package com.teldano.module.zhefengle.app.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopState;
+
+/**
+ * Job 27: the user-centre tab shows the server's user info (nick name) and the server's order and cart counts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreJobTest {
+
+    @Test
+    public void userCentreShowsServersNameAndOrderCounts() {
+        String phone = "13900002701";
+        long userId = AppHost.loginAs(phone).getUserId();
+        ShopState state = AppHost.servers().state();
+        state.users.get(userId).addProperty("userName", "小明2701");
+        state.orders.add(order(userId, "UC2701A", 1));
+        state.orders.add(order(userId, "UC2701B", 1));
+        state.orders.add(order(userId, "UC2701C", 2));
+        JsonObject line = new JsonObject();
+        line.addProperty("buyNum", 3);
+        state.listOf(state.carts, userId).add(line);
+
+        GLMainActivity main = new AppHost().startToMain();
+        AccountSteps.openUserCentre(main);
+        AppHost.idle(1000);
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llHeaderInfo).getVisibility());
+        assertEquals("小明2701", ((TextView) main.findViewById(R.id.tvNickName)).getText().toString());
+        assertEquals("2", count(main, R.id.viewPendingPayment));
+        assertEquals("1", count(main, R.id.viewTobeShipped));
+        assertEquals("3", count(main, R.id.viewGouWuChe));
+    }
+
+    private static String count(GLMainActivity main, int iconId) {
+        TextView badge = main.findViewById(iconId).findViewById(R.id.tvCount);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    private static JsonObject order(long userId, String orderNum, int status) {
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", userId);
+        order.addProperty("orderNum", orderNum);
+        order.addProperty("orderStatus", status);
+        return order;
+    }
+}

@@ -1,0 +1,43 @@
+package com.teldano.module.zhefengle.app.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 8: tab 1 shows the server's categories (category/category_ext.html); a tap on a second-level category
+ * opens the goods list of its mask key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryTabJobTest {
+
+    @Test
+    public void categoryTabShowsTheServersCategoriesAndOpensTheGoodsListOfOne() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        FrameLayout tab2 = main.findViewById(R.id.flTab2);
+        Views.click(tab2.getChildAt(0));
+        View pages = main.findViewById(R.id.vpPager);
+
+        assertNotNull(Views.texts(pages).toString(), Views.waitForText(pages, "女装", 5000));
+        assertNotNull(Views.shownText(pages, "T恤"));
+        Views.click((View) Views.shownText(pages, "连衣裙").getParent());
+
+        Activity list = host.followStarted();
+        assertTrue(String.valueOf(list), list instanceof HaitaoFiltrateNewAct);
+        assertEquals("cate:101", list.getIntent().getStringExtra("maskKey"));
+    }
+}

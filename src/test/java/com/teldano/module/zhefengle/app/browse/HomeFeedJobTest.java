@@ -1,0 +1,37 @@
+package com.teldano.module.zhefengle.app.browse;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 7: the home tab shows the server's home modules (index/index_tab.html): its search hint, the activity's
+ * timed image, the hot-selling goods row and the recommended goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedJobTest {
+
+    @Test
+    public void homeTabShowsTheServersModulesAndGoods() {
+        GLMainActivity main = new AppHost().startToMain();
+        View home = main.findViewById(R.id.vpPager);
+
+        // goods of the hot-selling row (by sales) and of the recommendations
+        assertNotNull(Views.texts(home).toString(), Views.waitForText(home, "Lumen 保湿修护面霜 50ml", 5000));
+        // search box hint: the server's first hot keyword
+        assertNotNull(Views.shownText(home, "连衣裙"));
+        // the activity's timed image
+        assertTrue(main.findViewById(R.id.ivOvserseaActivePic).isShown());
+        assertNotNull(Views.shownText(home, "Aurora 真丝印花连衣裙"));
+        assertNotNull(Views.shownText(home, "¥259"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.teldano.module.zhefengle.app.browse;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
+import com.teldano.module.zhefengle.app.act.SearchNearlyOrHotAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 9: the home search box opens the search screen with the server's hot keywords; a typed keyword opens the
+ * goods list of that keyword, and the keyword is kept as a recent search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    @Test
+    public void typedKeywordOpensItsGoodsAndIsKeptAsRecentSearch() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        View home = main.findViewById(R.id.vpPager);
+        Views.waitForText(home, "Lumen 保湿修护面霜 50ml", 5000);
+        Views.click(Views.shownText(home, "连衣裙"));
+
+        SearchNearlyOrHotAct search = host.waitFor(SearchNearlyOrHotAct.class, 5000);
+        View screen = search.getWindow().getDecorView();
+        assertNotNull(Views.texts(screen).toString(), Views.waitForText(screen, "跑步鞋", 3000));
+        assertNotNull(Views.shownText(screen, "面霜"));
+
+        EditText keyWord = search.findViewById(R.id.key_word);
+        keyWord.setText("鞋");
+        AppHost.idle(500);
+        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        HaitaoFiltrateNewAct list = host.waitFor(HaitaoFiltrateNewAct.class, 5000);
+        View results = list.getWindow().getDecorView();
+        assertNotNull(Views.texts(results).toString(), Views.waitForText(list.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 5000));
+        assertNotNull(Views.shownText(results, "Nordwind 商务牛皮鞋"));
+        assertNull(Views.shownText(results, "Aurora"));
+
+        // the next search screen lists it under recent searches
+        list.finish();
+        search.finish();
+        AppHost.idle(600);
+        Views.click(Views.shownText(home, "连衣裙"));
+        Activity again = host.followStarted();
+        assertTrue(again instanceof SearchNearlyOrHotAct);
+        assertNotNull(Views.shownText(again.findViewById(R.id.search_nearly), "鞋"));
+    }
+}

@@ -1,0 +1,155 @@
+package com.teldano.module.zhefengle.app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mivonor.moyu.uikit.business.session.activity.P2PMessageActivity;
+import com.mivonor.wj.config.WJConfigEntity;
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.manager.MOYUServicesManager;
+import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import chatserver.ChatServers;
+
+/**
+ * Job 40: from goods detail a logged-in user opens customer service, sends a text, sees it delivered and the
+ * agent's answer, and sees the conversation again after reopening the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceJobTest {
+    private static ChatServers chat;
+
+    /** The chat servers, once per JVM; the shop server hands their URL out as the static resource moyu_path. */
+    private static synchronized ChatServers chatServers() {
+        if (chat == null) {
+            chat = ChatServers.start();
+        }
+        AppHost.servers().state().moyuPath = chat.apiBaseUrl();
+        WJConfigEntity.apiHost = chat.apiBaseUrl();
+        return chat;
+    }
+
+    @Test
+    public void textSentFromGoodsDetailIsAnsweredAndKeptInHistory() {
+        chatServers();
+        AppHost.loginAs("13900004001");
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AppHost.idle(1500);
+
+        GLToActivityUtils.toHaitaoDetailAct(main, 1001, null);
+        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 20000);
+        AppHost.idle(1000);
+        detail.findViewById(R.id.rlKefu).performClick();
+        // first tap on a guarded button asks for the privacy agreement (not yet given by this install)
+        host.waitFor(AgreePrivacyActivity.class, 10000).findViewById(R.id.privacy_sure_btn).performClick();
+        AppHost.idle(300);
+        detail.findViewById(R.id.rlKefu).performClick();
+        P2PMessageActivity chatScreen = host.waitFor(P2PMessageActivity.class, 20000);
+
+        // the goods card offered for sending hides the input until the user closes (or sends) it
+        PopupWindow goodsCard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(goodsCard.isShowing());
+        goodsCard.getContentView().findViewById(R.id.close).performClick();
+        EditText input = find(chatScreen.getWindow().getDecorView(), EditText.class).get(0);
+        assertTrue(input.isShown());
+        input.setText("这件有现货吗");
+        for (Button b : find(chatScreen.getWindow().getDecorView(), Button.class)) {
+            if ("发送".contentEquals(b.getText())) {
+                b.performClick();
+            }
+        }
+        waitForText(chatScreen, "已收到：这件有现货吗", 10000);
+        List<String> shown = texts(chatScreen);
+        // the sent text with its delivered footer ("未读": on the server, not read by the agent yet), then the answer
+        assertTrue(shown.toString(), shown.indexOf("这件有现货吗") >= 0 && shown.indexOf("未读") == shown.indexOf("这件有现货吗") + 1);
+        assertTrue(shown.indexOf("已收到：这件有现货吗") > shown.indexOf("这件有现货吗"));
+
+        chatScreen.finish();
+        AppHost.idle(300);
+        detail.findViewById(R.id.rlKefu).performClick();
+        P2PMessageActivity reopened = host.waitFor(P2PMessageActivity.class, 20000);
+        waitForText(reopened, "已收到：这件有现货吗", 10000);
+        assertTrue(reopened != chatScreen);
+        assertTrue(texts(reopened).contains("这件有现货吗"));
+        assertEquals(Arrays.asList("这件有现货吗", "已收到：这件有现货吗"), storedPayloads(reopened));
+    }
+
+    @After
+    public void disconnectChat() {
+        MOYUServicesManager.getInstance().loginOut();
+    }
+
+    /** the conversation as kept on the phone (SQLite moyu.db, table chat_msg) */
+    private static List<String> storedPayloads(Context context) {
+        List<String> out = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("moyu.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.query("chat_msg", new String[]{"payload"}, null, null, null, null, "timestamp")) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0));
+            }
+        }
+        return out;
+    }
+
+    private static void waitForText(Activity activity, String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            if (texts(activity).contains(text)) {
+                return;
+            }
+            AppHost.idle(100);
+        }
+        throw new AssertionError("\"" + text + "\" not shown; shown: " + texts(activity));
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : find(activity.getWindow().getDecorView(), TextView.class)) {
+            if (t.isShown()) {
+                out.add(t.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,60 @@
+package com.teldano.module.zhefengle.app.content;
+
+import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLCommentInputActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLZuiInCommentActivity;
+import com.teldano.module.zhefengle.app.act.GLZuiInInformationDetailActivity;
+import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
+import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 35: an article opened from a server jump (relateType 13) is liked and commented on against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobTest {
+
+    @Test
+    public void articleFromServerJumpIsLikedAndCommented() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO me = AppHost.loginAs("13900035001");
+        BasePageJumpPOJO jump = new BasePageJumpPOJO();
+        jump.setRelateType(13);
+        jump.setChoiceId(51);
+        GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
+        GLZuiInInformationDetailActivity detail = host.waitFor(GLZuiInInformationDetailActivity.class, 5000);
+        AppHost.idle(500);
+        TextView praise = detail.findViewById(R.id.tvPraiseCount);
+        assertEquals("点赞· 0", praise.getText().toString());
+
+        tap(detail.findViewById(R.id.flPraiseLayout));
+        AppHost.idle(500);
+        assertEquals("点赞· 1", praise.getText().toString());
+        assertTrue(AppHost.servers().state().relations.contains("articleZan:" + me.getUserId() + ":51"));
+
+        tap(detail.findViewById(R.id.flCommentLayout));
+        GLZuiInCommentActivity comments = host.waitFor(GLZuiInCommentActivity.class, 5000);
+        tap(comments.findViewById(R.id.tvInputComment));
+        GLCommentInputActivity input = host.waitFor(GLCommentInputActivity.class, 5000);
+        ((EditText) input.findViewById(R.id.etInputComment)).setText("通勤很实用");
+        tap(input.findViewById(R.id.tvSendMsg));
+        AppHost.idle(200);
+        shadowOf(comments).receiveResult(input.getIntent(),
+                shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        AppHost.idle(800);
+        assertEquals("通勤很实用", AppHost.servers().state().comments.get(0).get("content").getAsString());
+    }
+}

@@ -1,0 +1,68 @@
+package com.teldano.module.zhefengle.app.content;
+
+import static com.teldano.module.zhefengle.app.content.Screens.clickable;
+import static com.teldano.module.zhefengle.app.content.Screens.findText;
+import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLCommonNotifyMessageListActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.MessageTestActivity;
+import com.teldano.module.zhefengle.app.fragment.ShopCarRecommandListFragment;
+import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+
+/** Job 39: the message centre (from the cart tab's message icon) lists the server's messages by type; a type's list is read and cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterJobTest {
+
+    @Test
+    public void messageCentreShowsServerMessagesAndClearsAType() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO me = AppHost.loginAs("13900039001");
+        ShopServer server = AppHost.servers();
+        long msgId = server.state().nextId();
+        synchronized (server.state()) {
+            server.state().listOf(server.state().messages, me.getUserId()).add(ShopServer.J.o("id", msgId, "type", 3,
+                    "title", "发货通知", "content", "您的包裹已发出", "time", "2026-01-02 10:00:00"));
+        }
+
+        Screens.tapFooterTab(main, 3);
+        ShopCarRecommandListFragment cartHeader = Screens.fragment(main.getSupportFragmentManager(), ShopCarRecommandListFragment.class);
+        tap(cartHeader.getView().findViewById(R.id.user_center_message));
+        MessageTestActivity centre = host.waitFor(MessageTestActivity.class, 5000);
+        AppHost.idle(500);
+        TextView row = findText(centre.findViewById(R.id.urvList), "您的包裹已发出");
+        assertNotNull(Screens.texts(centre.getWindow().getDecorView()), row);
+
+        tap(clickable(row));
+        GLCommonNotifyMessageListActivity list = host.waitFor(GLCommonNotifyMessageListActivity.class, 5000);
+        AppHost.idle(500);
+        assertNotNull(findText(list.findViewById(R.id.urvList), "您的包裹已发出"));
+
+        tap(Screens.toolbarRightIcon(list));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_clear));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(800);
+        assertNull(findText(list.findViewById(R.id.urvList), "您的包裹已发出"));
+        assertTrue(server.state().relations.contains("msgHidden:" + me.getUserId() + ":" + msgId));
+    }
+}

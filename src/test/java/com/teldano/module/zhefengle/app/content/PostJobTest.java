@@ -1,0 +1,62 @@
+package com.teldano.module.zhefengle.app.content;
+
+import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLCommentInputActivity;
+import com.teldano.module.zhefengle.app.act.GLJunTuanCommentActivity;
+import com.teldano.module.zhefengle.app.act.GLJunTuanDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
+import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 36: a community post opened from a server jump (relateType 8) is liked and commented on against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobTest {
+
+    @Test
+    public void postFromServerJumpIsLikedAndCommented() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO me = AppHost.loginAs("13900036001");
+        BasePageJumpPOJO jump = new BasePageJumpPOJO();
+        jump.setRelateType(8);
+        jump.setUserId(9001);
+        jump.setPostsId(61);
+        GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
+        GLJunTuanDetailActivity detail = host.waitFor(GLJunTuanDetailActivity.class, 5000);
+        AppHost.idle(500);
+        TextView praise = detail.findViewById(R.id.tvPraiseCount);
+        assertEquals("点赞· 0", praise.getText().toString());
+
+        tap(detail.findViewById(R.id.flPraiseLayout));
+        AppHost.idle(500);
+        assertEquals("点赞· 1", praise.getText().toString());
+        assertTrue(AppHost.servers().state().relations.contains("postZan:" + me.getUserId() + ":61"));
+
+        tap(detail.findViewById(R.id.flCommentLayout));
+        GLJunTuanCommentActivity comments = host.waitFor(GLJunTuanCommentActivity.class, 5000);
+        tap(comments.findViewById(R.id.tvInputComment));
+        GLCommentInputActivity input = host.waitFor(GLCommentInputActivity.class, 5000);
+        ((EditText) input.findViewById(R.id.etInputComment)).setText("跑鞋真轻");
+        tap(input.findViewById(R.id.tvSendMsg));
+        shadowOf(comments).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        AppHost.idle(800);
+        JsonObject sent = AppHost.servers().state().comments.get(0);
+        assertEquals("跑鞋真轻", sent.get("content").getAsString());
+        assertEquals(61, sent.get("targetId").getAsLong());
+    }
+}
