@@ -565,7 +565,7 @@ final class CartOrderRoutes {
     }
 
     static JsonObject infoRow(String title, String text) {
-        return o("key", o("mainTitle", title), "value", o("mainText", text));
+        return o("key", o("mainTitle", title, "mainFontColor", "333333"), "value", o("mainText", text, "mainFontColor", "333333"));
     }
 
     private static Object settlement(Req r, List<JsonObject> lines) throws ApiError {
@@ -596,6 +596,8 @@ final class CartOrderRoutes {
                 "saveMoney", money(cents(dbl(t, "itemPriceTotal") * 0.05)), "showVipPriceInfo", true, "tips", a(),
                 "payAmount", o("amount", money(dbl(t, "orderFee")), "explain", "实付款"),
                 "vipReduction", o("amount", money(dbl(t, "vipReduction")), "explain", "会员立减"),
+                "oriPayAmount", o("amount", money(dbl(t, "itemPriceTotal")), "explain", "商品原价"),
+                "openVipAmount", o("amount", money(cents(dbl(t, "orderFee") - dbl(t, "itemPriceTotal") * 0.05)), "explain", "开通会员后实付"),
                 "userId", uid, "usaDeliverFee", 0.0, "totalWeight", 0.0, "seaTaxTotal", 0.0, "customerTaxTotal", 0.0, "deliverTaxTotal", 0.0,
                 "lostTaxTotal", 0.0, "preferentialTaxTotal", 0.0, "reimburseTaxTotal", 0.0, "payDuty", false, "forceLostFee", false);
     }
@@ -607,7 +609,11 @@ final class CartOrderRoutes {
             JsonObject g = r.st.goods(num(l, "shareId"));
             JsonObject sku = ShopState.sku(g, num(l, "skuId"));
             double price = linePrice(r, l);
-            String skuText = str(g, "aName") + ":" + str(sku, "aVal") + (str(sku, "bVal").isEmpty() ? "" : " " + str(g, "bName") + ":" + str(sku, "bVal"));
+            JsonObject skuMap = o(str(g, "aName"), str(sku, "aVal"));
+            if (!str(sku, "bVal").isEmpty()) {
+                skuMap.addProperty(str(g, "bName"), str(sku, "bVal"));
+            }
+            String skuText = skuMap.toString();
             items.add(o("id", r.st.nextId(), "shareId", num(g, "shareId"), "skuId", num(sku, "id"), "shopId", num(g, "shopId"),
                     "shopTitle", str(r.st.shop(num(g, "shopId")), "name"), "brandId", num(g, "brandId"), "firstCategory", num(g, "firstCategory"),
                     "secondCategory", num(g, "secondCategory"), "itemTitle", str(g, "title"), "mainImage", str(g, "img"), "buyNum", num(l, "buyNum"),

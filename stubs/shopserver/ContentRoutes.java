@@ -57,7 +57,11 @@ final class ContentRoutes {
             String version = str(r.st.seed, "areaVersion");
             return version.equals(r.s("version")) ? o("version", version, "address", a()) : o("version", version, "address", arr(r.st.seed, "area"));
         });
-        s.on("stat/push_stat.html", r -> o("pushId", r.s("pushId", ""), "event", r.i("event", 0)));
+        // push statistics: event 1 shown, 2 opened
+        s.on("stat/push_stat.html", r -> {
+            r.st.relations.add("pushStat:" + r.s("pushId", "") + ":" + r.i("event", 0));
+            return o("pushId", r.s("pushId", ""), "event", r.i("event", 0));
+        });
         s.on("transform/url_to_html.html", r -> o("url", r.s("url", ""), "html", ""));
         s.on("customerservice/link_to_message.html", r -> GoodsRoutes.jump(91));
         s.on("item/item_list_for_customer_service.html", r -> o("goodsList", GoodsRoutes.cards(r, page(r.st.all("goods"), r.page(), 20)),
@@ -82,8 +86,7 @@ final class ContentRoutes {
         // the app reports each share's outcome (status 1 success, 0 failure) to the link's callback URL
         s.on("link/share_result.html", r -> {
             JsonObject me = r.user();
-            String target = r.p.keySet().stream().filter(k -> k.endsWith("Id")).map(k -> k + "=" + r.s(k, "")).sorted()
-                    .reduce((a, b) -> a + "&" + b).orElse("");
+            String target = shareTarget(r);
             r.st.relations.add("share:" + (me == null ? 0 : num(me, "userId")) + ":" + r.s("what", "") + "?" + target + ":"
                     + r.i("platform", -1) + ":" + r.i("status", 0));
             return true;
@@ -194,6 +197,21 @@ final class ContentRoutes {
         s.on("meiquan/home_page.html", r -> {
             JsonObject list = (JsonObject) postList(r);
             return o("list", list.get("rsList"), "total", list.get("total"));
+        });
+        // op 3: a user's profile (HomePageInfoPOJO), with the viewer's follow / block state
+        s.on("meiquan/home_page.html?op=3", r -> {
+            JsonObject u = r.st.users.get(r.l("targetUserId", 0));
+            if (u == null) {
+                throw ShopServer.fail("用户不存在");
+            }
+            long id = num(u, "userId");
+            int follows = 0;
+            for (String rel : r.st.relations) {
+                follows += rel.startsWith("userFollow:" + id + ":") ? 1 : 0;
+            }
+            return o("userId", id, "userName", str(u, "userName"), "userAvatar", str(u, "userAvatar"), "userSummary", str(u, "summary"),
+                    "userLabelList", a(), "followed", has(r, "userFollow", id), "blacked", has(r, "block", id),
+                    "followNum", follows, "fansNum", count(r, "userFollow", id));
         });
         s.on("meiquan/topic_list.html", r -> {
             JsonArray out = new JsonArray();
@@ -368,16 +386,20 @@ final class ContentRoutes {
                 "wxpay", o("name", "微信支付", "logo", base + "img/pay_wx.png", "info", "", "paymentDeduction", false),
                 "alipay", o("name", "支付宝", "logo", base + "img/pay_ali.png", "info", "", "paymentDeduction", false),
                 "unionpay", o("name", "银联支付", "logo", base + "img/pay_union.png", "info", "", "paymentDeduction", false));
+        if (r.st.installmentPay) {
+            pay.add("jalrevio", o("name", "分期支付", "logo", base + "img/pay_installment.png", "info", "", "paymentDeduction", false));
+            pay.getAsJsonArray("order").add(5);
+        }
         return o("version", "1", "hot_line", "400-000-0000", "userProtocol", base + "h5/#/protocol", "process", base + "h5/#/process",
                 "menus", a(menu(r, "首页", "home", 0), menu(r, "分类", "category", 1), menu(r, "砍价", "cut", 2), menu(r, "购物车", "cart", 3),
                         menu(r, "我的", "me", 4)),
-                "pay", pay, "app_h5_path", o("H5Url", base + "h5/#/", "bridgeNameUrl", "shopapp://m.shop.example"),
+                "pay", pay, "app_h5_path", o("H5Url", base + "h5/#/", "bridgeNameUrl", "zhefengle://m.shop.example"),
                 "favoCodeUrl", base + "h5/#/favoCode", "faq", base + "h5/#/faq", "rules", base + "h5/#/rules",
                 "ad_switch", o("open", false, "wait", 0, "index_banner", false, "information_banner", false),
                 "notice_config", o("days", 7.0, "switchStatus", 0),
                 "bargain_group_tab", o("cut_price", o("order", "0", "name", "砍价"), "group_buy", o("order", "1", "name", "拼团")),
                 "customer_service_choice", o("choice", 1, "choiceTip", "", "moyu_path", r.st.moyuPath),
-                "show_sales_volume", o("detail", 1, "list", 1), "privacy_agreement_change_time", "2024-01-01 00:00:00",
+                "show_sales_volume", o("detail", 1, "list", 1), "privacy_agreement_change_time", r.st.privacyChangeTime,
                 "address", o("idCardTitle", "身份证信息", "idCardInfo", "海关要求购买跨境商品需提供身份证信息"),
                 "htmlResource", o("urlRegex", a()), "tag", o("tagLengthLimit", 10, "tagNumLimit", 3),
                 "flash_login_switch", r.st.flashLoginSwitch, "flash_login_type", 0, "bind_phone_switch", true, "login_protocol_selected", false,
@@ -721,14 +743,20 @@ final class ContentRoutes {
         return out;
     }
 
-    private static Object shareLink(Req r) {
-        String what = r.path.replaceAll("^link/create_|_link\\.html$|\\.html$", "");
+    /** What a share link points at: "shareId=1001", "informationId=51&topicId=41", ... */
+    private static String shareTarget(Req r) {
         StringBuilder q = new StringBuilder();
         for (String k : new String[]{"shareId", "brandId", "shopId", "authorRecId", "actId", "groupBuyId", "informationId", "topicId", "spRecordId"}) {
             if (r.s(k) != null) {
                 q.append(q.length() == 0 ? "" : "&").append(k).append('=').append(r.s(k));
             }
         }
+        return q.toString();
+    }
+
+    private static Object shareLink(Req r) {
+        String what = r.path.replaceAll("^link/create_|_link\\.html$|\\.html$", "");
+        String q = shareTarget(r);
         JsonObject g = r.st.goods(r.l("shareId", 0));
         return o("k", r.base() + "h5/#/share/" + what + "?" + q, "title", g == null ? "好物分享" : str(g, "title"), "t", "我在这里发现了好东西",
                 "v", "我在这里发现了好东西", "image", g == null ? r.base() + "img/share.png" : str(g, "img"), "wechatLink", 0,

@@ -33,6 +33,10 @@ public final class ShopState {
     public volatile String moyuPath = "";
     /** The static resource flash_login_switch (one-key carrier login offered on the login screen). */
     public volatile boolean flashLoginSwitch;
+    /** Installment pay (pay type 5) offered in the static resource pay. */
+    public volatile boolean installmentPay;
+    /** When the privacy policy last changed (static resource privacy_agreement_change_time). */
+    public volatile String privacyChangeTime = "2024-01-01 00:00:00";
     /** The seed as loaded, {base} replaced: categories, brands, shops, goods, activities, topics, articles, ... */
     public final JsonObject seed;
 

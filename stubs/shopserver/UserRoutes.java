@@ -63,9 +63,16 @@ final class UserRoutes {
             return true;
         });
         s.on("user/info/check_phone.html", r -> {
+            // type 1: value is the SMS code sent to the current phone; type 2: value is the password
             JsonObject u = r.login();
-            checkCode(r, str(u, "userPhone"));
-            return "ok";
+            String value = r.s("value", r.s("code"));
+            boolean ok = r.i("type", 1) == 2 ? !str(u, "password").isEmpty() && str(u, "password").equals(value)
+                    : value != null && value.equals(r.st.smsCodes.get(str(u, "userPhone")));
+            if (!ok) {
+                throw r.i("type", 1) == 2 ? ShopServer.fail("密码错误") : new ApiError("ERR_VERIFY_CODE", "验证码错误");
+            }
+            r.st.smsCodes.remove(str(u, "userPhone"));
+            return userCenter(r);
         });
         s.on("user/info/bind_third_account.html", r -> {
             JsonObject u = r.login();
@@ -81,7 +88,12 @@ final class UserRoutes {
             r.login().remove(r.i("type", 1) == 1 ? "wxId" : "qqId");
             return "ok";
         });
-        s.on("login/login_mo_yu.html", r -> o("userId", num(r.login(), "userId"), "isBlackList", a()));
+        // MOYU login: the shop registers the user with the customer service (its MOYU id is the shop user id)
+        s.on("login/login_mo_yu.html", r -> {
+            JsonObject u = r.login();
+            u.addProperty("moyuUserId", num(u, "userId"));
+            return o("userId", num(u, "moyuUserId"), "isBlackList", a());
+        });
 
         // addresses
         s.on("address.html?op=list", r -> {
@@ -354,7 +366,7 @@ final class UserRoutes {
                 "userSex", num(u, "userSex"), "userBirthday", str(u, "userBirthday"), "summary", str(u, "summary"), "userScore", num(u, "userScore"),
                 "isRegister", isNew ? 1 : 0, "newPeople", bool(u, "newPeople"), "bindWX", u.has("wxId"), "bindQQ", u.has("qqId"),
                 "wxNickname", u.has("wxId") ? "微信用户" : "", "qqNickname", u.has("qqId") ? "QQ用户" : "", "userLabelList", a(),
-                "moyuUserId", num(u, "userId"), "inivtationCode", str(u, "inivtationCode"), "phoneUser", str(u, "userPhone") != null,
+                "moyuUserId", u.has("moyuUserId") ? num(u, "moyuUserId") : 0, "inivtationCode", str(u, "inivtationCode"), "phoneUser", str(u, "userPhone") != null,
                 "msgAlter", "", "disableCustomerService", false, "phoneCheckTypeList", a());
     }
 
@@ -541,7 +553,7 @@ final class UserRoutes {
     static JsonObject couponJson(JsonObject c) {
         return o("id", num(c, "id"), "couponNum", str(c, "title"), "couponValue", num(c, "value"), "status", num(c, "status"),
                 "startTime", str(c, "startTime"), "endTime", str(c, "endTime"), "priceLimitTip", "满" + num(c, "minPrice") + "元可用",
-                "useTimeTips", a(str(c, "startTime").substring(0, 10) + " 至 " + str(c, "endTime").substring(0, 10)), "shareLimitTip", "全场通用",
+                "useTimeTips", str(c, "startTime").substring(0, 10) + " 至 " + str(c, "endTime").substring(0, 10), "shareLimitTip", "全场通用",
                 "willOverdue", false, "couponLabel", o("imgUrl", "", "proportion", 1));
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.mivonor.wj.config.WJConfigEntity;
 import com.teldano.module.zhefengle.app.act.GLGuideActivity;
 import com.teldano.module.zhefengle.app.act.GLLaunchActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
@@ -31,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import chatserver.ChatServers;
 import shopserver.ShopServer;
 
 /**
@@ -39,6 +41,7 @@ import shopserver.ShopServer;
  */
 public class AppHost {
     private static ShopServer shopServer;
+    private static ChatServers chatServers;
 
     public final List<Activity> shown = new ArrayList<>();
     private File screenDir;
@@ -48,6 +51,10 @@ public class AppHost {
     public static synchronized ShopServer servers() {
         if (shopServer == null) {
             shopServer = ShopServer.start();
+            chatServers = ChatServers.start();
+            // the shop hands the chat's API out as the static resource moyu_path; uploads go to the same stand-in
+            shopServer.state().moyuPath = chatServers.apiBaseUrl();
+            WJConfigEntity.apiHost = chatServers.apiBaseUrl();
         }
         RetrofitHelper.setBaseUrl(shopServer.baseUrl());
         return shopServer;
@@ -73,6 +80,12 @@ public class AppHost {
                 .toBlocking().first();
         LoginHelper.login(ctx, result.getModel());
         return result.getModel();
+    }
+
+    /** The chat's stand-in servers (started with the shop's). */
+    public static synchronized ChatServers chatServers() {
+        servers();
+        return chatServers;
     }
 
     /** Keeps a PNG of each screen reached under the given folder. */

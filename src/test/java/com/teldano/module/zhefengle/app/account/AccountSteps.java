@@ -125,7 +125,10 @@ final class AccountSteps {
 
     /** The first visible view under v whose text contains the given text, or null. */
     static TextView findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return (TextView) v;
         }
         if (v instanceof ViewGroup) {

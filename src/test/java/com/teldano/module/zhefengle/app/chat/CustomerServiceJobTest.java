@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mivonor.moyu.uikit.business.session.activity.P2PMessageActivity;
-import com.mivonor.wj.config.WJConfigEntity;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
@@ -35,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import chatserver.ChatServers;
 
 /**
  * Job 40: from goods detail a logged-in user opens customer service, sends a text, sees it delivered and the
@@ -43,22 +41,10 @@ import chatserver.ChatServers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceJobTest {
-    private static ChatServers chat;
-
-    /** The chat servers, once per JVM; the shop server hands their URL out as the static resource moyu_path. */
-    private static synchronized ChatServers chatServers() {
-        if (chat == null) {
-            chat = ChatServers.start();
-        }
-        AppHost.servers().state().moyuPath = chat.apiBaseUrl();
-        WJConfigEntity.apiHost = chat.apiBaseUrl();
-        return chat;
-    }
 
     @Test
     public void textSentFromGoodsDetailIsAnsweredAndKeptInHistory() {
-        chatServers();
-        AppHost.loginAs("13900004001");
+        long userId = AppHost.loginAs("13900004001").getUserId();
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         AppHost.idle(1500);
@@ -72,6 +58,8 @@ public class CustomerServiceJobTest {
         AppHost.idle(300);
         detail.findViewById(R.id.rlKefu).performClick();
         P2PMessageActivity chatScreen = host.waitFor(P2PMessageActivity.class, 20000);
+        // the MOYU login went through the shop server (login_mo_yu), which gave the user its service id
+        assertEquals(userId, AppHost.servers().state().userByPhone("13900004001").get("moyuUserId").getAsLong());
 
         // the goods card offered for sending hides the input until the user closes (or sends) it
         PopupWindow goodsCard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

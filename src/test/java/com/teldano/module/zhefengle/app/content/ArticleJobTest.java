@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.GLCommentInputActivity;
@@ -55,6 +56,9 @@ public class ArticleJobTest {
         shadowOf(comments).receiveResult(input.getIntent(),
                 shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         AppHost.idle(800);
-        assertEquals("通勤很实用", AppHost.servers().state().comments.get(0).get("content").getAsString());
+        JsonObject sent = Screens.lastCommentOf(me.getUserId());
+        assertEquals("通勤很实用", sent.get("content").getAsString());
+        assertEquals("article", sent.get("kind").getAsString());
+        assertEquals(51, sent.get("targetId").getAsLong());
     }
 }

@@ -55,7 +55,7 @@ public class PostJobTest {
         tap(input.findViewById(R.id.tvSendMsg));
         shadowOf(comments).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         AppHost.idle(800);
-        JsonObject sent = AppHost.servers().state().comments.get(0);
+        JsonObject sent = Screens.lastCommentOf(me.getUserId());
         assertEquals("跑鞋真轻", sent.get("content").getAsString());
         assertEquals(61, sent.get("targetId").getAsLong());
     }

@@ -78,6 +78,18 @@ final class Screens {
         throw new AssertionError("no toolbar right icon shown");
     }
 
+    /** The newest comment the server holds from a user (null if none). */
+    static com.google.gson.JsonObject lastCommentOf(long userId) {
+        synchronized (AppHost.servers().state()) {
+            for (com.google.gson.JsonObject c : AppHost.servers().state().comments) {
+                if (c.get("userId").getAsLong() == userId) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the footer tab at the given position of the main screen. */
     static void tapFooterTab(GLMainActivity main, int index) {
         View bar = main.findViewById(R.id.llFooterBar);

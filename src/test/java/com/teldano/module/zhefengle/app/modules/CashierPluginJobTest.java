@@ -72,7 +72,26 @@ public class CashierPluginJobTest {
                 requests.toString());
     }
 
-    /** Stand-in for the cashier API: the bill B1001 is awaiting payment ("02") and offers UnionPay only. */
+    @Test
+    public void billAlreadyPaidIsNotPaidAgain() throws Exception {
+        String link = startCashier() + "/p/link?billNo=B1002";
+        PayHostActivity host = Robolectric.buildActivity(PayHostActivity.class).setup().get();
+
+        TellevikPayRequest request = new TellevikPayRequest();
+        request.chnlUrl = link;
+        TellevikPayPlugin.sendPayRequest(host, request);
+        for (int i = 0; i < 50 && host.results.isEmpty(); i++) {
+            AppHost.idle(100);
+        }
+
+        assertEquals("[FAILURE: 订单状态[交易成功，支付成功]，不允许支付]", host.results.toString());
+        assertEquals("[/cashier/query {\"billNo\":\"B1002\"}]", requests.toString());
+    }
+
+    /**
+     * Stand-in for the cashier API: bill B1001 is awaiting payment ("02") and offers UnionPay only; bill B1002 is
+     * paid ("00").
+     */
     private String startCashier() throws Exception {
         cashier = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         cashier.createContext("/cashier/", ex -> {
@@ -87,10 +106,10 @@ public class CashierPluginJobTest {
             }
             JSONObject answer = new JSONObject();
             try {
-                boolean known = "B1001".equals(body.optString("billNo"));
+                boolean known = body.optString("billNo").matches("B100[12]");
                 answer.put("retCode", known ? "00000" : "10001").put("retMsg", known ? "成功" : "订单不存在");
                 if (ex.getRequestURI().getPath().endsWith("/query")) {
-                    answer.put("tradeStatus", "02").put("busiMerName", "示例商户").put("trxCurr", "CNY").put("quickAmt", "199.00")
+                    answer.put("tradeStatus", "B1001".equals(body.optString("billNo")) ? "02" : "00").put("busiMerName", "示例商户").put("trxCurr", "CNY").put("quickAmt", "199.00")
                             .put("subject", "订单 B1001").put("ordrDesc", "")
                             .put("merPayTypeDtl", new org.json.JSONArray().put(new JSONObject().put("merPayType", "CUPPAY").put("seq", 1)));
                 } else {

@@ -236,6 +236,7 @@ public class ChatHistoryTable extends TableRoot {
             }
             c.moveToNext();
         }
+        c.close();
         return messageIds;
     }
 
@@ -248,7 +249,9 @@ public class ChatHistoryTable extends TableRoot {
 
         Cursor c = queryWhere(new String[]{COLUMN_KEY_UUID}, where, String.valueOf(uid), String.valueOf(messageId));
         Log.i("pl,", c.getCount() + "");
-        return c.getCount() > 0;
+        boolean exists = c.getCount() > 0;
+        c.close();
+        return exists;
 
     }
 
@@ -266,7 +269,9 @@ public class ChatHistoryTable extends TableRoot {
         String where = COLUMN_KEY_ACOUNT$UID + "=? and " + COLUMN_KEY_UUID + " = ?";
 
         Cursor c = queryWhere(new String[]{COLUMN_KEY_UUID}, where, String.valueOf(uid), String.valueOf(uuid));
-        return c.getCount() > 0;
+        boolean exists = c.getCount() > 0;
+        c.close();
+        return exists;
 
     }
 

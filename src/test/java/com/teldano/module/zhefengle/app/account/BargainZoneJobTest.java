@@ -1,0 +1,53 @@
+package com.teldano.module.zhefengle.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.adapter.ZuiInCutAdapter;
+import com.teldano.module.zhefengle.app.fragment.ZuiInCutFragment;
+import com.teldano.module.zhefengle.app.fragment.ZuiInFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 34: the bargain tab (tab 2) lists the server's bargain activities.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BargainZoneJobTest {
+
+    @Test
+    public void bargainTabListsServersActivities() {
+        GLMainActivity main = new AppHost().startToMain();
+        // the centre tab of the footer
+        main.findViewById(R.id.llFooterLayoutCenter).performClick();
+        AppHost.idle(600);
+        assertEquals(2, main.getSelectedTab());
+
+        ZuiInCutFragment cut = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ZuiInFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    cut = child instanceof ZuiInCutFragment ? (ZuiInCutFragment) child : cut;
+                }
+            }
+        }
+        assertNotNull(cut);
+        ZuiInCutFragment shown = cut;
+        assertTrue(AccountSteps.until(() -> !shown.isEmpty(), 5000));
+        int goods = Math.min(20, AppHost.servers().state().all("goods").size());
+        androidx.recyclerview.widget.RecyclerView list = ((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView)
+                shown.getView().findViewById(R.id.urvList)).mRecyclerView;
+        ZuiInCutAdapter adapter = (ZuiInCutAdapter) list.getAdapter();
+        assertEquals(goods, adapter.getDataSize());
+        String firstTitle = AppHost.servers().state().all("goods").get(0).get("title").getAsString();
+        assertEquals(firstTitle, ((ZuiInCutAdapter.ZuiInCutDataItem) adapter.getItem(0)).mZuiInCutListPOJO.getItemTitle());
+    }
+}

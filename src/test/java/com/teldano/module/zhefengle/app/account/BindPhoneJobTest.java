@@ -1,0 +1,67 @@
+package com.teldano.module.zhefengle.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.BindPhoneActivity;
+import com.teldano.module.zhefengle.app.act.GLAccountSafeActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.ModifPhoneActivity;
+import com.teldano.module.zhefengle.app.act.UserSettingsAct;
+import com.teldano.module.zhefengle.app.act.VerifyActivity;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/**
+ * Job 24: account security → change phone: the old phone is verified with an SMS code, then the new phone is bound
+ * with the code sent to it; the server and the app keep the new phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneJobTest {
+
+    @Test
+    public void changePhoneVerifiesOldPhoneThenBindsNewOne() {
+        String oldPhone = "13900002401";
+        String newPhone = "13900002402";
+        long userId = AppHost.loginAs(oldPhone).getUserId();
+        ShopServer server = AppHost.servers();
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AccountSteps.openUserCentre(main);
+        main.findViewById(R.id.rlLeftLayout).performClick();
+        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 10000);
+        AppHost.idle(600);
+        settings.findViewById(R.id.account_safe).performClick();
+        GLAccountSafeActivity safe = host.waitFor(GLAccountSafeActivity.class, 10000);
+        AppHost.idle(600);
+        safe.findViewById(R.id.llModifPhone).performClick();
+        ModifPhoneActivity verifyOld = host.waitFor(ModifPhoneActivity.class, 10000);
+
+        AppHost.idle(600);
+        verifyOld.findViewById(R.id.verification).findViewById(R.id.countDown).performClick();
+        assertTrue(AccountSteps.until(() -> server.lastSmsCode(oldPhone) != null, 5000));
+        ((EditText) verifyOld.findViewById(R.id.verification).findViewById(R.id.user_name)).setText(server.lastSmsCode(oldPhone));
+        AppHost.idle(600);
+        verifyOld.findViewById(R.id.toBind).performClick();
+        BindPhoneActivity bind = host.waitFor(BindPhoneActivity.class, 10000);
+
+        ((EditText) bind.findViewById(R.id.phone).findViewById(R.id.user_name)).setText(newPhone);
+        AppHost.idle(600);
+        bind.findViewById(R.id.register).performClick();
+        VerifyActivity verify = host.waitFor(VerifyActivity.class, 10000);
+        AccountSteps.first(verify.findViewById(R.id.inputView), EditText.class).setText(server.lastSmsCode(newPhone));
+
+        assertTrue(AccountSteps.until(() -> bind.isFinishing(), 5000));
+        assertEquals(newPhone, server.state().users.get(userId).get("userPhone").getAsString());
+        assertEquals(newPhone, LoginHelper.getUserPhone(bind));
+    }
+}

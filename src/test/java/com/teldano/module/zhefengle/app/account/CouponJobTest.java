@@ -1,0 +1,54 @@
+package com.teldano.module.zhefengle.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLCouponActivity;
+import com.teldano.module.zhefengle.app.act.GLExchangeDialogActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopState;
+
+/**
+ * Job 30: from the user centre's coupon icon, exchange a code; the server gives the coupon and the unused list
+ * counts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobTest {
+
+    @Test
+    public void exchangeCodeAddsCouponToUnusedList() {
+        long userId = AppHost.loginAs("13900003001").getUserId();
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AccountSteps.openUserCentre(main);
+        main.findViewById(R.id.viewYouHuiJuan).performClick();
+        GLCouponActivity coupons = host.waitFor(GLCouponActivity.class, 10000);
+        AppHost.idle(600);
+        assertNotNull(AccountSteps.findText(coupons.getWindow().getDecorView(), "(0)"));
+
+        coupons.findViewById(R.id.tv_exchange_coupon).performClick();
+        GLExchangeDialogActivity exchange = host.waitFor(GLExchangeDialogActivity.class, 10000);
+        ((EditText) exchange.findViewById(R.id.etExchangeCode)).setText("SPRING20");
+        AppHost.idle(600);
+        exchange.findViewById(R.id.tvExchange).performClick();
+        ShopState state = AppHost.servers().state();
+        assertTrue(AccountSteps.until(() -> !state.listOf(state.userCoupons, userId).isEmpty(), 5000));
+        AppHost.idle(500);
+        AccountSteps.confirmDialog();
+        assertTrue(exchange.isFinishing());
+        AccountSteps.deliverResult(coupons, exchange);
+
+        assertEquals("满199减20", state.listOf(state.userCoupons, userId).get(0).get("title").getAsString());
+        assertTrue(AccountSteps.until(() -> AccountSteps.findText(coupons.getWindow().getDecorView(), "(1)") != null, 5000));
+    }
+}

@@ -1,0 +1,48 @@
+package com.teldano.module.zhefengle.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.UserChangeInformationAct;
+import com.teldano.module.zhefengle.app.act.UserSettingsAct;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 25: settings → profile; a new nick name is saved to the server when the user leaves the name field.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+
+    @Test
+    public void newNickNameIsSavedWhenLeavingTheField() {
+        long userId = AppHost.loginAs("13900002501").getUserId();
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AccountSteps.openUserCentre(main);
+        main.findViewById(R.id.rlLeftLayout).performClick();
+        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 10000);
+        AppHost.idle(600);
+        settings.findViewById(R.id.change_information).performClick();
+        UserChangeInformationAct profile = host.waitFor(UserChangeInformationAct.class, 10000);
+
+        EditText name = profile.findViewById(R.id.user_name);
+        assertEquals("用户2501", name.getText().toString());
+        AppHost.idle(600);
+        name.setText("海淘达人");
+        // leaving the field (the framework reports the focus loss) saves the profile
+        name.getOnFocusChangeListener().onFocusChange(name, false);
+
+        assertTrue(AccountSteps.until(() -> "海淘达人".equals(
+                AppHost.servers().state().users.get(userId).get("userName").getAsString()), 5000));
+        assertTrue(AccountSteps.until(() -> "海淘达人".equals(LoginHelper.getUserName(profile)), 5000));
+    }
+}

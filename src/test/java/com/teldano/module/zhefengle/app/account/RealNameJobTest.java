@@ -1,0 +1,63 @@
+package com.teldano.module.zhefengle.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.DetailCertificationActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.NameCertificationActivity;
+import com.teldano.module.zhefengle.app.act.UserSettingsAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import shopserver.ShopState;
+
+/**
+ * Job 29: with no real-name record, settings → real name opens the add form; the saved record is on the server and
+ * the list screen shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealNameJobTest {
+
+    @Test
+    public void firstRealNameIsAddedAndListed() {
+        long userId = AppHost.loginAs("13900002901").getUserId();
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AccountSteps.openUserCentre(main);
+        main.findViewById(R.id.rlLeftLayout).performClick();
+        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 10000);
+        AppHost.idle(600);
+        settings.findViewById(R.id.nameCertification).performClick();
+        DetailCertificationActivity detail = host.waitFor(DetailCertificationActivity.class, 10000);
+
+        ((EditText) detail.findViewById(R.id.etName)).setText("李四");
+        ((EditText) detail.findViewById(R.id.etIdCard)).setText("11010519491231002X");
+        ((EditText) detail.findViewById(R.id.etPhone)).setText("13900002901");
+        AppHost.idle(600);
+        AccountSteps.tapText(detail.getWindow().getDecorView(), "保存");
+
+        ShopState state = AppHost.servers().state();
+        assertTrue(AccountSteps.until(() -> !state.listOf(state.realNames, userId).isEmpty(), 5000));
+        List<JsonObject> saved = state.listOf(state.realNames, userId);
+        assertEquals("李四", saved.get(0).get("name").getAsString());
+        assertEquals(1, saved.get(0).get("selected").getAsInt());
+        NameCertificationActivity list = host.waitFor(NameCertificationActivity.class, 10000);
+        RecyclerView rows = list.findViewById(R.id.name_certification_list);
+        assertTrue(AccountSteps.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000));
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertTrue(AccountSteps.findText(row.itemView, "李四") != null);
+    }
+}

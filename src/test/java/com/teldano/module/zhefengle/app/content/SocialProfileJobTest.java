@@ -1,0 +1,51 @@
+package com.teldano.module.zhefengle.app.content;
+
+import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.HomePageAct;
+import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
+import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 38: a user's profile opened from a server jump (relateType 9) is followed and unfollowed against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialProfileJobTest {
+
+    @Test
+    public void profileFromServerJumpIsFollowedAndUnfollowed() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO me = AppHost.loginAs("13900038001");
+        BasePageJumpPOJO jump = new BasePageJumpPOJO();
+        jump.setRelateType(9);
+        jump.setUserId(9001);
+        GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
+        HomePageAct profile = host.waitFor(HomePageAct.class, 5000);
+        AppHost.idle(500);
+        TextView follow = profile.findViewById(R.id.follow_text);
+        assertEquals(profile.getString(R.string.focus_on), follow.getText().toString());
+
+        tap(profile.findViewById(R.id.follow_layout));
+        AppHost.idle(500);
+        assertEquals("取消关注", follow.getText().toString());
+        String relation = "userFollow:" + me.getUserId() + ":9001";
+        assertTrue(AppHost.servers().state().relations.contains(relation));
+
+        tap(profile.findViewById(R.id.follow_layout));
+        AppHost.idle(500);
+        assertEquals(profile.getString(R.string.focus_on), follow.getText().toString());
+        assertFalse(AppHost.servers().state().relations.contains(relation));
+    }
+}

@@ -1,0 +1,36 @@
+package com.teldano.module.zhefengle.app.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 17: goods added from the detail show in the cart tab with the server's price. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class CartJobTest {
+
+    @Test
+    public void cartTabListsTheAddedGoodsWithTheServersPrice() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AppHost.loginAs("13900170001");
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, 1003);
+        ShopSteps.addToCart(host, detail, "灰色", "43");
+
+        View cart = ShopSteps.openCartTab(host, detail, main);
+        ShopSteps.waitForText(cart.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 5000);
+        assertEquals("¥459.00", ((TextView) cart.findViewById(R.id.tvGoodsPrice)).getText().toString());
+        assertEquals("1", ((TextView) cart.findViewById(R.id.tvBuyNum)).getText().toString());
+    }
+}

@@ -1,0 +1,53 @@
+package com.teldano.module.zhefengle.app.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job 15: the goods detail shows the server's goods, and the SKU picked in the popup goes into the cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class GoodsDetailJobTest {
+
+    @Test
+    public void detailShowsServerPriceAndAddsThePickedSkuToTheCart() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO user = AppHost.loginAs("13900150001");
+
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, 1001);
+        TextView title = detail.findViewById(R.id.tvGoodsTitle);
+        TextView price = detail.findViewById(R.id.tvPrice);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("真丝印花连衣裙"));
+        assertEquals("¥299.00", price.getText().toString());
+        // The integer part of the price is the enlarged one.
+        Spanned spanned = (Spanned) price.getText();
+        AbsoluteSizeSpan[] sizes = spanned.getSpans(0, spanned.length(), AbsoluteSizeSpan.class);
+        assertEquals(1, sizes.length);
+        assertEquals("299", spanned.subSequence(spanned.getSpanStart(sizes[0]), spanned.getSpanEnd(sizes[0])).toString());
+
+        ShopSteps.addToCart(host, detail, "藏青", "M");
+
+        List<JsonObject> cart = AppHost.servers().state().carts.get(user.getUserId());
+        assertEquals(1, cart.size());
+        assertEquals(700102L, cart.get(0).get("skuId").getAsLong());
+        assertEquals(1, cart.get(0).get("buyNum").getAsInt());
+    }
+}
