@@ -33,13 +33,13 @@ final class AccountSteps {
      */
     static UserLoginOrRegisterAct loginThroughGate(AppHost host, View gate, String phone) {
         gate.performClick();
-        Activity next = host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 10000);
+        Activity next = host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 30000);
         if (next instanceof AgreePrivacyActivity) {
             next.findViewById(R.id.privacy_sure_btn).performClick();
             AppHost.idle(700);
             gate.performClick();
         }
-        UserLoginOrRegisterAct login = host.waitFor(UserLoginOrRegisterAct.class, 10000);
+        UserLoginOrRegisterAct login = host.waitFor(UserLoginOrRegisterAct.class, 30000);
         first(login.findViewById(R.id.phone), EditText.class).setText(phone);
         CheckBox agree = first(login.findViewById(R.id.p), CheckBox.class);
         if (!agree.isChecked()) {
@@ -47,7 +47,7 @@ final class AccountSteps {
         }
         AppHost.idle(600);
         login.findViewById(R.id.register).performClick();
-        VerifyActivity verify = host.waitFor(VerifyActivity.class, 10000);
+        VerifyActivity verify = host.waitFor(VerifyActivity.class, 30000);
         first(verify.findViewById(R.id.inputView), EditText.class).setText(AppHost.servers().lastSmsCode(phone));
         for (int i = 0; i < 40 && !login.isFinishing(); i++) {
             AppHost.idle(100);

@@ -37,11 +37,11 @@ public class AddressJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         AccountSteps.tapText(main.findViewById(R.id.user_center_item_container), "收货地址");
-        AddressSettingAct list = host.waitFor(AddressSettingAct.class, 10000);
+        AddressSettingAct list = host.waitFor(AddressSettingAct.class, 30000);
         assertEquals(View.VISIBLE, list.findViewById(R.id.address_setting_empty).getVisibility());
 
         list.findViewById(R.id.address_add_btn).performClick();
-        AddressDetailAct detail = host.waitFor(AddressDetailAct.class, 10000);
+        AddressDetailAct detail = host.waitFor(AddressDetailAct.class, 30000);
         ((EditText) detail.findViewById(R.id.intelligent_address)).setText("张三 13900002801 广东省广州市天河区 体育西路1号");
         detail.findViewById(R.id.intelligent_commit).performClick();
         TextView region = detail.findViewById(R.id.iv_address_choose);

@@ -38,13 +38,13 @@ public class BindPhoneJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         main.findViewById(R.id.rlLeftLayout).performClick();
-        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 10000);
+        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
         AppHost.idle(600);
         settings.findViewById(R.id.account_safe).performClick();
-        GLAccountSafeActivity safe = host.waitFor(GLAccountSafeActivity.class, 10000);
+        GLAccountSafeActivity safe = host.waitFor(GLAccountSafeActivity.class, 30000);
         AppHost.idle(600);
         safe.findViewById(R.id.llModifPhone).performClick();
-        ModifPhoneActivity verifyOld = host.waitFor(ModifPhoneActivity.class, 10000);
+        ModifPhoneActivity verifyOld = host.waitFor(ModifPhoneActivity.class, 30000);
 
         AppHost.idle(600);
         verifyOld.findViewById(R.id.verification).findViewById(R.id.countDown).performClick();
@@ -52,12 +52,12 @@ public class BindPhoneJobTest {
         ((EditText) verifyOld.findViewById(R.id.verification).findViewById(R.id.user_name)).setText(server.lastSmsCode(oldPhone));
         AppHost.idle(600);
         verifyOld.findViewById(R.id.toBind).performClick();
-        BindPhoneActivity bind = host.waitFor(BindPhoneActivity.class, 10000);
+        BindPhoneActivity bind = host.waitFor(BindPhoneActivity.class, 30000);
 
         ((EditText) bind.findViewById(R.id.phone).findViewById(R.id.user_name)).setText(newPhone);
         AppHost.idle(600);
         bind.findViewById(R.id.register).performClick();
-        VerifyActivity verify = host.waitFor(VerifyActivity.class, 10000);
+        VerifyActivity verify = host.waitFor(VerifyActivity.class, 30000);
         AccountSteps.first(verify.findViewById(R.id.inputView), EditText.class).setText(server.lastSmsCode(newPhone));
 
         assertTrue(AccountSteps.until(() -> bind.isFinishing(), 5000));

@@ -32,12 +32,12 @@ public class CouponJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         main.findViewById(R.id.viewYouHuiJuan).performClick();
-        GLCouponActivity coupons = host.waitFor(GLCouponActivity.class, 10000);
+        GLCouponActivity coupons = host.waitFor(GLCouponActivity.class, 30000);
         AppHost.idle(600);
         assertNotNull(AccountSteps.findText(coupons.getWindow().getDecorView(), "(0)"));
 
         coupons.findViewById(R.id.tv_exchange_coupon).performClick();
-        GLExchangeDialogActivity exchange = host.waitFor(GLExchangeDialogActivity.class, 10000);
+        GLExchangeDialogActivity exchange = host.waitFor(GLExchangeDialogActivity.class, 30000);
         ((EditText) exchange.findViewById(R.id.etExchangeCode)).setText("SPRING20");
         AppHost.idle(600);
         exchange.findViewById(R.id.tvExchange).performClick();

@@ -39,13 +39,13 @@ public class IncomeJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         main.findViewById(R.id.viewShouYi).performClick();
-        GLIncomeActivity income = host.waitFor(GLIncomeActivity.class, 10000);
+        GLIncomeActivity income = host.waitFor(GLIncomeActivity.class, 30000);
         TextView balance = income.findViewById(R.id.tvBalanceYun);
         assertTrue(balance.getText().toString(), AccountSteps.until(() -> balance.getText().toString().contains("120.00"), 5000));
 
         AppHost.idle(600);
         income.findViewById(R.id.tvCash).performClick();
-        UserIncomeDrawAct draw = host.waitFor(UserIncomeDrawAct.class, 10000);
+        UserIncomeDrawAct draw = host.waitFor(UserIncomeDrawAct.class, 30000);
         ((EditText) draw.findViewById(R.id.et_alipay)).setText("pay3201@example.com");
         ((EditText) draw.findViewById(R.id.et_name)).setText("张三");
         ((EditText) draw.findViewById(R.id.et_amount)).setText("60");

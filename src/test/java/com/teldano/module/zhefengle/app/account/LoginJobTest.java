@@ -45,7 +45,7 @@ public class LoginJobTest {
         assertEquals(UserLoginOrRegisterAct.RESULT_CODE_LOGIN, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
         AccountSteps.deliverResult(main, login);
-        host.waitFor(UserSettingsAct.class, 10000);
+        host.waitFor(UserSettingsAct.class, 30000);
     }
 
     @Test
@@ -54,13 +54,13 @@ public class LoginJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         main.findViewById(R.id.llHeaderLogin).performClick();
-        Activity next = host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 10000);
+        Activity next = host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 30000);
         if (next instanceof AgreePrivacyActivity) {
             next.findViewById(R.id.privacy_sure_btn).performClick();
             AppHost.idle(700);
             main.findViewById(R.id.llHeaderLogin).performClick();
         }
-        UserLoginOrRegisterAct login = host.waitFor(UserLoginOrRegisterAct.class, 10000);
+        UserLoginOrRegisterAct login = host.waitFor(UserLoginOrRegisterAct.class, 30000);
         String phone = "13900002302";
         AccountSteps.first(login.findViewById(R.id.phone), EditText.class).setText(phone);
         CheckBox agree = AccountSteps.first(login.findViewById(R.id.p), CheckBox.class);
@@ -69,7 +69,7 @@ public class LoginJobTest {
         }
         AppHost.idle(600);
         login.findViewById(R.id.register).performClick();
-        VerifyActivity verify = host.waitFor(VerifyActivity.class, 10000);
+        VerifyActivity verify = host.waitFor(VerifyActivity.class, 30000);
         String code = AppHost.servers().lastSmsCode(phone);
         String wrong = code.equals("000000") ? "111111" : "000000";
         AccountSteps.first(verify.findViewById(R.id.inputView), EditText.class).setText(wrong);

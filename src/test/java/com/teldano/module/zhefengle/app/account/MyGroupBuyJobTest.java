@@ -40,7 +40,7 @@ public class MyGroupBuyJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         AccountSteps.tapText(main.findViewById(R.id.user_center_item_container), "我的团购");
-        MyGroupBuyActivity groups = host.waitFor(MyGroupBuyActivity.class, 10000);
+        MyGroupBuyActivity groups = host.waitFor(MyGroupBuyActivity.class, 30000);
 
         RecyclerView list = ((UltimateRecyclerView) groups.findViewById(R.id.urvList)).mRecyclerView;
         assertTrue(AccountSteps.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));

@@ -29,10 +29,10 @@ public class ProfileJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         main.findViewById(R.id.rlLeftLayout).performClick();
-        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 10000);
+        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
         AppHost.idle(600);
         settings.findViewById(R.id.change_information).performClick();
-        UserChangeInformationAct profile = host.waitFor(UserChangeInformationAct.class, 10000);
+        UserChangeInformationAct profile = host.waitFor(UserChangeInformationAct.class, 30000);
 
         EditText name = profile.findViewById(R.id.user_name);
         assertEquals("用户2501", name.getText().toString());

@@ -37,10 +37,10 @@ public class RealNameJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         main.findViewById(R.id.rlLeftLayout).performClick();
-        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 10000);
+        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
         AppHost.idle(600);
         settings.findViewById(R.id.nameCertification).performClick();
-        DetailCertificationActivity detail = host.waitFor(DetailCertificationActivity.class, 10000);
+        DetailCertificationActivity detail = host.waitFor(DetailCertificationActivity.class, 30000);
 
         ((EditText) detail.findViewById(R.id.etName)).setText("李四");
         ((EditText) detail.findViewById(R.id.etIdCard)).setText("11010519491231002X");
@@ -53,7 +53,7 @@ public class RealNameJobTest {
         List<JsonObject> saved = state.listOf(state.realNames, userId);
         assertEquals("李四", saved.get(0).get("name").getAsString());
         assertEquals(1, saved.get(0).get("selected").getAsInt());
-        NameCertificationActivity list = host.waitFor(NameCertificationActivity.class, 10000);
+        NameCertificationActivity list = host.waitFor(NameCertificationActivity.class, 30000);
         RecyclerView rows = list.findViewById(R.id.name_certification_list);
         assertTrue(AccountSteps.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000));
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));

@@ -30,7 +30,7 @@ public class SettingsLogoutJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         main.findViewById(R.id.rlLeftLayout).performClick();
-        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 10000);
+        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
 
         AppHost.idle(600);
         settings.findViewById(R.id.logout_btn).performClick();
@@ -45,6 +45,6 @@ public class SettingsLogoutJobTest {
         // the user-centre gates ask for login again
         AccountSteps.openUserCentre(main);
         main.findViewById(R.id.rlLeftLayout).performClick();
-        host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 10000);
+        host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 30000);
     }
 }

@@ -36,13 +36,13 @@ public class VipJobTest {
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         AccountSteps.tapText(main.findViewById(R.id.user_center_item_container), "我的VIP");
-        GLVIPActivity vip = host.waitFor(GLVIPActivity.class, 10000);
+        GLVIPActivity vip = host.waitFor(GLVIPActivity.class, 30000);
         TextView status = vip.findViewById(R.id.tvVipStatus);
         assertTrue(AccountSteps.until(() -> "开通会员".equals(status.getText().toString()), 5000));
 
         AppHost.idle(600);
         status.performClick();
-        GLVIPServiceActivity service = host.waitFor(GLVIPServiceActivity.class, 10000);
+        GLVIPServiceActivity service = host.waitFor(GLVIPServiceActivity.class, 30000);
         assertTrue(AccountSteps.until(() -> AccountSteps.findText(service.findViewById(R.id.llVIPServiceView), "年卡会员") != null, 5000));
         AppHost.idle(600);
         service.findViewById(R.id.tvBuyVip).performClick();

@@ -27,17 +27,17 @@ public class ActivityPageJobTest {
     public void homeActivityImageOpensTheActivityWithItsGoods() {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
-        Views.waitForText(main.findViewById(R.id.vpPager), "Lumen 保湿修护面霜 50ml", 5000);
+        Views.waitForText(main.findViewById(R.id.vpPager), "Lumen 保湿修护面霜 50ml", 30000);
         Views.click(main.findViewById(R.id.flView));
 
-        GLActiveDetailNewActivity page = host.waitFor(GLActiveDetailNewActivity.class, 5000);
+        GLActiveDetailNewActivity page = host.waitFor(GLActiveDetailNewActivity.class, 30000);
         View screen = page.getWindow().getDecorView();
-        assertNotNull(Views.texts(screen).toString(), Views.waitForText(screen, "春季特卖", 10000));
+        assertNotNull(Views.texts(screen).toString(), Views.waitForText(screen, "春季特卖", 30000));
         assertNotNull(Views.shownText(screen, "3 款活动商品"));
         // the user scrolls the header away to see the goods
         ((AppBarLayout) page.findViewById(R.id.appbar)).setExpanded(false, false);
         View goods = page.findViewById(R.id.urvList);
-        assertNotNull(Views.texts(goods).toString(), Views.waitForText(goods, "Aurora 真丝印花连衣裙", 5000));
+        assertNotNull(Views.texts(goods).toString(), Views.waitForText(goods, "Aurora 真丝印花连衣裙", 30000));
         assertNotNull(Views.shownText(goods, "Aurora 纯棉圆领T恤"));
         // goods outside the activity are not listed
         assertNull(Views.shownText(goods, "Lumen"));

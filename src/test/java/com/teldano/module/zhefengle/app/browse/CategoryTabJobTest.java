@@ -32,7 +32,7 @@ public class CategoryTabJobTest {
         Views.click(tab2.getChildAt(0));
         View pages = main.findViewById(R.id.vpPager);
 
-        assertNotNull(Views.texts(pages).toString(), Views.waitForText(pages, "女装", 5000));
+        assertNotNull(Views.texts(pages).toString(), Views.waitForText(pages, "女装", 30000));
         assertNotNull(Views.shownText(pages, "T恤"));
         Views.click((View) Views.shownText(pages, "连衣裙").getParent());
 

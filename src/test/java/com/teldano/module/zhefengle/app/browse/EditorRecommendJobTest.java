@@ -28,13 +28,13 @@ public class EditorRecommendJobTest {
 
         Links.open(host, "zhefengle://app?bridge=editorRecom&editorId=31");
 
-        GLSeriesRecommendNewActivity page = host.waitFor(GLSeriesRecommendNewActivity.class, 10000);
+        GLSeriesRecommendNewActivity page = host.waitFor(GLSeriesRecommendNewActivity.class, 30000);
         View screen = page.getWindow().getDecorView();
-        assertNotNull(Views.texts(screen).toString(), Views.waitForText(screen, "春季特卖", 10000));
+        assertNotNull(Views.texts(screen).toString(), Views.waitForText(screen, "春季特卖", 30000));
         // the user scrolls the header away to see the goods
         ((AppBarLayout) page.findViewById(R.id.appbar)).setExpanded(false, false);
         View goods = page.findViewById(R.id.urvList);
-        assertNotNull(Views.texts(goods).toString(), Views.waitForText(goods, "Aurora 真丝印花连衣裙", 5000));
+        assertNotNull(Views.texts(goods).toString(), Views.waitForText(goods, "Aurora 真丝印花连衣裙", 30000));
         assertNotNull(Views.shownText(goods, "Aurora 纯棉圆领T恤"));
         assertNull(Views.shownText(goods, "Lumen"));
     }

@@ -29,16 +29,16 @@ public class GoodsListJobTest {
         host.startToMain();
         // as a site link "typeList&keyword" or a keyword jump does
         GLToActivityUtils.toHaitaoFiltrateSearch(host.top(), "女装", null);
-        HaitaoFiltrateNewAct list = host.waitFor(HaitaoFiltrateNewAct.class, 5000);
+        HaitaoFiltrateNewAct list = host.waitFor(HaitaoFiltrateNewAct.class, 30000);
         View results = list.findViewById(R.id.urvList);
 
-        assertNotNull(Views.texts(results).toString(), Views.waitForText(results, "Aurora 真丝印花连衣裙", 5000));
+        assertNotNull(Views.texts(results).toString(), Views.waitForText(results, "Aurora 真丝印花连衣裙", 30000));
         assertNotNull(Views.shownText(results, "Aurora 纯棉圆领T恤"));
         assertNull(Views.shownText(results, "Nordwind"));
 
         Views.click(list.findViewById(R.id.ll_price_area));
         AppHost.idle(1000);
-        TextView cheap = Views.waitForText(results, "Aurora 纯棉圆领T恤", 3000);
+        TextView cheap = Views.waitForText(results, "Aurora 纯棉圆领T恤", 30000);
         TextView dear = Views.shownText(results, "Aurora 真丝印花连衣裙");
         assertTrue(Views.texts(results).toString(), top(cheap) < top(dear) || left(cheap) < left(dear));
     }

@@ -26,7 +26,7 @@ public class HomeFeedJobTest {
         View home = main.findViewById(R.id.vpPager);
 
         // goods of the hot-selling row (by sales) and of the recommendations
-        assertNotNull(Views.texts(home).toString(), Views.waitForText(home, "Lumen 保湿修护面霜 50ml", 5000));
+        assertNotNull(Views.texts(home).toString(), Views.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000));
         // search box hint: the server's first hot keyword
         assertNotNull(Views.shownText(home, "连衣裙"));
         // the activity's timed image

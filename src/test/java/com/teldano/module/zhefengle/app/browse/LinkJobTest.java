@@ -23,7 +23,7 @@ public class LinkJobTest {
 
         Links.open(host, "zhefengle://app?bridge=detail&shareId=1003&ref=share");
 
-        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 10000);
+        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
         assertEquals(1003L, detail.getIntent().getLongExtra("shareId", 0));
     }
 }

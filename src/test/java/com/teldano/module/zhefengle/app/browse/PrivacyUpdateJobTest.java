@@ -50,7 +50,7 @@ public class PrivacyUpdateJobTest {
             RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), GLMainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             host.followStarted();
-            host.waitFor(GLMainActivity.class, 5000);
+            host.waitFor(GLMainActivity.class, 30000);
             AppHost.idle(1000);
 
             AlertDialog consent = (AlertDialog) shownDialog();

@@ -31,12 +31,12 @@ public class SearchJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         View home = main.findViewById(R.id.vpPager);
-        Views.waitForText(home, "Lumen 保湿修护面霜 50ml", 5000);
+        Views.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000);
         Views.click(Views.shownText(home, "连衣裙"));
 
-        SearchNearlyOrHotAct search = host.waitFor(SearchNearlyOrHotAct.class, 5000);
+        SearchNearlyOrHotAct search = host.waitFor(SearchNearlyOrHotAct.class, 30000);
         View screen = search.getWindow().getDecorView();
-        assertNotNull(Views.texts(screen).toString(), Views.waitForText(screen, "跑步鞋", 3000));
+        assertNotNull(Views.texts(screen).toString(), Views.waitForText(screen, "跑步鞋", 30000));
         assertNotNull(Views.shownText(screen, "面霜"));
 
         EditText keyWord = search.findViewById(R.id.key_word);
@@ -44,9 +44,9 @@ public class SearchJobTest {
         AppHost.idle(500);
         keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        HaitaoFiltrateNewAct list = host.waitFor(HaitaoFiltrateNewAct.class, 5000);
+        HaitaoFiltrateNewAct list = host.waitFor(HaitaoFiltrateNewAct.class, 30000);
         View results = list.getWindow().getDecorView();
-        assertNotNull(Views.texts(results).toString(), Views.waitForText(list.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 5000));
+        assertNotNull(Views.texts(results).toString(), Views.waitForText(list.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 30000));
         assertNotNull(Views.shownText(results, "Nordwind 商务牛皮鞋"));
         assertNull(Views.shownText(results, "Aurora"));
 

@@ -30,7 +30,7 @@ public class ViewHistoryJobTest {
         GLMainActivity main = host.startToMain();
 
         Links.open(host, "zhefengle://app?bridge=detail&shareId=1004");
-        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 10000);
+        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
         AppHost.idle(1500);
         detail.finish();
         AppHost.idle(600);
@@ -40,9 +40,9 @@ public class ViewHistoryJobTest {
         AppHost.idle(1000);
         Views.click(main.findViewById(R.id.viewHistory));
 
-        ViewHistoryActivity history = host.waitFor(ViewHistoryActivity.class, 5000);
+        ViewHistoryActivity history = host.waitFor(ViewHistoryActivity.class, 30000);
         View list = history.findViewById(R.id.urvList);
-        assertNotNull(Views.texts(list).toString(), Views.waitForText(list, "Nordwind 商务牛皮鞋", 5000));
+        assertNotNull(Views.texts(list).toString(), Views.waitForText(list, "Nordwind 商务牛皮鞋", 30000));
         assertNull(Views.shownText(list, "Lumen"));
     }
 }

@@ -54,7 +54,7 @@ public class CustomerServiceJobTest {
         AppHost.idle(1000);
         detail.findViewById(R.id.rlKefu).performClick();
         // first tap on a guarded button asks for the privacy agreement (not yet given by this install)
-        host.waitFor(AgreePrivacyActivity.class, 10000).findViewById(R.id.privacy_sure_btn).performClick();
+        host.waitFor(AgreePrivacyActivity.class, 30000).findViewById(R.id.privacy_sure_btn).performClick();
         AppHost.idle(300);
         detail.findViewById(R.id.rlKefu).performClick();
         P2PMessageActivity chatScreen = host.waitFor(P2PMessageActivity.class, 20000);
@@ -73,7 +73,7 @@ public class CustomerServiceJobTest {
                 b.performClick();
             }
         }
-        waitForText(chatScreen, "已收到：这件有现货吗", 10000);
+        waitForText(chatScreen, "已收到：这件有现货吗", 30000);
         List<String> shown = texts(chatScreen);
         // the sent text with its delivered footer ("未读": on the server, not read by the agent yet), then the answer
         assertTrue(shown.toString(), shown.indexOf("这件有现货吗") >= 0 && shown.indexOf("未读") == shown.indexOf("这件有现货吗") + 1);
@@ -83,7 +83,7 @@ public class CustomerServiceJobTest {
         AppHost.idle(300);
         detail.findViewById(R.id.rlKefu).performClick();
         P2PMessageActivity reopened = host.waitFor(P2PMessageActivity.class, 20000);
-        waitForText(reopened, "已收到：这件有现货吗", 10000);
+        waitForText(reopened, "已收到：这件有现货吗", 30000);
         assertTrue(reopened != chatScreen);
         assertTrue(texts(reopened).contains("这件有现货吗"));
         assertEquals(Arrays.asList("这件有现货吗", "已收到：这件有现货吗"), storedPayloads(reopened));

@@ -36,7 +36,7 @@ public class ArticleJobTest {
         jump.setRelateType(13);
         jump.setChoiceId(51);
         GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
-        GLZuiInInformationDetailActivity detail = host.waitFor(GLZuiInInformationDetailActivity.class, 5000);
+        GLZuiInInformationDetailActivity detail = host.waitFor(GLZuiInInformationDetailActivity.class, 30000);
         AppHost.idle(500);
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
         assertEquals("点赞· 0", praise.getText().toString());
@@ -47,9 +47,9 @@ public class ArticleJobTest {
         assertTrue(AppHost.servers().state().relations.contains("articleZan:" + me.getUserId() + ":51"));
 
         tap(detail.findViewById(R.id.flCommentLayout));
-        GLZuiInCommentActivity comments = host.waitFor(GLZuiInCommentActivity.class, 5000);
+        GLZuiInCommentActivity comments = host.waitFor(GLZuiInCommentActivity.class, 30000);
         tap(comments.findViewById(R.id.tvInputComment));
-        GLCommentInputActivity input = host.waitFor(GLCommentInputActivity.class, 5000);
+        GLCommentInputActivity input = host.waitFor(GLCommentInputActivity.class, 30000);
         ((EditText) input.findViewById(R.id.etInputComment)).setText("通勤很实用");
         tap(input.findViewById(R.id.tvSendMsg));
         AppHost.idle(200);

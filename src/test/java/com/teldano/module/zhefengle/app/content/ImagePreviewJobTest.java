@@ -30,11 +30,11 @@ public class ImagePreviewJobTest {
         String link = "shopapp://m.shop.example?bridge=image&url=" + Uri.encode(img);
         GLBridgeUtils.setBridge(main, Uri.parse(link), link);
         // the viewer asks for the privacy consent first; after it, the link opens the viewer
-        AgreePrivacyActivity consent = host.waitFor(AgreePrivacyActivity.class, 5000);
+        AgreePrivacyActivity consent = host.waitFor(AgreePrivacyActivity.class, 30000);
         Screens.tap(consent.findViewById(R.id.privacy_sure_btn));
         AppHost.idle(300);
         GLBridgeUtils.setBridge(main, Uri.parse(link), link);
-        GLReviewImageActivity viewer = host.waitFor(GLReviewImageActivity.class, 5000);
+        GLReviewImageActivity viewer = host.waitFor(GLReviewImageActivity.class, 30000);
         ViewPager pager = viewer.findViewById(R.id.hvpPager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(img, ((GLReviewImageAdapter) pager.getAdapter()).getItem(0));

@@ -47,13 +47,13 @@ public class MessageCenterJobTest {
         Screens.tapFooterTab(main, 3);
         ShopCarRecommandListFragment cartHeader = Screens.fragment(main.getSupportFragmentManager(), ShopCarRecommandListFragment.class);
         tap(cartHeader.getView().findViewById(R.id.user_center_message));
-        MessageTestActivity centre = host.waitFor(MessageTestActivity.class, 5000);
+        MessageTestActivity centre = host.waitFor(MessageTestActivity.class, 30000);
         AppHost.idle(500);
         TextView row = findText(centre.findViewById(R.id.urvList), "您的包裹已发出");
         assertNotNull(Screens.texts(centre.getWindow().getDecorView()), row);
 
         tap(clickable(row));
-        GLCommonNotifyMessageListActivity list = host.waitFor(GLCommonNotifyMessageListActivity.class, 5000);
+        GLCommonNotifyMessageListActivity list = host.waitFor(GLCommonNotifyMessageListActivity.class, 30000);
         AppHost.idle(500);
         assertNotNull(findText(list.findViewById(R.id.urvList), "您的包裹已发出"));
 

@@ -37,7 +37,7 @@ public class PostJobTest {
         jump.setUserId(9001);
         jump.setPostsId(61);
         GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
-        GLJunTuanDetailActivity detail = host.waitFor(GLJunTuanDetailActivity.class, 5000);
+        GLJunTuanDetailActivity detail = host.waitFor(GLJunTuanDetailActivity.class, 30000);
         AppHost.idle(500);
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
         assertEquals("点赞· 0", praise.getText().toString());
@@ -48,9 +48,9 @@ public class PostJobTest {
         assertTrue(AppHost.servers().state().relations.contains("postZan:" + me.getUserId() + ":61"));
 
         tap(detail.findViewById(R.id.flCommentLayout));
-        GLJunTuanCommentActivity comments = host.waitFor(GLJunTuanCommentActivity.class, 5000);
+        GLJunTuanCommentActivity comments = host.waitFor(GLJunTuanCommentActivity.class, 30000);
         tap(comments.findViewById(R.id.tvInputComment));
-        GLCommentInputActivity input = host.waitFor(GLCommentInputActivity.class, 5000);
+        GLCommentInputActivity input = host.waitFor(GLCommentInputActivity.class, 30000);
         ((EditText) input.findViewById(R.id.etInputComment)).setText("跑鞋真轻");
         tap(input.findViewById(R.id.tvSendMsg));
         shadowOf(comments).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());

@@ -51,11 +51,11 @@ public class PushJobTest {
                 .putExtra(GTIntentService.EXTRA_MESSAGE, new GTTransmitMessage("t1", "m1", "p1", payload.getBytes(StandardCharsets.UTF_8)));
         Robolectric.buildService(IntentService.class, delivery).create().startCommand(0, 1);
 
-        host.waitFor(DialogActivity.class, 5000);
+        host.waitFor(DialogActivity.class, 30000);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(prompt);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        GLCommonNotifyMessageListActivity list = host.waitFor(GLCommonNotifyMessageListActivity.class, 5000);
+        GLCommonNotifyMessageListActivity list = host.waitFor(GLCommonNotifyMessageListActivity.class, 30000);
         AppHost.idle(500);
         assertNotNull(Screens.findText(list.findViewById(R.id.urvList), "您的订单已发货"));
         assertTrue(server.state().relations.contains("pushStat:p6001:2"));

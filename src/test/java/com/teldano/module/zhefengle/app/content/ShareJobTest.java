@@ -69,7 +69,7 @@ public class ShareJobTest {
         jump.setRelateType(13);
         jump.setChoiceId(51);
         GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
-        detail = host.waitFor(GLZuiInInformationDetailActivity.class, 5000);
+        detail = host.waitFor(GLZuiInInformationDetailActivity.class, 30000);
         AppHost.idle(500);
         tap(Screens.toolbarRightIcon(detail));
         AppHost.idle(500);

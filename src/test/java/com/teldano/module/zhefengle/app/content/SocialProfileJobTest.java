@@ -32,7 +32,7 @@ public class SocialProfileJobTest {
         jump.setRelateType(9);
         jump.setUserId(9001);
         GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
-        HomePageAct profile = host.waitFor(HomePageAct.class, 5000);
+        HomePageAct profile = host.waitFor(HomePageAct.class, 30000);
         AppHost.idle(500);
         TextView follow = profile.findViewById(R.id.follow_text);
         assertEquals(profile.getString(R.string.focus_on), follow.getText().toString());

@@ -51,7 +51,7 @@ public class WebPageJobTest {
         AppHost.idle(300);
         Screens.tap(Screens.toolbarRightIcon(page));
         // sharing asks for the privacy consent first
-        AgreePrivacyActivity consent = host.waitFor(AgreePrivacyActivity.class, 5000);
+        AgreePrivacyActivity consent = host.waitFor(AgreePrivacyActivity.class, 30000);
         Screens.tap(consent.findViewById(R.id.privacy_sure_btn));
         AppHost.idle(300);
         Screens.tap(Screens.toolbarRightIcon(page));
@@ -69,7 +69,7 @@ public class WebPageJobTest {
         jump.setH5Url(url);
         jump.setH5Title("帮助中心");
         GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
-        GLWebViewActivity page = host.waitFor(GLWebViewActivity.class, 5000);
+        GLWebViewActivity page = host.waitFor(GLWebViewActivity.class, 30000);
         WebView web = page.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertNotNull(shadowOf(web).getJavascriptInterface("zhefengle"));

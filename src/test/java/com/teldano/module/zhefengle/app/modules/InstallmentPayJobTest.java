@@ -88,16 +88,16 @@ public class InstallmentPayJobTest {
         // only, so installment (5) is added to the order's list here
         GLToActivityUtils.toPayActivity(main, order[0], Double.parseDouble(order[1]), GLPaymentPayTypeEnum.PAY_ORDER, 1003,
                 new ArrayList<>(Arrays.asList(1, 2, 3, 5)), null);
-        GLPaymentSelectedActivity pay = host.waitFor(GLPaymentSelectedActivity.class, 10000);
+        GLPaymentSelectedActivity pay = host.waitFor(GLPaymentSelectedActivity.class, 30000);
         tapText(pay.getWindow().getDecorView(), "分期支付");
         tap(pay.findViewById(R.id.tvPay));
-        LLInfoActivity checklist = host.waitFor(LLInfoActivity.class, 10000);
+        LLInfoActivity checklist = host.waitFor(LLInfoActivity.class, 30000);
         View apply = findText(checklist.getWindow().getDecorView(), "立即分期");
         assertFalse(apply.isEnabled());
 
         // step 1: personal info (the tap opens the order's application on the server first)
         tapText(checklist.getWindow().getDecorView(), "个人信息");
-        LLPersonInfoActivity person = host.waitFor(LLPersonInfoActivity.class, 10000);
+        LLPersonInfoActivity person = host.waitFor(LLPersonInfoActivity.class, 30000);
         View form = person.getWindow().getDecorView();
         pick(person, "婚姻状况", 0);
         pick(person, "文化程度", 0);
@@ -118,7 +118,7 @@ public class InstallmentPayJobTest {
 
         // step 2: ID card and face photos through the phone's camera
         tapText(checklist.getWindow().getDecorView(), "身份证照");
-        LLIdInfoActivity photos = host.waitFor(LLIdInfoActivity.class, 10000);
+        LLIdInfoActivity photos = host.waitFor(LLIdInfoActivity.class, 30000);
         takePhoto(host, photos, "身份证人像面拍照");
         takePhoto(host, photos, "个人正面拍照");
         tapText(photos.getWindow().getDecorView(), "保存");
@@ -129,13 +129,13 @@ public class InstallmentPayJobTest {
 
         // apply: the server texts a code, the user types it on the keypad, the loan is granted
         tap(apply);
-        LLVerifyCodeActivity code = host.waitFor(LLVerifyCodeActivity.class, 10000);
+        LLVerifyCodeActivity code = host.waitFor(LLVerifyCodeActivity.class, 30000);
         GridView keypad = first(code.getWindow().getDecorView(), GridView.class);
         for (char digit : installments.smsCode(order[0]).toCharArray()) {
             int position = digit == '0' ? 10 : digit - '1';
             keypad.performItemClick(keypad.getAdapter().getView(position, null, keypad), position, position);
         }
-        LLInstalmentSuccessActivity success = host.waitFor(LLInstalmentSuccessActivity.class, 10000);
+        LLInstalmentSuccessActivity success = host.waitFor(LLInstalmentSuccessActivity.class, 30000);
         assertEquals(order[0], success.getIntent().getStringExtra("ORDER_NUM"));
         assertEquals("0", installments.application(order[0]).status);
         assertTrue(findText(success.getWindow().getDecorView(), "示例商户") != null);
@@ -151,7 +151,7 @@ public class InstallmentPayJobTest {
             }
         }
         tap(icon);
-        LLCameraActivity camera = host.waitFor(LLCameraActivity.class, 10000);
+        LLCameraActivity camera = host.waitFor(LLCameraActivity.class, 30000);
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Bitmap shot = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);

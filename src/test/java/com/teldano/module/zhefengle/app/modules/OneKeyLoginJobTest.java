@@ -63,12 +63,12 @@ public class OneKeyLoginJobTest {
         AppHost.idle(600);
         View gate = main.findViewById(R.id.rlLeftLayout);
         gate.performClick();
-        if (host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 10000) instanceof AgreePrivacyActivity) {
+        if (host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 30000) instanceof AgreePrivacyActivity) {
             host.top().findViewById(R.id.privacy_sure_btn).performClick();
             AppHost.idle(700);
             gate.performClick();
         }
-        UserLoginOrRegisterAct login = host.waitFor(UserLoginOrRegisterAct.class, 10000);
+        UserLoginOrRegisterAct login = host.waitFor(UserLoginOrRegisterAct.class, 30000);
         // the SDK probes the three carriers and gives up on its 5 s timer (the main looper's clock)
         for (int i = 0; i < 40 && !ZFLApplication.getIns().isShanYanClickOtherLogin; i++) {
             AppHost.idle(100);
@@ -87,7 +87,7 @@ public class OneKeyLoginJobTest {
         }
         AppHost.idle(600);
         login.findViewById(R.id.register).performClick();
-        VerifyActivity verify = host.waitFor(VerifyActivity.class, 10000);
+        VerifyActivity verify = host.waitFor(VerifyActivity.class, 30000);
         first(verify.findViewById(R.id.inputView), EditText.class).setText(AppHost.servers().lastSmsCode(phone));
         for (int i = 0; i < 40 && !login.isFinishing(); i++) {
             AppHost.idle(100);

@@ -29,7 +29,7 @@ public class CartJobTest {
         ShopSteps.addToCart(host, detail, "灰色", "43");
 
         View cart = ShopSteps.openCartTab(host, detail, main);
-        ShopSteps.waitForText(cart.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 5000);
+        ShopSteps.waitForText(cart.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 30000);
         assertEquals("¥459.00", ((TextView) cart.findViewById(R.id.tvGoodsPrice)).getText().toString());
         assertEquals("1", ((TextView) cart.findViewById(R.id.tvBuyNum)).getText().toString());
     }

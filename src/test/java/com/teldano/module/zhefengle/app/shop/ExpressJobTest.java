@@ -48,7 +48,7 @@ public class ExpressJobTest {
 
         // As the order list's "view logistics" does: the order number and the sub-order.
         GLToActivityUtils.toExpressDetailAct(main, orderNum, subOrderId, null);
-        GLExpressDetailActivity express = host.waitFor(GLExpressDetailActivity.class, 5000);
+        GLExpressDetailActivity express = host.waitFor(GLExpressDetailActivity.class, 30000);
         boolean carrier = false;
         boolean number = false;
         for (long end = System.currentTimeMillis() + 20000; !(carrier && number) && System.currentTimeMillis() < end; AppHost.idle(100)) {

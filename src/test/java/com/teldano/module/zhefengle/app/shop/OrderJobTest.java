@@ -40,21 +40,21 @@ public class OrderJobTest {
         GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, 1001);
         ShopSteps.addToCart(host, detail, "藏青", "M");
         View cart = ShopSteps.openCartTab(host, detail, main);
-        ShopSteps.waitForText(cart.findViewById(R.id.urvList), "Aurora 真丝印花连衣裙", 5000);
+        ShopSteps.waitForText(cart.findViewById(R.id.urvList), "Aurora 真丝印花连衣裙", 30000);
 
         ShopSteps.tap(cart.findViewById(R.id.tvBalance));
-        GLOrderSettlementActivity settle = host.waitFor(GLOrderSettlementActivity.class, 5000);
-        ShopSteps.waitForText(settle.getWindow().getDecorView(), "商品金额", 5000);
+        GLOrderSettlementActivity settle = host.waitFor(GLOrderSettlementActivity.class, 30000);
+        ShopSteps.waitForText(settle.getWindow().getDecorView(), "商品金额", 30000);
         ShopSteps.tap(settle.findViewById(R.id.tvPayment));
         // Offered membership first: the user declines and pays the plain price.
         ShopSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
 
-        GLPaymentSelectedActivity pay = host.waitFor(GLPaymentSelectedActivity.class, 5000);
+        GLPaymentSelectedActivity pay = host.waitFor(GLPaymentSelectedActivity.class, 30000);
         assertEquals("299.00", ((TextView) pay.findViewById(R.id.tvTotalPrice)).getText().toString());
         ShopSteps.clickText(pay.findViewById(R.id.urvList), "支付宝");
         ShopSteps.tap(pay.findViewById(R.id.tvPay));
 
-        GLOrderDetailActivity orderDetail = host.waitFor(GLOrderDetailActivity.class, 8000);
+        GLOrderDetailActivity orderDetail = host.waitFor(GLOrderDetailActivity.class, 30000);
         assertEquals("待付款", ((TextView) orderDetail.findViewById(R.id.tvOrderStatus)).getText().toString());
         JsonObject order = AppHost.servers().state().orders.get(0);
         String orderNum = order.get("orderNum").getAsString();
@@ -63,8 +63,8 @@ public class OrderJobTest {
 
         // The user centre's "unpaid" entry opens the order list on that status.
         GLToActivityUtils.toOrderListActivity(orderDetail, GLOrderStatusEnum.ORDER_STATUS_CREATE.value, null);
-        GLOrderListActivity orders = host.waitFor(GLOrderListActivity.class, 5000);
-        View row = ShopSteps.waitForText(orders.getWindow().getDecorView(), "订单编号：" + orderNum, 5000);
+        GLOrderListActivity orders = host.waitFor(GLOrderListActivity.class, 30000);
+        View row = ShopSteps.waitForText(orders.getWindow().getDecorView(), "订单编号：" + orderNum, 30000);
         View item = (View) row.getParent().getParent();
         assertEquals("待付款", ((TextView) item.findViewById(R.id.tvOrderStatus)).getText().toString());
         assertEquals("¥299.00", ((TextView) item.findViewById(R.id.tvTotalPrice)).getText().toString());

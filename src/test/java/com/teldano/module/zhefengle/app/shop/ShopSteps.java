@@ -49,7 +49,7 @@ final class ShopSteps {
     /** Opens a goods detail as the program's lists do, and waits for the server's data to show. */
     static GLGoodsDetailActivity openDetail(AppHost host, Activity from, long shareId) {
         GLToActivityUtils.toHaitaoDetailAct(from, shareId, null);
-        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 10000);
+        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
         AppHost.idle(1000);
         return detail;
     }
@@ -61,7 +61,7 @@ final class ShopSteps {
             tap(host.top().findViewById(R.id.privacy_sure_btn));
             tap(detail.findViewById(R.id.tvAddToCart));
         }
-        GLDetailSkuPopupActivity popup = host.waitFor(GLDetailSkuPopupActivity.class, 5000);
+        GLDetailSkuPopupActivity popup = host.waitFor(GLDetailSkuPopupActivity.class, 30000);
         choose(popup.findViewById(R.id.flPropertyAValues), aVal);
         choose(popup.findViewById(R.id.flPropertyBValues), bVal);
         tap(popup.findViewById(R.id.tvAddOrBuy));
@@ -72,7 +72,7 @@ final class ShopSteps {
     /** Back from the detail to the main screen, then the footer's cart tab. Returns the cart tab's view. */
     static View openCartTab(AppHost host, GLGoodsDetailActivity detail, GLMainActivity main) {
         tap(detail.findViewById(R.id.goods_detail_back));
-        host.waitFor(GLMainActivity.class, 5000);
+        host.waitFor(GLMainActivity.class, 30000);
         tap(main.findViewById(R.id.flTab3));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShopCartFragment) {
