@@ -631,6 +631,9 @@ final class CartOrderRoutes {
             shops.computeIfAbsent(shopId, k -> o("shopId", shopId, "shopName", str(r.st.shop(shopId), "name"), "shopDesc", "", "shopUrl", "",
                     "someShopSalesActivitys", a(), "userSelectedActs", o(), "itemOrders", a())).getAsJsonArray("itemOrders").add(it);
         }
+        for (JsonObject shop : shops.values()) {
+            shop.addProperty("orderCommentStatus", commentStatus(shop.getAsJsonArray("itemOrders")));
+        }
         return ShopServer.J.a(shops.values().toArray());
     }
 
@@ -771,6 +774,15 @@ final class CartOrderRoutes {
         return items;
     }
 
+    /** The order's review state from its items' (0 none yet, 1 all reviewed, 2 all followed up): the least one counts. */
+    private static int commentStatus(JsonArray items) {
+        int least = 2;
+        for (JsonElement e : items) {
+            least = (int) Math.min(least, num(e.getAsJsonObject(), "commentStatus"));
+        }
+        return least;
+    }
+
     private static JsonObject orderJson(Req r, JsonObject order) {
         int status = (int) num(order, "orderStatus");
         return o("orderNum", str(order, "orderNum"), "orderPayNum", str(order, "orderNum"), "userId", num(order, "userId"),
@@ -780,7 +792,7 @@ final class CartOrderRoutes {
                 "ticketId", num(order, "ticketId"), "ticketMoney", dbl(order, "ticketMoney"), "ticketTitle", str(order, "ticketTitle"),
                 "receiver", str(order, "receiver"), "phone", str(order, "phone"), "location", str(order, "location"),
                 "express", str(order, "express"), "expressNum", str(order, "expressNum"), "payTypeList", PAY_TYPES, "supportPayTypeList", PAY_TYPES,
-                "orderType", 0, "orderCommentStatus", 0, "buttonTitle", status == 1 ? "去支付" : "", "usaDeliverFee", 0.0,
+                "orderType", 0, "orderCommentStatus", commentStatus(arr(order, "items")), "returnPriceText", "", "buttonTitle", status == 1 ? "去支付" : "", "usaDeliverFee", 0.0,
                 "seaTaxTotal", 0.0, "customerTaxTotal", 0.0, "deliverTaxTotal", 0.0, "lostTaxTotal", 0.0, "payDuty", false, "outerLinkShow", false);
     }
 

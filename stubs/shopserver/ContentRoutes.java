@@ -391,7 +391,7 @@ final class ContentRoutes {
             pay.getAsJsonArray("order").add(5);
         }
         return o("version", "1", "hot_line", "400-000-0000", "userProtocol", base + "h5/#/protocol", "process", base + "h5/#/process",
-                "menus", a(menu(r, "首页", "home", 0), menu(r, "分类", "category", 1), menu(r, "砍价", "cut", 2), menu(r, "购物车", "cart", 3),
+                "menus", a(menu(r, "首页", "home", 0), menu(r, "分类", "category", 1), r.st.communityTab ? menu(r, "菌团", "juntuan", 5) : menu(r, "砍价", "cut", 2), menu(r, "购物车", "cart", 3),
                         menu(r, "我的", "me", 4)),
                 "pay", pay, "app_h5_path", o("H5Url", base + "h5/#/", "bridgeNameUrl", "zhefengle://m.shop.example"),
                 "favoCodeUrl", base + "h5/#/favoCode", "faq", base + "h5/#/faq", "rules", base + "h5/#/rules",
@@ -661,7 +661,16 @@ final class ContentRoutes {
         long uid = r.uid();
         String content = r.s("content", "");
         JsonArray images = new JsonArray();
-        for (String url : r.s("imgUrls", "").replaceAll("[\\[\\]\"]", "").split(",")) {
+        JsonElement imgs = r.json("imgUrls");
+        // the app sends its ImagePOJO list ([{"url": ..}]); plain url lists are taken as well
+        if (imgs == null || !imgs.isJsonArray()) {
+            imgs = new JsonArray();
+            for (String url : r.s("imgUrls", "").split(",")) {
+                imgs.getAsJsonArray().add(url);
+            }
+        }
+        for (JsonElement img : imgs.getAsJsonArray()) {
+            String url = img.isJsonObject() ? str(img.getAsJsonObject(), "url") : img.getAsString();
             if (!url.trim().isEmpty()) {
                 images.add(url.trim());
             }
@@ -676,7 +685,7 @@ final class ContentRoutes {
             }
         }
         JsonObject p = o("id", r.st.nextId(), "userId", uid, "topicId", r.l("topicId", 0), "content", content, "images", images,
-                "shareIds", a(r.ids("shareIds").toArray()), "tags", tags, "time", ShopState.now());
+                "shareIds", a((r.s("shareIds") != null ? r.ids("shareIds") : r.ids("productId")).toArray()), "tags", tags, "time", ShopState.now());
         r.st.posts.add(0, p);
         return post(r, p);
     }

@@ -76,7 +76,7 @@ final class GoodsRoutes {
             }
             return o("itemImg", str(it, "mainImage"), "itemTitle", str(it, "itemTitle"), "sku", str(it, "skuMap"), "starNum", num(c, "score"),
                     "dateStr", str(c, "time"), "content", str(c, "content"), "commentImages", arr(c, "images"), "replyComment", "",
-                    "reviewCommentDetailList", a());
+                    "reviewCommentDetailList", arr(c, "appends"));
         });
         s.on("favorite/favorite_list.html", GoodsRoutes::favouriteList);
         s.on("favorite/update_user_favorite.html", GoodsRoutes::updateFavourite);
@@ -666,22 +666,28 @@ final class GoodsRoutes {
 
     private static JsonObject commentSummary(Req r, JsonObject g) {
         List<JsonObject> cs = goodsComments(r, num(g, "shareId"));
+        // without reviews of its own the goods shows those of its brand
+        List<JsonObject> brandCs = goodsComments(r, 0);
+        brandCs.removeIf(c -> num(r.st.goods(num(c, "targetId")), "brandId") != num(g, "brandId"));
         JsonArray chosen = new JsonArray();
-        for (JsonObject c : page(cs, 1, 3)) {
+        for (JsonObject c : page(cs.isEmpty() ? brandCs : cs, 1, 3)) {
             JsonObject u = r.st.users.get(num(c, "userId"));
             chosen.add(o("vipUser", false, "userImage", str(u, "userAvatar"), "commentImages", a(), "score", String.valueOf(num(c, "score")),
                     "userName", str(u, "userName"), "commentContent", str(c, "content"), "commentId", num(c, "id")));
         }
-        return o("showBrandComment", false, "chosenComments", chosen, "commentGroupId", num(g, "shareId"), "commentCount", cs.size(),
-                "brandCommentCount", cs.size());
+        return o("showBrandComment", cs.isEmpty() && !brandCs.isEmpty(), "chosenComments", chosen, "commentGroupId", num(g, "shareId"), "commentCount", cs.size(),
+                "brandCommentCount", brandCs.size());
     }
 
     private static Object commentList(Req r) {
         long shareId = r.l("shareId", 0);
-        if (r.path.startsWith("comment/brand")) {
-            shareId = 0;
+        boolean brand = r.path.startsWith("comment/brand");
+        List<JsonObject> cs = goodsComments(r, brand ? 0 : shareId);
+        if (brand) {
+            // reviews of every goods of the same brand as shareId
+            long brandId = num(r.st.goods(shareId), "brandId");
+            cs.removeIf(c -> num(r.st.goods(num(c, "targetId")), "brandId") != brandId);
         }
-        List<JsonObject> cs = goodsComments(r, shareId);
         int limit = r.limit(20);
         JsonObject me = r.user();
         JsonArray list = new JsonArray();
@@ -699,7 +705,7 @@ final class GoodsRoutes {
                     "skuId", num(c, "skuId"), "sku", str(c, "sku"),
                     "comments", a(o("commentTime", str(c, "time"), "commentContent", str(c, "content"), "commentImages", arr(c, "images"), "timeDelay", 0))));
         }
-        JsonObject out = o("page", r.page(), "totalPage", totalPage(cs.size(), limit), "chosenComments", list, "newestComments", list,
+        JsonObject out = o("page", r.page(), "totalPage", totalPage(cs.size(), limit), "chosenComments", list, "newestComments", list, "brandComments", list,
                 "commentStatistics", o("goodRateValue", cs.isEmpty() ? "100%" : "100%",
                         "tags", a(o("tagValue", 0, "tagSubValue", 0, "tagName", "全部", "selected", true, "count", cs.size()))));
         return out;
@@ -725,7 +731,7 @@ final class GoodsRoutes {
         return null;
     }
 
-    /** A review of a bought item: only after receipt (order finished), once, then updates. */
+    /** A review of a bought item: only after receipt (order finished), once (a repeat updates it), then one follow-up. */
     private static Object addItemComment(Req r) throws ApiError {
         JsonObject order = CartOrderRoutes.myOrder(r);
         if (num(order, "orderStatus") != 5) {
@@ -743,6 +749,18 @@ final class GoodsRoutes {
             }
         }
         JsonObject c = myItemComment(r, item);
+        if (r.path.endsWith("add_item_recomment.html")) {
+            // A follow-up keeps the first review and is listed after it, days counted from the first.
+            if (c == null || num(item, "commentStatus") != 1) {
+                throw ShopServer.fail(c == null ? "尚未评价" : "已追评");
+            }
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(str(c, "time").substring(0, 10)), java.time.LocalDate.now());
+            JsonArray appends = arr(c, "appends");
+            appends.add(o("content", content.trim(), "commentImages", images, "replyComment", "", "timeDelay", days));
+            c.add("appends", appends);
+            item.addProperty("commentStatus", 2);
+            return "追评成功";
+        }
         if (c == null) {
             c = o("id", r.st.nextId(), "kind", "goods", "targetId", num(item, "shareId"), "subOrderId", num(item, "id"), "userId", r.uid(),
                     "skuId", num(item, "skuId"), "sku", str(item, "skuMap"));

@@ -35,6 +35,8 @@ public final class ShopState {
     public volatile boolean flashLoginSwitch;
     /** Installment pay (pay type 5) offered in the static resource pay. */
     public volatile boolean installmentPay;
+    /** The community tab (menuType 5) in the footer's middle place (index 2) instead of the articles tab. */
+    public volatile boolean communityTab;
     /** When the privacy policy last changed (static resource privacy_agreement_change_time). */
     public volatile String privacyChangeTime = "2024-01-01 00:00:00";
     /** The seed as loaded, {base} replaced: categories, brands, shops, goods, activities, topics, articles, ... */
@@ -90,6 +92,9 @@ public final class ShopState {
         }
         for (JsonElement e : arr(seed, "posts")) {
             posts.add(e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement e : arr(seed, "comments")) {
+            comments.add(e.getAsJsonObject().deepCopy());
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for EaseUI (com.hyphenate.easeui, the UI kit of the hyphenate chat SDK), not served by Maven: the chat screen of one conversation, as an androidx
 // Fragment. Arguments: "chatType" (1 single, 2 group), "userId" (who to chat with). The layout (from
 // onCreateView) holds an EaseChatMessageList and an EaseChatInputMenu (and optionally a view "title_bar");
-// they are found by type. Messages go out through the hyphenate SDK (EMClient) once it is initialised.
+// they are found by type. Messages go out through the hyphenate SDK (EMClient).
 package com.hyphenate.easeui.ui;
 
 import android.os.Bundle;
@@ -73,11 +73,9 @@ public class EaseChatFragment extends Fragment {
     }
 
     protected void setUpView() {
-        if (EMClient.getInstance().isSdkInited()) {
-            conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
-                    chatType == EaseChatMessageList.CHATTYPE_GROUP ? EMConversation.EMConversationType.GroupChat
-                            : EMConversation.EMConversationType.Chat, true);
-        }
+        conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
+                chatType == EaseChatMessageList.CHATTYPE_GROUP ? EMConversation.EMConversationType.GroupChat
+                        : EMConversation.EMConversationType.Chat, true);
         if (messageList != null) {
             if (!messageList.isInited()) {
                 messageList.init(toChatUsername, chatType, null);
@@ -114,9 +112,7 @@ public class EaseChatFragment extends Fragment {
         if (chatType == EaseChatMessageList.CHATTYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
         }
-        if (EMClient.getInstance().isSdkInited()) {
-            EMClient.getInstance().chatManager().sendMessage(message);
-        }
+        EMClient.getInstance().chatManager().sendMessage(message);
         if (isMessageListInited) {
             messageList.refreshSelectLast();
         }

@@ -1,5 +1,5 @@
 // Stand-in for EaseUI (com.hyphenate.easeui, the UI kit of the hyphenate chat SDK), not served by Maven: the message list of one conversation. The
-// conversation comes from the hyphenate SDK (EMClient) once it is initialised; until then the list is empty.
+// conversation comes from the hyphenate SDK (EMClient); what the list shows counts as read.
 // Rows come from the app's EaseCustomChatRowProvider, or show the message text.
 package com.hyphenate.easeui.widget;
 
@@ -20,7 +20,6 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
-import java.util.Collections;
 import java.util.List;
 
 public class EaseChatMessageList extends FrameLayout {
@@ -47,11 +46,9 @@ public class EaseChatMessageList extends FrameLayout {
 
     public void init(String toChatUsername, int chatType, EaseCustomChatRowProvider customChatRowProvider) {
         customRowProvider = customChatRowProvider;
-        if (EMClient.getInstance().isSdkInited()) {
-            conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
-                    chatType == CHATTYPE_GROUP ? EMConversation.EMConversationType.GroupChat
-                            : EMConversation.EMConversationType.Chat, true);
-        }
+        conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
+                chatType == CHATTYPE_GROUP ? EMConversation.EMConversationType.GroupChat
+                        : EMConversation.EMConversationType.Chat, true);
         listView.setAdapter(adapter);
         inited = true;
         refreshSelectLast();
@@ -74,11 +71,12 @@ public class EaseChatMessageList extends FrameLayout {
     }
 
     public void refresh() {
+        conversation.markAllMessagesAsRead();
         adapter.notifyDataSetChanged();
     }
 
     public void refreshSelectLast() {
-        adapter.notifyDataSetChanged();
+        refresh();
         if (adapter.getCount() > 0) {
             listView.setSelection(adapter.getCount() - 1);
         }
@@ -87,7 +85,7 @@ public class EaseChatMessageList extends FrameLayout {
     private class MessageAdapter extends BaseAdapter {
 
         private List<EMMessage> messages() {
-            return conversation == null ? Collections.<EMMessage>emptyList() : conversation.getAllMessages();
+            return conversation.getAllMessages();
         }
 
         @Override

@@ -73,6 +73,7 @@ public class AlbumAct extends GLParentActivity implements EasyPermissions.Permis
     };
     public static ArrayList<String> selectPics;
     private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 124;
     private static final int IMG_LIST_STATUS_OK = 0x01;
     private RecyclerView albumGrid = null;
     private GLAlbumPicAdapter albumAdapter = null;
@@ -206,6 +207,17 @@ public class AlbumAct extends GLParentActivity implements EasyPermissions.Permis
                 mAlbumLogic.addUrl(selectedUrl);
             }
             updateSelectCount();
+        }
+        loadImages();
+    }
+
+    /** 有读存储权限时扫描相册，否则先申请；授权后再次进入此方法 */
+    @AfterPermissionGranted(RC_STORAGE_PERM)
+    private void loadImages() {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            nextDo();
+        } else {
+            EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_STORAGE_PERM, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 

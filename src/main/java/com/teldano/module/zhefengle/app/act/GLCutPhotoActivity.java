@@ -296,7 +296,8 @@ public class GLCutPhotoActivity extends GLParentActivity implements TuEditCuterF
         if (sumUrls == mCutPhotoLogic.getPhotoCount()) {
             GLProgressDialogUtil.dismissProgress(mContext);
             ArrayList<String> urls = mCutPhotoLogic.getTempUrls();
-            ArrayList<String> sUrls = mCutPhotoLogic.getUrls();
+            // A copy: finish() releases the logic, which clears its own list.
+            ArrayList<String> sUrls = new ArrayList<>(mCutPhotoLogic.getUrls());
             switch (mOpenType) {
                 case 1000:
                 case 1002:

@@ -603,12 +603,12 @@ public class GLEvaluateActivity extends GLParentActivity {
     }
 
     /**
-     * A rating of 0 blocks submission. When images exist but no key has been recorded yet, a token
+     * A rating of 0 blocks a first comment (a follow-up sends no score). When images exist but no key has been recorded yet, a token
      * is fetched and the images are uploaded first. Once keys are recorded, a later submit reuses
      * them and does not upload again.
      */
     private void checkEvaluateContent() {
-        if (mGlStarView.getRating() == 0) {
+        if (!isAppend && mGlStarView.getRating() == 0) {
             svProgressHUD.showErrorWithStatus(GLResourcesUtil.getString(R.string.please_selected_rating));
             GLCommonManager.makeText(mContext, GLResourcesUtil.getString(R.string.please_selected_rating));
         } else {

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import com.squareup.picasso.Transformation;
 
 /**
- * Fits a brand logo inside a square grid cell of imgWidth px, keeping its aspect ratio, so a wide
+ * Fits an image (a brand logo, a sub-category icon) inside a square of imgWidth px, keeping its aspect ratio, so a wide
  * logo takes the full width and a tall one the full height.
  */
 public class BrandRecommendTransformation implements Transformation {

@@ -26,16 +26,9 @@ public class GLIMUtil {
     }
 
     /**
-     * 客服会话；环信 SDK 未初始化（或其类在当前运行环境无法加载，如 JVM 上的 Robolectric）时为 null
+     * 客服会话；还没有过客服消息时为 null
      */
     public static EMConversation getKeFuConversation() {
-        try {
-            if (!EMClient.getInstance().isSdkInited()) {
-                return null;
-            }
-        } catch (LinkageError e) {
-            return null;
-        }
         return EMClient.getInstance().chatManager().getAllConversations().get(KEFU_CONVERSATION_ID);
     }
 }

@@ -1,0 +1,61 @@
+package com.teldano.module.zhefengle.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLMyCollectActivity;
+import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+
+/**
+ * Job 13: goods a user collects on the goods detail (favorite/update_user_favorite.html) are listed under "my collection"
+ * of the user centre (favorite/favorite_list.html); cancelling one there (favorite/batch_cancel_favorite.html) removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesJobTest {
+
+    @Test
+    public void collectedGoodsAreListedAndCancellingRemovesThem() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        long userId = AppHost.loginAs("13900001301").getUserId();
+        Set<Long> favs = AppHost.servers().state().favs(userId, "goods");
+
+        GLToActivityUtils.toHaitaoDetailAct(main, 1001, null);
+        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
+        AppHost.idle(1600);
+        detail.findViewById(R.id.llCollect).performClick();
+        assertTrue(AccountSteps.until(() -> favs.contains(5001L), 30000));
+        AppHost.idle(600);
+        detail.findViewById(R.id.goods_detail_back).performClick();
+        host.waitFor(GLMainActivity.class, 30000);
+
+        AccountSteps.openUserCentre(main);
+        AppHost.idle(600);
+        main.findViewById(R.id.viewCollect).performClick();
+        GLMyCollectActivity collect = host.waitFor(GLMyCollectActivity.class, 30000);
+        View list = collect.findViewById(R.id.urvList);
+        assertTrue(AccountSteps.until(() -> AccountSteps.findText(list, "Aurora 真丝印花连衣裙") != null, 30000));
+
+        View row = AccountSteps.findText(list, "Aurora 真丝印花连衣裙");
+        while (row.findViewById(R.id.tv_cancel_favour) == null) {
+            row = (View) row.getParent();
+        }
+        AppHost.idle(600);
+        row.findViewById(R.id.tv_cancel_favour).performClick();
+        assertTrue(AccountSteps.until(() -> !favs.contains(5001L), 30000));
+        assertTrue(AccountSteps.until(() -> AccountSteps.findText(list, "Aurora 真丝印花连衣裙") == null, 30000));
+        assertEquals(0, favs.size());
+    }
+}

@@ -1,0 +1,159 @@
+package com.teldano.module.zhefengle.app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLKefuActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.MessageTestActivity;
+import com.teldano.module.zhefengle.app.fragment.ShopCarRecommandListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 41: from the message centre a logged-in user opens the legacy (hyphenate) customer-service chat, types a text and
+ * sends it; the text shows in the chat list, and back in the message centre as the service row's last message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyChatJobTest {
+
+    @Test
+    public void sentTextShowsInServiceChatAndInMessageCentre() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AppHost.loginAs("13900041001");
+
+        MessageTestActivity centre = openMessageCentre(host, main);
+        tap(clickable(serviceRow(centre)));
+
+        GLKefuActivity chat = host.waitFor(GLKefuActivity.class, 30000);
+        ListView messages = find(chat.findViewById(R.id.container), ListView.class).get(0);
+        int before = messages.getCount();
+        EditText input = find(chat.findViewById(R.id.container), EditText.class).get(0);
+        input.setText("请问什么时候发货");
+        for (Button b : find(chat.findViewById(R.id.container), Button.class)) {
+            if ("发送".contentEquals(b.getText())) {
+                tap(b);
+            }
+        }
+        AppHost.idle(300);
+        // the sent text is the chat's newest row, and the input is cleared for the next one
+        assertEquals(before + 1, messages.getCount());
+        assertNotNull(findText(messages, "请问什么时候发货"));
+        assertEquals("", input.getText().toString());
+
+        // back out, open the message centre again: the service row shows the last message of the chat
+        chat.finish();
+        centre.finish();
+        AppHost.idle(300);
+        TextView row = serviceRow(openMessageCentre(host, main));
+        assertNotNull(findText(clickable(row), "请问什么时候发货"));
+    }
+
+    private static MessageTestActivity openMessageCentre(AppHost host, GLMainActivity main) {
+        tapFooterTab(main, 3);
+        ShopCarRecommandListFragment cartHeader = null;
+        for (androidx.fragment.app.Fragment f : allFragments(main.getSupportFragmentManager())) {
+            if (f instanceof ShopCarRecommandListFragment && f.isAdded()) {
+                cartHeader = (ShopCarRecommandListFragment) f;
+            }
+        }
+        assertNotNull(cartHeader);
+        tap(cartHeader.getView().findViewById(R.id.user_center_message));
+        MessageTestActivity centre = host.waitFor(MessageTestActivity.class, 30000);
+        AppHost.idle(500);
+        return centre;
+    }
+
+    /** The customer-service row comes last in the message centre: the user scrolls down to it. */
+    private static TextView serviceRow(MessageTestActivity centre) {
+        RecyclerView rows = ((UltimateRecyclerView) centre.findViewById(R.id.urvList)).mRecyclerView;
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppHost.idle(300);
+        TextView row = findText(rows, "客服消息");
+        assertNotNull(texts(rows), row);
+        return row;
+    }
+
+    private static void tap(View view) {
+        AppHost.idle(550);
+        assertNotNull(view);
+        assertTrue(view.performClick());
+    }
+
+    private static void tapFooterTab(GLMainActivity main, int index) {
+        for (View tab : find(main.findViewById(R.id.llFooterBar), View.class)) {
+            if (tab.getId() == R.id.rlFooterLayout && Integer.valueOf(index).equals(tab.getTag(R.id.position))) {
+                tap(tab);
+                AppHost.idle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no footer tab " + index);
+    }
+
+    private static List<androidx.fragment.app.Fragment> allFragments(androidx.fragment.app.FragmentManager fm) {
+        List<androidx.fragment.app.Fragment> out = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            out.add(f);
+            out.addAll(allFragments(f.getChildFragmentManager()));
+        }
+        return out;
+    }
+
+    private static View clickable(View view) {
+        View v = view;
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    private static TextView findText(View root, String text) {
+        for (TextView t : find(root, TextView.class)) {
+            if (t.isShown() && t.getText().toString().contains(text)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        for (TextView t : find(root, TextView.class)) {
+            out.append('[').append(t.getText()).append(t.isShown() ? "" : "(hidden)").append(']');
+        }
+        return out.toString();
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+}

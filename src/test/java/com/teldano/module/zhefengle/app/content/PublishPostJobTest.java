@@ -1,0 +1,186 @@
+package com.teldano.module.zhefengle.app.content;
+
+import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.AlbumAct;
+import com.teldano.module.zhefengle.app.act.GLCleverPhotoActivity;
+import com.teldano.module.zhefengle.app.act.GLCutPhotoActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.PostDisplayGoodsAct;
+import com.teldano.module.zhefengle.app.fragment.GLJunTuanListFragment;
+import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+import com.teldano.module.zhefengle.app.service.GLLoveshowImageUploadService;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 37: from the community tab a user picks a photo, crops it, writes a text and publishes the post to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishPostJobTest {
+
+    @After
+    public void restoreMenus() {
+        AppHost.servers().state().communityTab = false;
+    }
+
+    @Test
+    public void photoFromAlbumIsPublishedAsPost() throws Exception {
+        AppHost.servers().state().communityTab = true;
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO me = AppHost.loginAs("13900037001");
+        String photo = albumPhoto("post37.jpg");
+
+        // the middle tab holds the community; tapped again while it shows, it starts a new post
+        tap(main.findViewById(R.id.rlFooterLayoutCenter));
+        AppHost.idle(500);
+        assertEquals(2, main.getSelectedTab());
+        tap(main.findViewById(R.id.rlFooterLayoutCenter));
+        AlbumAct album = host.waitFor(AlbumAct.class, 30000);
+        RecyclerView grid = album.findViewById(R.id.album_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        tap(grid.getChildAt(1).findViewById(R.id.check_layout)); // child 0 is the camera tile
+        tap(Screens.findText(album.mToolbarLogic.getRightLayout(), "(1/9) 完成"));
+
+        GLCutPhotoActivity cut = host.waitFor(GLCutPhotoActivity.class, 30000);
+        tap(cut.findViewById(R.id.tvNextText));
+        GLCleverPhotoActivity edit = host.waitFor(GLCleverPhotoActivity.class, 30000);
+        tap(edit.findViewById(R.id.tvNextText));
+        PostDisplayGoodsAct compose = host.waitFor(PostDisplayGoodsAct.class, 30000);
+        ((EditText) compose.findViewById(R.id.post_text)).setText("新买的跑鞋到了");
+        tap(Screens.findText(compose.mToolbarLogic.getRightLayout(), compose.getString(R.string.send)));
+
+        JsonObject post = AppHost.servers().state().posts.get(0);
+        for (int i = 0; i < 50 && post.get("userId").getAsLong() != me.getUserId(); i++) {
+            runUploadService();
+            AppHost.idle(200);
+            post = AppHost.servers().state().posts.get(0);
+        }
+        assertEquals(me.getUserId(), post.get("userId").getAsLong());
+        assertEquals("新买的跑鞋到了", post.get("content").getAsString());
+        // the post's picture is the edited copy of the album photo, cropped square
+        String image = post.getAsJsonArray("images").get(0).getAsString();
+        assertNotEquals(photo, image);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(image, bounds);
+        assertEquals(bounds.outWidth, bounds.outHeight);
+        runUploadService();
+        AppHost.idle(300);
+        assertTrue(compose.isFinishing());
+
+        // back on the community tab, a pull on the list shows the new post
+        assertSame(main, host.top());
+        GLJunTuanListFragment list = Screens.fragment(main.getSupportFragmentManager(), GLJunTuanListFragment.class);
+        assertNull(Screens.findText(list.getView(), "新买的跑鞋到了"));
+        ((PtrFrameLayout) list.getView().findViewById(R.id.pflRefresh)).autoRefresh();
+        AppHost.idle(1500);
+        assertNotNull(Screens.findText(list.getView(), "新买的跑鞋到了"));
+    }
+
+    /** As the system: runs the upload service with the commands the program sent it. */
+    private void runUploadService() {
+        Intent command;
+        while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (upload == null) {
+                upload = Robolectric.buildService(GLLoveshowImageUploadService.class, command).create();
+            }
+            upload.withIntent(command).startCommand(0, ++startId);
+        }
+    }
+
+    private ServiceController<GLLoveshowImageUploadService> upload;
+    private int startId;
+
+    /** A photo in the device's album: a file in the pictures folder, listed by the media store. */
+    private static String albumPhoto(String name) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        File dir = new File(app.getExternalFilesDir(null), "Camera");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED,
+                MediaStore.Images.Media.MIME_TYPE});
+        rows.addRow(new Object[]{file.getAbsolutePath(), System.currentTimeMillis() / 1000, "image/jpeg"});
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY).get().rows = rows;
+        return file.getAbsolutePath();
+    }
+
+    /** The device's media store, holding the given rows. */
+    public static class Media extends ContentProvider {
+        MatrixCursor rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.teldano.module.zhefengle.app.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLUserGoodsEvaluationDetailActivity;
+import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 16: the goods detail's review block opens the goods' (and its brand's) reviews held by the server; liking one counts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class GoodsReviewsJobTest {
+    private static final String REVIEW = "皮质很软，41码正合脚，上班穿很精神。";
+
+    @Test
+    public void reviewBlockOpensServerReviewsAndLikingCountsOnTheServer() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO me = AppHost.loginAs("13900160001");
+
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, 1004);
+        ShopSteps.clickText(ShopSteps.waitForText(detail.getWindow().getDecorView(), REVIEW, 10000), REVIEW);
+        if (host.top() instanceof AgreePrivacyActivity || host.followStarted() instanceof AgreePrivacyActivity) {
+            ShopSteps.tap(host.top().findViewById(R.id.privacy_sure_btn));
+            ShopSteps.clickText(detail.getWindow().getDecorView(), REVIEW);
+        }
+        GLUserGoodsEvaluationDetailActivity reviews = host.waitFor(GLUserGoodsEvaluationDetailActivity.class, 30000);
+        View list = reviews.findViewById(R.id.viewPager);
+        View review = ShopSteps.waitForText(list, REVIEW, 10000);
+
+        View row = review;
+        while (row.findViewById(R.id.zan_text) == null) {
+            row = (View) row.getParent();
+        }
+        TextView likes = row.findViewById(R.id.zan_text);
+        assertEquals("0人觉得很赞", likes.getText().toString());
+        ShopSteps.tap(likes);
+        AppHost.idle(1000);
+
+        assertEquals("1人觉得很赞", likes.getText().toString());
+        assertTrue(AppHost.servers().state().relations.contains("commentZan:" + me.getUserId() + ":111"));
+        // The second tab holds the reviews of the brand's other goods too.
+        ShopSteps.waitForText(list, "鞋底回弹好，就是鞋面有点薄。", 10000);
+    }
+}
