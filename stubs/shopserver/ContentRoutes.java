@@ -42,7 +42,7 @@ final class ContentRoutes {
             return o("bootScreen", screens);
         });
         s.on("static_resources.html", ContentRoutes::staticResources);
-        s.on("release.html", r -> o("versionCode", 200, "forceUpdate", false, "message", "已是最新版本", "apkUrl", "", "fileName", ""));
+        s.on("release.html", r -> r.st.release);
         s.on("tips.html", r -> {
             long seen = r.l("tipNo", 0);
             JsonObject newest = null;

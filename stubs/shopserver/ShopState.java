@@ -37,6 +37,8 @@ public final class ShopState {
     public volatile boolean installmentPay;
     /** The community tab (menuType 5) in the footer's middle place (index 2) instead of the articles tab. */
     public volatile boolean communityTab;
+    /** The newest release (release.html): versionCode (the app is 200), forceUpdate, message, apkUrl, fileName. */
+    public volatile JsonObject release;
     /** When the privacy policy last changed (static resource privacy_agreement_change_time). */
     public volatile String privacyChangeTime = "2024-01-01 00:00:00";
     /** The seed as loaded, {base} replaced: categories, brands, shops, goods, activities, topics, articles, ... */
@@ -93,6 +95,7 @@ public final class ShopState {
         for (JsonElement e : arr(seed, "posts")) {
             posts.add(e.getAsJsonObject().deepCopy());
         }
+        release = seed.getAsJsonObject("release").deepCopy();
         for (JsonElement e : arr(seed, "comments")) {
             comments.add(e.getAsJsonObject().deepCopy());
         }
