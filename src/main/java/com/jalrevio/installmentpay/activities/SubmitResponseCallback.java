@@ -9,13 +9,20 @@ import com.jalrevio.installmentpay.http.request.RequestCallback;
 import com.jalrevio.installmentpay.util.ToastUtils;
 
 /**
- * Personal info accepted: the step reports RESULT_OK to the checklist.
+ * A step's data accepted (personal info here, ID photos in IdPhotoUploadCallback): the step reports RESULT_OK to the
+ * checklist; refused, it stays open with the server's message or failText.
  */
 class SubmitResponseCallback implements RequestCallback<LLBaseInfo> {
-    private final LLPersonInfoActivity activity;
+    private final LLBaseActivity activity;
+    private final String failText;
 
     SubmitResponseCallback(LLPersonInfoActivity activity) {
+        this(activity, "提交失败，请重试");
+    }
+
+    SubmitResponseCallback(LLBaseActivity activity, String failText) {
         this.activity = activity;
+        this.failText = failText;
     }
 
     @Override
@@ -28,6 +35,6 @@ class SubmitResponseCallback implements RequestCallback<LLBaseInfo> {
     @Override
     public void onFailure(HttpException e) {
         activity.hideLoading();
-        ToastUtils.show(activity, TextUtils.isEmpty(e.getMessage()) ? "提交失败，请重试" : e.getMessage());
+        ToastUtils.show(activity, TextUtils.isEmpty(e.getMessage()) ? failText : e.getMessage());
     }
 }

@@ -14,10 +14,11 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.UserLoginOrRegisterAct;
+import com.teldano.module.zhefengle.app.act.UserSettingsAct;
 import com.teldano.module.zhefengle.app.act.VerifyActivity;
 
 /** What a user does on the account screens, step by step, shared by the account job tests. */
-final class AccountSteps {
+public final class AccountSteps {
     private AccountSteps() {
     }
 
@@ -25,6 +26,15 @@ final class AccountSteps {
     static void openUserCentre(GLMainActivity main) {
         findTagged(main.findViewById(R.id.llFooterBar), 4).performClick();
         AppHost.idle(600);
+    }
+
+    /** From the user centre, the settings icon at the top left. */
+    static UserSettingsAct openSettings(AppHost host, GLMainActivity main) {
+        openUserCentre(main);
+        main.findViewById(R.id.rlLeftLayout).performClick();
+        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
+        AppHost.idle(600);
+        return settings;
     }
 
     /**
@@ -93,7 +103,7 @@ final class AccountSteps {
         AppHost.idle(300);
     }
 
-    static View findTagged(View v, int position) {
+    public static View findTagged(View v, int position) {
         if (Integer.valueOf(position).equals(v.getTag(R.id.position))) {
             return v;
         }
@@ -108,7 +118,7 @@ final class AccountSteps {
         return null;
     }
 
-    static <T extends View> T first(View v, Class<T> type) {
+    public static <T extends View> T first(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }

@@ -36,10 +36,7 @@ public class BindPhoneJobTest {
         ShopServer server = AppHost.servers();
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
-        AccountSteps.openUserCentre(main);
-        main.findViewById(R.id.rlLeftLayout).performClick();
-        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
-        AppHost.idle(600);
+        UserSettingsAct settings = AccountSteps.openSettings(host, main);
         settings.findViewById(R.id.account_safe).performClick();
         GLAccountSafeActivity safe = host.waitFor(GLAccountSafeActivity.class, 30000);
         AppHost.idle(600);

@@ -27,10 +27,7 @@ public class ProfileJobTest {
         long userId = AppHost.loginAs("13900002501").getUserId();
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
-        AccountSteps.openUserCentre(main);
-        main.findViewById(R.id.rlLeftLayout).performClick();
-        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
-        AppHost.idle(600);
+        UserSettingsAct settings = AccountSteps.openSettings(host, main);
         settings.findViewById(R.id.change_information).performClick();
         UserChangeInformationAct profile = host.waitFor(UserChangeInformationAct.class, 30000);
 

@@ -35,10 +35,7 @@ public class RealNameJobTest {
         long userId = AppHost.loginAs("13900002901").getUserId();
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
-        AccountSteps.openUserCentre(main);
-        main.findViewById(R.id.rlLeftLayout).performClick();
-        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
-        AppHost.idle(600);
+        UserSettingsAct settings = AccountSteps.openSettings(host, main);
         settings.findViewById(R.id.nameCertification).performClick();
         DetailCertificationActivity detail = host.waitFor(DetailCertificationActivity.class, 30000);
 

@@ -28,11 +28,7 @@ public class SettingsLogoutJobTest {
         AppHost.loginAs("13900002601");
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
-        AccountSteps.openUserCentre(main);
-        main.findViewById(R.id.rlLeftLayout).performClick();
-        UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
-
-        AppHost.idle(600);
+        UserSettingsAct settings = AccountSteps.openSettings(host, main);
         settings.findViewById(R.id.logout_btn).performClick();
         AccountSteps.confirmDialog();
 

@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.modules;
 
+import static com.teldano.module.zhefengle.app.account.AccountSteps.findTagged;
+import static com.teldano.module.zhefengle.app.account.AccountSteps.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -59,7 +60,7 @@ public class OneKeyLoginJobTest {
         GLMainActivity main = host.startToMain();
 
         // user centre tab, then the login-gated settings icon
-        tagged(main.findViewById(R.id.llFooterBar), 4).performClick();
+        findTagged(main.findViewById(R.id.llFooterBar), 4).performClick();
         AppHost.idle(600);
         View gate = main.findViewById(R.id.rlLeftLayout);
         gate.performClick();
@@ -94,35 +95,5 @@ public class OneKeyLoginJobTest {
         }
         assertTrue(login.isFinishing());
         assertEquals(phone, AppHost.servers().state().userByPhone(phone).get("userPhone").getAsString());
-    }
-
-    private static View tagged(View v, int position) {
-        if (Integer.valueOf(position).equals(v.getTag(R.id.position))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = tagged(((ViewGroup) v).getChildAt(i), position);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
