@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.mivonor.moyu.uikit.protocal.constans.MOYUConfigEntity;
 import com.mivonor.wj.config.WJConfigEntity;
 import com.teldano.module.zhefengle.app.act.GLGuideActivity;
 import com.teldano.module.zhefengle.app.act.GLLaunchActivity;
@@ -55,6 +56,7 @@ public class AppHost {
             // the shop hands the chat's API out as the static resource moyu_path; uploads go to the same stand-in
             shopServer.state().moyuPath = chatServers.apiBaseUrl();
             WJConfigEntity.apiHost = chatServers.apiBaseUrl();
+            MOYUConfigEntity.apiHost = chatServers.apiBaseUrl();
         }
         RetrofitHelper.setBaseUrl(shopServer.baseUrl());
         return shopServer;

@@ -21,6 +21,7 @@ import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
 import com.teldano.module.zhefengle.app.constant.AppConstants;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.logic.GLLocalCartLogic;
 import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.manager.GLCommonManager;
 import com.teldano.module.zhefengle.app.pojo.CodePOJO;
@@ -152,6 +153,7 @@ public class UserLoginOrRegisterAct extends GLParentActivity {
                         GLProgressDialogUtil.dismissProgress(mContext);
                         if (result.getModel() != null) {
                             LoginHelper.login(mContext, result.getModel());
+                            GLLocalCartLogic.uploadLocalCartData(mContext, result.getModel());
                             onLoginSuccess();
                         }
                     }
@@ -259,6 +261,7 @@ public class UserLoginOrRegisterAct extends GLParentActivity {
                         UserInfoPOJO userInfoPOJO = result.getModel();
                         if (userInfoPOJO != null) {
                             LoginHelper.login(mContext, userInfoPOJO);
+                            GLLocalCartLogic.uploadLocalCartData(mContext, userInfoPOJO);
                             onLoginSuccess();
                         }
                     }

@@ -69,6 +69,15 @@ public class ZuiInGroupFragment extends GLParentFragment implements IGLOnListIte
         return mAdapter == null || mAdapter.getItemCount() == 0;
     }
 
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        // 列表为空时才加载，再次可见不重复请求
+        if (isEmpty()) {
+            fetchData();
+        }
+    }
+
     public void backTop() {
         if (urvList != null) {
             urvList.scrollToPosition(0);

@@ -10,8 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: a link tapped outside the app (the app's scheme with bridge=detail) starts the launcher, which opens
- * the goods detail of the linked goods.
+ * Job 5: a link tapped outside the app (the app's scheme with bridge=detail, or the shop's site URL) starts the
+ * launcher, which opens the goods detail of the linked goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobTest {
@@ -25,5 +25,16 @@ public class LinkJobTest {
 
         GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
         assertEquals(1003L, detail.getIntent().getLongExtra("shareId", 0));
+    }
+
+    @Test
+    public void siteLinkOpensTheLinkedGoods() {
+        AppHost host = new AppHost();
+        host.startToMain();
+
+        Links.open(host, "https://m.zhefengle.cn/#/detail&1002?ref=site");
+
+        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
+        assertEquals(1002L, detail.getIntent().getLongExtra("shareId", 0));
     }
 }

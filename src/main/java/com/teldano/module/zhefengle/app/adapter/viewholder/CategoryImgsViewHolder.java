@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teldano.module.zhefengle.app.model.GLViewPageDataModel;
 import com.teldano.module.zhefengle.app.pojo.ChildCategoryPOJO;
 import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
+import com.teldano.module.zhefengle.app.util.GLViewClickUtil;
 
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class CategoryImgsViewHolder extends UltimateRecyclerviewViewHolder {
             } else {
                 mImages[i].setImageDrawable(null);
             }
-            mCells[i].setOnClickListener(v ->
+            GLViewClickUtil.setNoFastClickListener(mCells[i], v ->
                     GLToActivityUtils.toHaitaoFiltrateByMaskKey(mContext, pojo.getMaskKey(), mViewPageDataModel));
         }
     }
