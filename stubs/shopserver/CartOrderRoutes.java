@@ -34,6 +34,15 @@ final class CartOrderRoutes {
 
     static final List<Integer> PAY_TYPES = java.util.Arrays.asList(1, 2, 3);
 
+    /** Pay types of a settlement or order: installment (5) too while the static pay config offers it. */
+    static List<Integer> payTypes(Req r) {
+        List<Integer> types = new ArrayList<>(PAY_TYPES);
+        if (r.st.installmentPay) {
+            types.add(5);
+        }
+        return types;
+    }
+
     static void register(ShopServer s) {
         s.on("cart/cart_num.html", r -> {
             JsonObject u = r.user();
@@ -167,8 +176,17 @@ final class CartOrderRoutes {
             return out;
         });
         s.on("order/order_share_income.html", r -> {
-            myOrder(r);
-            return "ok";
+            // the pay share board reports the bought item shared (subOrderId); the share is held on the item
+            long subOrderId = r.l("subOrderId", 0);
+            for (JsonObject order : myOrders(r)) {
+                for (JsonElement e : arr(order, "items")) {
+                    if (num(e.getAsJsonObject(), "id") == subOrderId) {
+                        e.getAsJsonObject().addProperty("shareTime", ShopState.now());
+                        return "分享成功";
+                    }
+                }
+            }
+            throw ShopServer.fail("订单不存在");
         });
         s.on("comment/comment_list_in_success_page.html", r -> {
             JsonObject order = myOrder(r);
@@ -322,7 +340,7 @@ final class CartOrderRoutes {
         return o("list", shopGroups(r, lines), "nextPage", r.page() + 1, "lastestId", lines.isEmpty() ? 0 : num(lines.get(lines.size() - 1), "shoppingCartId"));
     }
 
-    private static final Pattern LOCAL_LINE = Pattern.compile("shareId=(\\d+), skuId=(\\d+), buyNum=(\\d+), groupBuyId=(\\d+)");
+    private static final Pattern LOCAL_LINE = Pattern.compile("shareId=(\\d+), skuId=(\\d+), buyNum=(\\d+), groupBuyId=(-?\\d+)");
 
     /** Guest cart lines sent by the app: JSON list or the List.toString() of LocalAddToCartPOJO. */
     private static List<JsonObject> localLines(Req r, String param) {
@@ -344,7 +362,8 @@ final class CartOrderRoutes {
             JsonObject g = r.st.goods(row[0]);
             JsonObject sku = g == null ? null : ShopState.sku(g, row[1]);
             if (sku != null) {
-                out.add(o("shoppingCartId", row[1], "shareId", row[0], "skuId", row[1], "buyNum", row[2], "selected", 1, "groupBuyId", row[3],
+                // groupBuyId -1 (plain goods in the app's local cart) is the server's 0
+                out.add(o("shoppingCartId", row[1], "shareId", row[0], "skuId", row[1], "buyNum", row[2], "selected", 1, "groupBuyId", Math.max(0, row[3]),
                         "createTime", ShopState.now()));
             }
         }
@@ -588,10 +607,10 @@ final class CartOrderRoutes {
         }
         return o("address", addr == null ? null : UserRoutes.addressJson(addr), "buyNum", num(t, "buyNum"), "couponListPOJOList", coupons,
                 "expressSelectorGroup", a(), "buttonTitle", "提交订单", "orderSettlementInfoList", rows, "orderStatus", 0,
-                "payTypeList", PAY_TYPES, "supportPayTypeList", PAY_TYPES, "protocolList", a(), "ticketId", ticket == null ? 0 : num(ticket, "id"),
+                "payTypeList", payTypes(r), "supportPayTypeList", payTypes(r), "protocolList", a(), "ticketId", ticket == null ? 0 : num(ticket, "id"),
                 "ticketMoney", dbl(t, "ticketMoney"), "ticketTitle", ticket == null ? "" : str(ticket, "title"), "vipTipsList", a(),
                 "shopOfOrderPOJOs", shopOrders(r, orderItems(r, uid, lines)), "itemPriceTotal", dbl(t, "itemPriceTotal"),
-                "orderFee", dbl(t, "orderFee"), "totalPrice", dbl(t, "orderFee"), "activityPrice", 0.0, "income", 0.0,
+                "orderFee", dbl(t, "orderFee"), "totalPrice", cents(dbl(t, "orderFee") + dbl(t, "ticketMoney")), "activityPrice", 0.0, "income", 0.0,
                 "showOpenVipModule", !r.st.isVip(user), "vipFee", money(dbl(r.st.all("vipPackages").get(0), "price")),
                 "saveMoney", money(cents(dbl(t, "itemPriceTotal") * 0.05)), "showVipPriceInfo", true, "tips", a(),
                 "payAmount", o("amount", money(dbl(t, "orderFee")), "explain", "实付款"),
@@ -783,16 +802,18 @@ final class CartOrderRoutes {
         return least;
     }
 
+    /** OrderPOJO of an order; a fully reviewed order (all followed up) has comment status 6, which the list shows as "查看评价". */
     private static JsonObject orderJson(Req r, JsonObject order) {
         int status = (int) num(order, "orderStatus");
+        int comments = commentStatus(arr(order, "items"));
         return o("orderNum", str(order, "orderNum"), "orderPayNum", str(order, "orderNum"), "userId", num(order, "userId"),
                 "orderStatus", status, "orderStatusDesc", statusDesc(status), "createTime", str(order, "createTime"), "endTime", str(order, "endTime"),
                 "itemOrders", subOrders(order), "subOrderPOJOs", a(subOrders(order)), "buyNum", num(order, "buyNum"),
                 "totalPrice", dbl(order, "orderFee"), "orderFee", dbl(order, "orderFee"), "itemPriceTotal", dbl(order, "itemPriceTotal"),
                 "ticketId", num(order, "ticketId"), "ticketMoney", dbl(order, "ticketMoney"), "ticketTitle", str(order, "ticketTitle"),
                 "receiver", str(order, "receiver"), "phone", str(order, "phone"), "location", str(order, "location"),
-                "express", str(order, "express"), "expressNum", str(order, "expressNum"), "payTypeList", PAY_TYPES, "supportPayTypeList", PAY_TYPES,
-                "orderType", 0, "orderCommentStatus", commentStatus(arr(order, "items")), "returnPriceText", "", "buttonTitle", status == 1 ? "去支付" : "", "usaDeliverFee", 0.0,
+                "express", str(order, "express"), "expressNum", str(order, "expressNum"), "payTypeList", payTypes(r), "supportPayTypeList", payTypes(r),
+                "orderType", 0, "orderCommentStatus", comments == 2 ? 6 : comments, "returnPriceText", "", "buttonTitle", status == 1 ? "去支付" : "", "usaDeliverFee", 0.0,
                 "seaTaxTotal", 0.0, "customerTaxTotal", 0.0, "deliverTaxTotal", 0.0, "lostTaxTotal", 0.0, "payDuty", false, "outerLinkShow", false);
     }
 
@@ -833,7 +854,7 @@ final class CartOrderRoutes {
                 "orderSettlementInfoList", a(infoRow("商品金额", "¥" + money(dbl(order, "itemPriceTotal"))), infoRow("运费", "¥0.00"),
                         infoRow("优惠券", "-¥" + money(dbl(order, "ticketMoney"))), infoRow("实付款", "¥" + money(dbl(order, "orderFee")))),
                 "orderStatus", num(order, "orderStatus"), "orderStatusDesc", j.get("orderStatusDesc"), "buyNum", num(order, "buyNum"),
-                "supportPayTypeList", PAY_TYPES, "payTypeList", PAY_TYPES, "orderDesc", str(order, "orderDesc"), "adLinks", a(),
+                "supportPayTypeList", payTypes(r), "payTypeList", payTypes(r), "orderDesc", str(order, "orderDesc"), "adLinks", a(),
                 "payTypeName", bool(order, "paid") ? "在线支付" : "", "transportInfo", str(order, "express"), "buttonTitle", j.get("buttonTitle"),
                 "orderType", 0, "usaDeliverFee", 0.0, "seaTaxTotal", 0.0, "customerTaxTotal", 0.0, "deliverTaxTotal", 0.0,
                 "lostTaxTotal", 0.0, "preferentialTaxTotal", 0.0, "reimburseTaxTotal", 0.0, "tariff", 0.0, "extraFee", 0.0,
@@ -905,7 +926,7 @@ final class CartOrderRoutes {
         return o("id", num(gb, "groupBuyId"), "imgUrl", str(g, "img"), "activityName", str(g, "title"), "activitySubName", num(gb, "people") + "人团",
                 "labelPOJOList", a(), "groupPrice", dbl(gb, "price"), "oriPrice", dbl(g, "price"), "joinPeople", joined, "startPeople", num(gb, "people"),
                 "type", 0, "startTime", System.currentTimeMillis() - 3600_000L, "endTime", System.currentTimeMillis() + 7 * 24 * 3600_000L,
-                "groupStatus", joined >= num(gb, "people") ? 2 : 1, "jumpInfoPOJO", GoodsRoutes.jump(1, "shareId", num(g, "shareId"), "groupBuyId", num(gb, "groupBuyId")),
+                "groupStatus", joined >= num(gb, "people") ? 1 : 0, "jumpInfoPOJO", GoodsRoutes.jump(1, "shareId", num(g, "shareId"), "groupBuyId", num(gb, "groupBuyId")),
                 "transitionInfo", GoodsRoutes.jump(1, "shareId", num(g, "shareId"), "groupBuyId", num(gb, "groupBuyId")), "explainText", "");
     }
 

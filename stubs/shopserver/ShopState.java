@@ -63,7 +63,7 @@ public final class ShopState {
     public final Map<Long, Map<String, LinkedHashSet<Long>>> favourites = new HashMap<>();
     /** userId -> viewed goods {shareId, time}, newest first */
     public final Map<Long, List<JsonObject>> history = new HashMap<>();
-    /** userId -> income records {id, type, amount, title, time} */
+    /** userId -> income records {id, type ("withdraw" or an order income), amount, title, time, orderFee, done (paid out / arrived)} */
     public final Map<Long, List<JsonObject>> incomes = new HashMap<>();
     /** userId -> messages {id, type, title, content, time} */
     public final Map<Long, List<JsonObject>> messages = new HashMap<>();

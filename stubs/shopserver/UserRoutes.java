@@ -231,25 +231,28 @@ final class UserRoutes {
         s.on("income/query_income.html", r -> {
             JsonObject u = r.login();
             double withdrawing = 0;
+            double pre = 0;
             for (JsonObject rec : r.st.listOf(r.st.incomes, num(u, "userId"))) {
                 withdrawing += "withdraw".equals(str(rec, "type")) && !bool(rec, "done") ? -dbl(rec, "amount") : 0;
+                pre += !"withdraw".equals(str(rec, "type")) && !bool(rec, "done") ? dbl(rec, "amount") : 0;
             }
-            return o("preIncome", 0.0, "remainingSum", dbl(u, "incomeBalance"), "withdrawingDeposit", withdrawing, "depositRule", "满10元可提现");
+            return o("preIncome", ShopServer.J.cents(pre), "remainingSum", dbl(u, "incomeBalance"), "withdrawingDeposit", withdrawing, "depositRule", "满10元可提现");
         });
         s.on("income/income_list.html", r -> {
+            // incomes only (withdrawals are not listed): cashType 1 预估收益 (not yet arrived), 2 已到账收益 (done)
             JsonObject u = r.login();
             int cashType = r.i("cashType", 0);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject rec : r.st.listOf(r.st.incomes, num(u, "userId"))) {
-                if (cashType == 0 || ("withdraw".equals(str(rec, "type")) ? 2 : 1) == cashType) {
+                if (!"withdraw".equals(str(rec, "type")) && (cashType == 0 || (bool(rec, "done") ? 2 : 1) == cashType)) {
                     found.add(rec);
                 }
             }
             JsonArray out = new JsonArray();
             for (JsonObject rec : page(found, r.page(), r.limit(20))) {
                 out.add(o("userAvatar", str(u, "userAvatar"), "userNick", str(u, "userName"), "orderFeeName", str(rec, "title"),
-                        "orderFee", Math.abs(dbl(rec, "amount")), "incomeStatusDescName", str(rec, "time"),
-                        "incomeStatusDesc", "withdraw".equals(str(rec, "type")) ? "提现中" : "已到账", "amount", (int) Math.round(dbl(rec, "amount") * 100)));
+                        "orderFee", dbl(rec, rec.has("orderFee") ? "orderFee" : "amount"), "incomeStatusDescName", str(rec, "time"),
+                        "incomeStatusDesc", bool(rec, "done") ? "已到账" : "待到账", "amount", (int) Math.round(dbl(rec, "amount"))));
             }
             return out;
         });
@@ -398,10 +401,13 @@ final class UserRoutes {
         if (r.s("userSex") != null) {
             u.addProperty("userSex", r.i("userSex", 0));
         }
-        for (String k : new String[]{"summary", "userAvatar", "userBirthday"}) {
+        for (String k : new String[]{"summary", "userAvatar"}) {
             if (r.s(k) != null) {
                 u.addProperty(k, r.s(k));
             }
+        }
+        if (r.s("birthday") != null) {
+            u.addProperty("userBirthday", r.s("birthday"));
         }
         return userInfo(r, u, false);
     }

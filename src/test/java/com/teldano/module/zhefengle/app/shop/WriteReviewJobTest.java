@@ -125,7 +125,8 @@ public class WriteReviewJobTest {
             AppHost.idle(100);
         }
         assertTrue("evaluate screen closed", evaluate.isFinishing());
-        // Followed up: the order offers no more review buttons.
+        // Followed up: the order offers no more review buttons, only "查看评价".
+        waitShown(orders, orderNum, R.id.tvSeeEvaluate);
         for (long end = System.currentTimeMillis() + 30000;
              orderRow(orders, orderNum).findViewById(R.id.tvAddEvaluate).getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
             AppHost.idle(100);
