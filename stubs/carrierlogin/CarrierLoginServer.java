@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
  * Routes: GET / (reachability, 200); GET sdk/app_info?appKey= (keys: tempKey = the app key);
  * POST sdk/* (reports, {"code":0}); POST carrier/{mobile|telecom|unicom}/preLogin → resultCode 6666 with the
  * masked number and a pre-login token; carrier/{op}/token → 6000 with the access token; carrier/{op}/mobileCode
- * → 6001. Without setSignIn for that operator every carrier call answers resultCode 10009.
+ * → 6001. Without setSignIn for that operator every carrier call answers resultCode 10009. POST server/mobile
+ * {"accessToken"} (the app's own server asking whose phone a token is) → {"code":0,"mobile"}, or code 1.
  */
 public final class CarrierLoginServer {
 
@@ -135,6 +136,10 @@ public final class CarrierLoginServer {
                     .put("encrypt", false).put("report", false).put("silentLogin", false).put("authPageForced", true);
         }
         if (path.startsWith("sdk/")) return new JSONObject().put("code", 0);
+        if (path.equals("server/mobile")) {
+            String phone = text.trim().isEmpty() ? null : phoneOf(new JSONObject(text).optString("accessToken"));
+            return phone == null ? new JSONObject().put("code", 1).put("msg", "令牌无效") : new JSONObject().put("code", 0).put("mobile", phone);
+        }
         if (!path.startsWith("carrier/")) return null;
         String[] parts = path.split("/");
         if (parts.length != 3) return null;

@@ -31,7 +31,9 @@ import java.util.concurrent.Executors;
  * Usage: {@code InstallmentServer s = InstallmentServer.start(); LLInstallmentPay.setBaseUrl(s.baseUrl()); ...
  * s.smsCode(orderNo) ... s.stop();}
  * <p>
- * One application per order number: queryApplyInfo opens it (session token, order, plan offers, bound card),
+ * One application per order number: the merchant's server registers the order first (createOrder: its amount,
+ * the buyer's phone, the merchant's name); queryApplyInfo opens it (session token, order, plan offers, the cards
+ * bound to the buyer's phone; see {@link #bindCard}),
  * uploadIdPhotos and submitPersonInfo complete its two steps, sendSmsCode (only after both) issues a 6-digit
  * code, verifyCode checks it and answers isCreditAvail "0" approved / "1" in review / "2" refused; while in
  * review each pollStatus counts one poll, and after {@link #setReviewPolls} polls the answer becomes "0".
@@ -43,9 +45,10 @@ public final class InstallmentServer {
     public static final class Application {
         public final String orderNo;
         public final String token;
-        public String amount = "199.00";
-        public String traderName = "示例商户";
-        public String phone = "13800138000";
+        /** Set when the merchant registers the order (createOrder). */
+        public String amount;
+        public String traderName;
+        public String phone;
         public int periods = 3;
         public boolean photosDone;
         public boolean personInfoDone;
@@ -66,6 +69,8 @@ public final class InstallmentServer {
 
     private final Map<String, Application> byOrder = new HashMap<>();
     private final Map<String, Application> byToken = new HashMap<>();
+    /** phone -> bound card {cardNo, bankCode, bankName} */
+    private final Map<String, String[]> cards = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
     private String baseUrl;
@@ -113,6 +118,11 @@ public final class InstallmentServer {
         return app;
     }
 
+    /** The buyer of this phone has bound this bank card (offered as the application's card). */
+    public synchronized void bindCard(String phone, String cardNo, String bankCode, String bankName) {
+        cards.put(phone, new String[]{cardNo, bankCode, bankName});
+    }
+
     /** The last SMS code issued for an order, or null. */
     public synchronized String smsCode(String orderNo) {
         Application app = byOrder.get(orderNo);
@@ -158,10 +168,21 @@ public final class InstallmentServer {
     }
 
     private JsonObject handle(String endpoint, JsonObject req) {
+        if ("createOrder".equals(endpoint)) {
+            String orderNo = str(req, "orderNo");
+            if (orderNo.isEmpty() || !str(req, "orderAmt").matches("\\d+(\\.\\d{1,2})?")) return fail("1001", "订单信息不完整");
+            Application app = application(orderNo);
+            app.amount = new BigDecimal(str(req, "orderAmt")).setScale(2).toPlainString();
+            app.phone = str(req, "userPhone");
+            app.traderName = str(req, "traderName");
+            return ok();
+        }
         if ("queryApplyInfo".equals(endpoint)) {
             String orderNo = str(req, "orderNo");
             if (orderNo.isEmpty()) return fail("1001", "订单号不能为空");
-            return applyInfo(application(orderNo));
+            Application app = byOrder.get(orderNo);
+            if (app == null || app.amount == null) return fail("1002", "订单未登记，请返回商户重新发起分期");
+            return applyInfo(app);
         }
         Application app = byToken.get(str(req, "token"));
         if (app == null) return fail("9001", "会话已失效，请重新申请");
@@ -234,14 +255,17 @@ public final class InstallmentServer {
             rates.add(rate);
         }
         o.add("rateList", rates);
-        JsonArray cards = new JsonArray();
-        JsonObject card = new JsonObject();
-        card.addProperty("cardNo", "6222****0001");
-        card.addProperty("bankCode", "01020000");
-        card.addProperty("bankName", "工商银行");
-        card.addProperty("cellPhone", app.phone);
-        cards.add(card);
-        o.add("bindingInfoList", cards);
+        JsonArray bound = new JsonArray();
+        String[] c = cards.get(app.phone);
+        if (c != null) {
+            JsonObject card = new JsonObject();
+            card.addProperty("cardNo", c[0].substring(0, 4) + "****" + c[0].substring(c[0].length() - 4));
+            card.addProperty("bankCode", c[1]);
+            card.addProperty("bankName", c[2]);
+            card.addProperty("cellPhone", app.phone);
+            bound.add(card);
+        }
+        o.add("bindingInfoList", bound);
         JsonArray banks = new JsonArray();
         for (String[] b : new String[][]{{"01020000", "工商银行"}, {"01030000", "农业银行"}, {"01040000", "中国银行"}, {"01050000", "建设银行"}}) {
             JsonObject bank = new JsonObject();
@@ -266,7 +290,8 @@ public final class InstallmentServer {
         o.addProperty("bizSerialno", "LLB" + app.orderNo);
         o.addProperty("isHasActivity", "1");
         o.addProperty("riskChnlName", "");
-        o.addProperty("finChnlName", "工商银行(0001)");
+        String[] c = cards.get(app.phone);
+        o.addProperty("finChnlName", c == null ? "" : c[2] + "(" + c[0].substring(c[0].length() - 4) + ")");
         o.addProperty("discountAmt", "0.00");
         o.addProperty("oidTraderName", app.traderName);
         o.addProperty("orderAmt", app.amount);

@@ -213,6 +213,21 @@ final class CartOrderRoutes {
             return o("groupBuyUserList", users, "groupBuyItemInfo", o("imgUrl", str(g, "img"), "title", str(g, "title"), "count", users.size(),
                     "shareId", String.valueOf(num(g, "shareId"))));
         });
+        // installment pay: the order is registered with the installment service (its amount, the buyer's phone, the shop)
+        s.on("order/order_lianlian_pay.html", r -> {
+            JsonObject order = payable(r);
+            if (bool(order, "paid")) {
+                throw ShopServer.fail("订单已支付");
+            }
+            JsonArray items = arr(order, "items");
+            JsonObject answer = UserRoutes.callService(r.st.installmentUrl + "/sdk_api/createOrder", o("orderNo", payNum(order),
+                    "orderAmt", money(fee(order)), "userPhone", str(r.login(), "userPhone"),
+                    "traderName", items.size() == 0 ? null : str(items.get(0).getAsJsonObject(), "shopTitle")));
+            if (!"0000".equals(str(answer, "retCode"))) {
+                throw ShopServer.fail("分期支付暂不可用，请选择其他支付方式");
+            }
+            return payNum(order);
+        });
     }
 
     // ------------------------------------------------------------------------------------------- cart

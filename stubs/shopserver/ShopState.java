@@ -33,8 +33,12 @@ public final class ShopState {
     public volatile String moyuPath = "";
     /** The static resource flash_login_switch (one-key carrier login offered on the login screen). */
     public volatile boolean flashLoginSwitch;
+    /** The carriers' one-key sign-in service (carrierlogin.CarrierLoginServer), asked whose phone an access token is. */
+    public volatile String carrierLoginUrl = "";
     /** Installment pay (pay type 5) offered in the static resource pay. */
     public volatile boolean installmentPay;
+    /** The installment service (installmentserver.InstallmentServer) that an order is registered with before installment pay. */
+    public volatile String installmentUrl = "";
     /** The community tab (menuType 5) in the footer's middle place (index 2) instead of the articles tab. */
     public volatile boolean communityTab;
     /** The newest release (release.html): versionCode (the app is 200), forceUpdate, message, apkUrl, fileName. */

@@ -276,6 +276,33 @@ final class UserRoutes {
             u.addProperty("wxWithdrawId", id);
             return "绑定成功";
         });
+        // one-key login: the carriers' service says whose phone the access token is; that phone logs in (or registers)
+        s.on("login/flash_login.html", r -> {
+            JsonObject answer = callService(r.st.carrierLoginUrl + "server/mobile", o("accessToken", r.s("accessToken", "")));
+            String phone = str(answer, "mobile");
+            if (num(answer, "code") != 0 || phone == null) {
+                throw ShopServer.fail("一键登录失败，请使用验证码登录");
+            }
+            JsonObject u = r.st.userByPhone(phone);
+            return session(r, u == null ? r.st.newUser(phone) : u, u == null);
+        });
+    }
+
+    /** Posts JSON to another stand-in service (server to server); its JSON answer, or code -1 when it can't be reached. */
+    static JsonObject callService(String url, JsonObject body) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = c.getInputStream()) {
+                return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            return o("code", -1, "retCode", "-1", "msg", String.valueOf(e));
+        }
     }
 
     // ------------------------------------------------------------------------------------------- login

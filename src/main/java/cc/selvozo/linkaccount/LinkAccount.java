@@ -1018,7 +1018,7 @@ public class LinkAccount {
         timeoutMs = clampTimeout(timeout);
         // A login request made during pre-login is queued through loginRequested and replayed when
         // pre-login finishes.
-        if (preLoginInProgress || callbackPending) {
+        if (preLoginInProgress) {
             loginRequested = true;
             return;
         }

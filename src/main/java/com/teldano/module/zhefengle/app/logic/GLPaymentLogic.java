@@ -761,9 +761,8 @@ public class GLPaymentLogic implements WXPayListener {
                 }
                 break;
             case PAY_LIANLIAN:
-                // 分期支付：打开分期 SDK 的申请页
-                GLProgressDialogUtil.dismissProgress(mContext);
-                LLInstallmentPay.start(mContext, orderNum);
+                // 分期支付：订单先在服务端登记，再打开分期 SDK 的申请页
+                lianLianPay(orderNum, type);
                 break;
             default:
                 break;
@@ -989,6 +988,35 @@ public class GLPaymentLogic implements WXPayListener {
         addSubscription(mContext, subscription);
     }
 
+    /**
+     * 分期支付
+     *
+     * @param orderNum 订单号
+     * @param type     订单类型
+     */
+    private void lianLianPay(final String orderNum, int type) {
+        Map<String, Object> map = getParams(orderNum, type);
+        Subscription subscription = RetrofitHelper
+                .getHttpsApi()
+                .toLianLian("order/order_lianlian_pay.html", RetrofitHelper.getRequestParams(mContext, map))
+                .subscribeOn(Schedulers.io())  //将网络访问切换到子线程执行
+                .observeOn(AndroidSchedulers.mainThread()) //执行完成后会到ui线程中执行onNext方法
+                .subscribe(new MySubscriber<String>(mContext) {
+                    @Override
+                    public void success(GsonResult<String> gsonResult) {
+                        super.success(gsonResult);
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        LLInstallmentPay.start(mContext, orderNum);
+                    }
+
+                    @Override
+                    public void failure(GsonResult<String> gsonResult) {
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        super.failure(gsonResult);
+                    }
+                });
+        addSubscription(mContext, subscription);
+    }
 
     /**
      * 获取订单参数

@@ -28,11 +28,17 @@ import com.jalrevio.installmentpay.activities.LLInfoActivity;
 import com.jalrevio.installmentpay.activities.LLInstalmentSuccessActivity;
 import com.jalrevio.installmentpay.activities.LLPersonInfoActivity;
 import com.jalrevio.installmentpay.activities.LLVerifyCodeActivity;
+import com.jalrevio.installmentpay.beans.LLConfirmInfo;
+import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
+import com.teldano.module.zhefengle.app.act.GLDetailSkuPopupActivity;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLOrderSettlementActivity;
 import com.teldano.module.zhefengle.app.act.GLPaymentSelectedActivity;
-import com.teldano.module.zhefengle.app.common.GLPaymentPayTypeEnum;
+import com.teldano.module.zhefengle.app.fragment.ShopCartFragment;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
 
@@ -41,26 +47,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
+
+import androidx.fragment.app.Fragment;
 
 import installmentserver.InstallmentServer;
 
 /**
- * Issue 10, installment pay: on the payment screen of an unpaid order the user picks pay type 5 (installment);
- * the installment SDK's checklist opens, the user fills in personal info and takes the ID and face photos, applies,
- * types the texted code and gets the granted plan, all against the installment stand-in server.
+ * Issue 10, installment pay: the user puts a goods in the cart, settles it and, on the payment screen of the new
+ * order, picks pay type 5 (installment). The app registers the order with the shop (order/order_lianlian_pay.html),
+ * which hands the order's amount, the buyer's phone and the shop to the installment stand-in; the installment SDK's
+ * checklist opens, the user fills in personal info, takes the ID and face photos, applies, types the texted code and
+ * gets a plan that splits the order's own amount, paid from the card bound to the buyer's phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
 public class InstallmentPayJobTest {
     private InstallmentServer installments;
 
     @After
     public void stopServer() {
         AppHost.servers().state().installmentPay = false;
+        AppHost.servers().state().installmentUrl = "";
         if (installments != null) {
             installments.stop();
         }
@@ -79,19 +93,55 @@ public class InstallmentPayJobTest {
         installments = InstallmentServer.start();
         LLInstallmentPay.setBaseUrl(installments.baseUrl());
         AppHost.servers().state().installmentPay = true;
-        AppHost.loginAs("13900004701");
+        AppHost.servers().state().installmentUrl = installments.baseUrl();
+        String buyer = "13900004701";
+        installments.bindCard(buyer, "6222020200004321", "01020000", "工商银行");
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
-        String[] order = createOrder(main);
+        AppHost.loginAs(buyer);
+        addAddress(main, buyer);
 
-        // the payment screen as the order screens open it; the shop stand-in's order lists carry pay types 1, 2, 3
-        // only, so installment (5) is added to the order's list here
-        GLToActivityUtils.toPayActivity(main, order[0], Double.parseDouble(order[1]), GLPaymentPayTypeEnum.PAY_ORDER, 1003,
-                new ArrayList<>(Arrays.asList(1, 2, 3, 5)), null);
+        // goods detail, the navy S into the cart, the cart tab, settle, submit (declining membership): the pay screen
+        GLToActivityUtils.toHaitaoDetailAct(main, 1001, null);
+        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
+        AppHost.idle(1000);
+        tap(detail.findViewById(R.id.tvAddToCart));
+        if (host.top() instanceof AgreePrivacyActivity || host.followStarted() instanceof AgreePrivacyActivity) {
+            tap(host.top().findViewById(R.id.privacy_sure_btn));
+            tap(detail.findViewById(R.id.tvAddToCart));
+        }
+        GLDetailSkuPopupActivity sku = host.waitFor(GLDetailSkuPopupActivity.class, 30000);
+        choose(sku.findViewById(R.id.flPropertyAValues), "藏青");
+        choose(sku.findViewById(R.id.flPropertyBValues), "S");
+        tap(sku.findViewById(R.id.tvAddOrBuy));
+        waitUntilFinishing(sku);
+        returnResult(detail, sku);
+        tap(detail.findViewById(R.id.goods_detail_back));
+        host.waitFor(GLMainActivity.class, 30000);
+        tap(main.findViewById(R.id.flTab3));
+        View cart = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopCartFragment) {
+                cart = f.getView();
+            }
+        }
+        waitForText(cart, "Aurora 真丝印花连衣裙");
+        tap(cart.findViewById(R.id.tvBalance));
+        GLOrderSettlementActivity settle = host.waitFor(GLOrderSettlementActivity.class, 30000);
+        waitForText(settle.getWindow().getDecorView(), "商品金额");
+        tap(settle.findViewById(R.id.tvPayment));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
         GLPaymentSelectedActivity pay = host.waitFor(GLPaymentSelectedActivity.class, 30000);
+        JsonObject created = AppHost.servers().state().orders.get(0);
+        String[] order = {created.get("orderNum").getAsString(), money(created.get("orderFee").getAsDouble())};
+        assertEquals(order[1], ((TextView) pay.findViewById(R.id.tvTotalPrice)).getText().toString());
+
+        // installment: the order is registered with the installment service before its checklist opens
         tapText(pay.getWindow().getDecorView(), "分期支付");
         tap(pay.findViewById(R.id.tvPay));
         LLInfoActivity checklist = host.waitFor(LLInfoActivity.class, 30000);
+        assertEquals(order[1], installments.application(order[0]).amount);
+        assertEquals(buyer, installments.application(order[0]).phone);
         View apply = findText(checklist.getWindow().getDecorView(), "立即分期");
         assertFalse(apply.isEnabled());
 
@@ -130,6 +180,11 @@ public class InstallmentPayJobTest {
         // apply: the server texts a code, the user types it on the keypad, the loan is granted
         tap(apply);
         LLVerifyCodeActivity code = host.waitFor(LLVerifyCodeActivity.class, 30000);
+        // the order's amount and shop, and the code texted to the buyer's phone
+        View codeScreen = code.getWindow().getDecorView();
+        assertTrue(findText(codeScreen, "￥ " + order[1]) != null);
+        assertTrue(findText(codeScreen, "Harbor 海外直营") != null);
+        assertTrue(findText(codeScreen, "本次交易需要短信确认，校验码已发送至您手机 139****4701") != null);
         GridView keypad = first(code.getWindow().getDecorView(), GridView.class);
         for (char digit : installments.smsCode(order[0]).toCharArray()) {
             int position = digit == '0' ? 10 : digit - '1';
@@ -138,7 +193,45 @@ public class InstallmentPayJobTest {
         LLInstalmentSuccessActivity success = host.waitFor(LLInstalmentSuccessActivity.class, 30000);
         assertEquals(order[0], success.getIntent().getStringExtra("ORDER_NUM"));
         assertEquals("0", installments.application(order[0]).status);
-        assertTrue(findText(success.getWindow().getDecorView(), "示例商户") != null);
+        // the granted plan splits the order's amount into 3 periods (the last takes the rounding rest), from the card
+        View granted = success.getWindow().getDecorView();
+        assertTrue(findText(granted, order[1]) != null);
+        assertTrue(findText(granted, "Harbor 海外直营") != null);
+        assertTrue(findText(granted, "工商银行(4321)") != null);
+        LLConfirmInfo plan = (LLConfirmInfo) success.getIntent().getSerializableExtra("confirmInfo");
+        assertEquals(order[1], plan.getLoanAmt());
+        long cents = Math.round(Double.parseDouble(order[1]) * 100);
+        String each = money(cents / 3 / 100.0);
+        String last = money((cents - 2 * (cents / 3)) / 100.0);
+        assertEquals(3, plan.getRepayPlanList().size());
+        assertEquals(Arrays.asList(each, each, last), Arrays.asList(plan.getRepayPlanList().get(0).getRepayCapitalAmt(),
+                plan.getRepayPlanList().get(1).getRepayCapitalAmt(), plan.getRepayPlanList().get(2).getRepayCapitalAmt()));
+        // still unpaid at the shop: the shop learns of the loan only from the installment service, which is not joined
+        assertEquals(1, AppHost.servers().state().order(order[0]).get("orderStatus").getAsInt());
+    }
+
+    private static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    /** Picks a SKU value in the popup unless it shows as picked already (red). */
+    private static void choose(View values, String text) {
+        TextView v = (TextView) findText(values, text);
+        if (v.getCurrentTextColor() != v.getResources().getColor(R.color.zfl_red)) {
+            tap(v);
+        }
+    }
+
+    /** Runs the app until a view with the text shows under root. */
+    private static View waitForText(View root, String text) {
+        for (int i = 0; i < 300; i++) {
+            View v = findText(root, text);
+            if (v != null) {
+                return v;
+            }
+            AppHost.idle(100);
+        }
+        throw new AssertionError("no text " + text);
     }
 
     /** Taps the camera icon of a photo slot and returns the shot the camera app takes. */
@@ -161,28 +254,18 @@ public class InstallmentPayJobTest {
         returnResult(photos, camera);
     }
 
-    /** Address and order through the app's own client, as the address and settlement screens do: {orderNum, fee}. */
-    private static String[] createOrder(Context ctx) {
+    /** A delivery address through the app's own client (the address screens are another job). */
+    private static void addAddress(Context ctx, String phone) {
         Map<String, Object> address = new LinkedHashMap<>();
         address.put("op", "insert");
         address.put("name", "张三");
-        address.put("phone", "13900004701");
+        address.put("phone", phone);
         address.put("province", "北京市");
         address.put("city", "北京市");
         address.put("country", "朝阳区");
         address.put("address", "建国路88号");
         address.put("isDefault", 1);
-        long addressId = RetrofitHelper.getHttpsApi().insertAddress("address.html", RetrofitHelper.getRequestParams(ctx, address))
-                .toBlocking().first().getModel().getAddressId();
-        Map<String, Object> buy = new LinkedHashMap<>();
-        buy.put("shareId", 1001);
-        buy.put("skuValue1", "藏青");
-        buy.put("skuValue2", "S");
-        buy.put("buyNum", 1);
-        buy.put("addressId", addressId);
-        String created = RetrofitHelper.getHttpsApi().orderCreateForOther("order/order_create_from_detail.html",
-                RetrofitHelper.getRequestParams(ctx, buy)).toBlocking().first().getModel();
-        return created.split(",");
+        RetrofitHelper.getHttpsApi().insertAddress("address.html", RetrofitHelper.getRequestParams(ctx, address)).toBlocking().first();
     }
 
     /** Opens the option list of a form row and picks the option at the given position. */

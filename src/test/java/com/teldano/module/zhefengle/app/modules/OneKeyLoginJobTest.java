@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
@@ -20,8 +21,10 @@ import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.UserLoginOrRegisterAct;
 import com.teldano.module.zhefengle.app.act.VerifyActivity;
 import com.teldano.module.zhefengle.app.application.ZFLApplication;
+import com.teldano.module.zhefengle.app.helper.LoginHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +32,83 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import cc.selvozo.linkaccount.LinkAccount;
+import cc.selvozo.linkaccount.LoginAuthActivity;
+import cc.selvozo.linkaccount.b.a.RequestCache;
+import cc.selvozo.linkaccount.d.MobileHelper;
+import cc.selvozo.linkaccount.d.TelecomHelper;
+import cc.selvozo.linkaccount.d.UnicomHelper;
+import cc.selvozo.linkaccount.f.PreferenceHelper;
+import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
 import cc.selvozo.linkaccount.e.ConfigStore;
 import carrierlogin.CarrierLoginServer;
 
 /**
  * Issue 10, one-key login: with the static flash-login switch on, the login screen first asks the carrier
- * (cc.selvozo.linkaccount) for the phone's number; the carrier refuses (no sign-in set up), so the screen stays on
- * the SMS-code login, which then works as usual.
+ * (cc.selvozo.linkaccount) for the phone's number. With the carrier's sign-in set up, its auth page shows the masked
+ * number, the user taps login and the carrier's token logs that phone in through the shop (login/flash_login.html).
+ * Without one the carrier refuses, so the screen stays on the SMS-code login, which then works as usual.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginJobTest {
     private CarrierLoginServer carrier;
 
+    /** The carrier SDK keeps process-wide singletons; each test starts the app afresh, so they start afresh too. */
+    @Before
+    public void freshSdk() throws Exception {
+        for (Class<?> c : new Class<?>[]{LinkAccount.class, MobileHelper.class, TelecomHelper.class, UnicomHelper.class,
+                LocalBroadcastManager.class, ConfigStore.class, PreferenceHelper.class, RequestCache.class}) {
+            java.lang.reflect.Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     @After
     public void stopCarrier() {
         AppHost.servers().state().flashLoginSwitch = false;
+        AppHost.servers().state().carrierLoginUrl = "";
         if (carrier != null) {
             carrier.stop();
         }
+    }
+
+    @Test
+    public void carrierSignInLogsThePhoneInFromTheAuthPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        carrier = CarrierLoginServer.start();
+        ConfigStore.setServiceUrl(carrier.baseUrl());
+        String phone = "13900004602";
+        carrier.setSignIn("mobile", phone, "at-" + phone);
+        AppHost.servers().state().carrierLoginUrl = carrier.baseUrl();
+        AppHost.servers().state().flashLoginSwitch = true;
+        AppHost host = new AppHost();
+        UserLoginOrRegisterAct login = openLogin(host);
+
+        // the carrier knows the phone: its auth page shows the masked number
+        LoginAuthActivity auth = null;
+        for (int i = 0; i < 40 && auth == null; i++) {
+            AppHost.idle(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (host.followStarted() instanceof LoginAuthActivity) {
+                auth = (LoginAuthActivity) host.top();
+            }
+        }
+        assertTrue("no carrier auth page", auth != null);
+        assertTrue(hasText(auth.getWindow().getDecorView(), "139****4602"));
+        CheckBox agree = auth.findViewById(R.id.linkaccount_privacy_checkbox);
+        if (!agree.isChecked()) {
+            agree.performClick();
+        }
+        auth.findViewById(R.id.linkaccount_login_btn).performClick();
+        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
+            AppHost.idle(100);
+        }
+        assertTrue(auth.isFinishing());
+        assertTrue(login.isFinishing());
+        assertTrue(LoginHelper.isLogin());
+        assertEquals(AppHost.servers().state().userByPhone(phone).get("userId").getAsLong(), LoginHelper.getUserId(login));
+        assertEquals(1, carrier.calls("carrier/mobile/token"));
     }
 
     @Test
@@ -57,19 +119,7 @@ public class OneKeyLoginJobTest {
         ConfigStore.setServiceUrl(carrier.baseUrl());
         AppHost.servers().state().flashLoginSwitch = true;
         AppHost host = new AppHost();
-        GLMainActivity main = host.startToMain();
-
-        // user centre tab, then the login-gated settings icon
-        findTagged(main.findViewById(R.id.llFooterBar), 4).performClick();
-        AppHost.idle(600);
-        View gate = main.findViewById(R.id.rlLeftLayout);
-        gate.performClick();
-        if (host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 30000) instanceof AgreePrivacyActivity) {
-            host.top().findViewById(R.id.privacy_sure_btn).performClick();
-            AppHost.idle(700);
-            gate.performClick();
-        }
-        UserLoginOrRegisterAct login = host.waitFor(UserLoginOrRegisterAct.class, 30000);
+        UserLoginOrRegisterAct login = openLogin(host);
         // the SDK probes the three carriers and gives up on its 5 s timer (the main looper's clock)
         for (int i = 0; i < 40 && !ZFLApplication.getIns().isShanYanClickOtherLogin; i++) {
             AppHost.idle(100);
@@ -95,5 +145,34 @@ public class OneKeyLoginJobTest {
         }
         assertTrue(login.isFinishing());
         assertEquals(phone, AppHost.servers().state().userByPhone(phone).get("userPhone").getAsString());
+    }
+
+    /** From the start: the user centre tab, then the login-gated settings icon (agreeing to the privacy policy first). */
+    private static UserLoginOrRegisterAct openLogin(AppHost host) {
+        GLMainActivity main = host.startToMain();
+        findTagged(main.findViewById(R.id.llFooterBar), 4).performClick();
+        AppHost.idle(600);
+        View gate = main.findViewById(R.id.rlLeftLayout);
+        gate.performClick();
+        if (host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 30000) instanceof AgreePrivacyActivity) {
+            host.top().findViewById(R.id.privacy_sure_btn).performClick();
+            AppHost.idle(700);
+            gate.performClick();
+        }
+        return host.waitFor(UserLoginOrRegisterAct.class, 30000);
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

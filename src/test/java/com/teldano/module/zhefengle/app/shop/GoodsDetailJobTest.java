@@ -2,9 +2,11 @@ package com.teldano.module.zhefengle.app.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
-/** Job 15: the goods detail shows the server's goods, and the SKU picked in the popup goes into the cart. */
+/**
+ * Job 15: the goods detail shows the server's goods (its introduction through the asset template), and the SKU
+ * picked in the popup goes into the cart.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class GoodsDetailJobTest {
@@ -42,6 +48,18 @@ public class GoodsDetailJobTest {
         AbsoluteSizeSpan[] sizes = spanned.getSpans(0, spanned.length(), AbsoluteSizeSpan.class);
         assertEquals(1, sizes.length);
         assertEquals("299", spanned.subSequence(spanned.getSpanStart(sizes[0]), spanned.getSpanEnd(sizes[0])).toString());
+
+        // the introduction: the goods' text in the asset template lazyload/temp.html, loaded from the assets folder
+        WebView intro = null;
+        for (int i = 0; i < 100 && intro == null; i++) {
+            AppHost.idle(100);
+            intro = detail.getWindow().getDecorView().findViewById(R.id.wvWebOrgText);
+        }
+        assertTrue("no introduction", intro != null);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(intro).getLastLoadDataWithBaseURL();
+        assertEquals("file:///android_asset/lazyload/", page.baseUrl);
+        assertTrue(page.data, page.data.contains("<div class=\"content\">100% 桑蚕丝，修身版型。</div>"));
+        assertTrue(page.data, page.data.contains("getAttribute(\"data-original\")"));
 
         ShopSteps.addToCart(host, detail, "藏青", "M");
 
