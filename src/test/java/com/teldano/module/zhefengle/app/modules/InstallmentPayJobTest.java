@@ -132,14 +132,16 @@ public class InstallmentPayJobTest {
         tap(settle.findViewById(R.id.tvPayment));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
         GLPaymentSelectedActivity pay = host.waitFor(GLPaymentSelectedActivity.class, 30000);
-        JsonObject created = AppHost.servers().state().orders.get(0);
-        String[] order = {created.get("orderNum").getAsString(), money(created.get("orderFee").getAsDouble())};
-        assertEquals(order[1], ((TextView) pay.findViewById(R.id.tvTotalPrice)).getText().toString());
+        String total = ((TextView) pay.findViewById(R.id.tvTotalPrice)).getText().toString();
 
-        // installment: the order is registered with the installment service before its checklist opens
+        // installment: the order is created, then registered with the installment service before its checklist opens
         tapText(pay.getWindow().getDecorView(), "分期支付");
         tap(pay.findViewById(R.id.tvPay));
         LLInfoActivity checklist = host.waitFor(LLInfoActivity.class, 30000);
+        JsonObject created = AppHost.servers().state().orders.get(0);
+        String[] order = {created.get("orderNum").getAsString(), money(created.get("orderFee").getAsDouble())};
+        assertEquals("299.00", order[1]);
+        assertEquals(order[1], total);
         assertEquals(order[1], installments.application(order[0]).amount);
         assertEquals(buyer, installments.application(order[0]).phone);
         View apply = findText(checklist.getWindow().getDecorView(), "立即分期");
