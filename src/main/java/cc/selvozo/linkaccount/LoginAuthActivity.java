@@ -130,8 +130,8 @@ public class LoginAuthActivity extends Activity {
     }
 
     /**
-     * Reads the number and operator type from the intent. Operator type 1 and 3 switch the
-     * operator name and agreement. Any other value keeps the defaults set on the fields.
+     * Reads the number and operator type from the intent. Operator type 1 (mobile) and 2 (telecom)
+     * switch the operator name and agreement. Any other value keeps the defaults (unicom, 3).
      */
     private void applyIntentConfig(Intent intent) {
         boolean isLandscape = true;
@@ -142,7 +142,7 @@ public class LoginAuthActivity extends Activity {
                 operatorName = "中国移动";
                 agreementTitle = "中国移动认证服务协议";
                 agreementUrl = "https://wap.cmpassport.com/resources/html/contract.html";
-            } else if (optType == 3) {
+            } else if (optType == 2) {
                 operatorName = "中国电信";
                 agreementTitle = "天翼账号服务与隐私协议";
                 agreementUrl = "https://e.189.cn/sdk/agreement/detail.do?hidetop=true";

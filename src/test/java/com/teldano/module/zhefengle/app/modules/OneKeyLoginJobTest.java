@@ -96,6 +96,7 @@ public class OneKeyLoginJobTest {
         }
         assertTrue("no carrier auth page", auth != null);
         assertTrue(hasText(auth.getWindow().getDecorView(), "139****4602"));
+        assertTrue(hasText(auth.getWindow().getDecorView(), "中国移动提供认证服务"));
         CheckBox agree = auth.findViewById(R.id.linkaccount_privacy_checkbox);
         if (!agree.isChecked()) {
             agree.performClick();
