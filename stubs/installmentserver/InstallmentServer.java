@@ -1,6 +1,7 @@
 // Stand-in for the installment SDK's server (the real one is not available): a small working replacement on
-// 127.0.0.1 answering the JSON posts of com.jalrevio.installmentpay to <base>/sdk_api/<endpoint> with the
-// fields the SDK reads (retCode "0000" / retMsg and the bean fields). Plain JSON: the SDK sends no envelope.
+// 127.0.0.1 answering the JSON posts of com.jalrevio.installmentpay (and the shop's order registration, createOrder)
+// to <base>/sdk_api/<endpoint> with the fields the SDK reads (retCode "0000" / retMsg and the bean fields). Plain
+// JSON: the SDK sends no envelope.
 package installmentserver;
 
 import com.google.gson.JsonArray;
