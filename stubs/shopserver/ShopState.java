@@ -100,6 +100,7 @@ public final class ShopState {
             posts.add(e.getAsJsonObject().deepCopy());
         }
         release = seed.getAsJsonObject("release").deepCopy();
+        installmentPay = seed.has("installmentPay") && seed.get("installmentPay").getAsBoolean();
         for (JsonElement e : arr(seed, "comments")) {
             comments.add(e.getAsJsonObject().deepCopy());
         }

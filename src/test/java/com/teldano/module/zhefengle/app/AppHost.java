@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalrevio.installmentpay.LLInstallmentPay;
 import com.mivonor.moyu.uikit.protocal.constans.MOYUConfigEntity;
 import com.mivonor.wj.config.WJConfigEntity;
 import com.teldano.module.zhefengle.app.act.GLGuideActivity;
@@ -34,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import chatserver.ChatServers;
+import installmentserver.InstallmentServer;
 import shopserver.ShopServer;
 
 /**
@@ -43,6 +45,7 @@ import shopserver.ShopServer;
 public class AppHost {
     private static ShopServer shopServer;
     private static ChatServers chatServers;
+    private static InstallmentServer installmentServer;
 
     public final List<Activity> shown = new ArrayList<>();
     private File screenDir;
@@ -57,6 +60,10 @@ public class AppHost {
             shopServer.state().moyuPath = chatServers.apiBaseUrl();
             WJConfigEntity.apiHost = chatServers.apiBaseUrl();
             MOYUConfigEntity.apiHost = chatServers.apiBaseUrl();
+            // installment pay (on in the seed): the SDK's API and the shop's order registration go to its stand-in
+            installmentServer = InstallmentServer.start();
+            LLInstallmentPay.setBaseUrl(installmentServer.baseUrl());
+            shopServer.state().installmentUrl = installmentServer.baseUrl();
         }
         RetrofitHelper.setBaseUrl(shopServer.baseUrl());
         return shopServer;
@@ -88,6 +95,12 @@ public class AppHost {
     public static synchronized ChatServers chatServers() {
         servers();
         return chatServers;
+    }
+
+    /** The installment service's stand-in (started with the shop's). */
+    public static synchronized InstallmentServer installments() {
+        servers();
+        return installmentServer;
     }
 
     /** Keeps a PNG of each screen reached under the given folder. */

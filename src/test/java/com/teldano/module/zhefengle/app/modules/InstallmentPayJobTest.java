@@ -21,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalrevio.installmentpay.LLInstallmentPay;
 import com.jalrevio.installmentpay.activities.LLCameraActivity;
 import com.jalrevio.installmentpay.activities.LLIdInfoActivity;
 import com.jalrevio.installmentpay.activities.LLInfoActivity;
@@ -42,7 +41,6 @@ import com.teldano.module.zhefengle.app.fragment.ShopCartFragment;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,17 +67,6 @@ import installmentserver.InstallmentServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class InstallmentPayJobTest {
-    private InstallmentServer installments;
-
-    @After
-    public void stopServer() {
-        AppHost.servers().state().installmentPay = false;
-        AppHost.servers().state().installmentUrl = "";
-        if (installments != null) {
-            installments.stop();
-        }
-    }
-
     @Test
     public void installmentPickedOnPaymentScreenWalksTheApplicationToTheGrantedPlan() {
         // the phone has a camera app and the app may use the camera
@@ -90,10 +77,7 @@ public class InstallmentPayJobTest {
         cameraApp.activityInfo.name = "CameraActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
-        installments = InstallmentServer.start();
-        LLInstallmentPay.setBaseUrl(installments.baseUrl());
-        AppHost.servers().state().installmentPay = true;
-        AppHost.servers().state().installmentUrl = installments.baseUrl();
+        InstallmentServer installments = AppHost.installments();
         String buyer = "13900004701";
         installments.bindCard(buyer, "6222020200004321", "01020000", "工商银行");
         AppHost host = new AppHost();
