@@ -162,7 +162,8 @@ final class ContentRoutes {
             return articles(r, page(found, r.page(), r.limit(20)));
         });
         s.on("bestin/search_result.html", r -> {
-            String kw = r.s("keyword", "");
+            // the search screen sends text, the articles tab's search keyword
+            String kw = r.s("text", r.s("keyword", ""));
             List<JsonObject> arts = new ArrayList<>();
             for (JsonObject art : r.st.all("articles")) {
                 if (str(art, "title").contains(kw) || str(art, "content").contains(kw)) {
@@ -222,8 +223,11 @@ final class ContentRoutes {
         });
         s.on("meiquan/get_hot_topic.html", r -> {
             JsonArray out = new JsonArray();
+            String text = r.s("text", "");
             for (JsonObject t : r.st.all("postTopics")) {
-                out.add(postTopic(r, t));
+                if (str(t, "title").contains(text)) {
+                    out.add(postTopic(r, t));
+                }
             }
             return out;
         });
@@ -690,10 +694,11 @@ final class ContentRoutes {
         return post(r, p);
     }
 
-    /** user_rel.html: op 1 follow, 2 unfollow, 3 block, 4 unblock, 5 my follows, 10 fans, 11 search. */
+    /** user_rel.html: op 1 follow, 2 unfollow, 3 block, 4 unblock, 5 my follows, 10 the follows and 11 the fans of
+     * targetUserId (seen by anyone), else search. */
     private static Object userRel(Req r) throws ApiError {
-        long uid = r.uid();
         int op = r.i("op", 0);
+        long uid = op == 10 || op == 11 ? num(r.user(), "userId") : r.uid();
         long target = r.l("targetUserId", r.l("userId", 0));
         switch (op) {
             case 1:
@@ -713,10 +718,13 @@ final class ContentRoutes {
                 for (JsonObject u : r.st.users.values()) {
                     long id = num(u, "userId");
                     boolean follows = r.st.relations.contains("userFollow:" + uid + ":" + id);
-                    boolean fan = r.st.relations.contains("userFollow:" + id + ":" + uid);
-                    boolean match = op == 5 ? follows : op == 10 ? fan : kw != null && str(u, "userName").contains(kw) && id != uid;
+                    boolean followedByTarget = r.st.relations.contains("userFollow:" + target + ":" + id);
+                    boolean fanOfTarget = r.st.relations.contains("userFollow:" + id + ":" + target);
+                    boolean match = op == 5 ? follows : op == 10 ? followedByTarget : op == 11 ? fanOfTarget
+                            : kw != null && str(u, "userName").contains(kw) && id != uid;
                     if (match) {
                         list.add(o("userId", id, "userName", str(u, "userName"), "userAvatar", str(u, "userAvatar"), "summary", str(u, "summary"),
+                                "userSummary", str(u, "summary"),
                                 "isFollowed", follows, "followed", follows));
                     }
                 }
