@@ -36,8 +36,10 @@ final class ContentRoutes {
         // start path
         s.on("boot.html", r -> {
             JsonArray screens = new JsonArray();
-            for (JsonElement img : arr(r.st.seed, "bootImages")) {
-                screens.add(o("imgUrl", img.getAsString(), "duration", 3, "transitionInfo", GoodsRoutes.jump(7)));
+            // each boot image {imgUrl, duration in ms, jump} of the state; a tap on it opens its jump
+            for (JsonElement e : arr(r.st.seed, "bootImages")) {
+                JsonObject img = e.getAsJsonObject();
+                screens.add(o("imgUrl", str(img, "imgUrl"), "duration", num(img, "duration"), "transitionInfo", GoodsRoutes.seedJump(img)));
             }
             return o("bootScreen", screens);
         });
@@ -282,7 +284,29 @@ final class ContentRoutes {
             return o();
         });
         s.on("meiquan/user_rel.html", ContentRoutes::userRel);
-        s.on("meiquan/show_product.html", r -> o("hint", "分享你的好物", "content", ""));
+        // op 9: the publish screen's hint, from the user's bought goods not yet shown in a post
+        s.on("meiquan/show_product.html", r -> {
+            long uid = r.uid();
+            List<Long> shown = new ArrayList<>();
+            for (JsonObject p : r.st.posts) {
+                if (num(p, "userId") == uid) {
+                    for (JsonElement id : arr(p, "shareIds")) {
+                        shown.add(id.getAsLong());
+                    }
+                }
+            }
+            List<Long> toShow = new ArrayList<>();
+            for (JsonObject order : r.st.orders) {
+                for (JsonElement e : num(order, "userId") == uid ? arr(order, "items") : new JsonArray()) {
+                    long shareId = num(e.getAsJsonObject(), "shareId");
+                    if (!shown.contains(shareId) && !toShow.contains(shareId)) {
+                        toShow.add(shareId);
+                    }
+                }
+            }
+            return o("document_1", toShow.isEmpty() ? "晒出你的好物，分享使用心得" : "你有" + toShow.size() + "件买过的宝贝还没晒，快来分享吧",
+                    "document_2", "");
+        });
         s.on("meiquan/ai_shai_pick_item.html", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject order : r.st.orders) {
@@ -301,7 +325,31 @@ final class ContentRoutes {
             r.login();
             return "举报已提交";
         });
-        s.on("meiquan/user_message_list.html", r -> o("list", a(), "total", 0));
+        // the user's community messages, newest first: others' comments on the user's posts (recordType 2)
+        // and replies to the user under articles (recordType 3)
+        s.on("meiquan/user_message_list.html", r -> {
+            long uid = r.uid();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : r.st.comments) {
+                JsonObject p = "post".equals(str(c, "kind")) ? findPost(r, num(c, "targetId")) : null;
+                if (num(c, "userId") != uid && ((p != null && num(p, "userId") == uid)
+                        || ("article".equals(str(c, "kind")) && num(c, "replyUserId") == uid))) {
+                    found.add(c);
+                }
+            }
+            found.sort((x, y) -> str(y, "time").compareTo(str(x, "time")));
+            JsonArray list = new JsonArray();
+            for (JsonObject c : page(found, r.page(), r.limit(20))) {
+                JsonObject from = r.st.users.get(num(c, "userId"));
+                boolean post = "post".equals(str(c, "kind"));
+                JsonObject p = post ? findPost(r, num(c, "targetId")) : null;
+                String img = post ? (arr(p, "images").size() > 0 ? arr(p, "images").get(0).getAsString() : null)
+                        : str(r.st.find("articles", "id", num(c, "targetId")), "img");
+                list.add(o("fromUserAvatar", str(from, "userAvatar"), "fromUserName", str(from, "userName"), "content", str(c, "content"),
+                        "createTime", str(c, "time"), "imgUrl", img, "recordType", post ? 2 : 3, "recordUserId", uid, "recordId", num(c, "targetId")));
+            }
+            return o("userMessageList", list);
+        });
         s.on("meiquan/user_message.html", r -> {
             r.login();
             return "ok";
@@ -400,7 +448,7 @@ final class ContentRoutes {
                 "pay", pay, "app_h5_path", o("H5Url", base + "h5/#/", "bridgeNameUrl", "zhefengle://m.shop.example"),
                 "favoCodeUrl", base + "h5/#/favoCode", "faq", base + "h5/#/faq", "rules", base + "h5/#/rules",
                 "ad_switch", o("open", false, "wait", 0, "index_banner", false, "information_banner", false),
-                "notice_config", o("days", 7.0, "switchStatus", 0),
+                "notice_config", r.st.seed.get("noticeConfig"),
                 "bargain_group_tab", o("cut_price", o("order", "0", "name", "砍价"), "group_buy", o("order", "1", "name", "拼团")),
                 "customer_service_choice", o("choice", 1, "choiceTip", "", "moyu_path", r.st.moyuPath),
                 "show_sales_volume", o("detail", 1, "list", 1), "privacy_agreement_change_time", r.st.privacyChangeTime,
@@ -472,7 +520,8 @@ final class ContentRoutes {
         }
         JsonObject replyTo = r.st.users.get(r.l("replyUserId", -1));
         JsonObject c = o("id", r.st.nextId(), "kind", kind, "targetId", targetId, "userId", uid, "content", content.trim(), "time", ShopState.now(),
-                "stamp", System.currentTimeMillis(), "replyUserName", replyTo == null ? null : str(replyTo, "userName"));
+                "stamp", System.currentTimeMillis(), "replyUserName", replyTo == null ? null : str(replyTo, "userName"),
+                "replyUserId", replyTo == null ? null : num(replyTo, "userId"));
         r.st.comments.add(0, c);
         return commentJson(r, c);
     }
@@ -516,7 +565,8 @@ final class ContentRoutes {
         return out;
     }
 
-    private static JsonArray shareList(Req r, JsonArray shareIds) {
+    /** SharePOJOs of goods. */
+    static JsonArray shareList(Req r, JsonArray shareIds) {
         JsonArray out = new JsonArray();
         for (JsonElement id : shareIds) {
             JsonObject g = r.st.goods(id.getAsLong());
@@ -611,13 +661,20 @@ final class ContentRoutes {
     }
 
     private static JsonObject postOf(Req r) throws ApiError {
-        long id = r.l("spRecordId", r.l("recordId", r.l("id", 0)));
+        JsonObject p = findPost(r, r.l("spRecordId", r.l("recordId", r.l("id", 0))));
+        if (p == null) {
+            throw ShopServer.fail("晒单不存在");
+        }
+        return p;
+    }
+
+    private static JsonObject findPost(Req r, long id) {
         for (JsonObject p : r.st.posts) {
             if (num(p, "id") == id) {
                 return p;
             }
         }
-        throw ShopServer.fail("晒单不存在");
+        return null;
     }
 
     private static Object postList(Req r) {

@@ -41,7 +41,11 @@ final class GoodsRoutes {
         s.on("suggest/text_search_type_suggest.html", GoodsRoutes::suggest);
         s.on("user/recommend/recommend_list.html", r -> recommendComplex(r, r.page()));
         s.on("cart/recommend/cart_recommend_list.html", r -> pagedCards(r, goodsFiltered(r, new Req(r.path, new java.util.HashMap<>(), r.cookies, r.st)), 10));
-        s.on("salesstatus/share_sales_status_list.html", r -> cards(r, page(bySales(r), r.page(), r.limit(20))));
+        s.on("salesstatus/share_sales_status_list.html", r -> {
+            List<JsonObject> found = goodsFiltered(r, r);
+            found.sort(Comparator.comparingLong((JsonObject g) -> num(g, "volume")).reversed());
+            return cards(r, page(found, r.page(), r.limit(20)));
+        });
         s.on("item/item_detail_new.html", GoodsRoutes::detail);
         s.on("item_detail.html?op=sku", r -> skuInfo(r, goodsOf(r)));
         s.on("item_detail.html?op=sizeChart", r -> o("attention", "", "rows", a()));
@@ -56,6 +60,14 @@ final class GoodsRoutes {
         s.on("haitao_recommend.html", r -> activityShares(r));
         s.on("detail/haitao_recommend_shares.html", r -> o("shares", activityShares(r)));
         s.on("index/author_activity_list.html", GoodsRoutes::activityList);
+        s.on("haitao_recommend.html?op=luxuryList", GoodsRoutes::luxuryList);
+        s.on("index/home_pop.html", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject pop : r.st.all("homePops")) {
+                out.add(o("image", str(pop, "image"), "proportion", dbl(pop, "proportion"), "jump", seedJump(pop)));
+            }
+            return out;
+        });
         s.on("comment/item_group_comment_list.html", GoodsRoutes::commentList);
         s.on("comment/brand_comment_list.html", GoodsRoutes::commentList);
         s.on("comment/zan_comment.html", GoodsRoutes::zanComment);
@@ -166,6 +178,14 @@ final class GoodsRoutes {
         return j;
     }
 
+    /** The jump a seed entry holds ({relateType, ...}), clickable. */
+    static JsonObject seedJump(JsonObject entry) {
+        JsonObject j = entry.getAsJsonObject("jump").deepCopy();
+        j.addProperty("allowClick", true);
+        j.addProperty("allowShow", true);
+        return j;
+    }
+
     static List<JsonObject> bySales(Req r) {
         List<JsonObject> all = r.st.all("goods");
         all.sort(Comparator.comparingLong((JsonObject g) -> num(g, "volume")).reversed());
@@ -191,6 +211,30 @@ final class GoodsRoutes {
                     "shareId", num(g, "shareId")));
         }
         modules.add(o("type", 2, "moduleType", 0, "title", "热销好物", "moduleName", "hot", "listJson", scroll.toString()));
+        // the seed's modules: single image (3) to the light-luxury list, categories grid (5) to their mask-key lists,
+        // selling goods (12) of a mask key with a "more" link to its sales list
+        for (JsonObject m : r.st.all("homeModules")) {
+            int type = (int) num(m, "type");
+            JsonArray items = new JsonArray();
+            String moreUrl = null;
+            if (type == 3) {
+                items.add(o("coverImages", a(str(m, "img")), "text", str(m, "title"), "url", str(m, "url"), "labelPOJOList", a()));
+            } else if (type == 5) {
+                for (JsonObject c : r.st.all("categories")) {
+                    items.add(o("imageUrl", str(c, "img"), "staticName", str(c, "name"), "proportion", 1.0,
+                            "transitionInfo", jump(18, "maskKey", "firstCate:" + num(c, "id"))));
+                }
+            } else if (type == 12) {
+                Req q = new Req(r.path, new java.util.HashMap<>(), r.cookies, r.st);
+                q.p.put("maskKey", str(m, "maskKey"));
+                List<JsonObject> selling = goodsFiltered(r, q);
+                selling.sort(Comparator.comparingLong((JsonObject g) -> num(g, "volume")).reversed());
+                items = cards(r, page(selling, 1, 4));
+                moreUrl = r.base() + "salesstatus/share_sales_status_list.html?maskKey=" + str(m, "maskKey") + "&page=1";
+            }
+            modules.add(o("type", type, "moduleType", 0, "title", str(m, "title"), "moduleName", str(m, "moduleName"),
+                    "proportion", dbl(m, "proportion"), "moreUrl", moreUrl, "showMoreMenu", moreUrl != null, "listJson", items.toString()));
+        }
         JsonObject tabInfo = o("modules", modules, "showAutoRecommend", true,
                 "autoRecommend", o("authorTitle", "为你推荐", "moduleName", "recommend", "autoRecommends", recommendComplex(r, 1)));
         return o("tabs", a(o()), "tabInfos", o("0", tabInfo), "nowTime", System.currentTimeMillis(),
@@ -246,8 +290,12 @@ final class GoodsRoutes {
         return out;
     }
 
-    /** Goods matching the list filters of a request (keyword, category, brand, shop, mask key, price, sex), sorted as asked. */
+    /** Goods matching the list filters of a request (activity or series, keyword, category, brand, shop, mask key, price, sex),
+     * sorted as asked. */
     static List<JsonObject> goodsFiltered(Req r, Req filters) {
+        // the activity page sends actId, the series page authorRecId (both activities of the state)
+        long actId = filters.l("actId", filters.l("authorRecId", 0));
+        JsonArray inAct = actId > 0 ? arr(r.st.find("activities", "actId", actId), "shareIds") : null;
         String keyword = filters.s("keyword");
         long first = filters.l("firstCate", 0);
         long second = filters.l("secondCate", 0);
@@ -289,7 +337,7 @@ final class GoodsRoutes {
                     continue;
                 }
             }
-            if ((first > 0 && num(g, "firstCategory") != first) || (second > 0 && num(g, "secondCategory") != second)
+            if ((inAct != null && !inAct.contains(g.get("shareId"))) || (first > 0 && num(g, "firstCategory") != first) || (second > 0 && num(g, "secondCategory") != second)
                     || (!brands.isEmpty() && !brands.contains(num(g, "brandId"))) || (!shops.isEmpty() && !shops.contains(num(g, "shopId")))
                     || (min >= 0 && dbl(g, "price") < min) || (max > 0 && dbl(g, "price") > max)
                     || (sex > 0 && num(g, "sex") != 0 && num(g, "sex") != sex)) {
@@ -319,8 +367,11 @@ final class GoodsRoutes {
                         "actImg", str(act, "img"), "proportion", 2.0));
             }
         }
+        // a mask-key list heads with its best sellers (its "more" opens the sales list of the mask key)
+        List<JsonObject> hot = new ArrayList<>(found);
+        hot.sort(Comparator.comparingLong((JsonObject g) -> num(g, "volume")).reversed());
         return o("searchList", cards(r, page(found, r.page(), limit)), "totalPage", totalPage(found.size(), limit), "totalCount", found.size(),
-                "activityList", acts, "sellHotList", a(), "showProductList", a(), "indicatorType", 0, "maskInfo", maskInfo(r));
+                "activityList", acts, "sellHotList", r.s("maskKey") == null ? a() : cards(r, page(hot, 1, 3)), "showProductList", a(), "indicatorType", 0, "maskInfo", maskInfo(r));
     }
 
     private static JsonObject maskInfo(Req r) {
@@ -496,7 +547,7 @@ final class GoodsRoutes {
                 "freeDelivery", true, "freeTariff", true, "mainImgWidth", 400, "mainImgHeight", 400, "itemTags", a(), "itemLabels", a(),
                 "labelList", a(), "limitNum", 0, "disableCartBuy", false, "disableDirectBuy", false, "systemTime", System.currentTimeMillis(),
                 "curPriceTitle", "折扣价", "oriPriceTitle", "原价", "activityButtons", a(), "attributeList", a(),
-                "couponList", a(), "showCoupon", !arr(r.st.seed, "coupons").isEmpty(), "notice", "",
+                "couponList", goodsCoupons(r), "showCoupon", !arr(r.st.seed, "coupons").isEmpty(), "notice", "",
                 "shopInfo", o("shopName", str(shop, "name"), "countryImg", d.get("countryImgUrl"), "icon", str(shop, "img"),
                         "someShopSalesPromotions", a(), "moduleInfoList", a(o("title", "发货", "subTitle", str(shop, "country") + "发货",
                                 "desc", "付款后3个工作日内发货")),
@@ -506,11 +557,33 @@ final class GoodsRoutes {
                 "simpleItemCommentInfo", comments, "isFavorite", user != null && r.st.favs(num(user, "userId"), "goods").contains(num(g, "itemId")),
                 "favoriteNum", favNum, "orderBroadcasts", a(), "itemCollocations", a(), "itemSkuPOJO", skuInfo(r, g),
                 "salesVolumeText", "已售" + num(g, "volume"), "showModelName", false, "showOpenVipModule", user == null || !r.st.isVip(user),
-                "vipPrice", money(vipPrice(g)), "saveMoney", money(dbl(g, "price") - vipPrice(g)), "textBehindPrice", "",
+                // a group listing shows its group price: the detail would prefer a VIP price over it
+                "vipPrice", group == null ? money(vipPrice(g)) : null, "saveMoney", money(dbl(g, "price") - vipPrice(g)),
+                "redPacketMoney", money(vipRedPacket(r)), "textBehindPrice", "",
                 "shareType", group == null ? 0 : 1, "groupBuyId", group == null ? 0 : num(group, "groupBuyId"),
                 "groupBuyPrice", group == null ? null : money(dbl(group, "price")),
                 "itemH5Url", r.base() + "h5/#/detail&" + num(g, "shareId"));
         return d;
+    }
+
+    /** CouponListPOJO labels of the coupons the goods page hands out (item/item_share_ticket.html). */
+    private static JsonArray goodsCoupons(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject cfg : r.st.all("coupons")) {
+            out.add(o("id", num(cfg, "id"), "couponNum", str(cfg, "title"), "couponValue", num(cfg, "value"), "status", 1,
+                    "priceLimitTip", "满" + num(cfg, "minPrice") + "元可用", "useTimeTips", "领取后" + num(cfg, "days") + "天内有效",
+                    "shareLimitTip", "全场通用", "couponLabel", o("imgUrl", r.base() + "img/coupon" + num(cfg, "id") + ".png", "proportion", 2.5)));
+        }
+        return out;
+    }
+
+    /** The coupons (red packets) that opening the first VIP package gives, in yuan. */
+    private static double vipRedPacket(Req r) {
+        double sum = 0;
+        for (JsonElement id : arr(r.st.all("vipPackages").get(0), "couponIds")) {
+            sum += num(r.st.find("coupons", "id", id.getAsLong()), "value");
+        }
+        return sum;
     }
 
     static double vipPrice(JsonObject g) {
@@ -539,7 +612,7 @@ final class GoodsRoutes {
             JsonObject s = e.getAsJsonObject();
             JsonObject sku = o("id", num(s, "id"), "aVal", str(s, "aVal"), "bVal", str(s, "bVal"), "directAVal", str(s, "aVal"),
                     "directBVal", str(s, "bVal"), "price", dbl(s, "price"), "stock", num(s, "stock"), "skuImage", str(g, "img"),
-                    "vipPrice", money(ShopServer.J.cents(dbl(s, "price") * 0.95)), "limitedBuyStock", num(s, "stock"),
+                    "vipPrice", group == null ? money(ShopServer.J.cents(dbl(s, "price") * 0.95)) : null, "limitedBuyStock", num(s, "stock"),
                     "groupBuyPrice", group == null ? 0 : dbl(group, "price"));
             skus.add(sku);
             if (def == null && num(s, "stock") > 0) {
@@ -642,12 +715,31 @@ final class GoodsRoutes {
         return cards(r, page(activityGoods(r, act), r.page(), r.limit(20)));
     }
 
+    /** AuthorRecActivityListPOJOs of the activities (dataIds: only those), each with its goods as SharePOJOs. */
     private static Object activityList(Req r) {
+        List<Long> ids = r.ids("dataIds");
+        List<JsonObject> acts = r.st.all("activities");
+        acts.removeIf(act -> !ids.isEmpty() && !ids.contains(num(act, "actId")));
         JsonArray out = new JsonArray();
-        for (JsonObject act : page(r.st.all("activities"), r.page(), r.limit(20))) {
-            out.add(o("actId", num(act, "actId"), "id", num(act, "actId"), "title", str(act, "name"), "mainTitle", str(act, "name"),
-                    "image", str(act, "img"), "desc", str(act, "content"), "activityStartTime", str(act, "startTime"),
-                    "activityEndTime", str(act, "endTime"), "shares", cards(r, activityGoods(r, act)), "jump", jump(17, "actId", num(act, "actId"))));
+        for (JsonObject act : page(acts, r.page(), r.limit(20))) {
+            long actId = num(act, "actId");
+            out.add(o("actId", actId, "authorRecId", String.valueOf(actId), "mainTitle", str(act, "name"), "subTitle", str(act, "content"),
+                    "imgUrl", str(act, "img"), "startTime", str(act, "startTime"), "endTime", str(act, "endTime"), "proportion", 2.0, "ratio", 2.0,
+                    "labelPOJOList", a(), "requestUrl", r.base() + "activity/official/activity_official_detail.html?actId=" + actId,
+                    "shares", ContentRoutes.shareList(r, arr(act, "shareIds"))));
+        }
+        return out;
+    }
+
+    /** AuthorRecLuxuryListPOJOs: the light-luxury series (activities marked luxury), each with its goods as SharePOJOs. */
+    private static Object luxuryList(Req r) {
+        List<JsonObject> acts = r.st.all("activities");
+        acts.removeIf(act -> !ShopServer.J.bool(act, "luxury"));
+        JsonArray out = new JsonArray();
+        for (JsonObject act : page(acts, r.page(), r.limit(20))) {
+            JsonArray shares = ContentRoutes.shareList(r, arr(act, "shareIds"));
+            out.add(o("authorRecId", num(act, "actId"), "title", str(act, "name"), "authorName", str(act, "author"), "imgUrl", str(act, "img"),
+                    "proportion", 2.0, "shares", shares, "totalShareNum", shares.size(), "labelPOJOList", a()));
         }
         return out;
     }
@@ -690,25 +782,56 @@ final class GoodsRoutes {
         }
         int limit = r.limit(20);
         JsonObject me = r.user();
+        // newest first; the goods' reviews by score first when the app asks for its default sort (sortType 0)
+        cs.sort(Comparator.comparing((JsonObject c) -> str(c, "time")).reversed());
+        if (!brand && r.i("sortType", 1) == 0) {
+            cs.sort(Comparator.comparingLong((JsonObject c) -> num(c, "score")).reversed());
+        }
         JsonArray list = new JsonArray();
         for (JsonObject c : page(cs, r.page(), limit)) {
-            JsonObject u = r.st.users.get(num(c, "userId"));
-            JsonObject g = r.st.goods(num(c, "targetId"));
-            int useful = 0;
-            for (String rel : r.st.relations) {
-                useful += rel.startsWith("commentZan:") && rel.endsWith(":" + num(c, "id")) ? 1 : 0;
-            }
-            list.add(o("commentId", num(c, "id"), "commentGroupId", String.valueOf(num(c, "targetId")), "usefulNum", useful,
-                    "isUseful", me != null && r.st.relations.contains("commentZan:" + num(me, "userId") + ":" + num(c, "id")) ? 1 : 0,
-                    "shareTitle", str(g, "title"), "itemImg", str(g, "img"), "shareId", num(c, "targetId"), "vipUser", false,
-                    "userImage", str(u, "userAvatar"), "userName", str(u, "userName"), "score", String.valueOf(num(c, "score")),
-                    "skuId", num(c, "skuId"), "sku", str(c, "sku"),
-                    "comments", a(o("commentTime", str(c, "time"), "commentContent", str(c, "content"), "commentImages", arr(c, "images"), "timeDelay", 0))));
+            list.add(review(r, me, c));
         }
-        JsonObject out = o("page", r.page(), "totalPage", totalPage(cs.size(), limit), "chosenComments", list, "newestComments", list, "brandComments", list,
-                "commentStatistics", o("goodRateValue", cs.isEmpty() ? "100%" : "100%",
+        // chosen (first page only): the five-star reviews, most liked first, at most 3
+        List<JsonObject> best = new ArrayList<>();
+        int good = 0;
+        for (JsonObject c : cs) {
+            good += num(c, "score") >= 4 ? 1 : 0;
+            if (num(c, "score") >= 5 && r.page() == 1) {
+                best.add(c);
+            }
+        }
+        best.sort(Comparator.comparingInt((JsonObject c) -> useful(r, c)).reversed());
+        JsonArray chosen = new JsonArray();
+        for (JsonObject c : page(best, 1, 3)) {
+            chosen.add(review(r, me, c));
+        }
+        // the view adds " %" and shows the decimals smaller: "75", "66.7"
+        String goodRate = new java.math.BigDecimal(cs.isEmpty() ? 100 : good * 100.0 / cs.size()).setScale(1, java.math.RoundingMode.HALF_UP)
+                .stripTrailingZeros().toPlainString();
+        JsonObject out = o("page", r.page(), "totalPage", totalPage(cs.size(), limit), "chosenComments", chosen, "newestComments", list, "brandComments", list,
+                "commentStatistics", o("goodRateValue", goodRate,
                         "tags", a(o("tagValue", 0, "tagSubValue", 0, "tagName", "全部", "selected", true, "count", cs.size()))));
         return out;
+    }
+
+    private static int useful(Req r, JsonObject c) {
+        int useful = 0;
+        for (String rel : r.st.relations) {
+            useful += rel.startsWith("commentZan:") && rel.endsWith(":" + num(c, "id")) ? 1 : 0;
+        }
+        return useful;
+    }
+
+    /** GoodsCommentPOJO of a review. */
+    private static JsonObject review(Req r, JsonObject me, JsonObject c) {
+        JsonObject u = r.st.users.get(num(c, "userId"));
+        JsonObject g = r.st.goods(num(c, "targetId"));
+        return o("commentId", num(c, "id"), "commentGroupId", String.valueOf(num(c, "targetId")), "usefulNum", useful(r, c),
+                "isUseful", me != null && r.st.relations.contains("commentZan:" + num(me, "userId") + ":" + num(c, "id")) ? 1 : 0,
+                "shareTitle", str(g, "title"), "itemImg", str(g, "img"), "shareId", num(c, "targetId"), "vipUser", false,
+                "userImage", str(u, "userAvatar"), "userName", str(u, "userName"), "score", String.valueOf(num(c, "score")),
+                "skuId", num(c, "skuId"), "sku", str(c, "sku"),
+                "comments", a(o("commentTime", str(c, "time"), "commentContent", str(c, "content"), "commentImages", arr(c, "images"), "timeDelay", 0)));
     }
 
     /** The sub-order of the user's order (orderNum) with skuId. */
