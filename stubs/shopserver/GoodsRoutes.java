@@ -211,19 +211,14 @@ final class GoodsRoutes {
                     "shareId", num(g, "shareId")));
         }
         modules.add(o("type", 2, "moduleType", 0, "title", "热销好物", "moduleName", "hot", "listJson", scroll.toString()));
-        // the seed's modules: single image (3) to the light-luxury list, categories grid (5) to their mask-key lists,
-        // selling goods (12) of a mask key with a "more" link to its sales list
+        // the seed's modules: single image (3) to the light-luxury list, selling goods (12) of a mask key with a "more"
+        // link to its sales list
         for (JsonObject m : r.st.all("homeModules")) {
             int type = (int) num(m, "type");
             JsonArray items = new JsonArray();
             String moreUrl = null;
             if (type == 3) {
                 items.add(o("coverImages", a(str(m, "img")), "text", str(m, "title"), "url", str(m, "url"), "labelPOJOList", a()));
-            } else if (type == 5) {
-                for (JsonObject c : r.st.all("categories")) {
-                    items.add(o("imageUrl", str(c, "img"), "staticName", str(c, "name"), "proportion", 1.0,
-                            "transitionInfo", jump(18, "maskKey", "firstCate:" + num(c, "id"))));
-                }
             } else if (type == 12) {
                 Req q = new Req(r.path, new java.util.HashMap<>(), r.cookies, r.st);
                 q.p.put("maskKey", str(m, "maskKey"));
