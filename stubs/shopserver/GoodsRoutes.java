@@ -225,10 +225,11 @@ final class GoodsRoutes {
                 List<JsonObject> selling = goodsFiltered(r, q);
                 selling.sort(Comparator.comparingLong((JsonObject g) -> num(g, "volume")).reversed());
                 items = cards(r, page(selling, 1, 4));
-                moreUrl = r.base() + "salesstatus/share_sales_status_list.html?maskKey=" + str(m, "maskKey") + "&page=1";
+                moreUrl = r.base() + "salesstatus/share_sales_status_list.html?maskKey=" + str(m, "maskKey") + "&page=";
             }
             modules.add(o("type", type, "moduleType", 0, "title", str(m, "title"), "moduleName", str(m, "moduleName"),
-                    "proportion", dbl(m, "proportion"), "moreUrl", moreUrl, "showMoreMenu", moreUrl != null, "listJson", items.toString()));
+                    "proportion", dbl(m, "proportion"), "moreUrl", moreUrl, "showMoreMenu", moreUrl != null,
+                    "moreMenuImage", moreUrl == null ? null : r.base() + "img/more.png", "moreMenuImageProportion", 8.0, "listJson", items.toString()));
         }
         JsonObject tabInfo = o("modules", modules, "showAutoRecommend", true,
                 "autoRecommend", o("authorTitle", "为你推荐", "moduleName", "recommend", "autoRecommends", recommendComplex(r, 1)));
