@@ -333,7 +333,8 @@ final class GoodsRoutes {
                     continue;
                 }
             }
-            if ((inAct != null && !inAct.contains(g.get("shareId"))) || (first > 0 && num(g, "firstCategory") != first) || (second > 0 && num(g, "secondCategory") != second)
+            if ((inAct != null && !inAct.contains(g.get("shareId")))
+                    || (first > 0 && num(g, "firstCategory") != first) || (second > 0 && num(g, "secondCategory") != second)
                     || (!brands.isEmpty() && !brands.contains(num(g, "brandId"))) || (!shops.isEmpty() && !shops.contains(num(g, "shopId")))
                     || (min >= 0 && dbl(g, "price") < min) || (max > 0 && dbl(g, "price") > max)
                     || (sex > 0 && num(g, "sex") != 0 && num(g, "sex") != sex)) {
@@ -367,7 +368,8 @@ final class GoodsRoutes {
         List<JsonObject> hot = new ArrayList<>(found);
         hot.sort(Comparator.comparingLong((JsonObject g) -> num(g, "volume")).reversed());
         return o("searchList", cards(r, page(found, r.page(), limit)), "totalPage", totalPage(found.size(), limit), "totalCount", found.size(),
-                "activityList", acts, "sellHotList", r.s("maskKey") == null ? a() : cards(r, page(hot, 1, 3)), "showProductList", a(), "indicatorType", 0, "maskInfo", maskInfo(r));
+                "activityList", acts, "sellHotList", r.s("maskKey") == null ? a() : cards(r, page(hot, 1, 3)), "showProductList", a(),
+                "indicatorType", 0, "maskInfo", maskInfo(r));
     }
 
     private static JsonObject maskInfo(Req r) {
