@@ -70,13 +70,15 @@ final class ContentRoutes {
                 "activityList", a()));
         s.on("bargaingroup/bargain_activity_list.html", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject g : page(r.st.all("goods"), r.page(), r.limit(20))) {
+            List<JsonObject> goods = r.st.all("goods");
+            for (JsonObject g : page(goods, r.page(), r.limit(20))) {
                 list.add(o("shareId", num(g, "shareId"), "itemTitle", str(g, "title"), "itemPCMainImage", str(g, "img"), "curPrice", dbl(g, "price"),
                         "minPrice", ShopServer.J.cents(dbl(g, "price") * 0.8), "discount", dbl(g, "price") / dbl(g, "oriPrice") * 10,
                         "stockNum", GoodsRoutes.stock(g), "itemStatus", GoodsRoutes.soldOut(g) ? "已抢光" : "", "labelPOJOList", a(),
                         "jumpInfo", GoodsRoutes.jump(1, "shareId", num(g, "shareId"))));
             }
-            return o("bargainActivityPOJOList", list, "addCutPriceNum", 0, "labelText", "砍价", "activityEndTime", System.currentTimeMillis() + 24 * 3600_000L);
+            // addCutPriceNum: how many goods take part in the bargain
+            return o("bargainActivityPOJOList", list, "addCutPriceNum", goods.size(), "labelText", "砍价", "activityEndTime", r.st.bargainEndTime);
         });
 
         // share links

@@ -37,6 +37,8 @@ public final class ShopState {
     public volatile String carrierLoginUrl = "";
     /** Installment pay (pay type 5) offered in the static resource pay. */
     public volatile boolean installmentPay;
+    /** The end of the bargain zone's activity (bargaingroup/bargain_activity_list.html): seed bargainHours after the start. */
+    public volatile long bargainEndTime;
     /** The installment service (installmentserver.InstallmentServer) that an order is registered with before installment pay. */
     public volatile String installmentUrl = "";
     /** The community tab (menuType 5) in the footer's middle place (index 2) instead of the articles tab. */
@@ -101,6 +103,7 @@ public final class ShopState {
         }
         release = seed.getAsJsonObject("release").deepCopy();
         installmentPay = seed.has("installmentPay") && seed.get("installmentPay").getAsBoolean();
+        bargainEndTime = System.currentTimeMillis() + seed.get("bargainHours").getAsLong() * 3600_000L;
         for (JsonElement e : arr(seed, "comments")) {
             comments.add(e.getAsJsonObject().deepCopy());
         }
