@@ -15,6 +15,7 @@ import shopserver.ShopServer.Req;
 
 import static shopserver.ShopServer.J.a;
 import static shopserver.ShopServer.J.arr;
+import static shopserver.ShopServer.J.bool;
 import static shopserver.ShopServer.J.dbl;
 import static shopserver.ShopServer.J.num;
 import static shopserver.ShopServer.J.o;
@@ -97,7 +98,17 @@ final class ContentRoutes {
         });
         s.on("link.html?op=9", r -> {
             JsonObject order = CartOrderRoutes.myOrder(r);
-            return o("title", "我在这里下单了", "k", r.base() + "h5/#/order/" + str(order, "orderNum"), "t", "分享好物", "v", "分享好物", "wechatLink", 0);
+            // a paid order offers each bought item for a share with a reward (seed shareRate of what was paid for it)
+            JsonArray items = new JsonArray();
+            for (JsonElement e : arr(order, "items")) {
+                JsonObject it = e.getAsJsonObject();
+                items.add(o("imgUrl", str(it, "mainImage"), "itemTitle", str(it, "itemTitle"), "shareContent", "我买到了" + str(it, "itemTitle"),
+                        "shareFee", (int) Math.round(dbl(it, "orderFee") * r.st.seed.get("shareRate").getAsDouble()),
+                        "shareUrl", r.base() + "h5/#/detail&" + num(it, "shareId"), "subOrderId", num(it, "id")));
+            }
+            return o("title", "我在这里下单了", "k", r.base() + "h5/#/order/" + str(order, "orderNum"), "t", "分享好物", "v", "分享好物", "wechatLink", 0,
+                    "showBomb", bool(order, "paid") && items.size() > 0, "shareItemPOJOs", items, "shareDesc", "分享商品，好友下单你赚收益",
+                    "callbackUrl", r.base() + "link/share_result.html?what=order&orderNum=" + str(order, "orderNum"));
         });
         s.on("link/create_image_text.html", r -> o("title", "分享", "image", r.base() + "img/share.png", "url", r.base() + "h5/#/share",
                 "imgUrls", a(r.base() + "img/share.png")));
