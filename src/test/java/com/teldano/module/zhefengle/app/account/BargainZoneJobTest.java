@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.adapter.ZuiInCutAdapter;
 import com.teldano.module.zhefengle.app.fragment.ZuiInCutFragment;
@@ -27,7 +28,7 @@ public class BargainZoneJobTest {
     public void bargainTabListsServersActivities() {
         GLMainActivity main = new AppHost().startToMain();
         // the centre tab of the footer
-        main.findViewById(R.id.llFooterLayoutCenter).performClick();
+        ScreenSteps.tap(main.findViewById(R.id.llFooterLayoutCenter));
         AppHost.idle(600);
         assertEquals(2, main.getSelectedTab());
 
@@ -41,7 +42,7 @@ public class BargainZoneJobTest {
         }
         assertNotNull(cut);
         ZuiInCutFragment shown = cut;
-        assertTrue(AccountSteps.until(() -> !shown.isEmpty(), 5000));
+        assertTrue(ScreenSteps.until(() -> !shown.isEmpty(), 5000));
         int goods = Math.min(20, AppHost.servers().state().all("goods").size());
         androidx.recyclerview.widget.RecyclerView list = ((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView)
                 shown.getView().findViewById(R.id.urvList)).mRecyclerView;

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.BindPhoneActivity;
 import com.teldano.module.zhefengle.app.act.GLAccountSafeActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
@@ -37,27 +38,27 @@ public class BindPhoneJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         UserSettingsAct settings = AccountSteps.openSettings(host, main);
-        settings.findViewById(R.id.account_safe).performClick();
+        ScreenSteps.tap(settings.findViewById(R.id.account_safe));
         GLAccountSafeActivity safe = host.waitFor(GLAccountSafeActivity.class, 30000);
         AppHost.idle(600);
-        safe.findViewById(R.id.llModifPhone).performClick();
+        ScreenSteps.tap(safe.findViewById(R.id.llModifPhone));
         ModifPhoneActivity verifyOld = host.waitFor(ModifPhoneActivity.class, 30000);
 
         AppHost.idle(600);
-        verifyOld.findViewById(R.id.verification).findViewById(R.id.countDown).performClick();
-        assertTrue(AccountSteps.until(() -> server.lastSmsCode(oldPhone) != null, 5000));
-        ((EditText) verifyOld.findViewById(R.id.verification).findViewById(R.id.user_name)).setText(server.lastSmsCode(oldPhone));
+        ScreenSteps.tap(verifyOld.findViewById(R.id.verification).findViewById(R.id.countDown));
+        assertTrue(ScreenSteps.until(() -> server.lastSmsCode(oldPhone) != null, 5000));
+        ScreenSteps.typeInto(verifyOld.findViewById(R.id.verification).findViewById(R.id.user_name), server.lastSmsCode(oldPhone));
         AppHost.idle(600);
-        verifyOld.findViewById(R.id.toBind).performClick();
+        ScreenSteps.tap(verifyOld.findViewById(R.id.toBind));
         BindPhoneActivity bind = host.waitFor(BindPhoneActivity.class, 30000);
 
-        ((EditText) bind.findViewById(R.id.phone).findViewById(R.id.user_name)).setText(newPhone);
+        ScreenSteps.typeInto(bind.findViewById(R.id.phone).findViewById(R.id.user_name), newPhone);
         AppHost.idle(600);
-        bind.findViewById(R.id.register).performClick();
+        ScreenSteps.tap(bind.findViewById(R.id.register));
         VerifyActivity verify = host.waitFor(VerifyActivity.class, 30000);
-        AccountSteps.first(verify.findViewById(R.id.inputView), EditText.class).setText(server.lastSmsCode(newPhone));
+        ScreenSteps.typeInto(ScreenSteps.first(verify.findViewById(R.id.inputView), EditText.class), server.lastSmsCode(newPhone));
 
-        assertTrue(AccountSteps.until(() -> bind.isFinishing(), 5000));
+        assertTrue(ScreenSteps.until(() -> bind.isFinishing(), 5000));
         assertEquals(newPhone, server.state().users.get(userId).get("userPhone").getAsString());
         assertEquals(newPhone, LoginHelper.getUserPhone(bind));
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLCouponActivity;
 import com.teldano.module.zhefengle.app.act.GLExchangeDialogActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
@@ -31,24 +32,24 @@ public class CouponJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
-        main.findViewById(R.id.viewYouHuiJuan).performClick();
+        ScreenSteps.tap(main.findViewById(R.id.viewYouHuiJuan));
         GLCouponActivity coupons = host.waitFor(GLCouponActivity.class, 30000);
         AppHost.idle(600);
-        assertNotNull(AccountSteps.findText(coupons.getWindow().getDecorView(), "(0)"));
+        assertNotNull(ScreenSteps.shownText(coupons.getWindow().getDecorView(), "(0)"));
 
-        coupons.findViewById(R.id.tv_exchange_coupon).performClick();
+        ScreenSteps.tap(coupons.findViewById(R.id.tv_exchange_coupon));
         GLExchangeDialogActivity exchange = host.waitFor(GLExchangeDialogActivity.class, 30000);
-        ((EditText) exchange.findViewById(R.id.etExchangeCode)).setText("SPRING20");
+        ScreenSteps.typeInto(exchange.findViewById(R.id.etExchangeCode), "SPRING20");
         AppHost.idle(600);
-        exchange.findViewById(R.id.tvExchange).performClick();
+        ScreenSteps.tap(exchange.findViewById(R.id.tvExchange));
         ShopState state = AppHost.servers().state();
-        assertTrue(AccountSteps.until(() -> !state.listOf(state.userCoupons, userId).isEmpty(), 5000));
+        assertTrue(ScreenSteps.until(() -> !state.listOf(state.userCoupons, userId).isEmpty(), 5000));
         AppHost.idle(500);
-        AccountSteps.confirmDialog();
+        ScreenSteps.confirmDialog();
         assertTrue(exchange.isFinishing());
-        AccountSteps.deliverResult(coupons, exchange);
+        ScreenSteps.deliverResult(coupons, exchange);
 
         assertEquals("满199减20", state.listOf(state.userCoupons, userId).get(0).get("title").getAsString());
-        assertTrue(AccountSteps.until(() -> AccountSteps.findText(coupons.getWindow().getDecorView(), "(1)") != null, 5000));
+        assertTrue(ScreenSteps.until(() -> ScreenSteps.shownText(coupons.getWindow().getDecorView(), "(1)") != null, 5000));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLMyCollectActivity;
@@ -35,27 +36,27 @@ public class FavouritesJobTest {
         GLToActivityUtils.toHaitaoDetailAct(main, 1001, null);
         GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
         AppHost.idle(1600);
-        detail.findViewById(R.id.llCollect).performClick();
-        assertTrue(AccountSteps.until(() -> favs.contains(5001L), 30000));
+        ScreenSteps.tap(detail.findViewById(R.id.llCollect));
+        assertTrue(ScreenSteps.until(() -> favs.contains(5001L), 30000));
         AppHost.idle(600);
-        detail.findViewById(R.id.goods_detail_back).performClick();
+        ScreenSteps.tap(detail.findViewById(R.id.goods_detail_back));
         host.waitFor(GLMainActivity.class, 30000);
 
         AccountSteps.openUserCentre(main);
         AppHost.idle(600);
-        main.findViewById(R.id.viewCollect).performClick();
+        ScreenSteps.tap(main.findViewById(R.id.viewCollect));
         GLMyCollectActivity collect = host.waitFor(GLMyCollectActivity.class, 30000);
         View list = collect.findViewById(R.id.urvList);
-        assertTrue(AccountSteps.until(() -> AccountSteps.findText(list, "Aurora 真丝印花连衣裙") != null, 30000));
+        assertTrue(ScreenSteps.until(() -> ScreenSteps.shownText(list, "Aurora 真丝印花连衣裙") != null, 30000));
 
-        View row = AccountSteps.findText(list, "Aurora 真丝印花连衣裙");
+        View row = ScreenSteps.shownText(list, "Aurora 真丝印花连衣裙");
         while (row.findViewById(R.id.tv_cancel_favour) == null) {
             row = (View) row.getParent();
         }
         AppHost.idle(600);
-        row.findViewById(R.id.tv_cancel_favour).performClick();
-        assertTrue(AccountSteps.until(() -> !favs.contains(5001L), 30000));
-        assertTrue(AccountSteps.until(() -> AccountSteps.findText(list, "Aurora 真丝印花连衣裙") == null, 30000));
+        ScreenSteps.tap(row.findViewById(R.id.tv_cancel_favour));
+        assertTrue(ScreenSteps.until(() -> !favs.contains(5001L), 30000));
+        assertTrue(ScreenSteps.until(() -> ScreenSteps.shownText(list, "Aurora 真丝印花连衣裙") == null, 30000));
         assertEquals(0, favs.size());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.UserLoginOrRegisterAct;
@@ -44,7 +45,7 @@ public class LoginJobTest {
         assertEquals(phone, AppHost.servers().state().userByPhone(phone).get("userPhone").getAsString());
         assertEquals(UserLoginOrRegisterAct.RESULT_CODE_LOGIN, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
-        AccountSteps.deliverResult(main, login);
+        ScreenSteps.deliverResult(main, login);
         host.waitFor(UserSettingsAct.class, 30000);
     }
 
@@ -53,26 +54,26 @@ public class LoginJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
-        main.findViewById(R.id.llHeaderLogin).performClick();
+        ScreenSteps.tap(main.findViewById(R.id.llHeaderLogin));
         Activity next = host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 30000);
         if (next instanceof AgreePrivacyActivity) {
-            next.findViewById(R.id.privacy_sure_btn).performClick();
+            ScreenSteps.tap(next.findViewById(R.id.privacy_sure_btn));
             AppHost.idle(700);
-            main.findViewById(R.id.llHeaderLogin).performClick();
+            ScreenSteps.tap(main.findViewById(R.id.llHeaderLogin));
         }
         UserLoginOrRegisterAct login = host.waitFor(UserLoginOrRegisterAct.class, 30000);
         String phone = "13900002302";
-        AccountSteps.first(login.findViewById(R.id.phone), EditText.class).setText(phone);
-        CheckBox agree = AccountSteps.first(login.findViewById(R.id.p), CheckBox.class);
+        ScreenSteps.typeInto(ScreenSteps.first(login.findViewById(R.id.phone), EditText.class), phone);
+        CheckBox agree = ScreenSteps.first(login.findViewById(R.id.p), CheckBox.class);
         if (!agree.isChecked()) {
-            agree.performClick();
+            ScreenSteps.tap(agree);
         }
         AppHost.idle(600);
-        login.findViewById(R.id.register).performClick();
+        ScreenSteps.tap(login.findViewById(R.id.register));
         VerifyActivity verify = host.waitFor(VerifyActivity.class, 30000);
         String code = AppHost.servers().lastSmsCode(phone);
         String wrong = code.equals("000000") ? "111111" : "000000";
-        AccountSteps.first(verify.findViewById(R.id.inputView), EditText.class).setText(wrong);
+        ScreenSteps.typeInto(ScreenSteps.first(verify.findViewById(R.id.inputView), EditText.class), wrong);
         AppHost.idle(1500);
 
         assertFalse(LoginHelper.isLogin());

@@ -1,55 +1,70 @@
 package com.teldano.module.zhefengle.app.account;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
+import com.teldano.module.zhefengle.app.act.GLDetailSkuPopupActivity;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLOrderDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLOrderSettlementActivity;
+import com.teldano.module.zhefengle.app.act.GLPaymentSelectedActivity;
 import com.teldano.module.zhefengle.app.act.MyGroupBuyActivity;
+import com.teldano.module.zhefengle.app.shop.ShopSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import shopserver.ShopState;
+import org.robolectric.annotation.Config;
 
 /**
- * Job 33: "my group buys" in the user centre lists the group buys the user's orders joined, from the server.
+ * Job 33: the user joins a group buy from the goods detail ("拼团", pay attempted, unpaid); "my group buys" in the user
+ * centre lists the group with the goods and the group's price.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
 public class MyGroupBuyJobTest {
 
     @Test
-    public void myGroupBuysListsTheJoinedGroup() {
-        long userId = AppHost.loginAs("13900003301").getUserId();
-        ShopState state = AppHost.servers().state();
-        JsonObject order = new JsonObject();
-        order.addProperty("userId", userId);
-        order.addProperty("orderNum", "GB3301");
-        order.addProperty("orderStatus", 2);
-        order.addProperty("groupBuyId", 301);
-        order.addProperty("createTime", ShopState.now());
-        state.orders.add(order);
-        String title = state.goods(1002).get("title").getAsString();
-
+    public void groupJoinedFromTheDetailIsListedInMyGroupBuys() {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
-        AccountSteps.openUserCentre(main);
-        AccountSteps.tapText(main.findViewById(R.id.user_center_item_container), "我的团购");
-        MyGroupBuyActivity groups = host.waitFor(MyGroupBuyActivity.class, 30000);
-
-        RecyclerView list = ((UltimateRecyclerView) groups.findViewById(R.id.urvList)).mRecyclerView;
-        assertTrue(AccountSteps.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));
-        boolean shown = false;
-        for (int i = 0; i < list.getAdapter().getItemCount() && !shown; i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(row, i);
-            shown = AccountSteps.findText(row.itemView, title) != null;
+        AppHost.loginAs("13900003301");
+        ShopSteps.addAddress("13900003301");
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "圆领", "Aurora 纯棉圆领T恤");
+        ScreenSteps.tap(detail.findViewById(R.id.groupBtnAreas));
+        GLDetailSkuPopupActivity popup = host.waitFor(GLDetailSkuPopupActivity.class, 30000);
+        ShopSteps.choose(popup.findViewById(R.id.flPropertyAValues), "白色");
+        ShopSteps.choose(popup.findViewById(R.id.flPropertyBValues), "M");
+        ScreenSteps.tap(popup.findViewById(R.id.tvAddOrBuy));
+        ScreenSteps.deliverResult(detail, popup);
+        GLOrderSettlementActivity settle = host.waitFor(GLOrderSettlementActivity.class, 30000);
+        ScreenSteps.waitForText(settle.getWindow().getDecorView(), "商品金额", 30000);
+        ScreenSteps.tap(settle.findViewById(R.id.tvPayment));
+        if (ScreenSteps.shownDialog() != null) {
+            ScreenSteps.tap(ScreenSteps.shownDialog().findViewById(R.id.btnCancel));
         }
-        assertTrue("group of " + title + " listed", shown);
+        GLPaymentSelectedActivity pay = host.waitFor(GLPaymentSelectedActivity.class, 30000);
+        ScreenSteps.tapText(pay.findViewById(R.id.urvList), "支付宝");
+        ScreenSteps.tap(pay.findViewById(R.id.tvPay));
+        host.waitFor(GLOrderDetailActivity.class, 30000);
+        JsonObject order = AppHost.servers().state().orders.get(0);
+        assertEquals(301, order.get("groupBuyId").getAsLong());
+
+        for (int i = 0; i < 10 && !(host.top() instanceof GLMainActivity); i++) {
+            host.top().onBackPressed();
+            AppHost.idle(300);
+        }
+        AccountSteps.openUserCentre(main);
+        ScreenSteps.tapText(main.findViewById(R.id.user_center_item_container), "我的团购");
+        MyGroupBuyActivity groups = host.waitFor(MyGroupBuyActivity.class, 30000);
+        View list = groups.findViewById(R.id.urvList);
+        ScreenSteps.waitForText(list, "Aurora 纯棉圆领T恤", 30000);
+        ScreenSteps.waitForText(list, "69", 5000);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.UserChangeInformationAct;
 import com.teldano.module.zhefengle.app.act.UserSettingsAct;
@@ -28,18 +29,18 @@ public class ProfileJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         UserSettingsAct settings = AccountSteps.openSettings(host, main);
-        settings.findViewById(R.id.change_information).performClick();
+        ScreenSteps.tap(settings.findViewById(R.id.change_information));
         UserChangeInformationAct profile = host.waitFor(UserChangeInformationAct.class, 30000);
 
         EditText name = profile.findViewById(R.id.user_name);
         assertEquals("用户2501", name.getText().toString());
         AppHost.idle(600);
-        name.setText("海淘达人");
+        ScreenSteps.typeInto(name, "海淘达人");
         // leaving the field (the framework reports the focus loss) saves the profile
         name.getOnFocusChangeListener().onFocusChange(name, false);
 
-        assertTrue(AccountSteps.until(() -> "海淘达人".equals(
+        assertTrue(ScreenSteps.until(() -> "海淘达人".equals(
                 AppHost.servers().state().users.get(userId).get("userName").getAsString()), 5000));
-        assertTrue(AccountSteps.until(() -> "海淘达人".equals(LoginHelper.getUserName(profile)), 5000));
+        assertTrue(ScreenSteps.until(() -> "海淘达人".equals(LoginHelper.getUserName(profile)), 5000));
     }
 }

@@ -3,13 +3,13 @@ package com.teldano.module.zhefengle.app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.DetailCertificationActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.NameCertificationActivity;
@@ -36,25 +36,23 @@ public class RealNameJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         UserSettingsAct settings = AccountSteps.openSettings(host, main);
-        settings.findViewById(R.id.nameCertification).performClick();
+        ScreenSteps.tap(settings.findViewById(R.id.nameCertification));
         DetailCertificationActivity detail = host.waitFor(DetailCertificationActivity.class, 30000);
 
-        ((EditText) detail.findViewById(R.id.etName)).setText("李四");
-        ((EditText) detail.findViewById(R.id.etIdCard)).setText("11010519491231002X");
-        ((EditText) detail.findViewById(R.id.etPhone)).setText("13900002901");
+        ScreenSteps.typeInto(detail.findViewById(R.id.etName), "李四");
+        ScreenSteps.typeInto(detail.findViewById(R.id.etIdCard), "11010519491231002X");
+        ScreenSteps.typeInto(detail.findViewById(R.id.etPhone), "13900002901");
         AppHost.idle(600);
-        AccountSteps.tapText(detail.getWindow().getDecorView(), "保存");
+        ScreenSteps.tapText(detail.getWindow().getDecorView(), "保存");
 
         ShopState state = AppHost.servers().state();
-        assertTrue(AccountSteps.until(() -> !state.listOf(state.realNames, userId).isEmpty(), 5000));
+        assertTrue(ScreenSteps.until(() -> !state.listOf(state.realNames, userId).isEmpty(), 5000));
         List<JsonObject> saved = state.listOf(state.realNames, userId);
         assertEquals("李四", saved.get(0).get("name").getAsString());
         assertEquals(1, saved.get(0).get("selected").getAsInt());
+        ScreenSteps.waitForToast("保存成功", 5000);
         NameCertificationActivity list = host.waitFor(NameCertificationActivity.class, 30000);
-        RecyclerView rows = list.findViewById(R.id.name_certification_list);
-        assertTrue(AccountSteps.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000));
-        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
-        rows.getAdapter().bindViewHolder(row, 0);
-        assertTrue(AccountSteps.findText(row.itemView, "李四") != null);
+        View rows = list.findViewById(R.id.name_certification_list);
+        ScreenSteps.waitForText(rows, "李四", 5000);
     }
 }

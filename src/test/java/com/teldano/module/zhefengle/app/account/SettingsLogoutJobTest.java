@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.UserLoginOrRegisterAct;
@@ -29,18 +30,18 @@ public class SettingsLogoutJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         UserSettingsAct settings = AccountSteps.openSettings(host, main);
-        settings.findViewById(R.id.logout_btn).performClick();
-        AccountSteps.confirmDialog();
+        ScreenSteps.tap(settings.findViewById(R.id.logout_btn));
+        ScreenSteps.confirmDialog();
 
         assertFalse(LoginHelper.isLogin());
         assertTrue(settings.isFinishing());
         assertEquals(UserSettingsAct.RESULT_CODE_LOGOUT, org.robolectric.Shadows.shadowOf(settings).getResultCode());
-        AccountSteps.deliverResult(main, settings);
+        ScreenSteps.deliverResult(main, settings);
         assertEquals(0, main.getSelectedTab());
         assertEquals("", LoginHelper.getToken(main));
         // the user-centre gates ask for login again
         AccountSteps.openUserCentre(main);
-        main.findViewById(R.id.rlLeftLayout).performClick();
+        ScreenSteps.tap(main.findViewById(R.id.rlLeftLayout));
         host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 30000);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLPaymentSelectedActivity;
 import com.teldano.module.zhefengle.app.act.GLVIPActivity;
@@ -35,20 +36,20 @@ public class VipJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
-        AccountSteps.tapText(main.findViewById(R.id.user_center_item_container), "我的VIP");
+        ScreenSteps.tapText(main.findViewById(R.id.user_center_item_container), "我的VIP");
         GLVIPActivity vip = host.waitFor(GLVIPActivity.class, 30000);
         TextView status = vip.findViewById(R.id.tvVipStatus);
-        assertTrue(AccountSteps.until(() -> "开通会员".equals(status.getText().toString()), 5000));
+        assertTrue(ScreenSteps.until(() -> "开通会员".equals(status.getText().toString()), 5000));
 
         AppHost.idle(600);
-        status.performClick();
+        ScreenSteps.tap(status);
         GLVIPServiceActivity service = host.waitFor(GLVIPServiceActivity.class, 30000);
-        assertTrue(AccountSteps.until(() -> AccountSteps.findText(service.findViewById(R.id.llVIPServiceView), "年卡会员") != null, 5000));
+        assertTrue(ScreenSteps.until(() -> ScreenSteps.shownText(service.findViewById(R.id.llVIPServiceView), "年卡会员") != null, 5000));
         AppHost.idle(600);
-        service.findViewById(R.id.tvBuyVip).performClick();
+        ScreenSteps.tap(service.findViewById(R.id.tvBuyVip));
 
         ShopState state = AppHost.servers().state();
-        assertTrue(AccountSteps.until(() -> !state.vipOrders.isEmpty()
+        assertTrue(ScreenSteps.until(() -> !state.vipOrders.isEmpty()
                 && state.vipOrders.get(state.vipOrders.size() - 1).get("userId").getAsLong() == userId, 5000));
         JsonObject order = state.vipOrders.get(state.vipOrders.size() - 1);
         assertEquals(91, order.get("packageId").getAsLong());

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
 
@@ -29,12 +30,12 @@ public class CategoryTabJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         FrameLayout tab2 = main.findViewById(R.id.flTab2);
-        Views.click(tab2.getChildAt(0));
+        ScreenSteps.tap(tab2.getChildAt(0));
         View pages = main.findViewById(R.id.vpPager);
 
-        assertNotNull(Views.texts(pages).toString(), Views.waitForText(pages, "女装", 30000));
-        assertNotNull(Views.shownText(pages, "T恤"));
-        Views.click((View) Views.shownText(pages, "连衣裙").getParent());
+        assertNotNull(ScreenSteps.texts(pages).toString(), ScreenSteps.waitForText(pages, "女装", 30000));
+        assertNotNull(ScreenSteps.shownText(pages, "T恤"));
+        ScreenSteps.tap((View) ScreenSteps.shownText(pages, "连衣裙").getParent());
 
         Activity list = host.followStarted();
         assertTrue(String.valueOf(list), list instanceof HaitaoFiltrateNewAct);

@@ -1,18 +1,24 @@
 package com.teldano.module.zhefengle.app.browse;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLSeriesRecommendNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
 
 /**
  * Job 12: an editor-recommendation link (bridge=editorRecom) opens the recommendation page, which shows the
@@ -30,12 +36,14 @@ public class EditorRecommendJobTest {
 
         GLSeriesRecommendNewActivity page = host.waitFor(GLSeriesRecommendNewActivity.class, 30000);
         View screen = page.getWindow().getDecorView();
-        assertNotNull(Views.texts(screen).toString(), Views.waitForText(screen, "春季特卖", 30000));
+        assertNotNull(ScreenSteps.texts(screen).toString(), ScreenSteps.waitForText(screen, "春季特卖", 30000));
         // the user scrolls the header away to see the goods
         ((AppBarLayout) page.findViewById(R.id.appbar)).setExpanded(false, false);
-        View goods = page.findViewById(R.id.urvList);
-        assertNotNull(Views.texts(goods).toString(), Views.waitForText(goods, "Aurora 真丝印花连衣裙", 30000));
-        assertNotNull(Views.shownText(goods, "Aurora 纯棉圆领T恤"));
-        assertNull(Views.shownText(goods, "Lumen"));
+        RecyclerView goods = ScreenSteps.first(page.findViewById(R.id.urvList), RecyclerView.class);
+        ScreenSteps.waitForText(goods, "Aurora 真丝印花连衣裙", 30000);
+        // the user scrolls the list through: its rows hold the activity's goods and no other
+        Set<String> rows = ScreenSteps.listTexts(goods);
+        assertTrue(rows.toString(), ScreenSteps.anyContains(rows, "Aurora 纯棉圆领T恤"));
+        assertFalse(rows.toString(), ScreenSteps.anyContains(rows, "Lumen"));
     }
 }

@@ -1,14 +1,17 @@
 package com.teldano.module.zhefengle.app.browse;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
 import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
 
@@ -32,15 +35,15 @@ public class GoodsListJobTest {
         HaitaoFiltrateNewAct list = host.waitFor(HaitaoFiltrateNewAct.class, 30000);
         View results = list.findViewById(R.id.urvList);
 
-        assertNotNull(Views.texts(results).toString(), Views.waitForText(results, "Aurora 真丝印花连衣裙", 30000));
-        assertNotNull(Views.shownText(results, "Aurora 纯棉圆领T恤"));
-        assertNull(Views.shownText(results, "Nordwind"));
+        assertNotNull(ScreenSteps.texts(results).toString(), ScreenSteps.waitForText(results, "Aurora 真丝印花连衣裙", 30000));
+        assertNotNull(ScreenSteps.shownText(results, "Aurora 纯棉圆领T恤"));
+        assertFalse(ScreenSteps.anyContains(ScreenSteps.listTexts(ScreenSteps.first(results, RecyclerView.class)), "Nordwind"));
 
-        Views.click(list.findViewById(R.id.ll_price_area));
+        ScreenSteps.tap(list.findViewById(R.id.ll_price_area));
         AppHost.idle(1000);
-        TextView cheap = Views.waitForText(results, "Aurora 纯棉圆领T恤", 30000);
-        TextView dear = Views.shownText(results, "Aurora 真丝印花连衣裙");
-        assertTrue(Views.texts(results).toString(), top(cheap) < top(dear) || left(cheap) < left(dear));
+        TextView cheap = ScreenSteps.waitForText(results, "Aurora 纯棉圆领T恤", 30000);
+        TextView dear = ScreenSteps.shownText(results, "Aurora 真丝印花连衣裙");
+        assertTrue(ScreenSteps.texts(results).toString(), top(cheap) < top(dear) || left(cheap) < left(dear));
     }
 
     private static int top(View v) {

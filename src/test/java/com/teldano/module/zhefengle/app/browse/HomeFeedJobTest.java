@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 
 import org.junit.Test;
@@ -26,12 +27,12 @@ public class HomeFeedJobTest {
         View home = main.findViewById(R.id.vpPager);
 
         // goods of the hot-selling row (by sales) and of the recommendations
-        assertNotNull(Views.texts(home).toString(), Views.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000));
+        assertNotNull(ScreenSteps.texts(home).toString(), ScreenSteps.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000));
         // search box hint: the server's first hot keyword
-        assertNotNull(Views.shownText(home, "连衣裙"));
+        assertNotNull(ScreenSteps.shownText(home, "连衣裙"));
         // the activity's timed image
         assertTrue(main.findViewById(R.id.ivOvserseaActivePic).isShown());
-        assertNotNull(Views.shownText(home, "Aurora 真丝印花连衣裙"));
-        assertNotNull(Views.shownText(home, "¥259"));
+        assertNotNull(ScreenSteps.shownText(home, "Aurora 真丝印花连衣裙"));
+        assertNotNull(ScreenSteps.shownText(home, "¥259"));
     }
 }

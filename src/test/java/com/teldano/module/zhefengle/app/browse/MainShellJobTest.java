@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 
 import org.junit.Test;
@@ -39,12 +40,12 @@ public class MainShellJobTest {
         assertEquals(content.getHeight(), top(footer) + footer.getHeight(), 1);
         assertEquals(top(tab1), top(tab2));
         assertTrue(left(tab2) >= left(tab1) + tab1.getWidth());
-        assertNotNull(Views.shownText(footer, "首页"));
-        assertNotNull(Views.shownText(footer, "分类"));
+        assertNotNull(ScreenSteps.shownText(footer, "首页"));
+        assertNotNull(ScreenSteps.shownText(footer, "分类"));
 
-        Views.click(tab2.getChildAt(0));
+        ScreenSteps.tap(tab2.getChildAt(0));
         assertEquals(1, pager.getCurrentItem());
-        Views.click(tab1.getChildAt(0));
+        ScreenSteps.tap(tab1.getChildAt(0));
         assertEquals(0, pager.getCurrentItem());
     }
 

@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
 import com.teldano.module.zhefengle.app.util.SharedPreferencesUtil;
@@ -50,7 +51,7 @@ public class PrivacyUpdateJobTest {
 
             AlertDialog consent = (AlertDialog) shownDialog();
             assertNotNull(consent);
-            consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ScreenSteps.tap(consent.getButton(DialogInterface.BUTTON_POSITIVE));
             AppHost.idle(300);
             assertFalse(consent.isShowing());
             assertEquals("2026-12-01 00:00:00", LoginHelper.getPrivacyTime());
@@ -75,7 +76,7 @@ public class PrivacyUpdateJobTest {
             AlertDialog offer = (AlertDialog) shownDialog();
             assertNotNull(offer);
             assertEquals("2.0.1: 新的收银台", shadowOf(offer).getMessage().toString());
-            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ScreenSteps.tap(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
             AppHost.idle(300);
             assertEquals(201, SharedPreferencesUtil.getInstance(main).getIgnoreVersionCode());
 

@@ -1,7 +1,7 @@
 package com.teldano.module.zhefengle.app.browse;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,8 +9,11 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
 import com.teldano.module.zhefengle.app.act.SearchNearlyOrHotAct;
@@ -31,32 +34,32 @@ public class SearchJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         View home = main.findViewById(R.id.vpPager);
-        Views.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000);
-        Views.click(Views.shownText(home, "连衣裙"));
+        ScreenSteps.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000);
+        ScreenSteps.tap(ScreenSteps.shownText(home, "连衣裙"));
 
         SearchNearlyOrHotAct search = host.waitFor(SearchNearlyOrHotAct.class, 30000);
         View screen = search.getWindow().getDecorView();
-        assertNotNull(Views.texts(screen).toString(), Views.waitForText(screen, "跑步鞋", 30000));
-        assertNotNull(Views.shownText(screen, "面霜"));
+        assertNotNull(ScreenSteps.texts(screen).toString(), ScreenSteps.waitForText(screen, "跑步鞋", 30000));
+        assertNotNull(ScreenSteps.shownText(screen, "面霜"));
 
         EditText keyWord = search.findViewById(R.id.key_word);
-        keyWord.setText("鞋");
+        ScreenSteps.typeInto(keyWord, "鞋");
         AppHost.idle(500);
         keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         HaitaoFiltrateNewAct list = host.waitFor(HaitaoFiltrateNewAct.class, 30000);
         View results = list.getWindow().getDecorView();
-        assertNotNull(Views.texts(results).toString(), Views.waitForText(list.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 30000));
-        assertNotNull(Views.shownText(results, "Nordwind 商务牛皮鞋"));
-        assertNull(Views.shownText(results, "Aurora"));
+        assertNotNull(ScreenSteps.texts(results).toString(), ScreenSteps.waitForText(list.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 30000));
+        assertNotNull(ScreenSteps.shownText(results, "Nordwind 商务牛皮鞋"));
+        assertFalse(ScreenSteps.anyContains(ScreenSteps.listTexts(ScreenSteps.first(list.findViewById(R.id.urvList), RecyclerView.class)), "Aurora"));
 
         // the next search screen lists it under recent searches
         list.finish();
         search.finish();
         AppHost.idle(600);
-        Views.click(Views.shownText(home, "连衣裙"));
+        ScreenSteps.tap(ScreenSteps.shownText(home, "连衣裙"));
         Activity again = host.followStarted();
         assertTrue(again instanceof SearchNearlyOrHotAct);
-        assertNotNull(Views.shownText(again.findViewById(R.id.search_nearly), "鞋"));
+        assertNotNull(ScreenSteps.shownText(again.findViewById(R.id.search_nearly), "鞋"));
     }
 }

@@ -1,13 +1,16 @@
 package com.teldano.module.zhefengle.app.browse;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.ViewHistoryActivity;
@@ -36,13 +39,13 @@ public class ViewHistoryJobTest {
         AppHost.idle(600);
 
         FrameLayout me = main.findViewById(R.id.flTab4);
-        Views.click(me.getChildAt(0));
+        ScreenSteps.tap(me.getChildAt(0));
         AppHost.idle(1000);
-        Views.click(main.findViewById(R.id.viewHistory));
+        ScreenSteps.tap(main.findViewById(R.id.viewHistory));
 
         ViewHistoryActivity history = host.waitFor(ViewHistoryActivity.class, 30000);
         View list = history.findViewById(R.id.urvList);
-        assertNotNull(Views.texts(list).toString(), Views.waitForText(list, "Nordwind 商务牛皮鞋", 30000));
-        assertNull(Views.shownText(list, "Lumen"));
+        assertNotNull(ScreenSteps.texts(list).toString(), ScreenSteps.waitForText(list, "Nordwind 商务牛皮鞋", 30000));
+        assertFalse(ScreenSteps.anyContains(ScreenSteps.listTexts(ScreenSteps.first(list, RecyclerView.class)), "Lumen"));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.mivonor.moyu.uikit.business.session.activity.P2PMessageActivity;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
@@ -52,11 +53,11 @@ public class CustomerServiceJobTest {
         GLToActivityUtils.toHaitaoDetailAct(main, 1001, null);
         GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 20000);
         AppHost.idle(1000);
-        detail.findViewById(R.id.rlKefu).performClick();
+        ScreenSteps.tap(detail.findViewById(R.id.rlKefu));
         // first tap on a guarded button asks for the privacy agreement (not yet given by this install)
-        host.waitFor(AgreePrivacyActivity.class, 30000).findViewById(R.id.privacy_sure_btn).performClick();
+        ScreenSteps.tap(host.waitFor(AgreePrivacyActivity.class, 30000).findViewById(R.id.privacy_sure_btn));
         AppHost.idle(300);
-        detail.findViewById(R.id.rlKefu).performClick();
+        ScreenSteps.tap(detail.findViewById(R.id.rlKefu));
         P2PMessageActivity chatScreen = host.waitFor(P2PMessageActivity.class, 20000);
         // the MOYU login went through the shop server (login_mo_yu), which gave the user its service id
         assertEquals(userId, AppHost.servers().state().userByPhone("13900004001").get("moyuUserId").getAsLong());
@@ -64,13 +65,13 @@ public class CustomerServiceJobTest {
         // the goods card offered for sending hides the input until the user closes (or sends) it
         PopupWindow goodsCard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(goodsCard.isShowing());
-        goodsCard.getContentView().findViewById(R.id.close).performClick();
+        ScreenSteps.tap(goodsCard.getContentView().findViewById(R.id.close));
         EditText input = find(chatScreen.getWindow().getDecorView(), EditText.class).get(0);
         assertTrue(input.isShown());
         input.setText("这件有现货吗");
         for (Button b : find(chatScreen.getWindow().getDecorView(), Button.class)) {
             if ("发送".contentEquals(b.getText())) {
-                b.performClick();
+                ScreenSteps.tap(b);
             }
         }
         waitForText(chatScreen, "已收到：这件有现货吗", 30000);
@@ -81,7 +82,7 @@ public class CustomerServiceJobTest {
 
         chatScreen.finish();
         AppHost.idle(300);
-        detail.findViewById(R.id.rlKefu).performClick();
+        ScreenSteps.tap(detail.findViewById(R.id.rlKefu));
         P2PMessageActivity reopened = host.waitFor(P2PMessageActivity.class, 20000);
         waitForText(reopened, "已收到：这件有现货吗", 30000);
         assertTrue(reopened != chatScreen);

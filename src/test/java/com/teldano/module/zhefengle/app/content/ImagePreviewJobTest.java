@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLReviewImageActivity;
@@ -31,7 +32,7 @@ public class ImagePreviewJobTest {
         GLBridgeUtils.setBridge(main, Uri.parse(link), link);
         // the viewer asks for the privacy consent first; after it, the link opens the viewer
         AgreePrivacyActivity consent = host.waitFor(AgreePrivacyActivity.class, 30000);
-        Screens.tap(consent.findViewById(R.id.privacy_sure_btn));
+        ScreenSteps.tap(consent.findViewById(R.id.privacy_sure_btn));
         AppHost.idle(300);
         GLBridgeUtils.setBridge(main, Uri.parse(link), link);
         GLReviewImageActivity viewer = host.waitFor(GLReviewImageActivity.class, 30000);

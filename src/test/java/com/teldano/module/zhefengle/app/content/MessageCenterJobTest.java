@@ -1,8 +1,8 @@
 package com.teldano.module.zhefengle.app.content;
 
-import static com.teldano.module.zhefengle.app.content.Screens.clickable;
-import static com.teldano.module.zhefengle.app.content.Screens.findText;
-import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static com.teldano.module.zhefengle.app.ScreenSteps.clickable;
+import static com.teldano.module.zhefengle.app.ScreenSteps.shownText;
+import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLCommonNotifyMessageListActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.MessageTestActivity;
@@ -45,24 +46,24 @@ public class MessageCenterJobTest {
         }
 
         Screens.tapFooterTab(main, 3);
-        ShopCarRecommandListFragment cartHeader = Screens.fragment(main.getSupportFragmentManager(), ShopCarRecommandListFragment.class);
+        ShopCarRecommandListFragment cartHeader = ScreenSteps.fragment(main.getSupportFragmentManager(), ShopCarRecommandListFragment.class);
         tap(cartHeader.getView().findViewById(R.id.user_center_message));
         MessageTestActivity centre = host.waitFor(MessageTestActivity.class, 30000);
         AppHost.idle(500);
-        TextView row = findText(centre.findViewById(R.id.urvList), "您的包裹已发出");
-        assertNotNull(Screens.texts(centre.getWindow().getDecorView()), row);
+        TextView row = shownText(centre.findViewById(R.id.urvList), "您的包裹已发出");
+        assertNotNull(ScreenSteps.texts(centre.getWindow().getDecorView()).toString(), row);
 
         tap(clickable(row));
         GLCommonNotifyMessageListActivity list = host.waitFor(GLCommonNotifyMessageListActivity.class, 30000);
         AppHost.idle(500);
-        assertNotNull(findText(list.findViewById(R.id.urvList), "您的包裹已发出"));
+        assertNotNull(shownText(list.findViewById(R.id.urvList), "您的包裹已发出"));
 
         tap(Screens.toolbarRightIcon(list));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_clear));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenSteps.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.idle(800);
-        assertNull(findText(list.findViewById(R.id.urvList), "您的包裹已发出"));
+        assertNull(shownText(list.findViewById(R.id.urvList), "您的包裹已发出"));
         assertTrue(server.state().relations.contains("msgHidden:" + me.getUserId() + ":" + msgId));
     }
 }

@@ -1,6 +1,6 @@
 package com.teldano.module.zhefengle.app.content;
 
-import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLCommentInputActivity;
 import com.teldano.module.zhefengle.app.act.GLJunTuanCommentActivity;
 import com.teldano.module.zhefengle.app.act.GLJunTuanDetailActivity;
@@ -51,7 +52,7 @@ public class PostJobTest {
         GLJunTuanCommentActivity comments = host.waitFor(GLJunTuanCommentActivity.class, 30000);
         tap(comments.findViewById(R.id.tvInputComment));
         GLCommentInputActivity input = host.waitFor(GLCommentInputActivity.class, 30000);
-        ((EditText) input.findViewById(R.id.etInputComment)).setText("跑鞋真轻");
+        ScreenSteps.typeInto(input.findViewById(R.id.etInputComment), "跑鞋真轻");
         tap(input.findViewById(R.id.tvSendMsg));
         shadowOf(comments).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         AppHost.idle(800);

@@ -1,6 +1,6 @@
 package com.teldano.module.zhefengle.app.content;
 
-import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AlbumAct;
 import com.teldano.module.zhefengle.app.act.GLCleverPhotoActivity;
 import com.teldano.module.zhefengle.app.act.GLCutPhotoActivity;
@@ -77,15 +78,15 @@ public class PublishPostJobTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         tap(grid.getChildAt(1).findViewById(R.id.check_layout)); // child 0 is the camera tile
-        tap(Screens.findText(album.mToolbarLogic.getRightLayout(), "(1/9) 完成"));
+        tap(ScreenSteps.shownText(album.mToolbarLogic.getRightLayout(), "(1/9) 完成"));
 
         GLCutPhotoActivity cut = host.waitFor(GLCutPhotoActivity.class, 30000);
         tap(cut.findViewById(R.id.tvNextText));
         GLCleverPhotoActivity edit = host.waitFor(GLCleverPhotoActivity.class, 30000);
         tap(edit.findViewById(R.id.tvNextText));
         PostDisplayGoodsAct compose = host.waitFor(PostDisplayGoodsAct.class, 30000);
-        ((EditText) compose.findViewById(R.id.post_text)).setText("新买的跑鞋到了");
-        tap(Screens.findText(compose.mToolbarLogic.getRightLayout(), compose.getString(R.string.send)));
+        ScreenSteps.typeInto(compose.findViewById(R.id.post_text), "新买的跑鞋到了");
+        tap(ScreenSteps.shownText(compose.mToolbarLogic.getRightLayout(), compose.getString(R.string.send)));
 
         JsonObject post = AppHost.servers().state().posts.get(0);
         for (int i = 0; i < 50 && post.get("userId").getAsLong() != me.getUserId(); i++) {
@@ -108,11 +109,11 @@ public class PublishPostJobTest {
 
         // back on the community tab, a pull on the list shows the new post
         assertSame(main, host.top());
-        GLJunTuanListFragment list = Screens.fragment(main.getSupportFragmentManager(), GLJunTuanListFragment.class);
-        assertNull(Screens.findText(list.getView(), "新买的跑鞋到了"));
+        GLJunTuanListFragment list = ScreenSteps.fragment(main.getSupportFragmentManager(), GLJunTuanListFragment.class);
+        assertNull(ScreenSteps.shownText(list.getView(), "新买的跑鞋到了"));
         ((PtrFrameLayout) list.getView().findViewById(R.id.pflRefresh)).autoRefresh();
         AppHost.idle(1500);
-        assertNotNull(Screens.findText(list.getView(), "新买的跑鞋到了"));
+        assertNotNull(ScreenSteps.shownText(list.getView(), "新买的跑鞋到了"));
     }
 
     /** As the system: runs the upload service with the commands the program sent it. */

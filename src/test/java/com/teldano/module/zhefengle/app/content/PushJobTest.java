@@ -11,6 +11,7 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.DialogActivity;
 import com.teldano.module.zhefengle.app.act.GLCommonNotifyMessageListActivity;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
@@ -54,10 +55,10 @@ public class PushJobTest {
         host.waitFor(DialogActivity.class, 30000);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(prompt);
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenSteps.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         GLCommonNotifyMessageListActivity list = host.waitFor(GLCommonNotifyMessageListActivity.class, 30000);
         AppHost.idle(500);
-        assertNotNull(Screens.findText(list.findViewById(R.id.urvList), "您的订单已发货"));
+        assertNotNull(ScreenSteps.shownText(list.findViewById(R.id.urvList), "您的订单已发货"));
         assertTrue(server.state().relations.contains("pushStat:p6001:2"));
     }
 }

@@ -1,6 +1,6 @@
 package com.teldano.module.zhefengle.app.content;
 
-import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLZuiInInformationDetailActivity;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLWebViewActivity;
@@ -49,12 +50,12 @@ public class WebPageJobTest {
         Object bridge = shadowOf(web).getJavascriptInterface("zhefengle");
         call(bridge, "share", "{\"showShareButton\":\"yes\",\"content\":\"帮助中心\",\"shareUrl\":\"" + web.getUrl() + "\"}");
         AppHost.idle(300);
-        Screens.tap(Screens.toolbarRightIcon(page));
+        ScreenSteps.tap(Screens.toolbarRightIcon(page));
         // sharing asks for the privacy consent first
         AgreePrivacyActivity consent = host.waitFor(AgreePrivacyActivity.class, 30000);
-        Screens.tap(consent.findViewById(R.id.privacy_sure_btn));
+        ScreenSteps.tap(consent.findViewById(R.id.privacy_sure_btn));
         AppHost.idle(300);
-        Screens.tap(Screens.toolbarRightIcon(page));
+        ScreenSteps.tap(Screens.toolbarRightIcon(page));
         AppHost.idle(500);
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("share") instanceof NormalShareBoard);
     }

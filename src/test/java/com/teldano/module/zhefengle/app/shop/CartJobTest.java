@@ -1,12 +1,14 @@
 package com.teldano.module.zhefengle.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 
@@ -25,12 +27,15 @@ public class CartJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         AppHost.loginAs("13900170001");
-        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, 1003);
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "跑步鞋", "Nordwind 轻量跑步鞋");
         ShopSteps.addToCart(host, detail, "灰色", "43");
 
-        View cart = ShopSteps.openCartTab(host, detail, main);
-        ShopSteps.waitForText(cart.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 30000);
-        assertEquals("¥459.00", ((TextView) cart.findViewById(R.id.tvGoodsPrice)).getText().toString());
-        assertEquals("1", ((TextView) cart.findViewById(R.id.tvBuyNum)).getText().toString());
+        View cart = ShopSteps.openCart(host, detail);
+        ScreenSteps.waitForText(cart.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 30000);
+        TextView price = cart.findViewById(R.id.tvGoodsPrice);
+        TextView count = cart.findViewById(R.id.tvBuyNum);
+        assertEquals("¥459.00", price.getText().toString());
+        assertEquals("1", count.getText().toString());
+        assertTrue(ScreenSteps.onScreen(price) && ScreenSteps.onScreen(count));
     }
 }

@@ -2,11 +2,14 @@ package com.teldano.module.zhefengle.app.shop;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLExpressDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
-import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,33 +47,13 @@ public class ExpressJobTest {
         assertTrue(server.markOrderPaid(orderNum));
         assertTrue(server.shipOrder(orderNum));
         String expressNum = server.state().order(orderNum).get("expressNum").getAsString();
-        long subOrderId = server.state().order(orderNum).getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsLong();
 
-        // As the order list's "view logistics" does: the order number and the sub-order.
-        GLToActivityUtils.toExpressDetailAct(main, orderNum, subOrderId, null);
+        // The user centre's "to receive" entry lists the order; its "view logistics" opens the tracking.
+        View row = ShopSteps.orderRow(ShopSteps.openOrders(host, main, R.id.viewInbound), orderNum);
+        ScreenSteps.tap(row.findViewById(R.id.tvViewLogistics));
         GLExpressDetailActivity express = host.waitFor(GLExpressDetailActivity.class, 30000);
-        boolean carrier = false;
-        boolean number = false;
-        for (long end = System.currentTimeMillis() + 20000; !(carrier && number) && System.currentTimeMillis() < end; AppHost.idle(100)) {
-            for (String text : allTexts(express.getWindow().getDecorView())) {
-                carrier |= text.contains("顺丰速运");
-                number |= text.contains(expressNum);
-            }
-        }
-        assertTrue("carrier shown", carrier);
-        assertTrue("tracking number " + expressNum + " shown", number);
-    }
-
-    private static java.util.List<String> allTexts(android.view.View v) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (v instanceof android.widget.TextView && v.isShown()) {
-            out.add(((android.widget.TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                out.addAll(allTexts(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
+        View screen = express.getWindow().getDecorView();
+        ScreenSteps.waitForText(screen, "顺丰速运", 20000);
+        ScreenSteps.waitForText(screen, expressNum, 20000);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
@@ -32,11 +33,12 @@ public class GoodsDetailJobTest {
         GLMainActivity main = host.startToMain();
         UserInfoPOJO user = AppHost.loginAs("13900150001");
 
-        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, 1001);
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "真丝", "Aurora 真丝印花连衣裙");
         TextView title = detail.findViewById(R.id.tvGoodsTitle);
         TextView price = detail.findViewById(R.id.tvPrice);
-        assertTrue(title.getText().toString(), title.getText().toString().contains("真丝印花连衣裙"));
+        assertTrue(title.getText().toString(), title.getText().toString().contains("真丝印花连衣裙") && ScreenSteps.onScreen(title));
         assertEquals("¥299.00", price.getText().toString());
+        assertTrue(ScreenSteps.onScreen(price));
         // The integer part of the price is the enlarged one.
         Spanned spanned = (Spanned) price.getText();
         AbsoluteSizeSpan[] sizes = spanned.getSpans(0, spanned.length(), AbsoluteSizeSpan.class);
@@ -44,6 +46,7 @@ public class GoodsDetailJobTest {
         assertEquals("299", spanned.subSequence(spanned.getSpanStart(sizes[0]), spanned.getSpanEnd(sizes[0])).toString());
 
         ShopSteps.addToCart(host, detail, "藏青", "M");
+        ScreenSteps.waitForToast("已加入购物车", 10000);
 
         List<JsonObject> cart = AppHost.servers().state().carts.get(user.getUserId());
         assertEquals(1, cart.size());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
@@ -31,15 +32,15 @@ public class GoodsReviewsJobTest {
         GLMainActivity main = host.startToMain();
         UserInfoPOJO me = AppHost.loginAs("13900160001");
 
-        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, 1004);
-        ShopSteps.clickText(ShopSteps.waitForText(detail.getWindow().getDecorView(), REVIEW, 10000), REVIEW);
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "牛皮鞋", "Nordwind 商务牛皮鞋");
+        ScreenSteps.tap(ScreenSteps.clickable(ScreenSteps.waitForText(detail.getWindow().getDecorView(), REVIEW, 10000)));
         if (host.top() instanceof AgreePrivacyActivity || host.followStarted() instanceof AgreePrivacyActivity) {
-            ShopSteps.tap(host.top().findViewById(R.id.privacy_sure_btn));
-            ShopSteps.clickText(detail.getWindow().getDecorView(), REVIEW);
+            ScreenSteps.tap(host.top().findViewById(R.id.privacy_sure_btn));
+            ScreenSteps.tapText(detail.getWindow().getDecorView(), REVIEW);
         }
         GLUserGoodsEvaluationDetailActivity reviews = host.waitFor(GLUserGoodsEvaluationDetailActivity.class, 30000);
         View list = reviews.findViewById(R.id.viewPager);
-        View review = ShopSteps.waitForText(list, REVIEW, 10000);
+        View review = ScreenSteps.waitForText(list, REVIEW, 10000);
 
         View row = review;
         while (row.findViewById(R.id.zan_text) == null) {
@@ -47,12 +48,12 @@ public class GoodsReviewsJobTest {
         }
         TextView likes = row.findViewById(R.id.zan_text);
         assertEquals("0人觉得很赞", likes.getText().toString());
-        ShopSteps.tap(likes);
+        ScreenSteps.tap(likes);
         AppHost.idle(1000);
 
         assertEquals("1人觉得很赞", likes.getText().toString());
         assertTrue(AppHost.servers().state().relations.contains("commentZan:" + me.getUserId() + ":111"));
         // The second tab holds the reviews of the brand's other goods too.
-        ShopSteps.waitForText(list, "鞋底回弹好，就是鞋面有点薄。", 10000);
+        ScreenSteps.waitForText(list, "鞋底回弹好，就是鞋面有点薄。", 10000);
     }
 }

@@ -2,24 +2,25 @@ package com.teldano.module.zhefengle.app.shop;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLDetailSkuPopupActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLOrderListActivity;
+import com.teldano.module.zhefengle.app.act.GLShopCartActivity;
+import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
+import com.teldano.module.zhefengle.app.act.SearchNearlyOrHotAct;
 import com.teldano.module.zhefengle.app.fragment.ShopCartFragment;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
-import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,12 +28,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** What a shopper does on the way to an order, step by step, through the program's own screens. */
-final class ShopSteps {
+public final class ShopSteps {
     private ShopSteps() {
     }
 
     /** Gives the logged-in user a delivery address through the app's own client (the address screens are another job). */
-    static void addAddress(String phone) {
+    public static void addAddress(String phone) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("op", "insert");
         p.put("name", "张三");
@@ -46,9 +47,20 @@ final class ShopSteps {
                 RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p)).toBlocking().first();
     }
 
-    /** Opens a goods detail as the program's lists do, and waits for the server's data to show. */
-    static GLGoodsDetailActivity openDetail(AppHost host, Activity from, long shareId) {
-        GLToActivityUtils.toHaitaoDetailAct(from, shareId, null);
+    /** From the home tab's search box: types the keyword, searches, and taps the goods' row in the results. */
+    public static GLGoodsDetailActivity openDetail(AppHost host, GLMainActivity main, String keyword, String title) {
+        View home = main.findViewById(R.id.vpPager);
+        ScreenSteps.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000);
+        // the search box shows the server's first hot keyword
+        ScreenSteps.tapText(home, "连衣裙");
+        SearchNearlyOrHotAct search = host.waitFor(SearchNearlyOrHotAct.class, 30000);
+        EditText keyWord = search.findViewById(R.id.key_word);
+        ScreenSteps.typeInto(keyWord, keyword);
+        AppHost.idle(500);
+        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HaitaoFiltrateNewAct list = host.waitFor(HaitaoFiltrateNewAct.class, 30000);
+        ScreenSteps.waitForText(list.findViewById(R.id.urvList), title, 30000);
+        ScreenSteps.tapText(list.findViewById(R.id.urvList), title);
         GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
         AppHost.idle(1000);
         return detail;
@@ -56,90 +68,45 @@ final class ShopSteps {
 
     /** On the goods detail: "add to cart", agree to the privacy policy if asked, pick the SKU, confirm. */
     static void addToCart(AppHost host, GLGoodsDetailActivity detail, String aVal, String bVal) {
-        tap(detail.findViewById(R.id.tvAddToCart));
+        ScreenSteps.tap(detail.findViewById(R.id.tvAddToCart));
         if (host.top() instanceof AgreePrivacyActivity || host.followStarted() instanceof AgreePrivacyActivity) {
-            tap(host.top().findViewById(R.id.privacy_sure_btn));
-            tap(detail.findViewById(R.id.tvAddToCart));
+            ScreenSteps.tap(host.top().findViewById(R.id.privacy_sure_btn));
+            ScreenSteps.tap(detail.findViewById(R.id.tvAddToCart));
         }
         GLDetailSkuPopupActivity popup = host.waitFor(GLDetailSkuPopupActivity.class, 30000);
         choose(popup.findViewById(R.id.flPropertyAValues), aVal);
         choose(popup.findViewById(R.id.flPropertyBValues), bVal);
-        tap(popup.findViewById(R.id.tvAddOrBuy));
-        returnResult(detail, popup);
+        ScreenSteps.tap(popup.findViewById(R.id.tvAddOrBuy));
+        ScreenSteps.deliverResult(detail, popup);
         AppHost.idle(1000);
     }
 
-    /** Back from the detail to the main screen, then the footer's cart tab. Returns the cart tab's view. */
-    static View openCartTab(AppHost host, GLGoodsDetailActivity detail, GLMainActivity main) {
-        tap(detail.findViewById(R.id.goods_detail_back));
-        host.waitFor(GLMainActivity.class, 30000);
-        tap(main.findViewById(R.id.flTab3));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopCartFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no cart tab");
+    /** The detail's cart icon opens the cart. Returns the cart's view. */
+    static View openCart(AppHost host, GLGoodsDetailActivity detail) {
+        ScreenSteps.tap(detail.findViewById(R.id.rlShopCart));
+        GLShopCartActivity cart = host.waitFor(GLShopCartActivity.class, 30000);
+        return ScreenSteps.fragment(cart.getSupportFragmentManager(), ShopCartFragment.class).getView();
+    }
+
+    /** The user centre (the footer's fifth tab), then one of its order entries (all, unpaid, to receive ...). */
+    static GLOrderListActivity openOrders(AppHost host, GLMainActivity main, int entryId) {
+        ScreenSteps.tap(ScreenSteps.findTagged(main.findViewById(R.id.llFooterBar), 4));
+        ScreenSteps.tap(main.findViewById(entryId));
+        return host.waitFor(GLOrderListActivity.class, 30000);
+    }
+
+    /** The order's row on screen in the order list (the row holding "订单编号：<orderNum>"). */
+    static View orderRow(GLOrderListActivity orders, String orderNum) {
+        View label = ScreenSteps.waitForText(orders.getWindow().getDecorView(), "订单编号：" + orderNum, 30000);
+        return (View) label.getParent().getParent();
     }
 
     /** Picks a SKU value in the popup unless it shows as picked already (red). */
-    static void choose(View values, String text) {
-        TextView v = (TextView) findText(values, text);
+    public static void choose(View values, String text) {
+        TextView v = ScreenSteps.shownText(values, text);
         assertNotNull("no value " + text, v);
         if (v.getCurrentTextColor() != v.getResources().getColor(R.color.zfl_red)) {
-            tap(v);
+            ScreenSteps.tap(v);
         }
-    }
-
-    /** Taps the text: the tap lands on the nearest clickable view around it. */
-    static void clickText(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no view with text " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        tap(v);
-    }
-
-    /** A user's tap: the screens ignore taps closer than half a second to the one before. */
-    static void tap(View v) {
-        AppHost.idle(600);
-        assertTrue(v.performClick());
-        AppHost.idle(100);
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Runs the app until a view with the text shows under root. */
-    static View waitForText(View root, String text, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            View v = findText(root, text);
-            if (v != null) {
-                return v;
-            }
-            AppHost.idle(100);
-        }
-        throw new AssertionError("no text " + text);
-    }
-
-    /** Hands the result a finished screen set back to the screen that started it. */
-    static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppHost.idle(100);
     }
 }
