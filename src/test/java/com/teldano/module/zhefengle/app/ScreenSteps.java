@@ -98,7 +98,7 @@ public final class ScreenSteps {
         TextView found;
         while ((found = shownText(root, text)) == null) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("\"" + text + "\" not on screen; shown: " + texts(root));
+                throw new AssertionError("\"" + text + "\" not on screen; shown: " + texts(root) + offScreen(root, text));
             }
             AppHost.idle(100);
         }
@@ -109,14 +109,14 @@ public final class ScreenSteps {
     public static void tap(View view) {
         assertNotNull("nothing to tap", view);
         AppHost.idle(600);
-        assertTrue("not on screen: " + name(view), onScreen(view));
+        assertTrue("not on screen: " + whyNotShown(view), onScreen(view));
         assertTrue("nothing happens on a tap on " + name(view), view.performClick());
         AppHost.idle(300);
     }
 
     /** Types into a field on screen, as a user does. */
     public static void typeInto(View field, String text) {
-        assertTrue("not on screen: " + name(field), onScreen(field));
+        assertTrue("not on screen: " + whyNotShown(field), onScreen(field));
         ((TextView) field).setText(text);
     }
 
@@ -242,6 +242,34 @@ public final class ScreenSteps {
             }
         }
         return null;
+    }
+
+    /** The texts under root holding the given text that a user does not see, and why. */
+    private static String offScreen(View root, String text) {
+        StringBuilder out = new StringBuilder();
+        for (TextView found : textViews(root)) {
+            if (found.getText().toString().contains(text)) {
+                out.append("; in the views but not seen: ").append(whyNotShown(found));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Why a user does not see the view: hidden, no size, a parent without size, or clipped away. */
+    private static String whyNotShown(View view) {
+        if (!view.isShown()) {
+            return name(view) + " hidden (or a parent)";
+        }
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return name(view) + " has no size";
+        }
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (((View) parent).getWidth() <= 0 || ((View) parent).getHeight() <= 0) {
+                return name(view) + " in " + name((View) parent) + " of no size";
+            }
+        }
+        Rect seen = new Rect();
+        return name(view) + (view.getGlobalVisibleRect(seen) && !seen.isEmpty() ? " on screen" : " clipped away or outside the window");
     }
 
     private static List<TextView> textViews(View root) {
