@@ -171,6 +171,12 @@ public final class ScreenSteps {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** Runs the app until a dialog on screen shows the given text; fails when none does. */
+    public static void waitForDialogText(String text, long ms) {
+        assertTrue("no dialog shows \"" + text + "\"" + (shownDialog() == null ? "" : "; shown: " + texts(shownDialog().getWindow().getDecorView())),
+                until(() -> shownDialog() != null && shownText(shownDialog().getWindow().getDecorView(), text) != null, ms));
+    }
+
     /** Taps the positive button of the alert dialog on screen. */
     public static void confirmDialog() {
         Dialog dialog = shownDialog();

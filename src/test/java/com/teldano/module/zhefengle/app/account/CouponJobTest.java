@@ -45,6 +45,7 @@ public class CouponJobTest {
         ShopState state = AppHost.servers().state();
         assertTrue(ScreenSteps.until(() -> !state.listOf(state.userCoupons, userId).isEmpty(), 5000));
         AppHost.idle(500);
+        ScreenSteps.waitForDialogText("满199减20 已放入你的账户", 5000);
         ScreenSteps.confirmDialog();
         assertTrue(exchange.isFinishing());
         ScreenSteps.deliverResult(coupons, exchange);

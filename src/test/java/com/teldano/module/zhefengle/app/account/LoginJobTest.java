@@ -74,7 +74,7 @@ public class LoginJobTest {
         String code = AppHost.servers().lastSmsCode(phone);
         String wrong = code.equals("000000") ? "111111" : "000000";
         ScreenSteps.typeInto(ScreenSteps.first(verify.findViewById(R.id.inputView), EditText.class), wrong);
-        AppHost.idle(1500);
+        ScreenSteps.waitForToast("验证码错误", 5000);
 
         assertFalse(LoginHelper.isLogin());
         assertFalse(login.isFinishing());
