@@ -11,7 +11,7 @@ import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLMyCollectActivity;
-import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
+import com.teldano.module.zhefengle.app.shop.ShopSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +33,7 @@ public class FavouritesJobTest {
         long userId = AppHost.loginAs("13900001301").getUserId();
         Set<Long> favs = AppHost.servers().state().favs(userId, "goods");
 
-        GLToActivityUtils.toHaitaoDetailAct(main, 1001, null);
-        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
-        AppHost.idle(1600);
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "真丝", "Aurora 真丝印花连衣裙");
         ScreenSteps.tap(detail.findViewById(R.id.llCollect));
         assertTrue(ScreenSteps.until(() -> favs.contains(5001L), 30000));
         AppHost.idle(600);

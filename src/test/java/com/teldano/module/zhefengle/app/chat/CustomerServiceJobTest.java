@@ -23,7 +23,7 @@ import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.manager.MOYUServicesManager;
-import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
+import com.teldano.module.zhefengle.app.shop.ShopSteps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,9 +50,7 @@ public class CustomerServiceJobTest {
         GLMainActivity main = host.startToMain();
         AppHost.idle(1500);
 
-        GLToActivityUtils.toHaitaoDetailAct(main, 1001, null);
-        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 20000);
-        AppHost.idle(1000);
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "真丝", "Aurora 真丝印花连衣裙");
         ScreenSteps.tap(detail.findViewById(R.id.rlKefu));
         // first tap on a guarded button asks for the privacy agreement (not yet given by this install)
         ScreenSteps.tap(host.waitFor(AgreePrivacyActivity.class, 30000).findViewById(R.id.privacy_sure_btn));
@@ -67,14 +65,13 @@ public class CustomerServiceJobTest {
         assertTrue(goodsCard.isShowing());
         ScreenSteps.tap(goodsCard.getContentView().findViewById(R.id.close));
         EditText input = find(chatScreen.getWindow().getDecorView(), EditText.class).get(0);
-        assertTrue(input.isShown());
-        input.setText("这件有现货吗");
+        ScreenSteps.typeInto(input, "这件有现货吗");
         for (Button b : find(chatScreen.getWindow().getDecorView(), Button.class)) {
             if ("发送".contentEquals(b.getText())) {
                 ScreenSteps.tap(b);
             }
         }
-        waitForText(chatScreen, "已收到：这件有现货吗", 30000);
+        ScreenSteps.waitForText(chatScreen.getWindow().getDecorView(), "已收到：这件有现货吗", 30000);
         List<String> shown = texts(chatScreen);
         // the sent text with its delivered footer ("未读": on the server, not read by the agent yet), then the answer
         assertTrue(shown.toString(), shown.indexOf("这件有现货吗") >= 0 && shown.indexOf("未读") == shown.indexOf("这件有现货吗") + 1);
@@ -84,7 +81,7 @@ public class CustomerServiceJobTest {
         AppHost.idle(300);
         ScreenSteps.tap(detail.findViewById(R.id.rlKefu));
         P2PMessageActivity reopened = host.waitFor(P2PMessageActivity.class, 20000);
-        waitForText(reopened, "已收到：这件有现货吗", 30000);
+        ScreenSteps.waitForText(reopened.getWindow().getDecorView(), "已收到：这件有现货吗", 30000);
         assertTrue(reopened != chatScreen);
         assertTrue(texts(reopened).contains("这件有现货吗"));
         assertEquals(Arrays.asList("这件有现货吗", "已收到：这件有现货吗"), storedPayloads(reopened));
@@ -108,25 +105,8 @@ public class CustomerServiceJobTest {
         return out;
     }
 
-    private static void waitForText(Activity activity, String text, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            if (texts(activity).contains(text)) {
-                return;
-            }
-            AppHost.idle(100);
-        }
-        throw new AssertionError("\"" + text + "\" not shown; shown: " + texts(activity));
-    }
-
     private static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        for (TextView t : find(activity.getWindow().getDecorView(), TextView.class)) {
-            if (t.isShown()) {
-                out.add(t.getText().toString());
-            }
-        }
-        return out;
+        return ScreenSteps.texts(activity.getWindow().getDecorView());
     }
 
     private static <T extends View> List<T> find(View root, Class<T> type) {

@@ -1,8 +1,11 @@
 package com.teldano.module.zhefengle.app.chat;
 
+import static com.teldano.module.zhefengle.app.ScreenSteps.clickable;
+import static com.teldano.module.zhefengle.app.ScreenSteps.shownText;
+import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
+import static com.teldano.module.zhefengle.app.ScreenSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLKefuActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.MessageTestActivity;
@@ -57,7 +61,7 @@ public class LegacyChatJobTest {
         AppHost.idle(300);
         // the sent text is the chat's newest row, and the input is cleared for the next one
         assertEquals(before + 1, messages.getCount());
-        assertNotNull(findText(messages, "请问什么时候发货"));
+        assertNotNull(shownText(messages, "请问什么时候发货"));
         assertEquals("", input.getText().toString());
 
         // back out, open the message centre again: the service row shows the last message of the chat
@@ -65,17 +69,13 @@ public class LegacyChatJobTest {
         centre.finish();
         AppHost.idle(300);
         TextView row = serviceRow(openMessageCentre(host, main));
-        assertNotNull(findText(clickable(row), "请问什么时候发货"));
+        assertNotNull(shownText(clickable(row), "请问什么时候发货"));
     }
 
     private static MessageTestActivity openMessageCentre(AppHost host, GLMainActivity main) {
-        tapFooterTab(main, 3);
-        ShopCarRecommandListFragment cartHeader = null;
-        for (androidx.fragment.app.Fragment f : allFragments(main.getSupportFragmentManager())) {
-            if (f instanceof ShopCarRecommandListFragment && f.isAdded()) {
-                cartHeader = (ShopCarRecommandListFragment) f;
-            }
-        }
+        tap(ScreenSteps.findTagged(main.findViewById(R.id.llFooterBar), 3));
+        AppHost.idle(500);
+        ShopCarRecommandListFragment cartHeader = ScreenSteps.fragment(main.getSupportFragmentManager(), ShopCarRecommandListFragment.class);
         assertNotNull(cartHeader);
         tap(cartHeader.getView().findViewById(R.id.user_center_message));
         MessageTestActivity centre = host.waitFor(MessageTestActivity.class, 30000);
@@ -88,60 +88,9 @@ public class LegacyChatJobTest {
         RecyclerView rows = ((UltimateRecyclerView) centre.findViewById(R.id.urvList)).mRecyclerView;
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         AppHost.idle(300);
-        TextView row = findText(rows, "客服消息");
-        assertNotNull(texts(rows), row);
+        TextView row = shownText(rows, "客服消息");
+        assertNotNull(texts(rows).toString(), row);
         return row;
-    }
-
-    private static void tap(View view) {
-        AppHost.idle(550);
-        assertNotNull(view);
-        assertTrue(view.performClick());
-    }
-
-    private static void tapFooterTab(GLMainActivity main, int index) {
-        for (View tab : find(main.findViewById(R.id.llFooterBar), View.class)) {
-            if (tab.getId() == R.id.rlFooterLayout && Integer.valueOf(index).equals(tab.getTag(R.id.position))) {
-                tap(tab);
-                AppHost.idle(500);
-                return;
-            }
-        }
-        throw new AssertionError("no footer tab " + index);
-    }
-
-    private static List<androidx.fragment.app.Fragment> allFragments(androidx.fragment.app.FragmentManager fm) {
-        List<androidx.fragment.app.Fragment> out = new ArrayList<>();
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            out.add(f);
-            out.addAll(allFragments(f.getChildFragmentManager()));
-        }
-        return out;
-    }
-
-    private static View clickable(View view) {
-        View v = view;
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v;
-    }
-
-    private static TextView findText(View root, String text) {
-        for (TextView t : find(root, TextView.class)) {
-            if (t.isShown() && t.getText().toString().contains(text)) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        for (TextView t : find(root, TextView.class)) {
-            out.append('[').append(t.getText()).append(t.isShown() ? "" : "(hidden)").append(']');
-        }
-        return out.toString();
     }
 
     private static <T extends View> List<T> find(View root, Class<T> type) {
