@@ -3,6 +3,7 @@ package com.teldano.module.zhefengle.app.browse;
 import static org.junit.Assert.assertEquals;
 
 import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 
 import org.junit.Test;
@@ -25,5 +26,6 @@ public class LinkJobTest {
 
         GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
         assertEquals(1003L, detail.getIntent().getLongExtra("shareId", 0));
+        ScreenSteps.waitForText(detail.getWindow().getDecorView(), "Nordwind 轻量跑步鞋", 30000);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -75,7 +74,7 @@ public class PrivacyUpdateJobTest {
 
             AlertDialog offer = (AlertDialog) shownDialog();
             assertNotNull(offer);
-            assertEquals("2.0.1: 新的收银台", shadowOf(offer).getMessage().toString());
+            ScreenSteps.waitForDialogText("2.0.1: 新的收银台", 5000);
             ScreenSteps.tap(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
             AppHost.idle(300);
             assertEquals(201, SharedPreferencesUtil.getInstance(main).getIgnoreVersionCode());
