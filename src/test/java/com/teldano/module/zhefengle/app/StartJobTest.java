@@ -31,5 +31,6 @@ public class StartJobTest {
         }
         assertTrue(homeShown);
         assertEquals(0, pager.getCurrentItem());
+        assertTrue(ScreenSteps.onScreen(pager));
     }
 }

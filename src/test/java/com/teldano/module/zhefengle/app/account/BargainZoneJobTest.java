@@ -50,5 +50,6 @@ public class BargainZoneJobTest {
         assertEquals(goods, adapter.getDataSize());
         String firstTitle = AppHost.servers().state().all("goods").get(0).get("title").getAsString();
         assertEquals(firstTitle, ((ZuiInCutAdapter.ZuiInCutDataItem) adapter.getItem(0)).mZuiInCutListPOJO.getItemTitle());
+        ScreenSteps.waitForText(list, firstTitle, 10000);
     }
 }
