@@ -1,13 +1,14 @@
 package com.teldano.module.zhefengle.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 
 import org.junit.Test;
@@ -39,8 +40,7 @@ public class UserCentreJobTest {
         AccountSteps.openUserCentre(main);
         AppHost.idle(1000);
 
-        assertEquals(View.VISIBLE, main.findViewById(R.id.llHeaderInfo).getVisibility());
-        assertEquals("小明2701", ((TextView) main.findViewById(R.id.tvNickName)).getText().toString());
+        assertNotNull(ScreenSteps.shownText(main.findViewById(R.id.llHeaderInfo), "小明2701"));
         assertEquals("2", count(main, R.id.viewPendingPayment));
         assertEquals("1", count(main, R.id.viewTobeShipped));
         assertEquals("3", count(main, R.id.viewGouWuChe));
@@ -48,7 +48,7 @@ public class UserCentreJobTest {
 
     private static String count(GLMainActivity main, int iconId) {
         TextView badge = main.findViewById(iconId).findViewById(R.id.tvCount);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+        return ScreenSteps.onScreen(badge) ? badge.getText().toString() : "";
     }
 
     private static JsonObject order(long userId, String orderNum, int status) {
