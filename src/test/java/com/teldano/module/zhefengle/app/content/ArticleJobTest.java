@@ -2,6 +2,7 @@ package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,11 +41,11 @@ public class ArticleJobTest {
         GLZuiInInformationDetailActivity detail = host.waitFor(GLZuiInInformationDetailActivity.class, 30000);
         AppHost.idle(500);
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
-        assertEquals("点赞· 0", praise.getText().toString());
+        assertNotNull(ScreenSteps.shownText(praise, "点赞· 0"));
 
         tap(detail.findViewById(R.id.flPraiseLayout));
         AppHost.idle(500);
-        assertEquals("点赞· 1", praise.getText().toString());
+        assertNotNull(ScreenSteps.shownText(praise, "点赞· 1"));
         assertTrue(AppHost.servers().state().relations.contains("articleZan:" + me.getUserId() + ":51"));
 
         tap(detail.findViewById(R.id.flCommentLayout));

@@ -1,7 +1,7 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +40,7 @@ public class SocialProfileJobTest {
 
         tap(profile.findViewById(R.id.follow_layout));
         AppHost.idle(500);
-        assertEquals("取消关注", follow.getText().toString());
+        assertNotNull(ScreenSteps.shownText(follow, "取消关注"));
         String relation = "userFollow:" + me.getUserId() + ":9001";
         assertTrue(AppHost.servers().state().relations.contains(relation));
 
