@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -39,7 +40,7 @@ public class AddressJobTest {
         AccountSteps.openUserCentre(main);
         ScreenSteps.tapText(main.findViewById(R.id.user_center_item_container), "收货地址");
         AddressSettingAct list = host.waitFor(AddressSettingAct.class, 30000);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.address_setting_empty).getVisibility());
+        assertTrue(ScreenSteps.onScreen(list.findViewById(R.id.address_setting_empty)));
 
         ScreenSteps.tap(list.findViewById(R.id.address_add_btn));
         AddressDetailAct detail = host.waitFor(AddressDetailAct.class, 30000);
@@ -61,14 +62,16 @@ public class AddressJobTest {
         ListView rows = list.findViewById(R.id.address_setting_list);
         ScreenSteps.until(() -> rows.getAdapter().getCount() == 1, 5000);
         assertEquals(1, rows.getAdapter().getCount());
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.address_name)).getText().toString());
-        assertEquals("139****2801", ((TextView) row.findViewById(R.id.address_phone)).getText().toString());
+        View row = (View) ScreenSteps.waitForText(rows, "张三", 5000).getParent();
+        while (row.findViewById(R.id.address_delete) == null) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(ScreenSteps.shownText(row.findViewById(R.id.address_phone), "139****2801"));
 
         ScreenSteps.tap(row.findViewById(R.id.address_delete));
         ScreenSteps.confirmDialog();
         assertTrue(ScreenSteps.until(() -> state.listOf(state.addresses, userId).isEmpty(), 5000));
         assertTrue(ScreenSteps.until(() -> rows.getAdapter().getCount() == 0, 5000));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.address_setting_empty).getVisibility());
+        assertTrue(ScreenSteps.onScreen(list.findViewById(R.id.address_setting_empty)));
     }
 }

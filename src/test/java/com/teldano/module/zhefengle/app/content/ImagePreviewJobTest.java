@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
@@ -38,6 +39,7 @@ public class ImagePreviewJobTest {
         GLReviewImageActivity viewer = host.waitFor(GLReviewImageActivity.class, 30000);
         ViewPager pager = viewer.findViewById(R.id.hvpPager);
         assertEquals(1, pager.getAdapter().getCount());
+        assertTrue(ScreenSteps.onScreen(pager));
         assertEquals(img, ((GLReviewImageAdapter) pager.getAdapter()).getItem(0));
     }
 }

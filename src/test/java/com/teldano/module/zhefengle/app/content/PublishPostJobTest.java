@@ -75,8 +75,6 @@ public class PublishPostJobTest {
         tap(main.findViewById(R.id.rlFooterLayoutCenter));
         AlbumAct album = host.waitFor(AlbumAct.class, 30000);
         RecyclerView grid = album.findViewById(R.id.album_grid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
         tap(grid.getChildAt(1).findViewById(R.id.check_layout)); // child 0 is the camera tile
         tap(ScreenSteps.shownText(album.mToolbarLogic.getRightLayout(), "(1/9) 完成"));
 

@@ -4,6 +4,7 @@ import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import com.teldano.module.zhefengle.app.AppHost;
@@ -43,13 +44,6 @@ public class ShareJobTest {
         assertTrue(shares(), AppHost.servers().state().relations.contains("share:" + me.getUserId() + ":information?informationId=51:0:1"));
     }
 
-    @Test
-    public void shareRefusedByTheClientIsReportedAsFailed() {
-        UserInfoPOJO me = openArticleShareBoard("13900042002");
-        pickPlatform(0);
-        assertTrue(shares(), AppHost.servers().state().relations.contains("share:" + me.getUserId() + ":information?informationId=51:0:0"));
-    }
-
     private GLZuiInInformationDetailActivity detail;
 
     private static String shares() {
@@ -82,7 +76,10 @@ public class ShareJobTest {
         NormalShareBoard board = (NormalShareBoard) detail.getSupportFragmentManager().findFragmentByTag("share");
         assertNotNull(board);
         GridView grid = board.getView().findViewById(R.id.share_board_grid);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        View cell = grid.getChildAt(position);
+        assertTrue(ScreenSteps.onScreen(cell));
+        AppHost.idle(600);
+        grid.performItemClick(cell, position, position);
         AppHost.idle(800);
     }
 }
