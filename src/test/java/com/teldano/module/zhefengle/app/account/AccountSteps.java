@@ -61,10 +61,12 @@ public final class AccountSteps {
         return login;
     }
 
+    /** The module tests' name for {@link ScreenSteps#findTagged}. */
     public static View findTagged(View v, int position) {
         return ScreenSteps.findTagged(v, position);
     }
 
+    /** The module tests' name for {@link ScreenSteps#first}. */
     public static <T extends View> T first(View v, Class<T> type) {
         return ScreenSteps.first(v, type);
     }
