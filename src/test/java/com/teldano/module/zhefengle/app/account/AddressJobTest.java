@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AddressDetailAct;
 import com.teldano.module.zhefengle.app.act.AddressSettingAct;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
@@ -36,38 +38,40 @@ public class AddressJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
-        AccountSteps.tapText(main.findViewById(R.id.user_center_item_container), "收货地址");
+        ScreenSteps.tapText(main.findViewById(R.id.user_center_item_container), "收货地址");
         AddressSettingAct list = host.waitFor(AddressSettingAct.class, 30000);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.address_setting_empty).getVisibility());
+        assertTrue(ScreenSteps.onScreen(list.findViewById(R.id.address_setting_empty)));
 
-        list.findViewById(R.id.address_add_btn).performClick();
+        ScreenSteps.tap(list.findViewById(R.id.address_add_btn));
         AddressDetailAct detail = host.waitFor(AddressDetailAct.class, 30000);
-        ((EditText) detail.findViewById(R.id.intelligent_address)).setText("张三 13900002801 广东省广州市天河区 体育西路1号");
-        detail.findViewById(R.id.intelligent_commit).performClick();
+        ScreenSteps.typeInto(detail.findViewById(R.id.intelligent_address), "张三 13900002801 广东省广州市天河区 体育西路1号");
+        ScreenSteps.tap(detail.findViewById(R.id.intelligent_commit));
         TextView region = detail.findViewById(R.id.iv_address_choose);
-        AccountSteps.until(() -> region.getText().length() > 0, 5000);
+        ScreenSteps.until(() -> region.getText().length() > 0, 5000);
         assertEquals("广东省 广州市 天河区", ((TextView) detail.findViewById(R.id.iv_address_choose)).getText().toString().trim());
         AppHost.idle(600);
-        detail.findViewById(R.id.save).performClick();
+        ScreenSteps.tap(detail.findViewById(R.id.save));
         ShopState state = AppHost.servers().state();
-        AccountSteps.until(() -> detail.isFinishing(), 5000);
+        ScreenSteps.until(() -> detail.isFinishing(), 5000);
         List<JsonObject> saved = state.listOf(state.addresses, userId);
         assertEquals(1, saved.size());
         assertEquals("张三", saved.get(0).get("name").getAsString());
         assertEquals("体育西路1号", saved.get(0).get("addressDetail").getAsString());
         assertTrue(detail.isFinishing());
-        AccountSteps.deliverResult(list, detail);
+        ScreenSteps.deliverResult(list, detail);
         ListView rows = list.findViewById(R.id.address_setting_list);
-        AccountSteps.until(() -> rows.getAdapter().getCount() == 1, 5000);
+        ScreenSteps.until(() -> rows.getAdapter().getCount() == 1, 5000);
         assertEquals(1, rows.getAdapter().getCount());
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.address_name)).getText().toString());
-        assertEquals("139****2801", ((TextView) row.findViewById(R.id.address_phone)).getText().toString());
+        View row = (View) ScreenSteps.waitForText(rows, "张三", 5000).getParent();
+        while (row.findViewById(R.id.address_delete) == null) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(ScreenSteps.shownText(row.findViewById(R.id.address_phone), "139****2801"));
 
-        row.findViewById(R.id.address_delete).performClick();
-        AccountSteps.confirmDialog();
-        assertTrue(AccountSteps.until(() -> state.listOf(state.addresses, userId).isEmpty(), 5000));
-        assertTrue(AccountSteps.until(() -> rows.getAdapter().getCount() == 0, 5000));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.address_setting_empty).getVisibility());
+        ScreenSteps.tap(row.findViewById(R.id.address_delete));
+        ScreenSteps.confirmDialog();
+        assertTrue(ScreenSteps.until(() -> state.listOf(state.addresses, userId).isEmpty(), 5000));
+        assertTrue(ScreenSteps.until(() -> rows.getAdapter().getCount() == 0, 5000));
+        assertTrue(ScreenSteps.onScreen(list.findViewById(R.id.address_setting_empty)));
     }
 }

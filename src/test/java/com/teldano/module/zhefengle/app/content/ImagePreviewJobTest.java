@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
@@ -8,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLReviewImageActivity;
@@ -31,12 +33,13 @@ public class ImagePreviewJobTest {
         GLBridgeUtils.setBridge(main, Uri.parse(link), link);
         // the viewer asks for the privacy consent first; after it, the link opens the viewer
         AgreePrivacyActivity consent = host.waitFor(AgreePrivacyActivity.class, 30000);
-        Screens.tap(consent.findViewById(R.id.privacy_sure_btn));
+        ScreenSteps.tap(consent.findViewById(R.id.privacy_sure_btn));
         AppHost.idle(300);
         GLBridgeUtils.setBridge(main, Uri.parse(link), link);
         GLReviewImageActivity viewer = host.waitFor(GLReviewImageActivity.class, 30000);
         ViewPager pager = viewer.findViewById(R.id.hvpPager);
         assertEquals(1, pager.getAdapter().getCount());
+        assertTrue(ScreenSteps.onScreen(pager));
         assertEquals(img, ((GLReviewImageAdapter) pager.getAdapter()).getItem(0));
     }
 }

@@ -1,7 +1,8 @@
 package com.teldano.module.zhefengle.app.content;
 
-import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLCommentInputActivity;
 import com.teldano.module.zhefengle.app.act.GLJunTuanCommentActivity;
 import com.teldano.module.zhefengle.app.act.GLJunTuanDetailActivity;
@@ -40,18 +42,18 @@ public class PostJobTest {
         GLJunTuanDetailActivity detail = host.waitFor(GLJunTuanDetailActivity.class, 30000);
         AppHost.idle(500);
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
-        assertEquals("点赞· 0", praise.getText().toString());
+        assertNotNull(ScreenSteps.shownText(praise, "点赞· 0"));
 
         tap(detail.findViewById(R.id.flPraiseLayout));
         AppHost.idle(500);
-        assertEquals("点赞· 1", praise.getText().toString());
+        assertNotNull(ScreenSteps.shownText(praise, "点赞· 1"));
         assertTrue(AppHost.servers().state().relations.contains("postZan:" + me.getUserId() + ":61"));
 
         tap(detail.findViewById(R.id.flCommentLayout));
         GLJunTuanCommentActivity comments = host.waitFor(GLJunTuanCommentActivity.class, 30000);
         tap(comments.findViewById(R.id.tvInputComment));
         GLCommentInputActivity input = host.waitFor(GLCommentInputActivity.class, 30000);
-        ((EditText) input.findViewById(R.id.etInputComment)).setText("跑鞋真轻");
+        ScreenSteps.typeInto(input.findViewById(R.id.etInputComment), "跑鞋真轻");
         tap(input.findViewById(R.id.tvSendMsg));
         shadowOf(comments).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         AppHost.idle(800);

@@ -1,14 +1,16 @@
 package com.teldano.module.zhefengle.app.content;
 
-import static com.teldano.module.zhefengle.app.content.Screens.tap;
+import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.HomePageAct;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
@@ -39,7 +41,7 @@ public class SocialProfileJobTest {
 
         tap(profile.findViewById(R.id.follow_layout));
         AppHost.idle(500);
-        assertEquals("取消关注", follow.getText().toString());
+        assertNotNull(ScreenSteps.shownText(follow, "取消关注"));
         String relation = "userFollow:" + me.getUserId() + ":9001";
         assertTrue(AppHost.servers().state().relations.contains(relation));
 
