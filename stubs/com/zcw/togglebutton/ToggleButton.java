@@ -91,6 +91,14 @@ public class ToggleButton extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // wrap_content gets a switch's usual size (46dp x 26dp), not all the room offered.
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (46 * density) + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize((int) (26 * density) + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
         float height = getHeight() - getPaddingTop() - getPaddingBottom();
