@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalrevio.installmentpay.LLInstallmentPay;
 import com.mivonor.moyu.uikit.protocal.constans.MOYUConfigEntity;
 import com.mivonor.wj.config.WJConfigEntity;
+import com.teldano.module.zhefengle.app.act.GLActiveActivity;
 import com.teldano.module.zhefengle.app.act.GLGuideActivity;
 import com.teldano.module.zhefengle.app.act.GLLaunchActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
@@ -155,7 +156,16 @@ public class AppHost {
         if (waitForAny(GLGuideActivity.class, GLMainActivity.class, 30000) instanceof GLGuideActivity) {
             passGuide();
         }
-        return waitFor(GLMainActivity.class, 60000);
+        GLMainActivity main = waitFor(GLMainActivity.class, 60000);
+        // the home pop-up (index/home_pop.html) shows once per picture after the main screen: a user closes it
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; idle(50)) {
+            followStarted();
+            if (top() instanceof GLActiveActivity) {
+                ScreenSteps.tap(top().findViewById(R.id.iv_cancel));
+                break;
+            }
+        }
+        return waitFor(GLMainActivity.class, 30000);
     }
 
     /** Runs until an activity of one of the two classes shows; returns it. */

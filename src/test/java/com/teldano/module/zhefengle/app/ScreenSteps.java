@@ -11,12 +11,16 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +54,32 @@ public final class ScreenSteps {
         return view.getGlobalVisibleRect(seen) && !seen.isEmpty();
     }
 
+    /** As a user scrolls: brings a laid-out view that is below the fold into view; whether it is then on screen. */
+    private static boolean scrolledTo(View view) {
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return false;
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        // a collapsing app bar moves up under a swipe as far as its scroll range
+        for (Object parent = view.getParent(); !onScreen(view) && parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof AppBarLayout && ((View) parent).getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
+                AppBarLayout bar = (AppBarLayout) parent;
+                Rect inBar = new Rect(0, 0, view.getWidth(), view.getHeight());
+                bar.offsetDescendantRectToMyCoords(view, inBar);
+                Object behavior = ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+                if (behavior instanceof AppBarLayout.Behavior) {
+                    ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-Math.min(inBar.top, bar.getTotalScrollRange()));
+                    AppHost.idle(100);
+                }
+            }
+        }
+        return onScreen(view);
+    }
+
     /** The text on screen under root that contains the given text, or null. */
     public static TextView shownText(View root, String text) {
         for (TextView found : textViews(root)) {
-            if (found.getText().toString().contains(text) && onScreen(found)) {
+            if (found.getText().toString().contains(text) && (onScreen(found) || scrolledTo(found))) {
                 return found;
             }
         }
@@ -109,8 +135,11 @@ public final class ScreenSteps {
     public static void tap(View view) {
         assertNotNull("nothing to tap", view);
         AppHost.idle(600);
-        assertTrue("not on screen: " + whyNotShown(view), onScreen(view));
-        assertTrue("nothing happens on a tap on " + name(view), view.performClick());
+        assertTrue("not on screen: " + whyNotShown(view), onScreen(view) || scrolledTo(view));
+        boolean checked = view instanceof Checkable && ((Checkable) view).isChecked();
+        boolean handled = view.performClick();
+        assertTrue("nothing happens on a tap on " + name(view),
+                handled || view instanceof Checkable && ((Checkable) view).isChecked() != checked);
         AppHost.idle(300);
     }
 

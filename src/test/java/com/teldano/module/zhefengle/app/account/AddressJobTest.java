@@ -44,6 +44,7 @@ public class AddressJobTest {
 
         ScreenSteps.tap(list.findViewById(R.id.address_add_btn));
         AddressDetailAct detail = host.waitFor(AddressDetailAct.class, 30000);
+        ScreenSteps.tap(detail.findViewById(R.id.intelligent_toggle));
         ScreenSteps.typeInto(detail.findViewById(R.id.intelligent_address), "张三 13900002801 广东省广州市天河区 体育西路1号");
         ScreenSteps.tap(detail.findViewById(R.id.intelligent_commit));
         TextView region = detail.findViewById(R.id.iv_address_choose);

@@ -38,7 +38,11 @@ public class FavouritesJobTest {
         assertTrue(ScreenSteps.until(() -> favs.contains(5001L), 30000));
         AppHost.idle(600);
         ScreenSteps.tap(detail.findViewById(R.id.goods_detail_back));
-        host.waitFor(GLMainActivity.class, 30000);
+        // back through the search list and the search screen to the main screen
+        while (host.top() != main) {
+            host.top().onBackPressed();
+            AppHost.idle(300);
+        }
 
         AccountSteps.openUserCentre(main);
         AppHost.idle(600);

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
+import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLDetailSkuPopupActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
@@ -38,10 +39,15 @@ public class MyGroupBuyJobTest {
         ShopSteps.addAddress("13900003301");
         GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "圆领", "Aurora 纯棉圆领T恤");
         ScreenSteps.tap(detail.findViewById(R.id.groupBtnAreas));
+        // a first buy asks for the privacy consent first
+        if (host.waitForAny(AgreePrivacyActivity.class, GLDetailSkuPopupActivity.class, 30000) instanceof AgreePrivacyActivity) {
+            ScreenSteps.tap(host.top().findViewById(R.id.privacy_sure_btn));
+            ScreenSteps.tap(detail.findViewById(R.id.groupBtnAreas));
+        }
         GLDetailSkuPopupActivity popup = host.waitFor(GLDetailSkuPopupActivity.class, 30000);
         ShopSteps.choose(popup.findViewById(R.id.flPropertyAValues), "白色");
         ShopSteps.choose(popup.findViewById(R.id.flPropertyBValues), "M");
-        ScreenSteps.tap(popup.findViewById(R.id.tvAddOrBuy));
+        ScreenSteps.tap(popup.findViewById(R.id.tvPurchaseImmediately));
         ScreenSteps.deliverResult(detail, popup);
         GLOrderSettlementActivity settle = host.waitFor(GLOrderSettlementActivity.class, 30000);
         ScreenSteps.waitForText(settle.getWindow().getDecorView(), "商品金额", 30000);

@@ -51,8 +51,10 @@ public class LegacyChatJobTest {
         GLKefuActivity chat = host.waitFor(GLKefuActivity.class, 30000);
         ListView messages = find(chat.findViewById(R.id.container), ListView.class).get(0);
         int before = messages.getCount();
+        // the robot menu shows first; its keyboard icon brings the input bar
+        tap(((ViewGroup) chat.findViewById(R.id.robot_menu)).getChildAt(0));
         EditText input = find(chat.findViewById(R.id.container), EditText.class).get(0);
-        input.setText("请问什么时候发货");
+        ScreenSteps.typeInto(input, "请问什么时候发货");
         for (Button b : find(chat.findViewById(R.id.container), Button.class)) {
             if ("发送".contentEquals(b.getText())) {
                 tap(b);

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -47,9 +48,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Job 37: from the community tab a user picks a photo, crops it, writes a text and publishes the post to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +113,12 @@ public class PublishPostJobTest {
         GLJunTuanListFragment list = ScreenSteps.fragment(main.getSupportFragmentManager(), GLJunTuanListFragment.class);
         assertNull(ScreenSteps.shownText(list.getView(), "新买的跑鞋到了"));
         ((PtrFrameLayout) list.getView().findViewById(R.id.pflRefresh)).autoRefresh();
-        AppHost.idle(1500);
+        // the pull animates frame by frame on the clock: one main-thread task a 16 ms frame
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end
+                && ScreenSteps.shownText(list.getView(), "新买的跑鞋到了") == null; ) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertNotNull(ScreenSteps.shownText(list.getView(), "新买的跑鞋到了"));
     }
 

@@ -54,6 +54,7 @@ public class GoodsReviewsJobTest {
         assertEquals("1人觉得很赞", likes.getText().toString());
         assertTrue(AppHost.servers().state().relations.contains("commentZan:" + me.getUserId() + ":111"));
         // The second tab holds the reviews of the brand's other goods too.
+        ScreenSteps.tapText(reviews.findViewById(R.id.stlSlidingTabs), "同品牌评价");
         ScreenSteps.waitForText(list, "鞋底回弹好，就是鞋面有点薄。", 10000);
     }
 }
