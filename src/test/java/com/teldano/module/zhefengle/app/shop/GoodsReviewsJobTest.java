@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Job 16: the goods detail's review block opens the goods' (and its brand's) reviews held by the server; liking one counts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,10 @@ public class GoodsReviewsJobTest {
         assertTrue(AppHost.servers().state().relations.contains("commentZan:" + me.getUserId() + ":111"));
         // The second tab holds the reviews of the brand's other goods too.
         ScreenSteps.tapText(reviews.findViewById(R.id.stlSlidingTabs), "同品牌评价");
+        // the pager slides to the tab as the frames pass (a second on the clock, then the frame that draws it)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        list.computeScroll();
+        AppHost.idle(100);
         ScreenSteps.waitForText(list, "鞋底回弹好，就是鞋面有点薄。", 10000);
     }
 }
