@@ -38,7 +38,7 @@ public final class AccountSteps {
      * Taps a login-gated view; when the privacy consent screen comes first, agrees and taps again; then logs in
      * on the login screen with the phone and the SMS code the server sent. Returns the finished login screen.
      */
-    static UserLoginOrRegisterAct loginThroughGate(AppHost host, View gate, String phone) {
+    public static UserLoginOrRegisterAct loginThroughGate(AppHost host, View gate, String phone) {
         ScreenSteps.tap(gate);
         Activity next = host.waitForAny(AgreePrivacyActivity.class, UserLoginOrRegisterAct.class, 30000);
         if (next instanceof AgreePrivacyActivity) {

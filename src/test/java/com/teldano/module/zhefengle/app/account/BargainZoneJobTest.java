@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
@@ -17,9 +18,12 @@ import com.teldano.module.zhefengle.app.fragment.ZuiInFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
- * Job 34: the bargain tab (tab 2) lists the server's bargain activities.
+ * Job 34: the bargain tab (tab 2) lists the server's bargain activities; its group page lists the group buys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BargainZoneJobTest {
@@ -51,5 +55,19 @@ public class BargainZoneJobTest {
         String firstTitle = AppHost.servers().state().all("goods").get(0).get("title").getAsString();
         assertEquals(firstTitle, ((ZuiInCutAdapter.ZuiInCutDataItem) adapter.getItem(0)).mZuiInCutListPOJO.getItemTitle());
         ScreenSteps.waitForText(list, firstTitle, 10000);
+        ScreenSteps.waitForText(shown.getView(), "共" + AppHost.servers().state().all("goods").size() + "件商品参与砍价", 10000);
+    }
+
+    @Test
+    public void groupPageListsTheServersGroupBuysOnTheFirstSwitch() {
+        GLMainActivity main = new AppHost().startToMain();
+        ScreenSteps.tap(main.findViewById(R.id.llFooterLayoutCenter));
+        ScreenSteps.tap(main.findViewById(R.id.zui_in_group_area));
+        // the pager slides to the group page as the frames pass
+        ViewPager pager = main.findViewById(R.id.zui_in_pager);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        pager.computeScroll();
+        // the seed's group buy, which nobody has joined yet
+        ScreenSteps.waitForText(pager, "0人参与", 10000);
     }
 }

@@ -2,6 +2,7 @@ package com.teldano.module.zhefengle.app.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 8: tab 1 shows the server's categories (category/category_ext.html); a tap on a second-level category
- * opens the goods list of its mask key.
+ * opens the goods list of its mask key, once for a quick double tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabJobTest {
@@ -35,10 +36,14 @@ public class CategoryTabJobTest {
 
         assertNotNull(ScreenSteps.texts(pages).toString(), ScreenSteps.waitForText(pages, "女装", 30000));
         assertNotNull(ScreenSteps.shownText(pages, "T恤"));
-        ScreenSteps.tap((View) ScreenSteps.shownText(pages, "连衣裙").getParent());
+        View cell = (View) ScreenSteps.shownText(pages, "连衣裙").getParent();
+        ScreenSteps.tap(cell);
+        // the second tap of a quick double tap opens nothing more
+        cell.performClick();
 
         Activity list = host.followStarted();
         assertTrue(String.valueOf(list), list instanceof HaitaoFiltrateNewAct);
         assertEquals("cate:101", list.getIntent().getStringExtra("maskKey"));
+        assertNull(host.followStarted());
     }
 }

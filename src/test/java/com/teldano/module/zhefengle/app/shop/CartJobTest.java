@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
+import com.teldano.module.zhefengle.app.account.AccountSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 
 import org.junit.Test;
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 17: goods added from the detail show in the cart tab with the server's price. */
+import java.util.List;
+
+/** Job 17: goods added from the detail show in the cart with the server's price; a guest's cart joins the server's at login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class CartJobTest {
@@ -37,5 +41,23 @@ public class CartJobTest {
         assertEquals("¥459.00", price.getText().toString());
         assertEquals("1", count.getText().toString());
         assertTrue(ScreenSteps.onScreen(price) && ScreenSteps.onScreen(count));
+    }
+
+    @Test
+    public void guestCartReachesTheServerCartWhenLoggingInFromTheCart() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "跑步鞋", "Nordwind 轻量跑步鞋");
+        ShopSteps.addToCart(host, detail, "灰色", "43");
+        View cart = ShopSteps.openCart(host, detail);
+        ScreenSteps.waitForText(cart.findViewById(R.id.urvList), "Nordwind 轻量跑步鞋", 30000);
+
+        String phone = "13900170002";
+        AccountSteps.loginThroughGate(host, cart.findViewById(R.id.tvLoginOrRegist), phone);
+        long userId = AppHost.servers().state().userByPhone(phone).get("userId").getAsLong();
+        List<JsonObject> lines = AppHost.servers().state().listOf(AppHost.servers().state().carts, userId);
+        assertTrue(ScreenSteps.until(() -> !lines.isEmpty(), 30000));
+        assertEquals(1003, lines.get(0).get("shareId").getAsLong());
+        assertEquals(1, lines.get(0).get("buyNum").getAsInt());
     }
 }

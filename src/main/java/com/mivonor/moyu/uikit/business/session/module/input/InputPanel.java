@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mivonor.moyu.uikit.R;
 import com.mivonor.moyu.uikit.api.core.MOYUIMClient;
 import com.mivonor.moyu.uikit.business.session.actions.BaseAction;
 import com.mivonor.moyu.uikit.business.session.module.Container;
@@ -78,8 +79,10 @@ public class InputPanel {
         actionsLayout.setVisibility(View.GONE);
         bottomLayout.addView(actionsLayout);
 
-        if (rootView instanceof ViewGroup) {
-            ((ViewGroup) rootView).addView(bottomLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // 输入栏放进页面底部的 messageActivityBottomLayout
+        View bottomHost = rootView.findViewById(R.id.messageActivityBottomLayout);
+        if (bottomHost instanceof ViewGroup) {
+            ((ViewGroup) bottomHost).addView(bottomLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
