@@ -31,6 +31,7 @@ import com.jalrevio.installmentpay.beans.LLConfirmInfo;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLDetailSkuPopupActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
@@ -281,9 +282,7 @@ public class InstallmentPayJobTest {
     }
 
     private static void tap(View v) {
-        AppHost.idle(600);
-        assertTrue(v.performClick());
-        AppHost.idle(300);
+        ScreenSteps.tap(v);
     }
 
     /** Taps the nearest clickable view holding the text. */
@@ -314,7 +313,7 @@ public class InstallmentPayJobTest {
     }
 
     private static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString().replace("\u3000", "").trim())) {
+        if (v instanceof TextView && ScreenSteps.onScreen(v) && text.equals(((TextView) v).getText().toString().replace("\u3000", "").trim())) {
             return v;
         }
         if (v instanceof ViewGroup) {
