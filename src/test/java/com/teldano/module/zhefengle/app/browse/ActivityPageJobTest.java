@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,16 +16,20 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLActiveDetailNewActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLMoreActiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Set;
 
 /**
  * Job 11: the home tab's timed activity image opens the activity page, which shows the server's activity
- * (activity/official/activity_official_detail.html): its title, goods count and goods.
+ * (activity/official/activity_official_detail.html): its title, goods count and goods. A pavilion link
+ * (bridge=nationalPavilion) opens the activity list (index/author_activity_list.html), a row for each activity with its goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPageJobTest {
@@ -48,5 +53,23 @@ public class ActivityPageJobTest {
         Set<String> rows = ScreenSteps.listTexts(goods);
         assertTrue(rows.toString(), ScreenSteps.anyContains(rows, "Aurora 纯棉圆领T恤"));
         assertFalse(rows.toString(), ScreenSteps.anyContains(rows, "Lumen"));
+    }
+
+    @Test
+    public void pavilionLinkOpensTheActivityListWithEachActivitysGoods() {
+        AppHost host = new AppHost();
+        host.startToMain();
+        String list = AppHost.servers().baseUrl() + "index/author_activity_list.html";
+        Links.open(host, "zhefengle://app?bridge=nationalPavilion&layoutType=0&title=" + Uri.encode("活动列表")
+                + "&moreUrl=" + Base64.getUrlEncoder().withoutPadding().encodeToString(list.getBytes(StandardCharsets.UTF_8)));
+
+        GLMoreActiveActivity page = host.waitFor(GLMoreActiveActivity.class, 30000);
+        assertNotNull(ScreenSteps.shownText(page.getWindow().getDecorView(), "活动列表"));
+        RecyclerView rows = ScreenSteps.first(page.findViewById(R.id.urvList), RecyclerView.class);
+        // the first row: 春季特卖's goods; further down 轻奢精选's
+        ScreenSteps.waitForText(rows, "Aurora 真丝印花连衣裙", 30000);
+        Set<String> texts = ScreenSteps.listTexts(rows);
+        assertTrue(texts.toString(), ScreenSteps.anyContains(texts, "Aurora 纯棉圆领T恤"));
+        assertTrue(texts.toString(), ScreenSteps.anyContains(texts, "Nordwind 商务牛皮鞋"));
     }
 }
