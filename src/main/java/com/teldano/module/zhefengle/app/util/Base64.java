@@ -20,14 +20,15 @@ public class Base64 {
     }
 
     /**
-     * URL 安全的 Base64（'-'、'_'，可无补位）解码，内容为空或不合法时返回 null
+     * URL 安全的 Base64（'-'、'_'，可无补位）解码，内容为空、不合法或解不出任何字节（如 "%%%"）时返回 null
      */
     public static byte[] decodeUrlSafe(String data) {
         if (data == null || data.isEmpty()) {
             return null;
         }
         try {
-            return android.util.Base64.decode(data, android.util.Base64.URL_SAFE);
+            byte[] bytes = android.util.Base64.decode(data, android.util.Base64.URL_SAFE);
+            return bytes.length == 0 ? null : bytes;
         } catch (IllegalArgumentException e) {
             return null;
         }
