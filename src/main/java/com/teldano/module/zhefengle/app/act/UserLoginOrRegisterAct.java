@@ -119,7 +119,11 @@ public class UserLoginOrRegisterAct extends GLParentActivity {
         if (linkAccount == null) {
             return;
         }
-        linkAccount.setAuthUIConfig(new AuthUIConfig.Builder().setShowDialog(GLStaticResourceUtil.getIns().getFlashLoginType() == 1).create());
+        // 授权页各项自上而下排开（dp，距标题栏下沿；返回键距状态栏下沿），未给位置的项会被居中叠在一起
+        linkAccount.setAuthUIConfig(new AuthUIConfig.Builder().setShowDialog(GLStaticResourceUtil.getIns().getFlashLoginType() == 1)
+                .setNavBackOffset(12, 12, null, null).setLogoOffset(null, 30, null, null).setNumberOffset(null, 130, null, null)
+                .setSloganOffset(null, 170, null, null).setLogBtnOffset(30, 210, 30, null).setSwitchOffset(null, 280, null, null)
+                .setPrivacyOffset(30, 320, 30, null).create());
         linkAccount.setTokenResultListener(new TokenResultListener() {
             @Override
             public void onSuccess(int resultCode, TokenResult data, String msg) {

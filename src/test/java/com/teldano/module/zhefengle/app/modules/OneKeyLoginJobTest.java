@@ -3,19 +3,22 @@ package com.teldano.module.zhefengle.app.modules;
 import static com.teldano.module.zhefengle.app.account.AccountSteps.findTagged;
 import static com.teldano.module.zhefengle.app.account.AccountSteps.first;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.UserLoginOrRegisterAct;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -74,6 +78,7 @@ public class OneKeyLoginJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone
     public void carrierSignInLogsThePhoneInFromTheAuthPage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         carrier = CarrierLoginServer.start();
@@ -95,18 +100,18 @@ public class OneKeyLoginJobTest {
             }
         }
         assertTrue("no carrier auth page", auth != null);
-        assertTrue(hasText(auth.getWindow().getDecorView(), "139****4602"));
-        assertTrue(hasText(auth.getWindow().getDecorView(), "中国移动提供认证服务"));
+        View page = auth.getWindow().getDecorView();
+        assertNotNull(ScreenSteps.texts(page).toString(), ScreenSteps.shownText(page, "139****4602"));
+        assertNotNull(ScreenSteps.shownText(page, "中国移动提供认证服务"));
         CheckBox agree = auth.findViewById(R.id.linkaccount_privacy_checkbox);
         if (!agree.isChecked()) {
-            agree.performClick();
+            ScreenSteps.tap(agree);
         }
-        auth.findViewById(R.id.linkaccount_login_btn).performClick();
+        fingerOn(auth.findViewById(R.id.linkaccount_login_btn));
         for (int i = 0; i < 50 && !login.isFinishing(); i++) {
             AppHost.idle(100);
         }
-        assertTrue(auth.isFinishing());
-        assertTrue(login.isFinishing());
+        assertTrue("the finger on 一键登录 logged nobody in", auth.isFinishing() && login.isFinishing());
         assertTrue(LoginHelper.isLogin());
         assertEquals(AppHost.servers().state().userByPhone(phone).get("userId").getAsLong(), LoginHelper.getUserId(login));
         assertEquals(1, carrier.calls("carrier/mobile/token"));
@@ -163,17 +168,17 @@ public class OneKeyLoginJobTest {
         return host.waitFor(UserLoginOrRegisterAct.class, 30000);
     }
 
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    /** A user's finger on the middle of the view: the window hands the touch to whatever lies on top there. */
+    private static void fingerOn(View view) {
+        AppHost.idle(600);
+        assertTrue("not on screen", ScreenSteps.onScreen(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idle(300);
     }
 }
