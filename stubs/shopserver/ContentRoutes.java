@@ -564,10 +564,15 @@ final class ContentRoutes {
     /** ZuiInInformationListPOJO of an article. */
     static JsonObject article(Req r, JsonObject art) {
         JsonObject t = r.st.find("topics", "id", num(art, "topicId"));
+        // the topic row's count (informationNum): the articles of the article's topic
+        int topicArticles = 0;
+        for (JsonObject other : r.st.all("articles")) {
+            topicArticles += num(other, "topicId") == num(art, "topicId") ? 1 : 0;
+        }
         return o("informationId", num(art, "id"), "informationTitle", str(art, "title"), "informationImg", str(art, "img"),
                 "informationImgProportion", 1.5, "informationPublishTime", str(art, "time"), "browseNum", 0, "showBrowseNum", false,
                 "favoriteId", num(art, "id"), "topicId", num(art, "topicId"), "topicName", str(t, "title"), "topicImg", str(t, "img"),
-                "followed", has(r, "topicFollow", num(art, "topicId")));
+                "followed", has(r, "topicFollow", num(art, "topicId")), "informationNum", topicArticles);
     }
 
     private static JsonArray articles(Req r, List<JsonObject> arts) {
