@@ -1,14 +1,25 @@
-// Stand-in for the shop's API server: app start routes (boot, static resources, release, tips, area table)
+// Stand-in for the shop's API server: app start routes (boot, static resources, release, tips, area table, H5 packages)
 // and content routes (articles/topics, community posts, comments, likes, follows, messages, share links).
 package shopserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import shopserver.ShopServer.ApiError;
 import shopserver.ShopServer.Req;
@@ -44,7 +55,8 @@ final class ContentRoutes {
             }
             return o("bootScreen", screens);
         });
-        s.on("static_resources.html", ContentRoutes::staticResources);
+        JsonArray h5Pages = h5Pages(s);
+        s.on("static_resources.html", r -> staticResources(r, h5Pages));
         s.on("release.html", r -> r.st.release);
         s.on("tips.html", r -> {
             long seen = r.l("tipNo", 0);
@@ -65,7 +77,19 @@ final class ContentRoutes {
             r.st.relations.add("pushStat:" + r.s("pushId", "") + ":" + r.i("event", 0));
             return o("pushId", r.s("pushId", ""), "event", r.i("event", 0));
         });
-        s.on("transform/url_to_html.html", r -> o("url", r.s("url", ""), "html", ""));
+        // a page of the H5 packages (UrlToHtmlPOJO): its title, its route after index.html and its two packages;
+        // the app percent-encodes the page's URL once more than the form does
+        s.on("transform/url_to_html.html", r -> {
+            String url = URLDecoder.decode(r.s("url", ""), StandardCharsets.UTF_8);
+            for (JsonElement e : h5Pages) {
+                JsonObject page = e.getAsJsonObject();
+                if (Pattern.compile(h5UrlRegex(r, page)).matcher(url).find()) {
+                    return o("title", str(page, "title"), "suffix", url.substring((r.base() + "h5/").length()),
+                            "resZipStatic", h5Package(r, s, str(page, "static")), "resZipChange", h5Package(r, s, str(page, "change")));
+                }
+            }
+            throw ShopServer.fail("该页面没有资源包");
+        });
         s.on("customerservice/link_to_message.html", r -> GoodsRoutes.jump(91));
         s.on("item/item_list_for_customer_service.html", r -> o("goodsList", GoodsRoutes.cards(r, page(r.st.all("goods"), r.page(), 20)),
                 "activityList", a()));
@@ -445,7 +469,11 @@ final class ContentRoutes {
                 "selectedIcon", r.base() + "img/tab_" + icon + "_on.png", "menuType", type);
     }
 
-    private static Object staticResources(Req r) {
+    private static Object staticResources(Req r, JsonArray h5Pages) {
+        JsonArray urlRegex = new JsonArray();
+        for (JsonElement page : h5Pages) {
+            urlRegex.add(h5UrlRegex(r, page.getAsJsonObject()));
+        }
         String base = r.base();
         JsonObject pay = o("order", a(2, 1, 3),
                 "wxpay", o("name", "微信支付", "logo", base + "img/pay_wx.png", "info", "", "paymentDeduction", false),
@@ -466,7 +494,7 @@ final class ContentRoutes {
                 "customer_service_choice", o("choice", 1, "choiceTip", "", "moyu_path", r.st.moyuPath),
                 "show_sales_volume", o("detail", 1, "list", 1), "privacy_agreement_change_time", r.st.privacyChangeTime,
                 "address", o("idCardTitle", "身份证信息", "idCardInfo", "海关要求购买跨境商品需提供身份证信息"),
-                "htmlResource", o("urlRegex", a()), "tag", o("tagLengthLimit", 10, "tagNumLimit", 3),
+                "htmlResource", o("urlRegex", urlRegex), "tag", o("tagLengthLimit", 10, "tagNumLimit", 3),
                 "flash_login_switch", r.st.flashLoginSwitch, "flash_login_type", 0, "bind_phone_switch", true, "login_protocol_selected", false,
                 "chat_switch", 0, "is_hide_identity", 0, "is_hide_identity_edit", 0, "item_list_style", 0, "verify_code_size", 6,
                 "buy_remind_restart_time", 0, "hide_item_list", 0, "vip_h5_url", base + "h5/#/vip", "delete_user_h5_url", base + "h5/#/deleteUser",
@@ -474,6 +502,54 @@ final class ContentRoutes {
                 "orderListShowConnect", false, "homeShowConnect", false, "orderConfirConnect", false, "orderDetailShowConnect", false,
                 "listShowTop", true, "insuranceName", "", "showProductContentLimit", "500",
                 "item_list_remind", o("value", "", "time", 0));
+    }
+
+    // ------------------------------------------------------------------------------------------- H5 packages
+
+    /** Reads /shopserver/h5/pages.json, builds its packages (zip files) into the server's htmlRes; returns its pages. */
+    private static JsonArray h5Pages(ShopServer s) {
+        JsonObject h5;
+        try (InputStream in = ContentRoutes.class.getResourceAsStream("/shopserver/h5/pages.json")) {
+            h5 = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> pkg : h5.getAsJsonObject("packages").entrySet()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                    for (Map.Entry<String, JsonElement> file : pkg.getValue().getAsJsonObject().entrySet()) {
+                        zip.putNextEntry(new ZipEntry(file.getKey()));
+                        zip.write(h5File(file.getValue()));
+                        zip.closeEntry();
+                    }
+                }
+                s.htmlRes.put(pkg.getKey(), bytes.toByteArray());
+            }
+        } catch (IOException | RuntimeException e) {
+            throw new IllegalStateException("/shopserver/h5/pages.json", e);
+        }
+        return arr(h5, "pages");
+    }
+
+    /** A package file's text, or for a number a script of that many generated characters. */
+    private static byte[] h5File(JsonElement content) {
+        if (!content.getAsJsonPrimitive().isNumber()) {
+            return content.getAsString().getBytes(StandardCharsets.UTF_8);
+        }
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+        Random random = new Random(content.getAsInt());
+        StringBuilder script = new StringBuilder("var vendor = '");
+        for (int i = 0; i < content.getAsInt(); i++) {
+            script.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return script.append("';\n").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The pattern of a page's URL on this server (its route, optionally with a query). */
+    private static String h5UrlRegex(Req r, JsonObject page) {
+        return "^" + Pattern.quote(r.base() + str(page, "path")) + "(\\?|$)";
+    }
+
+    /** UrlToHtmlResPOJO: a package's link on this server and its size in bytes. */
+    private static JsonObject h5Package(Req r, ShopServer s, String name) {
+        return o("url", r.base() + "htmlres/" + name, "size", s.htmlRes.get(name).length);
     }
 
     // ------------------------------------------------------------------------------------------- relations, comments

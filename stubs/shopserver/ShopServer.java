@@ -51,6 +51,8 @@ public final class ShopServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** The H5 resource packages (zip files by name) that the app downloads under htmlres/. */
+    final Map<String, byte[]> htmlRes = new HashMap<>();
     private final ShopState state;
     private HttpServer http;
     private String baseUrl;
@@ -147,6 +149,11 @@ public final class ShopServer {
             String path = normalize(ex.getRequestURI().getRawPath());
             if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", PNG, null);
+                return;
+            }
+            if (path.startsWith("htmlres/")) {
+                byte[] zip = htmlRes.get(path.substring("htmlres/".length()));
+                send(ex, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip, null);
                 return;
             }
             if (path.startsWith("h5")) {
