@@ -2,30 +2,46 @@ package com.teldano.module.zhefengle.app.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
+import com.teldano.module.zhefengle.app.act.GLDownloadDialogActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLWebViewActivity;
+import com.teldano.module.zhefengle.app.manager.GLDownloadFileManager;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
+import com.teldano.module.zhefengle.app.service.GLDownloadFileService;
 import com.teldano.module.zhefengle.app.umeng.NormalShareBoard;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 /**
  * Job 43: a server jump (relateType 3) opens a page of the H5 host in the app's web view; the page's JS bridge
- * answers the logged-in phone, opens the share board and closes the page.
+ * answers the logged-in phone, opens the share board and closes the page. A page with H5 packages loads from its
+ * link while they download, then from the downloaded index.html.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
@@ -60,21 +76,71 @@ public class WebPageJobTest {
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("share") instanceof NormalShareBoard);
     }
 
-    /** Logs in and opens the help page of the H5 host from a server jump (relateType 3). */
+    @Test
+    public void pageOfH5PackagesLoadsFromTheDownloadedIndexTheSecondTimeAndALargeOneAsksFirstOnMobile() throws Exception {
+        AppHost host = new AppHost();
+        Application app = RuntimeEnvironment.getApplication();
+        // opened once: the page loads from its link while its two packages download and unzip into htmlRes
+        WebView web = openHelpPage(host);
+        runDownloadService();
+        File index = new File(GLDownloadFileManager.getHtmlResPath(app) + "index.html");
+        assertTrue(index.isFile());
+        assertTrue(new File(GLDownloadFileManager.getHtmlResPath(app) + "data/help.json").isFile());
+        call(shadowOf(web).getJavascriptInterface("zhefengle"), "finish");
+
+        // opened again: the local index.html with the page's route and the cookie string, nothing downloaded
+        WebView again = openPage(host, "h5/#/help", "帮助中心");
+        String local = Uri.fromFile(index) + "#/help?token=";
+        assertTrue(ScreenSteps.until(() -> String.valueOf(shadowOf(again).getLastLoadedUrl()).startsWith(local), 10000));
+        assertNull(shadowOf(app).getNextStartedService());
+        call(shadowOf(again).getJavascriptInterface("zhefengle"), "finish");
+
+        // on a mobile network, the rule page's packages (over 1 MB) are offered first; 下载 starts the download
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        openPage(host, "h5/#/rules", "活动规则");
+        GLDownloadDialogActivity ask = host.waitFor(GLDownloadDialogActivity.class, 30000);
+        ScreenSteps.waitForText(ask.getWindow().getDecorView(), "更新资源 1.", 5000);
+        ScreenSteps.tapText(ask.getWindow().getDecorView(), "下载");
+        runDownloadService();
+        assertTrue(ScreenSteps.until(ask::isFinishing, 5000));
+        assertTrue(new File(GLDownloadFileManager.getHtmlResPath(app) + "js/vendor.js").length() > 1024 * 1024);
+    }
+
+    /** Logs in and opens the help page of the H5 host from a server jump (relateType 3); it loads from its link. */
     private static WebView openHelpPage(AppHost host) {
-        GLMainActivity main = host.startToMain();
+        // the phone's storage is mounted: the app keeps its folders (htmlRes) under its own external files dir
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.startToMain();
         AppHost.loginAs("13900043001");
+        WebView web = openPage(host, "h5/#/help", "帮助中心");
         String url = AppHost.servers().baseUrl() + "h5/#/help";
-        BasePageJumpPOJO jump = new BasePageJumpPOJO();
-        jump.setRelateType(3);
-        jump.setH5Url(url);
-        jump.setH5Title("帮助中心");
-        GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
-        GLWebViewActivity page = host.waitFor(GLWebViewActivity.class, 30000);
-        WebView web = page.findViewById(R.id.webview);
+        assertTrue(ScreenSteps.until(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertNotNull(shadowOf(web).getJavascriptInterface("zhefengle"));
         return web;
+    }
+
+    /** Opens a page of the H5 host from a server jump (relateType 3) on the main screen. */
+    private static WebView openPage(AppHost host, String path, String title) {
+        GLMainActivity main = host.waitFor(GLMainActivity.class, 30000);
+        BasePageJumpPOJO jump = new BasePageJumpPOJO();
+        jump.setRelateType(3);
+        jump.setH5Url(AppHost.servers().baseUrl() + path);
+        jump.setH5Title(title);
+        GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
+        GLWebViewActivity page = host.waitFor(GLWebViewActivity.class, 30000);
+        return page.findViewById(R.id.webview);
+    }
+
+    /** As the system: runs the download service with the command the program sent it, until it stops. */
+    private static void runDownloadService() {
+        Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("no download started", command);
+        assertEquals(GLDownloadFileService.class.getName(), command.getComponent().getClassName());
+        GLDownloadFileService service = Robolectric.buildService(GLDownloadFileService.class, command).create()
+                .startCommand(0, 1).get();
+        assertTrue(ScreenSteps.until(() -> shadowOf(service).isStoppedBySelf(), 30000));
     }
 
     private static Object call(Object bridge, String name, Object... args) throws Exception {
