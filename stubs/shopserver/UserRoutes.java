@@ -236,7 +236,7 @@ final class UserRoutes {
                 withdrawing += "withdraw".equals(str(rec, "type")) && !bool(rec, "done") ? -dbl(rec, "amount") : 0;
                 pre += !"withdraw".equals(str(rec, "type")) && !bool(rec, "done") ? dbl(rec, "amount") : 0;
             }
-            return o("preIncome", ShopServer.J.cents(pre), "remainingSum", dbl(u, "incomeBalance"), "withdrawingDeposit", withdrawing, "depositRule", "满10元可提现");
+            return o("preIncome", ShopServer.J.cents(pre), "remainingSum", dbl(u, "incomeBalance"), "withdrawingDeposit", withdrawing, "depositRule", "满50元可提现");
         });
         s.on("income/income_list.html", r -> {
             // incomes only (withdrawals are not listed): cashType 1 预估收益 (not yet arrived), 2 已到账收益 (done)
@@ -250,8 +250,8 @@ final class UserRoutes {
             }
             JsonArray out = new JsonArray();
             for (JsonObject rec : page(found, r.page(), r.limit(20))) {
-                out.add(o("userAvatar", str(u, "userAvatar"), "userNick", str(u, "userName"), "orderFeeName", str(rec, "title"),
-                        "orderFee", dbl(rec, rec.has("orderFee") ? "orderFee" : "amount"), "incomeStatusDescName", str(rec, "time"),
+                out.add(o("userAvatar", str(u, "userAvatar"), "userNick", str(u, "userName"), "orderFeeName", "订单金额",
+                        "orderFee", dbl(rec, rec.has("orderFee") ? "orderFee" : "amount"), "incomeStatusDescName", bool(rec, "done") ? "已到账收益" : "预估收益",
                         "incomeStatusDesc", bool(rec, "done") ? "已到账" : "待到账", "amount", (int) Math.round(dbl(rec, "amount"))));
             }
             return out;
@@ -259,8 +259,8 @@ final class UserRoutes {
         s.on("income/withdraw_income.html", r -> {
             JsonObject u = r.login();
             double cash = Double.parseDouble(r.s("cash", "0"));
-            if (cash < 10 || cash > dbl(u, "incomeBalance")) {
-                throw ShopServer.fail(cash < 10 ? "满10元可提现" : "余额不足");
+            if (cash < 50 || cash > dbl(u, "incomeBalance")) {
+                throw ShopServer.fail(cash < 50 ? "满50元可提现" : "余额不足");
             }
             if (r.s("account") == null && !u.has("wxWithdrawId")) {
                 throw ShopServer.fail("请填写提现账户");
