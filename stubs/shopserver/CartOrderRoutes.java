@@ -628,10 +628,11 @@ final class CartOrderRoutes {
                 "orderFee", dbl(t, "orderFee"), "totalPrice", cents(dbl(t, "orderFee") + dbl(t, "ticketMoney")), "activityPrice", 0.0, "income", 0.0,
                 "showOpenVipModule", !r.st.isVip(user), "vipFee", money(dbl(r.st.all("vipPackages").get(0), "price")),
                 "saveMoney", money(cents(dbl(t, "itemPriceTotal") * 0.05)), "showVipPriceInfo", true, "tips", a(),
-                "payAmount", o("amount", money(dbl(t, "orderFee")), "explain", "实付款"),
-                "vipReduction", o("amount", money(dbl(t, "vipReduction")), "explain", "会员立减"),
+                // the VIP offer: original goods total - what membership saved = goods total; beside it what joining would save
+                "payAmount", o("amount", money(cents(dbl(t, "itemPriceTotal") - dbl(t, "vipReduction"))), "explain", "商品总额"),
+                "vipReduction", o("amount", money(dbl(t, "vipReduction")), "explain", "超级店长已为您立省"),
                 "oriPayAmount", o("amount", money(dbl(t, "itemPriceTotal")), "explain", "商品原价"),
-                "openVipAmount", o("amount", money(cents(dbl(t, "orderFee") - dbl(t, "itemPriceTotal") * 0.05)), "explain", "开通会员后实付"),
+                "openVipAmount", o("amount", money(r.st.isVip(user) ? 0 : cents(dbl(t, "itemPriceTotal") * 0.05)), "explain", "开通超级店长立省"),
                 "userId", uid, "usaDeliverFee", 0.0, "totalWeight", 0.0, "seaTaxTotal", 0.0, "customerTaxTotal", 0.0, "deliverTaxTotal", 0.0,
                 "lostTaxTotal", 0.0, "preferentialTaxTotal", 0.0, "reimburseTaxTotal", 0.0, "payDuty", false, "forceLostFee", false);
     }

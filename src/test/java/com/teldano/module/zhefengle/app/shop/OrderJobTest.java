@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,8 +46,11 @@ public class OrderJobTest {
         GLOrderSettlementActivity settle = host.waitFor(GLOrderSettlementActivity.class, 30000);
         ScreenSteps.waitForText(settle.getWindow().getDecorView(), "商品金额", 30000);
         ScreenSteps.tap(settle.findViewById(R.id.tvPayment));
-        // Offered membership first: the user declines and pays the plain price.
-        ScreenSteps.tap(ScreenSteps.shownDialog().findViewById(R.id.btnCancel));
+        // Offered membership first (joining would save 5% of the 299.00): the user declines and pays the plain price.
+        Dialog offer = ScreenSteps.shownDialog();
+        assertEquals("¥299.00", ((TextView) offer.findViewById(R.id.currentPrice)).getText().toString());
+        assertEquals("¥14.95", ((TextView) offer.findViewById(R.id.discount_price)).getText().toString());
+        ScreenSteps.tap(offer.findViewById(R.id.btnCancel));
 
         GLPaymentSelectedActivity pay = host.waitFor(GLPaymentSelectedActivity.class, 30000);
         TextView total = pay.findViewById(R.id.tvTotalPrice);
