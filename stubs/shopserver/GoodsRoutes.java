@@ -115,7 +115,7 @@ final class GoodsRoutes {
 
     static String discount(JsonObject g) {
         double ori = dbl(g, "oriPrice");
-        return ori <= 0 ? "" : String.format(java.util.Locale.ROOT, "%.1f折", dbl(g, "price") * 10 / ori);
+        return ori <= 0 ? "" : String.format(java.util.Locale.ROOT, "%.1f", dbl(g, "price") * 10 / ori);
     }
 
     /** USAListPOJO / SellHotListPOJO card of a goods. */
