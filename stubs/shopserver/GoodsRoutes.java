@@ -76,7 +76,7 @@ final class GoodsRoutes {
         s.on("comment/comment_detail.html", r -> {
             JsonObject it = boughtItem(r);
             JsonObject c = myItemComment(r, it);
-            return o("commentItem", o("mainThumbImgUrl", str(it, "mainImage"), "sku", str(it, "skuMap"), "shareName", str(it, "itemTitle")),
+            return o("commentItem", o("mainThumbImgUrl", str(it, "mainImage"), "sku", skuText(it), "shareName", str(it, "itemTitle")),
                     "commentInfo", c == null ? null : o("createTime", str(c, "time"), "score", String.valueOf(num(c, "score")), "commentContent", str(c, "content")),
                     "botPoster", o("content", "", "url", "", "proportion", 1.0));
         });
@@ -86,7 +86,7 @@ final class GoodsRoutes {
             if (c == null) {
                 throw ShopServer.fail("尚未评价");
             }
-            return o("itemImg", str(it, "mainImage"), "itemTitle", str(it, "itemTitle"), "sku", str(it, "skuMap"), "starNum", num(c, "score"),
+            return o("itemImg", str(it, "mainImage"), "itemTitle", str(it, "itemTitle"), "sku", skuText(it), "starNum", num(c, "score"),
                     "dateStr", str(c, "time"), "content", str(c, "content"), "commentImages", arr(c, "images"), "replyComment", "",
                     "reviewCommentDetailList", arr(c, "appends"));
         });
@@ -843,6 +843,15 @@ final class GoodsRoutes {
         throw ShopServer.fail("订单中没有该商品");
     }
 
+    /** A review's sku as text, like the seed's: the bought item's skuMap {"颜色":"灰色","尺码":"42"} as "颜色:灰色 尺码:42". */
+    private static String skuText(JsonObject item) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, JsonElement> e : com.google.gson.JsonParser.parseString(str(item, "skuMap")).getAsJsonObject().entrySet()) {
+            text.append(text.length() == 0 ? "" : " ").append(e.getKey()).append(':').append(e.getValue().getAsString());
+        }
+        return text.toString();
+    }
+
     private static JsonObject myItemComment(Req r, JsonObject item) throws ApiError {
         for (JsonObject c : r.st.comments) {
             if ("goods".equals(str(c, "kind")) && num(c, "subOrderId") == num(item, "id") && num(c, "userId") == r.uid()) {
@@ -884,7 +893,7 @@ final class GoodsRoutes {
         }
         if (c == null) {
             c = o("id", r.st.nextId(), "kind", "goods", "targetId", num(item, "shareId"), "subOrderId", num(item, "id"), "userId", r.uid(),
-                    "skuId", num(item, "skuId"), "sku", str(item, "skuMap"));
+                    "skuId", num(item, "skuId"), "sku", skuText(item));
             r.st.comments.add(0, c);
         }
         c.addProperty("content", content.trim());

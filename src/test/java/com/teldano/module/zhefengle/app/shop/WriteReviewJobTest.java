@@ -57,6 +57,7 @@ public class WriteReviewJobTest {
         ScreenSteps.tap(ShopSteps.orderRow(orders, orderNum).findViewById(R.id.tvEvaluate));
         GLEvaluateActivity evaluate = host.waitFor(GLEvaluateActivity.class, 30000);
         ScreenSteps.waitForText(evaluate.getWindow().getDecorView(), "提交评价", 30000);
+        assertNotNull(ScreenSteps.shownText(evaluate.findViewById(R.id.tv_good_sku), "颜色:白色 尺码:M"));
         GLStarGradeView stars = evaluate.findViewById(R.id.llStarGradeView);
         ScreenSteps.tap(stars.getChildAt(3));
         assertNotNull(ScreenSteps.shownText(evaluate.findViewById(R.id.tv_rating_text), "好"));
@@ -86,6 +87,7 @@ public class WriteReviewJobTest {
         GLCheckEvaluateActivity check = host.waitFor(GLCheckEvaluateActivity.class, 30000);
         ScreenSteps.waitForText(check.findViewById(R.id.comment_layout), "洗过一次也没有褪色", 30000);
         ScreenSteps.waitForText(check.findViewById(R.id.comment_layout), "面料很舒服，尺码正好", 30000);
+        assertNotNull(ScreenSteps.shownText(check.findViewById(R.id.tv_good_sku), "颜色:白色 尺码:M"));
         GLStarGradeView rating = check.findViewById(R.id.star_view);
         assertEquals(4, rating.getRating());
         assertTrue(ScreenSteps.onScreen(rating));
