@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.Settings;
 
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.UserSettingsAct;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
 import com.teldano.module.zhefengle.app.util.SharedPreferencesUtil;
 
@@ -23,13 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.InputStream;
 
 import shopserver.ShopState;
 
 /**
  * Jobs 2 and 4 on the main screen's start: the first static resources are taken as the agreed privacy policy,
  * a later policy change on the server asks for consent again; the server's release (the app's own version)
- * brings no update prompt, a newer one is offered until the user ignores it.
+ * brings no update prompt, a newer one is offered until the user ignores it; settings → 检查更新 → 立即更新 downloads it
+ * and, once installs from the app are allowed, starts the installer on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyUpdateJobTest {
@@ -62,13 +73,15 @@ public class PrivacyUpdateJobTest {
     }
 
     @Test
-    public void newerReleaseIsOfferedOnStartAndIgnoringItKeepsTheNextStartQuiet() {
+    public void newerReleaseIsOfferedOnStartIgnoredUntilSettingsInstallsIt() throws Exception {
         ShopState state = AppHost.servers().state();
         JsonObject before = state.release;
         try {
             state.release = before.deepCopy();
             state.release.addProperty("versionCode", 201);
             state.release.addProperty("message", "2.0.1: 新的收银台");
+            state.release.addProperty("apkUrl", AppHost.servers().baseUrl() + "apk/zhefengle-201.apk");
+            AppHost.loginAs("13900000401");
             GLMainActivity main = new AppHost().startToMain();
             AppHost.idle(1000);
 
@@ -79,23 +92,55 @@ public class PrivacyUpdateJobTest {
             AppHost.idle(300);
             assertEquals(201, SharedPreferencesUtil.getInstance(main).getIgnoreVersionCode());
 
-            restart(main);
+            main = restart(main);
             assertNull(shownDialog());
+
+            // settings → 检查更新 offers it again; 立即更新 downloads it (the phone's storage mounted, storage allowed)
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ScreenSteps.tap(ScreenSteps.findTagged(main.findViewById(R.id.llFooterBar), 4));
+            ScreenSteps.tap(main.findViewById(R.id.rlLeftLayout));
+            AppHost host = new AppHost();
+            host.followStarted();
+            UserSettingsAct settings = host.waitFor(UserSettingsAct.class, 30000);
+            ScreenSteps.tap(settings.findViewById(R.id.llCheckUpdate));
+            ScreenSteps.waitForDialogText("2.0.1: 新的收银台", 5000);
+            ScreenSteps.waitForDialogText("立即更新", 5000);
+            ScreenSteps.confirmDialog();
+            // the phone asks to allow installs from this app; the user allows it and comes back
+            assertTrue(ScreenSteps.until(() -> shadowOf(settings).peekNextStartedActivityForResult() != null, 10000));
+            Intent allow = shadowOf(settings).getNextStartedActivityForResult().intent;
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
+            shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(settings).receiveResult(allow, Activity.RESULT_CANCELED, null);
+            AppHost.idle(300);
+
+            // the installer is started on the downloaded package, shared through the app's FileProvider
+            Intent install = shadowOf(settings).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content", install.getData().getScheme());
+            assertEquals(settings.getPackageName() + ".FileProvider", install.getData().getAuthority());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (InputStream apk = settings.getContentResolver().openInputStream(install.getData())) {
+                assertTrue(apk.read() >= 0);
+            }
         } finally {
             state.release = before;
         }
     }
 
     /** The main screen finishes and starts again, as the launcher starts it. */
-    private static void restart(GLMainActivity main) {
+    private static GLMainActivity restart(GLMainActivity main) {
         main.finish();
         AppHost.idle(300);
         AppHost host = new AppHost();
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), GLMainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.followStarted();
-        host.waitFor(GLMainActivity.class, 30000);
+        GLMainActivity again = host.waitFor(GLMainActivity.class, 30000);
         AppHost.idle(1000);
+        return again;
     }
 
     private static Dialog shownDialog() {
