@@ -77,8 +77,9 @@ public class ClipImageView extends AppCompatImageView {
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
+    protected void onDraw(Canvas canvas) {
+        // Set at the first drawing: in this view's onLayout the sibling ClipView is not laid out
+        // yet, so its frame has no size.
         Drawable drawable = getDrawable();
         if (!mInitialized && drawable != null && getWidth() > 0 && getHeight() > 0) {
             // Starts centred, scaled so the image just covers the frame.
@@ -92,6 +93,7 @@ public class ClipImageView extends AppCompatImageView {
             setImageMatrix(mMatrix);
             mInitialized = true;
         }
+        super.onDraw(canvas);
     }
 
     @Override

@@ -2,23 +2,49 @@ package com.teldano.module.zhefengle.app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
+import com.teldano.module.zhefengle.app.act.ClipImageActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.PicActivity;
 import com.teldano.module.zhefengle.app.act.UserChangeInformationAct;
 import com.teldano.module.zhefengle.app.act.UserSettingsAct;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
- * Job 25: settings → profile; a new nick name is saved to the server when the user leaves the name field.
+ * Job 25: settings → profile; a new nick name is saved to the server when the user leaves the name field; a photo
+ * picked from the album shows on the crop screen and, cropped, becomes the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -42,5 +68,113 @@ public class ProfileJobTest {
         assertTrue(ScreenSteps.until(() -> "海淘达人".equals(
                 AppHost.servers().state().users.get(userId).get("userName").getAsString()), 5000));
         assertTrue(ScreenSteps.until(() -> "海淘达人".equals(LoginHelper.getUserName(profile)), 5000));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumPhotoShowsOnTheCropScreenAndBecomesTheAvatar() throws Exception {
+        AppHost.loginAs("13900002502");
+        AppHost host = new AppHost().snapshotsTo(new File("target/screens/profile-avatar"));
+        GLMainActivity main = host.startToMain();
+        Uri photo = albumPhoto();
+        UserSettingsAct settings = AccountSteps.openSettings(host, main);
+        ScreenSteps.tap(settings.findViewById(R.id.change_information));
+        UserChangeInformationAct profile = host.waitFor(UserChangeInformationAct.class, 30000);
+
+        // change avatar → 从相册选择 → the album hands back the picked photo
+        ScreenSteps.tap(profile.findViewById(R.id.user_avatar_container));
+        PicActivity source = host.waitFor(PicActivity.class, 30000);
+        ScreenSteps.tap(source.findViewById(R.id.tv_select));
+        ScreenSteps.deliverResult(profile, source);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+
+        // the crop screen shows the photo inside its frame, at the middle and near the frame's corners
+        ClipImageActivity crop = host.waitFor(ClipImageActivity.class, 30000);
+        View frame = crop.findViewById(R.id.clipview);
+        Bitmap screen = drawn(frame.getRootView());
+        int[] at = new int[2];
+        frame.getLocationInWindow(at);
+        int inset = (int) (24 * frame.getResources().getDisplayMetrics().density);
+        int half = frame.getWidth() / 2 - inset;
+        int cx = at[0] + frame.getWidth() / 2;
+        int cy = at[1] + frame.getHeight() / 2;
+        for (int[] p : new int[][]{{cx, cy}, {cx - half, cy - half}, {cx + half, cy + half}}) {
+            assertTrue("not the photo at " + p[0] + "," + p[1], isPhoto(screen.getPixel(p[0], p[1])));
+        }
+
+        // 裁剪: the avatar on the profile is the cropped photo
+        ScreenSteps.tap(crop.findViewById(R.id.bt_clip));
+        ScreenSteps.deliverResult(profile, crop);
+        ImageView avatar = profile.findViewById(R.id.user_avatar);
+        assertTrue(ScreenSteps.onScreen(avatar));
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertTrue(isPhoto(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    }
+
+    /** The photo's colour (a JPEG's red), not the page's white, the dim mask or black. */
+    private static boolean isPhoto(int pixel) {
+        return Color.red(pixel) > 180 && Color.green(pixel) < 90 && Color.blue(pixel) < 90;
+    }
+
+    /** The view as the screen draws it. */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A red 400 x 300 photo in the device's album, listed by the media store; its content uri. */
+    private static Uri albumPhoto() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = new File(app.getExternalFilesDir(null), "Camera/avatar.jpg");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY).get().path = file.getAbsolutePath();
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+    }
+
+    /** The device's media store, holding the one photo. */
+    public static class Album extends ContentProvider {
+        String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            rows.addRow(new Object[]{path});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
