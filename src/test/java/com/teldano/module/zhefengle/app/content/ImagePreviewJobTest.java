@@ -1,9 +1,19 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,9 +29,18 @@ import com.teldano.module.zhefengle.app.util.GLBridgeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 44: an image link (bridge image) opens the large-image viewer (after the privacy consent) on that picture of the server. */
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Job 44: an image link (bridge image) opens the large-image viewer (after the privacy consent) on that picture of the server;
+ * 保存图片 (a long press) saves the picture.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePreviewJobTest {
 
     @Test
@@ -41,5 +60,26 @@ public class ImagePreviewJobTest {
         assertEquals(1, pager.getAdapter().getCount());
         assertTrue(ScreenSteps.onScreen(pager));
         assertEquals(img, ((GLReviewImageAdapter) pager.getAdapter()).getItem(0));
+
+        // a long press on the picture offers 保存图片; the picture is saved to the app's pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        longPress(pager.findViewById(R.id.pvImage));
+        ScreenSteps.tapText(viewer.getWindow().getDecorView(), "保存图片");
+        ScreenSteps.waitForText(viewer.getWindow().getDecorView(), "图片下载成功", 10000);
+        File[] saved = viewer.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
+    }
+
+    /** A user's long press on the middle of a view on screen. */
+    private static void longPress(View view) {
+        assertTrue(ScreenSteps.onScreen(view));
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idle(300);
     }
 }
