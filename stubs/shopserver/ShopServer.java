@@ -25,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Usage: {@code ShopServer server = ShopServer.start(); server.baseUrl(); ... server.stop();}
@@ -138,6 +140,16 @@ public final class ShopServer {
         }
     }
 
+    /** The release's package under apk/: an APK is a zip; this one holds only the release's version. */
+    private byte[] releasePackage() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(String.valueOf(state.release.get("versionCode")).getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
     void on(String key, Route route) {
         routes.put(key, route);
     }
@@ -149,6 +161,10 @@ public final class ShopServer {
             String path = normalize(ex.getRequestURI().getRawPath());
             if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", PNG, null);
+                return;
+            }
+            if (path.startsWith("apk/")) {
+                send(ex, 200, "application/vnd.android.package-archive", releasePackage(), null);
                 return;
             }
             if (path.startsWith("htmlres/")) {

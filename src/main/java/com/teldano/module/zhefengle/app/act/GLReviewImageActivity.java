@@ -402,12 +402,14 @@ import rx.schedulers.Schedulers;
                                         if (uri != null) {
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                                 if (uri != null) {
+                                                    // The bitmap is decoded from the app-private file
+                                                    // before the entry is opened for writing (with no
+                                                    // MediaStore row the uri is that same file), then
+                                                    // re-encoded as JPEG at quality 90 into the entry.
+                                                    Bitmap saved = FileUtil.decodeFile(file);
                                                     OutputStream outputStream = mContext.getContentResolver().openOutputStream(uri);
                                                     if (outputStream != null) {
-                                                        // The bitmap is decoded from the app-private file
-                                                        // again and re-encoded as JPEG at quality 90 into
-                                                        // the MediaStore entry.
-                                                        FileUtil.decodeFile(file).compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                                                        saved.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                                                         outputStream.flush();
                                                         outputStream.close();
                                                     }

@@ -123,7 +123,7 @@ public class PrivacyUpdateJobTest {
             assertEquals(settings.getPackageName() + ".FileProvider", install.getData().getAuthority());
             assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
             try (InputStream apk = settings.getContentResolver().openInputStream(install.getData())) {
-                assertTrue(apk.read() >= 0);
+                assertEquals('P', apk.read()); // the server's package (a zip)
             }
         } finally {
             state.release = before;
