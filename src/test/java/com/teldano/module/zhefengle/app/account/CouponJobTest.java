@@ -36,6 +36,7 @@ public class CouponJobTest {
         GLCouponActivity coupons = host.waitFor(GLCouponActivity.class, 30000);
         AppHost.idle(600);
         assertNotNull(ScreenSteps.shownText(coupons.getWindow().getDecorView(), "(0)"));
+        ScreenSteps.waitForText(coupons.getWindow().getDecorView(), "没有可用的优惠券", 5000);
 
         ScreenSteps.tap(coupons.findViewById(R.id.tv_exchange_coupon));
         GLExchangeDialogActivity exchange = host.waitFor(GLExchangeDialogActivity.class, 30000);
