@@ -14,6 +14,7 @@ import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLOrderDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLOrderListActivity;
 import com.teldano.module.zhefengle.app.act.GLOrderSettlementActivity;
 import com.teldano.module.zhefengle.app.act.GLPaymentSelectedActivity;
 
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * Jobs 18, 19, 20: the cart is settled, the order is created on the pay screen, the pay SDK answers "unpaid",
@@ -69,8 +73,15 @@ public class OrderJobTest {
             host.top().onBackPressed();
             AppHost.idle(300);
         }
-        View item = ShopSteps.orderRow(ShopSteps.openOrders(host, main, R.id.viewPendingPayment), orderNum);
+        GLOrderListActivity orders = ShopSteps.openOrders(host, main, R.id.viewPendingPayment);
+        View item = ShopSteps.orderRow(orders, orderNum);
         assertNotNull(ScreenSteps.shownText(item.findViewById(R.id.tvOrderStatus), "待付款"));
         assertNotNull(ScreenSteps.shownText(item.findViewById(R.id.tvTotalPrice), "¥299.00"));
+
+        // a tab without orders says so and offers the way back to shopping
+        ScreenSteps.tapText(orders.findViewById(R.id.stlSlidingTabs), "待发货");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        orders.findViewById(R.id.vpViewPager).computeScroll();
+        ScreenSteps.waitForText(orders.findViewById(R.id.vpViewPager), "去逛逛", 10000);
     }
 }
