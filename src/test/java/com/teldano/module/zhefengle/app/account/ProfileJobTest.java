@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -29,18 +24,16 @@ import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.PicActivity;
 import com.teldano.module.zhefengle.app.act.UserChangeInformationAct;
 import com.teldano.module.zhefengle.app.act.UserSettingsAct;
+import com.teldano.module.zhefengle.app.content.PublishPostJobTest;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Job 25: settings → profile; a new nick name is saved to the server when the user leaves the name field; a photo
@@ -77,7 +70,8 @@ public class ProfileJobTest {
         AppHost.loginAs("13900002502");
         AppHost host = new AppHost().snapshotsTo(new File("target/screens/profile-avatar"));
         GLMainActivity main = host.startToMain();
-        Uri photo = albumPhoto();
+        PublishPostJobTest.albumPhoto("avatar.jpg");
+        Uri photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
         UserSettingsAct settings = AccountSteps.openSettings(host, main);
         ScreenSteps.tap(settings.findViewById(R.id.change_information));
         UserChangeInformationAct profile = host.waitFor(UserChangeInformationAct.class, 30000);
@@ -124,57 +118,5 @@ public class ProfileJobTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    /** A red 400 x 300 photo in the device's album, listed by the media store; its content uri. */
-    private static Uri albumPhoto() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File file = new File(app.getExternalFilesDir(null), "Camera/avatar.jpg");
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY).get().path = file.getAbsolutePath();
-        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
-    }
-
-    /** The device's media store, holding the one photo. */
-    public static class Album extends ContentProvider {
-        String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            rows.addRow(new Object[]{path});
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

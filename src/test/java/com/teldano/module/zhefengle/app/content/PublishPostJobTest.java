@@ -137,7 +137,7 @@ public class PublishPostJobTest {
     private int startId;
 
     /** A photo in the device's album: a file in the pictures folder, listed by the media store. */
-    private static String albumPhoto(String name) throws Exception {
+    public static String albumPhoto(String name) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
