@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -25,6 +28,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -140,6 +144,21 @@ public final class ScreenSteps {
         boolean handled = view.performClick();
         assertTrue("nothing happens on a tap on " + name(view),
                 handled || view instanceof Checkable && ((Checkable) view).isChecked() != checked);
+        AppHost.idle(300);
+    }
+
+    /** A finger held on the middle of a view on screen: the window hands the touch to whatever lies on top there. */
+    public static void press(View view, long holdMs) {
+        AppHost.idle(600);
+        assertTrue("not on screen: " + whyNotShown(view), onScreen(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         AppHost.idle(300);
     }
 

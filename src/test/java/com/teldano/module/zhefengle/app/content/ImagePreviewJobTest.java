@@ -9,10 +9,6 @@ import android.Manifest;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * Job 44: an image link (bridge image) opens the large-image viewer (after the privacy consent) on that picture of the server;
@@ -63,23 +58,11 @@ public class ImagePreviewJobTest {
 
         // a long press on the picture offers 保存图片; the picture is saved to the app's pictures
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        longPress(pager.findViewById(R.id.pvImage));
+        ScreenSteps.press(pager.findViewById(R.id.pvImage), ViewConfiguration.getLongPressTimeout() + 200);
         ScreenSteps.tapText(viewer.getWindow().getDecorView(), "保存图片");
         ScreenSteps.waitForText(viewer.getWindow().getDecorView(), "图片下载成功", 10000);
         File[] saved = viewer.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
-    }
-
-    /** A user's long press on the middle of a view on screen. */
-    private static void longPress(View view) {
-        assertTrue(ScreenSteps.onScreen(view));
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.idle(300);
     }
 }

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -107,7 +105,7 @@ public class OneKeyLoginJobTest {
         if (!agree.isChecked()) {
             ScreenSteps.tap(agree);
         }
-        fingerOn(auth.findViewById(R.id.linkaccount_login_btn));
+        ScreenSteps.press(auth.findViewById(R.id.linkaccount_login_btn), 80);
         for (int i = 0; i < 50 && !login.isFinishing(); i++) {
             AppHost.idle(100);
         }
@@ -166,19 +164,5 @@ public class OneKeyLoginJobTest {
             gate.performClick();
         }
         return host.waitFor(UserLoginOrRegisterAct.class, 30000);
-    }
-
-    /** A user's finger on the middle of the view: the window hands the touch to whatever lies on top there. */
-    private static void fingerOn(View view) {
-        AppHost.idle(600);
-        assertTrue("not on screen", ScreenSteps.onScreen(view));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.idle(300);
     }
 }
