@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.browse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +72,12 @@ public class ActivityPageJobTest {
         Set<String> texts = ScreenSteps.listTexts(rows);
         assertTrue(texts.toString(), ScreenSteps.anyContains(texts, "Aurora 纯棉圆领T恤"));
         assertTrue(texts.toString(), ScreenSteps.anyContains(texts, "Nordwind 商务牛皮鞋"));
+        // each poster has the same margin left and right
+        rows.scrollToPosition(0);
+        AppHost.idle(50);
+        View poster = rows.findViewById(R.id.ivOvserseaActivePic);
+        int[] at = new int[2];
+        poster.getLocationInWindow(at);
+        assertEquals(page.getWindow().getDecorView().getWidth() - at[0] - poster.getWidth(), at[0]);
     }
 }

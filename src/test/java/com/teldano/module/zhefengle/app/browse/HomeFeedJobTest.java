@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.browse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +42,15 @@ public class HomeFeedJobTest {
         assertNotNull(ScreenSteps.shownText(home, "¥259"));
         // further down, the T-shirt's discount (89 of 129): the server's number, the app adds its word
         RecyclerView feed = ScreenSteps.first(home, RecyclerView.class);
-        assertTrue(ScreenSteps.listTexts(feed).contains("6.9" + main.getString(R.string.discount)));
+        String teeDiscount = "6.9" + main.getString(R.string.discount);
+        assertTrue(ScreenSteps.listTexts(feed).contains(teeDiscount));
+        // its row ends with its shop's line (no picture or line of other home rows under it)
+        for (int i = 0; ScreenSteps.shownText(home, teeDiscount) == null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            AppHost.idle(50);
+        }
+        View row = (View) ScreenSteps.shownText(home, teeDiscount).getParent().getParent();
+        assertEquals(row.getHeight(), row.findViewById(R.id.tvGoodsShop).getBottom());
 
         for (int i = 0; ScreenSteps.shownText(home, "轻奢精选") == null && i < feed.getAdapter().getItemCount(); i++) {
             feed.scrollToPosition(i);

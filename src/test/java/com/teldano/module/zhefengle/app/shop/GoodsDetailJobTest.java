@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,8 @@ public class GoodsDetailJobTest {
         AbsoluteSizeSpan[] sizes = spanned.getSpans(0, spanned.length(), AbsoluteSizeSpan.class);
         assertEquals(1, sizes.length);
         assertEquals("299", spanned.subSequence(spanned.getSpanStart(sizes[0]), spanned.getSpanEnd(sizes[0])).toString());
+        // these goods have no timer: no countdown strip (天 时 分 秒) under the price
+        assertNull(ScreenSteps.shownText(detail.getWindow().getDecorView(), "秒"));
 
         // the introduction: the goods' text in the asset template lazyload/temp.html, loaded from the assets folder
         WebView intro = null;
