@@ -620,9 +620,12 @@ final class CartOrderRoutes {
         if (dbl(t, "vipReduction") > 0) {
             rows.add(infoRow("会员立减", "-¥" + money(dbl(t, "vipReduction"))));
         }
+        // while membership is offered, its agreement (to be ticked before buying membership with the order)
+        JsonArray protocols = r.st.isVip(user) ? a()
+                : a(o("content", "我已阅读并同意<_ZFLLINK href=\"" + r.base() + "h5/#/vip/protocol\">《超级店长会员协议》</_ZFLLINK>", "selected", 0));
         return o("address", addr == null ? null : UserRoutes.addressJson(addr), "buyNum", num(t, "buyNum"), "couponListPOJOList", coupons,
                 "expressSelectorGroup", a(), "buttonTitle", "提交订单", "orderSettlementInfoList", rows, "orderStatus", 0,
-                "payTypeList", payTypes(r), "supportPayTypeList", payTypes(r), "protocolList", a(), "ticketId", ticket == null ? 0 : num(ticket, "id"),
+                "payTypeList", payTypes(r), "supportPayTypeList", payTypes(r), "protocolList", protocols, "ticketId", ticket == null ? 0 : num(ticket, "id"),
                 "ticketMoney", dbl(t, "ticketMoney"), "ticketTitle", ticket == null ? "" : str(ticket, "title"), "vipTipsList", a(),
                 "shopOfOrderPOJOs", shopOrders(r, orderItems(r, uid, lines)), "itemPriceTotal", dbl(t, "itemPriceTotal"),
                 "orderFee", dbl(t, "orderFee"), "totalPrice", cents(dbl(t, "orderFee") + dbl(t, "ticketMoney")), "activityPrice", 0.0, "income", 0.0,

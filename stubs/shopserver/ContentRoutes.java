@@ -686,9 +686,10 @@ final class ContentRoutes {
             favNum += r.st.favs(uid, "article").contains(num(art, "id")) ? 1 : 0;
         }
         int commentNum = comments(r, "article", num(art, "id")).size();
+        // the other articles of the article's topic (shown under its name and count)
         List<JsonObject> others = new ArrayList<>();
         for (JsonObject other : r.st.all("articles")) {
-            if (num(other, "id") != num(art, "id")) {
+            if (num(other, "id") != num(art, "id") && num(other, "topicId") == num(art, "topicId")) {
                 others.add(other);
             }
         }

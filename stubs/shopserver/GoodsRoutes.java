@@ -824,12 +824,17 @@ final class GoodsRoutes {
     private static JsonObject review(Req r, JsonObject me, JsonObject c) {
         JsonObject u = r.st.users.get(num(c, "userId"));
         JsonObject g = r.st.goods(num(c, "targetId"));
+        // the first review, then its follow-ups
+        JsonArray comments = a(o("commentTime", str(c, "time"), "commentContent", str(c, "content"), "commentImages", arr(c, "images"), "timeDelay", 0));
+        for (JsonElement e : arr(c, "appends")) {
+            JsonObject append = e.getAsJsonObject();
+            comments.add(o("commentContent", str(append, "content"), "commentImages", arr(append, "commentImages"), "timeDelay", num(append, "timeDelay")));
+        }
         return o("commentId", num(c, "id"), "commentGroupId", String.valueOf(num(c, "targetId")), "usefulNum", useful(r, c),
                 "isUseful", me != null && r.st.relations.contains("commentZan:" + num(me, "userId") + ":" + num(c, "id")) ? 1 : 0,
                 "shareTitle", str(g, "title"), "itemImg", str(g, "img"), "shareId", num(c, "targetId"), "vipUser", false,
                 "userImage", str(u, "userAvatar"), "userName", str(u, "userName"), "score", String.valueOf(num(c, "score")),
-                "skuId", num(c, "skuId"), "sku", str(c, "sku"),
-                "comments", a(o("commentTime", str(c, "time"), "commentContent", str(c, "content"), "commentImages", arr(c, "images"), "timeDelay", 0)));
+                "skuId", num(c, "skuId"), "sku", str(c, "sku"), "comments", comments);
     }
 
     /** The sub-order of the user's order (orderNum) with skuId. */

@@ -2,14 +2,17 @@ package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
@@ -25,7 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: an article opened from a server jump (relateType 13) is liked and commented on against the server. */
+import java.util.Set;
+
+/**
+ * Job 35: an article opened from a server jump (relateType 13) shows its topic's other articles, and is liked and commented on
+ * against the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobTest {
 
@@ -40,6 +48,16 @@ public class ArticleJobTest {
         GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
         GLZuiInInformationDetailActivity detail = host.waitFor(GLZuiInInformationDetailActivity.class, 30000);
         AppHost.idle(500);
+        // Under the text, the article's topic with its count and that topic's other article; none of another topic.
+        View topic = ScreenSteps.waitForText(detail.findViewById(R.id.urvList), "2条资讯", 10000);
+        while (topic.findViewById(R.id.urvList) == null) {
+            topic = (View) topic.getParent();
+        }
+        assertNotNull(ScreenSteps.shownText(topic, "通勤穿搭"));
+        Set<String> others = ScreenSteps.listTexts(((UltimateRecyclerView) topic.findViewById(R.id.urvList)).mRecyclerView);
+        assertTrue(others.toString(), others.contains("一双鞋从周一穿到周五"));
+        assertFalse(others.toString(), ScreenSteps.anyContains(others, "徒步"));
+
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
         assertNotNull(ScreenSteps.shownText(praise, "点赞· 0"));
 

@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 16: the goods detail's review block opens the goods' (and its brand's) reviews held by the server; liking one counts it. */
+/**
+ * Job 16: the goods detail's review block opens the goods' (and its brand's) reviews held by the server, each with its
+ * follow-up; liking one counts it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class GoodsReviewsJobTest {
@@ -49,6 +53,10 @@ public class GoodsReviewsJobTest {
         while (row.findViewById(R.id.zan_text) == null) {
             row = (View) row.getParent();
         }
+        // its follow-up, written 14 days later, shows under it
+        TextView followUp = ScreenSteps.shownText(row, "穿了两周，鞋底没有开胶。");
+        assertNotNull(followUp);
+        assertTrue(followUp.getText().toString(), followUp.getText().toString().startsWith("14天后追评"));
         TextView likes = row.findViewById(R.id.zan_text);
         assertEquals("0人觉得很赞", likes.getText().toString());
         ScreenSteps.tap(likes);

@@ -3,9 +3,11 @@ package com.teldano.module.zhefengle.app.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,8 +30,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /**
- * Jobs 18, 19, 20: the cart is settled, the order is created on the pay screen, the pay SDK answers "unpaid",
- * and the order shows unpaid in its detail and in the order list.
+ * Jobs 18, 19, 20: the cart is settled taking the membership offered, the order is created on the pay screen, the pay SDK
+ * answers "unpaid", and the order shows unpaid in its detail and in the order list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -50,17 +52,29 @@ public class OrderJobTest {
         GLOrderSettlementActivity settle = host.waitFor(GLOrderSettlementActivity.class, 30000);
         ScreenSteps.waitForText(settle.getWindow().getDecorView(), "商品金额", 30000);
         ScreenSteps.tap(settle.findViewById(R.id.tvPayment));
-        // Offered membership first (joining would save 5% of the 299.00): the user declines and pays the plain price.
+        // Offered membership first (joining saves 5% of the 299.00): 立即开通 ticks its agreement and the order carries it.
         Dialog offer = ScreenSteps.shownDialog();
         assertEquals("¥299.00", ((TextView) offer.findViewById(R.id.currentPrice)).getText().toString());
         assertEquals("¥14.95", ((TextView) offer.findViewById(R.id.discount_price)).getText().toString());
-        ScreenSteps.tap(offer.findViewById(R.id.btnCancel));
+        ScreenSteps.tap(offer.findViewById(R.id.btnBuy));
+        ScreenSteps.waitForText(settle.getWindow().getDecorView(), "会员立减", 30000);
+        View agreement = (View) ScreenSteps.waitForText(settle.findViewById(R.id.llAgreementView), "《超级店长会员协议》", 30000).getParent();
+        ImageView ticked = agreement.findViewById(R.id.ivChecked);
+        assertEquals(R.drawable.icon_checked_new, shadowOf(ticked.getDrawable()).getCreatedFromResId());
+        ScreenSteps.tap(settle.findViewById(R.id.tvPayment));
 
+        // 299.00 less the member's 14.95, plus the 99.00 membership
         GLPaymentSelectedActivity pay = host.waitFor(GLPaymentSelectedActivity.class, 30000);
         TextView total = pay.findViewById(R.id.tvTotalPrice);
-        assertEquals("299.00", total.getText().toString());
+        assertEquals("383.05", total.getText().toString());
         assertTrue(ScreenSteps.onScreen(total));
         ScreenSteps.tapText(pay.findViewById(R.id.urvList), "支付宝");
+        // the pay type's row spans the sheet
+        View row = ScreenSteps.shownText(pay.findViewById(R.id.urvList), "支付宝");
+        while (row.getId() != R.id.llPayItem) {
+            row = (View) row.getParent();
+        }
+        assertEquals(pay.findViewById(R.id.container).getWidth(), row.getWidth());
         ScreenSteps.tap(pay.findViewById(R.id.tvPay));
 
         GLOrderDetailActivity orderDetail = host.waitFor(GLOrderDetailActivity.class, 30000);
@@ -70,7 +84,7 @@ public class OrderJobTest {
         JsonObject order = AppHost.servers().state().orders.get(0);
         String orderNum = order.get("orderNum").getAsString();
         assertEquals(1, order.get("orderStatus").getAsInt());
-        assertEquals(299.0, order.get("orderFee").getAsDouble(), 0.001);
+        assertEquals(383.05, order.get("orderFee").getAsDouble(), 0.001);
 
         // Back to the main screen; the user centre's "unpaid" entry lists the order.
         for (int i = 0; i < 10 && !(host.top() instanceof GLMainActivity); i++) {
@@ -80,7 +94,7 @@ public class OrderJobTest {
         GLOrderListActivity orders = ShopSteps.openOrders(host, main, R.id.viewPendingPayment);
         View item = ShopSteps.orderRow(orders, orderNum);
         assertNotNull(ScreenSteps.shownText(item.findViewById(R.id.tvOrderStatus), "待付款"));
-        assertNotNull(ScreenSteps.shownText(item.findViewById(R.id.tvTotalPrice), "¥299.00"));
+        assertNotNull(ScreenSteps.shownText(item.findViewById(R.id.tvTotalPrice), "¥383.05"));
 
         // a tab without orders says so and offers the way back to shopping
         ScreenSteps.tapText(orders.findViewById(R.id.stlSlidingTabs), "待发货");
