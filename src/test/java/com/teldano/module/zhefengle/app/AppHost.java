@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,6 +116,8 @@ public class AppHost {
     /** Starts the launcher and follows the started activities until one of the given class shows. */
     public <T extends Activity> T launchUntil(Class<T> target, long timeoutMs) {
         servers();
+        // the phone's shared storage is mounted, as on a phone (the host keeps it under its temp folders)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (launch == null) {

@@ -222,14 +222,14 @@ public class GLUserCenterFragment extends GLHomeBaseFragment {
         UserCenterPOJO userCenterPOJO3 = new UserCenterPOJO("收货地址", "http://img.mall.example/ce656f70de417fbbfd837370b34bc907.png", basePageJumpPOJO3);
         list1.add(userCenterPOJO3);
         BasePageJumpPOJO basePageJumpPOJO4 = new BasePageJumpPOJO(3);
-        basePageJumpPOJO4.setH5Url(StringUtils.replaceH5Url("http://m.mall.example/#/user/inviteCode"));
+        basePageJumpPOJO4.setH5Url(StringUtils.replaceH5Url("http://m.shop.example/#/user/inviteCode"));
         basePageJumpPOJO4.setH5Title("优惠减免机会");
         UserCenterPOJO userCenterPOJO4 = new UserCenterPOJO("邀请码", "http://img.mall.example/a37c6502d96f472762b3c6160f1dd1cf.png", basePageJumpPOJO4);
         list1.add(userCenterPOJO4);
 
         List<UserCenterPOJO> list2 = new ArrayList<>();
         BasePageJumpPOJO basePageJumpPOJO5 = new BasePageJumpPOJO(3);
-        basePageJumpPOJO5.setH5Url(StringUtils.replaceH5Url("http://m.mall.example/#/user/member"));
+        basePageJumpPOJO5.setH5Url(StringUtils.replaceH5Url("http://m.shop.example/#/user/member"));
         basePageJumpPOJO5.setH5Title("福利专区");
         UserCenterPOJO userCenterPOJO5 = new UserCenterPOJO("福利专区", "http://img.mall.example/4f46b1d31786a9d3374976054bb93993.jpg", basePageJumpPOJO5);
         list2.add(userCenterPOJO5);
@@ -237,12 +237,12 @@ public class GLUserCenterFragment extends GLHomeBaseFragment {
         UserCenterPOJO userCenterPOJO6 = new UserCenterPOJO("联系客服", "http://img.mall.example/743e1342c99022d7c8de3eedbdb113e5.png", basePageJumpPOJO6);
         list2.add(userCenterPOJO6);
         BasePageJumpPOJO basePageJumpPOJO7 = new BasePageJumpPOJO(3);
-        basePageJumpPOJO7.setH5Url(StringUtils.replaceH5Url("http://m.mall.example/#/help/list"));
+        basePageJumpPOJO7.setH5Url(StringUtils.replaceH5Url("http://m.shop.example/#/help/list"));
         basePageJumpPOJO7.setH5Title("帮助中心");
         UserCenterPOJO userCenterPOJO7 = new UserCenterPOJO("帮助中心", "http://img.mall.example/9ba58d4c2fd2140a0d5b9204fe6254da.png", basePageJumpPOJO7);
         list2.add(userCenterPOJO7);
         BasePageJumpPOJO basePageJumpPOJO8 = new BasePageJumpPOJO(3);
-        basePageJumpPOJO8.setH5Url(StringUtils.replaceH5Url("http://m.mall.example/#/user/feedback"));
+        basePageJumpPOJO8.setH5Url(StringUtils.replaceH5Url("http://m.shop.example/#/user/feedback"));
         basePageJumpPOJO8.setH5Title("我要反馈");
         UserCenterPOJO userCenterPOJO8 = new UserCenterPOJO("建议反馈", "http://img.mall.example/5d963f85443b1e299966455b4f9db3df.png", basePageJumpPOJO8);
         list2.add(userCenterPOJO8);

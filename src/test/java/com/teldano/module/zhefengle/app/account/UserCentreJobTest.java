@@ -2,7 +2,10 @@ package com.teldano.module.zhefengle.app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -10,6 +13,7 @@ import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import shopserver.ShopState;
 
 /**
- * Job 27: the user-centre tab shows the server's user info (nick name) and the server's order and cart counts.
+ * Job 27: the user-centre tab shows the server's user info (nick name) and the server's order and cart counts; its
+ * 帮助中心 row opens the help page of the H5 host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobTest {
@@ -36,7 +41,8 @@ public class UserCentreJobTest {
         line.addProperty("buyNum", 3);
         state.listOf(state.carts, userId).add(line);
 
-        GLMainActivity main = new AppHost().startToMain();
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
         AccountSteps.openUserCentre(main);
         AppHost.idle(1000);
 
@@ -44,6 +50,14 @@ public class UserCentreJobTest {
         assertEquals("2", count(main, R.id.viewPendingPayment));
         assertEquals("1", count(main, R.id.viewTobeShipped));
         assertEquals("3", count(main, R.id.viewGouWuChe));
+
+        // 帮助中心 opens the H5 host's help page on the stand-in
+        ScreenSteps.tapText(main.findViewById(R.id.user_center_item_container), "帮助中心");
+        GLWebViewActivity help = host.waitFor(GLWebViewActivity.class, 30000);
+        ScreenSteps.waitForText(help.getWindow().getDecorView(), "帮助中心", 5000);
+        WebView web = help.findViewById(R.id.webview);
+        assertTrue(ScreenSteps.until(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
+        assertEquals(AppHost.servers().baseUrl() + "h5/#/help/list", shadowOf(web).getLastLoadedUrl());
     }
 
     private static String count(GLMainActivity main, int iconId) {

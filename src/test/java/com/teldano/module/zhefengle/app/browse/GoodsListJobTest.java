@@ -14,21 +14,28 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
 import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
- * Job 10: the goods list shows the server's goods for its query (search/item_search_ext.html), and the price
- * tab sorts them.
+ * Job 10: the goods list shows the server's goods for its query (search/item_search_ext.html) under its title bar,
+ * and the price tab sorts them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GoodsListJobTest {
 
     @Test
     public void keywordListShowsItsGoodsAndPriceTabSortsThemCheapestFirst() {
-        AppHost host = new AppHost();
+        AppHost host = new AppHost().snapshotsTo(new File("target/screens/goods-list"));
         host.startToMain();
         // as a site link "typeList&keyword" or a keyword jump does
         GLToActivityUtils.toHaitaoFiltrateSearch(host.top(), "女装", null);
@@ -38,6 +45,9 @@ public class GoodsListJobTest {
         assertNotNull(ScreenSteps.texts(results).toString(), ScreenSteps.waitForText(results, "Aurora 真丝印花连衣裙", 30000));
         assertNotNull(ScreenSteps.shownText(results, "Aurora 纯棉圆领T恤"));
         assertFalse(ScreenSteps.anyContains(ScreenSteps.listTexts(ScreenSteps.first(results, RecyclerView.class)), "Nordwind"));
+        // the title bar with the keyword sits right under the status bar, no blank band above it
+        TextView keyword = ScreenSteps.shownText(list.findViewById(R.id.title_bar_below), "女装");
+        assertTrue(String.valueOf(top(keyword)), top(keyword) < SystemUtil.getStatusBarHeight() + keyword.getHeight());
 
         ScreenSteps.tap(list.findViewById(R.id.ll_price_area));
         AppHost.idle(1000);

@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
 
@@ -95,8 +93,7 @@ public class PrivacyUpdateJobTest {
             main = restart(main);
             assertNull(shownDialog());
 
-            // settings → 检查更新 offers it again; 立即更新 downloads it (the phone's storage mounted, storage allowed)
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            // settings → 检查更新 offers it again; 立即更新 downloads it (storage allowed)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ScreenSteps.tap(ScreenSteps.findTagged(main.findViewById(R.id.llFooterBar), 4));
             ScreenSteps.tap(main.findViewById(R.id.rlLeftLayout));

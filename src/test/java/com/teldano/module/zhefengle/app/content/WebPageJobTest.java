@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.webkit.WebView;
 
 import com.teldano.module.zhefengle.app.AppHost;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -109,8 +107,6 @@ public class WebPageJobTest {
 
     /** Logs in and opens the help page of the H5 host from a server jump (relateType 3); it loads from its link. */
     private static WebView openHelpPage(AppHost host) {
-        // the phone's storage is mounted: the app keeps its folders (htmlRes) under its own external files dir
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         host.startToMain();
         AppHost.loginAs("13900043001");
         WebView web = openPage(host, "h5/#/help", "帮助中心");
