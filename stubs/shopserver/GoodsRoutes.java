@@ -875,7 +875,7 @@ final class GoodsRoutes {
         JsonArray images = new JsonArray();
         for (String key : r.s("commentImages", "").split(",")) {
             if (!key.trim().isEmpty()) {
-                images.add(o("thumbUrl", key.trim(), "url", key.trim()));
+                images.add(o("thumbUrl", r.st.upload.url(key.trim()), "url", r.st.upload.url(key.trim())));
             }
         }
         JsonObject c = myItemComment(r, item);

@@ -73,6 +73,7 @@ public final class ShopServer {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
             ShopServer server = new ShopServer(ShopState.fromSeed(base));
+            server.state.upload = UploadServer.start();
             server.http = http;
             server.baseUrl = base;
             http.createContext("/", server::serve);
@@ -88,10 +89,16 @@ public final class ShopServer {
         return baseUrl;
     }
 
+    /** The photo upload stand-in's host:port (the qiniu SDK's upload host). */
+    public String uploadHost() {
+        return state.upload.host();
+    }
+
     public void stop() {
         if (http != null) {
             http.stop(0);
             http = null;
+            state.upload.stop();
         }
     }
 

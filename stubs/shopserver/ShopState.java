@@ -41,6 +41,8 @@ public final class ShopState {
     public volatile long bargainEndTime;
     /** The installment service (installmentserver.InstallmentServer) that an order is registered with before installment pay. */
     public volatile String installmentUrl = "";
+    /** The photo upload stand-in that issues the upload tokens' keys and holds the uploaded files. */
+    volatile UploadServer upload;
     /** The community tab (menuType 5) in the footer's middle place (index 2) instead of the articles tab. */
     public volatile boolean communityTab;
     /** The newest release (release.html): versionCode (the app is 200), forceUpdate, message, apkUrl, fileName. */

@@ -47,9 +47,10 @@ final class UserRoutes {
             u.addProperty("password", pw);
             return "ok";
         });
+        // an upload token for the photo upload stand-in, for the file key asked for (any key without one)
         s.on("user_info.html?op=1", r -> {
             r.login();
-            return "upload-token-" + r.st.newToken();
+            return r.st.upload.token(r.s("fileKey"));
         });
         s.on("user/info/bind_phone.html", r -> {
             JsonObject u = r.login();
@@ -430,7 +431,7 @@ final class UserRoutes {
         }
         for (String k : new String[]{"summary", "userAvatar"}) {
             if (r.s(k) != null) {
-                u.addProperty(k, r.s(k));
+                u.addProperty(k, "userAvatar".equals(k) ? r.st.upload.url(r.s(k)) : r.s(k));
             }
         }
         if (r.s("birthday") != null) {
@@ -488,8 +489,8 @@ final class UserRoutes {
         addr.addProperty("city", r.s("city", ""));
         addr.addProperty("country", r.s("country", ""));
         addr.addProperty("idcardNum", r.s("idcardNum", ""));
-        addr.addProperty("idCartFront", r.s("idCartFront", ""));
-        addr.addProperty("idCartBack", r.s("idCartBack", ""));
+        addr.addProperty("idCartFront", r.st.upload.url(r.s("idCartFront", "")));
+        addr.addProperty("idCartBack", r.st.upload.url(r.s("idCartBack", "")));
         boolean makeDefault = r.i("isDefault", 0) == 1 || list.size() == 1;
         for (JsonObject each : list) {
             if (makeDefault) {

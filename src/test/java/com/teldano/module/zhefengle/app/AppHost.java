@@ -67,6 +67,7 @@ public class AppHost {
             shopServer.state().installmentUrl = installmentServer.baseUrl();
         }
         RetrofitHelper.setBaseUrl(shopServer.baseUrl());
+        System.setProperty("zfl.upload.host", shopServer.uploadHost());
         return shopServer;
     }
 

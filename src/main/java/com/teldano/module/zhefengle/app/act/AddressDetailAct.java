@@ -927,7 +927,7 @@ public class AddressDetailAct extends GLParentActivity{
     }
 
     private void upload(String token, byte[] data, String name, final boolean isZM) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(RetrofitHelper.getUploadConfig());
         uploadManager.put(data, name, token,
                 new UpCompletionHandler() {
 

@@ -665,7 +665,7 @@ public class GLEvaluateActivity extends GLParentActivity {
 
         AtomicInteger count = new AtomicInteger(dataSize);
         for (int i = 0; i < dataSize; i++) {
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(RetrofitHelper.getUploadConfig());
             String uuid = UUID.randomUUID().toString();
             mUploadImages.add(uuid);
 

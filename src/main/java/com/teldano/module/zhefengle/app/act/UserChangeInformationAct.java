@@ -514,7 +514,7 @@ public class UserChangeInformationAct extends GLParentActivity {
                         @Override
                         public void success(GsonResult<String> result) {
                             super.success(result);
-                            UploadManager uploadManager = new UploadManager();
+                            UploadManager uploadManager = new UploadManager(RetrofitHelper.getUploadConfig());
                             String avatarToken = result.getModel();
                             uploadManager.put(avatarTempFile, key, avatarToken, new UpCompletionHandler() {
                                 @Override

@@ -3,6 +3,8 @@ package com.teldano.module.zhefengle.app.retrofit;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.teldano.module.zhefengle.app.application.ZFLApplication;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
 import com.teldano.module.zhefengle.app.util.DeviceInfo;
@@ -59,6 +61,14 @@ public class RetrofitHelper {
 
     public static synchronized String getBaseUrl() {
         return sBaseUrl;
+    }
+
+    /**
+     * 七牛上传配置：上传域名取系统属性 zfl.upload.host（host:port，http），没有时用 SDK 默认的自动区域
+     */
+    public static Configuration getUploadConfig() {
+        String host = System.getProperty("zfl.upload.host");
+        return new Configuration.Builder().zone(host == null ? null : new FixedZone(new String[]{host})).build();
     }
 
     public static Api getHttpsApi() {

@@ -30,6 +30,7 @@ import com.teldano.module.zhefengle.app.helper.LoginHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,7 +38,8 @@ import java.io.File;
 
 /**
  * Job 25: settings → profile; a new nick name is saved to the server when the user leaves the name field; a photo
- * picked from the album shows on the crop screen and, cropped, becomes the avatar.
+ * picked from the album shows on the crop screen and, cropped, becomes the avatar, on the server too: the user centre
+ * shows it after a new start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -106,6 +108,27 @@ public class ProfileJobTest {
         assertTrue(ScreenSteps.onScreen(avatar));
         Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
         assertTrue(isPhoto(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+
+        // the cropped photo is uploaded and saved as the avatar: after a new start the user centre draws it, loaded
+        // from its address on the server
+        ScreenSteps.waitForToast("头像上传成功", 10000);
+        AppHost.idle(1000);
+        main.finish();
+        AppHost.idle(300);
+        AppHost again = new AppHost();
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), GLMainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        again.followStarted();
+        GLMainActivity restarted = again.waitFor(GLMainActivity.class, 30000);
+        AccountSteps.openUserCentre(restarted);
+        View centreAvatar = restarted.findViewById(R.id.ivAvatar);
+        assertTrue(ScreenSteps.onScreen(centreAvatar));
+        // the photo, opaque (the old avatar, the server's half-clear red dot, would blend with the red header)
+        assertTrue("the user centre does not draw the new avatar", ScreenSteps.until(() -> {
+            Bitmap drawn = drawn(centreAvatar);
+            int middle = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+            return Color.alpha(middle) == 255 && isPhoto(middle);
+        }, 15000));
     }
 
     /** The photo's colour (a JPEG's red), not the page's white, the dim mask or black. */

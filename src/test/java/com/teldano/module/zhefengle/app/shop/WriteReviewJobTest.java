@@ -3,18 +3,33 @@ package com.teldano.module.zhefengle.app.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
+import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLCheckEvaluateActivity;
 import com.teldano.module.zhefengle.app.act.GLEvaluateActivity;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLOrderListActivity;
+import com.teldano.module.zhefengle.app.act.GLUserGoodsEvaluationDetailActivity;
+import com.teldano.module.zhefengle.app.content.PublishPostJobTest;
 import com.teldano.module.zhefengle.app.result.GsonResult;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.view.GLStarGradeView;
@@ -24,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,16 +47,17 @@ import java.util.Map;
 import shopserver.ShopServer;
 
 /**
- * Job 22: the buyer confirms receipt in the order list, taps "evaluate", writes a text and gives four stars;
- * the server holds the review, the list then offers a follow-up review, and once that is written "check evaluation"
- * shows both.
+ * Job 22: the buyer confirms receipt in the order list, taps "evaluate", writes a text, gives four stars and adds two
+ * photos; the server holds the review, the list then offers a follow-up review, and once that is written "check
+ * evaluation" shows both; the goods' review list shows the review with its two photos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WriteReviewJobTest {
 
     @Test
-    public void reviewWrittenAfterReceiptIsStoredAndShownInCheckEvaluation() {
+    public void reviewWrittenAfterReceiptIsStoredAndShownInCheckEvaluation() throws Exception {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         long userId = AppHost.loginAs("13900220001").getUserId();
@@ -62,6 +79,24 @@ public class WriteReviewJobTest {
         ScreenSteps.tap(stars.getChildAt(3));
         assertNotNull(ScreenSteps.shownText(evaluate.findViewById(R.id.tv_rating_text), "好"));
         ScreenSteps.typeInto(evaluate.findViewById(R.id.evaluate_input), "面料很舒服，尺码正好");
+        // two photos from the album: the add tile (last in the grid) each time, a storage notice the first time
+        PublishPostJobTest.albumPhoto("review.jpg");
+        RecyclerView photos = evaluate.findViewById(R.id.rv_image_choose);
+        // the grid's first layout leaves its add tile out in this host (the tile, item_evaluate_img_add, takes the
+        // size of the picture Glide puts in it); laid out again, it shows
+        photos.requestLayout();
+        for (int i = 0; i < 2; i++) {
+            int added = i;
+            assertTrue(ScreenSteps.until(() -> photos.getChildCount() == added + 1, 5000));
+            ScreenSteps.tap(photos.getChildAt(i).findViewById(R.id.item_multi_share_img));
+            if (i == 0) {
+                ScreenSteps.confirmDialog();
+            }
+            Intent pick = shadowOf(evaluate).getNextStartedActivityForResult().intent;
+            shadowOf(evaluate).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+            AppHost.idle(300);
+        }
         ScreenSteps.tapText(evaluate.getWindow().getDecorView(), "提交评价");
         assertTrue("evaluate screen closed", ScreenSteps.until(evaluate::isFinishing, 30000));
 
@@ -91,6 +126,40 @@ public class WriteReviewJobTest {
         GLStarGradeView rating = check.findViewById(R.id.star_view);
         assertEquals(4, rating.getRating());
         assertTrue(ScreenSteps.onScreen(rating));
+
+        // The goods' review list shows the review with its two photos, loaded from the server.
+        for (int i = 0; i < 10 && !(host.top() instanceof GLMainActivity); i++) {
+            host.top().onBackPressed();
+            AppHost.idle(300);
+        }
+        ScreenSteps.tap(ScreenSteps.findTagged(main.findViewById(R.id.llFooterBar), 0));
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "圆领", "Aurora 纯棉圆领T恤");
+        ScreenSteps.tap(ScreenSteps.clickable(ScreenSteps.waitForText(detail.getWindow().getDecorView(), "面料很舒服，尺码正好", 10000)));
+        // a first look at reviews asks for the privacy consent first
+        if (host.top() instanceof AgreePrivacyActivity || host.followStarted() instanceof AgreePrivacyActivity) {
+            ScreenSteps.tap(host.top().findViewById(R.id.privacy_sure_btn));
+            ScreenSteps.tapText(detail.getWindow().getDecorView(), "面料很舒服，尺码正好");
+        }
+        GLUserGoodsEvaluationDetailActivity reviews = host.waitFor(GLUserGoodsEvaluationDetailActivity.class, 30000);
+        View row = ScreenSteps.waitForText(reviews.findViewById(R.id.viewPager), "面料很舒服，尺码正好", 10000);
+        while (row.findViewById(R.id.nine_img_layout) == null) {
+            row = (View) row.getParent();
+        }
+        ViewGroup grid = row.findViewById(R.id.nine_img_layout);
+        assertEquals(2, grid.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View photo = grid.getChildAt(i);
+            assertTrue(ScreenSteps.onScreen(photo));
+            assertTrue("photo " + i + " not drawn", ScreenSteps.until(() -> isPhoto(photo), 15000));
+        }
+    }
+
+    /** The view draws the photo's red (the album photo's colour) at its middle. */
+    private static boolean isPhoto(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int pixel = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return Color.red(pixel) > 180 && Color.green(pixel) < 90 && Color.blue(pixel) < 90;
     }
 
     /** A paid and shipped order bought straight from the detail, through the app's client (jobs 18-21 cover those screens). */
