@@ -69,6 +69,7 @@ public class AppHost {
             shopServer.state().installmentUrl = installmentServer.baseUrl();
         }
         RetrofitHelper.setBaseUrl(shopServer.baseUrl());
+        System.setProperty("zfl.upload.host", shopServer.uploadHost());
         return shopServer;
     }
 
