@@ -82,9 +82,6 @@ public class WriteReviewJobTest {
         // two photos from the album: the add tile (last in the grid) each time, a storage notice the first time
         PublishPostJobTest.albumPhoto("review.jpg");
         RecyclerView photos = evaluate.findViewById(R.id.rv_image_choose);
-        // the grid's first layout leaves its add tile out in this host (the tile, item_evaluate_img_add, takes the
-        // size of the picture Glide puts in it); laid out again, it shows
-        photos.requestLayout();
         for (int i = 0; i < 2; i++) {
             int added = i;
             assertTrue(ScreenSteps.until(() -> photos.getChildCount() == added + 1, 5000));
