@@ -828,7 +828,7 @@ final class ContentRoutes {
         for (JsonElement img : imgs.getAsJsonArray()) {
             String url = img.isJsonObject() ? str(img.getAsJsonObject(), "url") : img.getAsString();
             if (!url.trim().isEmpty()) {
-                images.add(url.trim());
+                images.add(r.st.upload.url(url.trim()));
             }
         }
         if (images.size() == 0) {

@@ -577,8 +577,8 @@ final class UserRoutes {
         rn.addProperty("name", name);
         rn.addProperty("idCard", idCard);
         rn.addProperty("phone", r.s("phone", ""));
-        rn.addProperty("idCardFront", r.s("idCardFront", ""));
-        rn.addProperty("idCardBack", r.s("idCardBack", ""));
+        rn.addProperty("idCardFront", r.st.upload.url(r.s("idCardFront", "")));
+        rn.addProperty("idCardBack", r.st.upload.url(r.s("idCardBack", "")));
         return rn.deepCopy();
     }
 

@@ -634,7 +634,7 @@ public class DetailCertificationActivity extends GLParentActivity {
     private void upload(String token, byte data[], final String key, boolean isZM) {
 
         //上传
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(RetrofitHelper.getUploadConfig());
         // Uploads the compressed bytes to the storage service under the given random key. The
         // spinner is cleared only when the response is OK. On any other response, the callback
         // leaves the spinner visible and leaves idCartFront/idCartBack unchanged.

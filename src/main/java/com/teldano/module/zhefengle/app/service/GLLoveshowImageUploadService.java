@@ -344,7 +344,7 @@ public class GLLoveshowImageUploadService extends Service {
                     // A random UUID is used as the storage key, so two uploads of the same file
                     // get different keys.
                     String key = UUID.randomUUID().toString();
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = new UploadManager(RetrofitHelper.getUploadConfig());
                     uploadManager.put(imageBuffer, key, qnToken, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {

@@ -2,7 +2,6 @@ package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,9 +16,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -48,14 +49,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-/** Job 37: from the community tab a user picks a photo, crops it, writes a text and publishes the post to the server. */
+/**
+ * Job 37: from the community tab a user picks a photo, crops it, writes a text and publishes the post to the server;
+ * the photo is uploaded and the new post in the community list shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishPostJobTest {
 
     @After
@@ -69,7 +81,7 @@ public class PublishPostJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         UserInfoPOJO me = AppHost.loginAs("13900037001");
-        String photo = albumPhoto("post37.jpg");
+        albumPhoto("post37.jpg");
 
         // the middle tab holds the community; tapped again while it shows, it starts a new post
         tap(main.findViewById(R.id.rlFooterLayoutCenter));
@@ -97,12 +109,14 @@ public class PublishPostJobTest {
         }
         assertEquals(me.getUserId(), post.get("userId").getAsLong());
         assertEquals("新买的跑鞋到了", post.get("content").getAsString());
-        // the post's picture is the edited copy of the album photo, cropped square
+        // the post's picture is the edited copy of the album photo, cropped square, uploaded: an address on the upload host
         String image = post.getAsJsonArray("images").get(0).getAsString();
-        assertNotEquals(photo, image);
+        assertTrue(image, image.startsWith("http://" + AppHost.servers().uploadHost() + "/"));
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(image, bounds);
+        try (InputStream in = new URL(image).openStream()) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
         assertEquals(bounds.outWidth, bounds.outHeight);
         runUploadService();
         AppHost.idle(300);
@@ -113,13 +127,36 @@ public class PublishPostJobTest {
         GLJunTuanListFragment list = ScreenSteps.fragment(main.getSupportFragmentManager(), GLJunTuanListFragment.class);
         assertNull(ScreenSteps.shownText(list.getView(), "新买的跑鞋到了"));
         ((PtrFrameLayout) list.getView().findViewById(R.id.pflRefresh)).autoRefresh();
-        // the pull animates frame by frame on the clock: one main-thread task a 16 ms frame
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end
-                && ScreenSteps.shownText(list.getView(), "新买的跑鞋到了") == null; ) {
+        frames(() -> ScreenSteps.shownText(list.getView(), "新买的跑鞋到了") != null, 3000);
+        View row = ScreenSteps.shownText(list.getView(), "新买的跑鞋到了");
+        assertNotNull(row);
+        // the post's tile draws the photo (the album photo's red), loaded from its address
+        while (row.findViewById(R.id.ivImage) == null) {
+            row = (View) row.getParent();
+        }
+        View picture = row.findViewById(R.id.ivImage);
+        assertTrue(ScreenSteps.onScreen(picture));
+        assertTrue("the post's photo is not drawn", frames(() -> isPhoto(picture), 15000));
+    }
+
+    /** The pull animates frame by frame on the clock: one main-thread task a 16 ms frame, until the condition holds. */
+    private static boolean frames(BooleanSupplier condition, long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertNotNull(ScreenSteps.shownText(list.getView(), "新买的跑鞋到了"));
+        return condition.getAsBoolean();
+    }
+
+    /** The view draws the album photo's red at its middle. */
+    private static boolean isPhoto(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int pixel = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return Color.red(pixel) > 180 && Color.green(pixel) < 90 && Color.blue(pixel) < 90;
     }
 
     /** As the system: runs the upload service with the commands the program sent it. */
@@ -152,13 +189,21 @@ public class PublishPostJobTest {
         MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED,
                 MediaStore.Images.Media.MIME_TYPE});
         rows.addRow(new Object[]{file.getAbsolutePath(), System.currentTimeMillis() / 1000, "image/jpeg"});
-        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY).get().rows = rows;
+        Media media = Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY).get();
+        media.rows = rows;
+        media.file = file;
         return file.getAbsolutePath();
     }
 
-    /** The device's media store, holding the given rows. */
+    /** The device's media store, holding the given rows and opening its photo's file. */
     public static class Media extends ContentProvider {
         MatrixCursor rows;
+        File file;
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
 
         @Override
         public boolean onCreate() {
