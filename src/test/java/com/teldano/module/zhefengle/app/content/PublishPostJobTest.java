@@ -152,7 +152,7 @@ public class PublishPostJobTest {
     }
 
     /** The view draws the album photo's red at its middle. */
-    private static boolean isPhoto(View view) {
+    public static boolean isPhoto(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         int pixel = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);

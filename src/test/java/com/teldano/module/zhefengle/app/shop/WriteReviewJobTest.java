@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -147,16 +144,8 @@ public class WriteReviewJobTest {
         for (int i = 0; i < 2; i++) {
             View photo = grid.getChildAt(i);
             assertTrue(ScreenSteps.onScreen(photo));
-            assertTrue("photo " + i + " not drawn", ScreenSteps.until(() -> isPhoto(photo), 15000));
+            assertTrue("photo " + i + " not drawn", ScreenSteps.until(() -> PublishPostJobTest.isPhoto(photo), 15000));
         }
-    }
-
-    /** The view draws the photo's red (the album photo's colour) at its middle. */
-    private static boolean isPhoto(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        int pixel = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-        return Color.red(pixel) > 180 && Color.green(pixel) < 90 && Color.blue(pixel) < 90;
     }
 
     /** A paid and shipped order bought straight from the detail, through the app's client (jobs 18-21 cover those screens). */
