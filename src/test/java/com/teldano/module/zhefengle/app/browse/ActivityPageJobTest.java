@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -22,7 +24,10 @@ import com.teldano.module.zhefengle.app.act.GLMoreActiveActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Set;
@@ -36,8 +41,10 @@ import java.util.Set;
 public class ActivityPageJobTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeActivityImageOpensTheActivityWithItsGoods() {
-        AppHost host = new AppHost();
+        AppHost host = new AppHost().snapshotsTo(new File("target/screens/activity-page"));
         GLMainActivity main = host.startToMain();
         ScreenSteps.waitForText(main.findViewById(R.id.vpPager), "Lumen 保湿修护面霜 50ml", 30000);
         ScreenSteps.tap(main.findViewById(R.id.flView));
@@ -46,6 +53,7 @@ public class ActivityPageJobTest {
         View screen = page.getWindow().getDecorView();
         assertNotNull(ScreenSteps.texts(screen).toString(), ScreenSteps.waitForText(screen, "春季特卖", 30000));
         assertNotNull(ScreenSteps.shownText(screen, "3 款活动商品"));
+        assertTitleBarWholeAtTop(page);
         // the user scrolls the header away to see the goods
         ((AppBarLayout) page.findViewById(R.id.appbar)).setExpanded(false, false);
         RecyclerView goods = ScreenSteps.first(page.findViewById(R.id.urvList), RecyclerView.class);
@@ -79,5 +87,19 @@ public class ActivityPageJobTest {
         int[] at = new int[2];
         poster.getLocationInWindow(at);
         assertEquals(page.getWindow().getDecorView().getWidth() - at[0] - poster.getWidth(), at[0]);
+    }
+
+    /** The title bar's back icon shows whole, the bar starts at the top and the page's first row right under it. */
+    static void assertTitleBarWholeAtTop(Activity page) {
+        View bar = page.findViewById(R.id.toolbar);
+        View back = bar.findViewById(R.id.rlLeftLayout);
+        Rect seen = new Rect();
+        assertTrue(back.getGlobalVisibleRect(seen));
+        assertEquals(back.getHeight(), seen.height());
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        page.findViewById(R.id.filtrate_banner).getLocationInWindow(at);
+        assertEquals(bar.getHeight(), at[1]);
     }
 }

@@ -17,7 +17,10 @@ import com.teldano.module.zhefengle.app.act.GLSeriesRecommendNewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.Set;
 
 /**
@@ -28,8 +31,10 @@ import java.util.Set;
 public class EditorRecommendJobTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editorRecommendationLinkShowsItsGoods() {
-        AppHost host = new AppHost();
+        AppHost host = new AppHost().snapshotsTo(new File("target/screens/editor-recommend"));
         host.startToMain();
 
         Links.open(host, "zhefengle://app?bridge=editorRecom&editorId=31");
@@ -37,6 +42,7 @@ public class EditorRecommendJobTest {
         GLSeriesRecommendNewActivity page = host.waitFor(GLSeriesRecommendNewActivity.class, 30000);
         View screen = page.getWindow().getDecorView();
         assertNotNull(ScreenSteps.texts(screen).toString(), ScreenSteps.waitForText(screen, "春季特卖", 30000));
+        ActivityPageJobTest.assertTitleBarWholeAtTop(page);
         // the user scrolls the header away to see the goods
         ((AppBarLayout) page.findViewById(R.id.appbar)).setExpanded(false, false);
         RecyclerView goods = ScreenSteps.first(page.findViewById(R.id.urvList), RecyclerView.class);
