@@ -646,7 +646,7 @@ final class ContentRoutes {
             topicArticles += num(other, "topicId") == num(art, "topicId") ? 1 : 0;
         }
         return o("informationId", num(art, "id"), "informationTitle", str(art, "title"), "informationImg", str(art, "img"),
-                "informationImgProportion", 1.5, "informationPublishTime", str(art, "time"), "browseNum", 0, "showBrowseNum", false,
+                "informationImgProportion", 1.5, "informationPublishTime", str(art, "time"), "browseNum", num(art, "browseNum"), "showBrowseNum", true,
                 "favoriteId", num(art, "id"), "topicId", num(art, "topicId"), "topicName", str(t, "title"), "topicImg", str(t, "img"),
                 "followed", has(r, "topicFollow", num(art, "topicId")), "informationNum", topicArticles);
     }
@@ -678,6 +678,8 @@ final class ContentRoutes {
         if (art == null) {
             throw ShopServer.fail("文章不存在");
         }
+        // each opening of the article's detail counts as a browse
+        art.addProperty("browseNum", num(art, "browseNum") + 1);
         JsonObject d = article(r, art);
         JsonObject u = r.user();
         boolean fav = u != null && r.st.favs(num(u, "userId"), "article").contains(num(art, "id"));

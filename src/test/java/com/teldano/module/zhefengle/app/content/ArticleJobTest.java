@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.teldano.module.zhefengle.app.act.GLCommentInputActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLZuiInCommentActivity;
 import com.teldano.module.zhefengle.app.act.GLZuiInInformationDetailActivity;
+import com.teldano.module.zhefengle.app.act.GLZuiInSubjectDetailActivity;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
@@ -27,14 +29,18 @@ import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Set;
 
 /**
  * Job 35: an article opened from a server jump (relateType 13) shows its topic's other articles, and is liked and commented on
- * against the server.
+ * against the server; its topic's page counts each opening of an article.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ArticleJobTest {
 
     @Test
@@ -57,6 +63,10 @@ public class ArticleJobTest {
         Set<String> others = ScreenSteps.listTexts(((UltimateRecyclerView) topic.findViewById(R.id.urvList)).mRecyclerView);
         assertTrue(others.toString(), others.contains("一双鞋从周一穿到周五"));
         assertFalse(others.toString(), ScreenSteps.anyContains(others, "徒步"));
+        // the other article is a card beside which more fit, its picture showing
+        View card = (View) ScreenSteps.shownText(topic, "一双鞋从周一穿到周五").getParent();
+        View picture = card.findViewById(R.id.ivInformationImg);
+        assertTrue(card.getWidth() + "/" + topic.getWidth(), card.getWidth() * 2 < topic.getWidth() && picture.getWidth() > 100 && picture.getHeight() > 100);
 
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
         assertNotNull(ScreenSteps.shownText(praise, "点赞· 0"));
@@ -80,5 +90,30 @@ public class ArticleJobTest {
         assertEquals("通勤很实用", sent.get("content").getAsString());
         assertEquals("article", sent.get("kind").getAsString());
         assertEquals(51, sent.get("targetId").getAsLong());
+
+        // The topic page: its poster fills the header row; opening an article there counts once more on the topic page.
+        host.top().onBackPressed();
+        Activity page = openTopic(host, detail);
+        View poster = page.findViewById(R.id.ivTopicImg);
+        assertEquals(poster.getHeight(), ((View) poster.getParent()).getHeight());
+        assertEquals(poster.getHeight(), ((View) poster.getParent().getParent()).getHeight());
+        int browsed = browsed(page, "春季通勤的五件单品");
+        ScreenSteps.tapText(page.findViewById(R.id.urvList), "春季通勤的五件单品");
+        Activity again = openTopic(host, host.waitFor(GLZuiInInformationDetailActivity.class, 30000));
+        assertEquals(browsed + 1, browsed(again, "春季通勤的五件单品"));
+    }
+
+    private static Activity openTopic(AppHost host, Activity detail) {
+        View topic = ScreenSteps.waitForText(detail.findViewById(R.id.urvList), "2条资讯", 10000);
+        ScreenSteps.tapText((View) topic.getParent(), "通勤穿搭");
+        return host.waitFor(GLZuiInSubjectDetailActivity.class, 30000);
+    }
+
+    /** The N of the article's N浏览 on the topic page. */
+    private static int browsed(Activity page, String title) {
+        View row = (View) ScreenSteps.waitForText(page.findViewById(R.id.urvList), title, 10000).getParent();
+        TextView count = ScreenSteps.shownText(row, "浏览");
+        assertNotNull(ScreenSteps.texts(row).toString(), count);
+        return Integer.parseInt(count.getText().toString().replace("浏览", ""));
     }
 }
