@@ -411,7 +411,10 @@ final class GoodsRoutes {
                 }
             }
         }
-        return o("cate", cate, "brand", brands, "shop", shops, "keyword", r.s("keyword", ""), "mainly", 0);
+        // mainly: what the mask key stands for (1 category, 2 brand, 3 shop, 4 keyword), as goodsFiltered reads it
+        String kind = mask.contains(":") ? mask.substring(0, mask.indexOf(':')) : "";
+        int mainly = kind.isEmpty() ? 0 : kind.equals("cate") || kind.equals("firstCate") ? 1 : kind.equals("brand") ? 2 : kind.equals("shop") ? 3 : 4;
+        return o("cate", cate, "brand", brands, "shop", shops, "keyword", mainly == 4 ? mask.substring(kind.length() + 1) : r.s("keyword", ""), "mainly", mainly);
     }
 
     private static Object searchCondition(Req r) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.teldano.module.zhefengle.app.AppHost;
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 8: tab 1 shows the server's categories (category/category_ext.html); a tap on a second-level category
- * opens the goods list of its mask key, once for a quick double tap.
+ * opens the goods list of its mask key, once for a quick double tap, titled with the category; a first level's 全部 and a
+ * brand's logo (品牌 page) open lists titled with their names, the brand's with its share button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabJobTest {
@@ -45,5 +47,18 @@ public class CategoryTabJobTest {
         assertTrue(String.valueOf(list), list instanceof HaitaoFiltrateNewAct);
         assertEquals("cate:101", list.getIntent().getStringExtra("maskKey"));
         assertNull(host.followStarted());
+
+        // each list's title bar names what was tapped: the category, its first level's 全部, a brand (with its share)
+        assertNotNull(ScreenSteps.waitForText(list.findViewById(R.id.title_bar_below), "连衣裙", 30000));
+        list.onBackPressed();
+        ScreenSteps.tapText(pages, "全部");
+        View title = host.waitFor(HaitaoFiltrateNewAct.class, 30000).findViewById(R.id.title_bar_below);
+        assertNotNull(ScreenSteps.waitForText(title, "女装", 30000));
+        host.top().onBackPressed();
+        ScreenSteps.tap(((ViewGroup) ScreenSteps.shownText(pages, "分类").getParent()).getChildAt(1));
+        ScreenSteps.tap(pages.findViewById(R.id.ivBrandAndShopLogo));
+        title = host.waitFor(HaitaoFiltrateNewAct.class, 30000).findViewById(R.id.title_bar_below);
+        assertNotNull(ScreenSteps.waitForText(title, "Aurora", 30000));
+        assertTrue(ScreenSteps.onScreen(title.findViewById(R.id.filtrate_share)));
     }
 }

@@ -53,6 +53,8 @@ public class GoodsDetailJobTest {
         assertEquals("299", spanned.subSequence(spanned.getSpanStart(sizes[0]), spanned.getSpanEnd(sizes[0])).toString());
         // these goods have no timer: no countdown strip (天 时 分 秒) under the price
         assertNull(ScreenSteps.shownText(detail.getWindow().getDecorView(), "秒"));
+        // nor an empty line for an activity's kind
+        assertEquals(0, detail.findViewById(R.id.tvActiveTypeText).getHeight());
 
         // the introduction: the goods' text in the asset template lazyload/temp.html, loaded from the assets folder
         WebView intro = null;

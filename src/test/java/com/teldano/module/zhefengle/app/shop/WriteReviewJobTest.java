@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,7 +116,9 @@ public class WriteReviewJobTest {
         ScreenSteps.tap(ShopSteps.orderRow(orders, orderNum).findViewById(R.id.tvSeeEvaluate));
         GLCheckEvaluateActivity check = host.waitFor(GLCheckEvaluateActivity.class, 30000);
         ScreenSteps.waitForText(check.findViewById(R.id.comment_layout), "洗过一次也没有褪色", 30000);
-        ScreenSteps.waitForText(check.findViewById(R.id.comment_layout), "面料很舒服，尺码正好", 30000);
+        TextView first = ScreenSteps.waitForText(check.findViewById(R.id.comment_layout), "面料很舒服，尺码正好", 30000);
+        // the review starts at the screen's side padding, as the goods above it
+        assertEquals(left(check.findViewById(R.id.iv_goods_image)), left(first));
         assertNotNull(ScreenSteps.shownText(check.findViewById(R.id.tv_good_sku), "颜色:白色 尺码:M"));
         GLStarGradeView rating = check.findViewById(R.id.star_view);
         assertEquals(4, rating.getRating());
@@ -172,6 +175,12 @@ public class WriteReviewJobTest {
         GsonResult<T> result = request.toBlocking().first();
         assertEquals(result.getMessage(), "success", result.getCode());
         return result.getModel();
+    }
+
+    private static int left(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
     }
 
     /** Runs the app until the order's row shows the button (the list reloads after a change). */
