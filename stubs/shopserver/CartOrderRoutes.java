@@ -626,11 +626,14 @@ final class CartOrderRoutes {
         return o("address", addr == null ? null : UserRoutes.addressJson(addr), "buyNum", num(t, "buyNum"), "couponListPOJOList", coupons,
                 "expressSelectorGroup", a(), "buttonTitle", "提交订单", "orderSettlementInfoList", rows, "orderStatus", 0,
                 "payTypeList", payTypes(r), "supportPayTypeList", payTypes(r), "protocolList", protocols, "ticketId", ticket == null ? 0 : num(ticket, "id"),
-                "ticketMoney", dbl(t, "ticketMoney"), "ticketTitle", ticket == null ? "" : str(ticket, "title"), "vipTipsList", a(),
+                "ticketMoney", dbl(t, "ticketMoney"), "ticketTitle", ticket == null ? "" : str(ticket, "title"), "vipTipsList", r.st.isVip(user) ? a()
+                : a(o("text", "开通" + str(r.st.all("vipPackages").get(0), "name"), "color", "#333333", "bold", 1),
+                        o("text", "本单立省¥" + money(cents(dbl(t, "itemPriceTotal") * 0.05)), "color", "#FF3B5C", "bold", 0),
+                        o("text", "会员费¥" + money(dbl(r.st.all("vipPackages").get(0), "price")) + "，随本单支付", "color", "#999999", "bold", 0)),
                 "shopOfOrderPOJOs", shopOrders(r, orderItems(r, uid, lines)), "itemPriceTotal", dbl(t, "itemPriceTotal"),
                 "orderFee", dbl(t, "orderFee"), "totalPrice", cents(dbl(t, "orderFee") + dbl(t, "ticketMoney")), "activityPrice", 0.0, "income", 0.0,
                 "showOpenVipModule", !r.st.isVip(user), "vipFee", money(dbl(r.st.all("vipPackages").get(0), "price")),
-                "saveMoney", money(cents(dbl(t, "itemPriceTotal") * 0.05)), "showVipPriceInfo", true, "tips", a(),
+                "saveMoney", money(cents(dbl(t, "itemPriceTotal") * 0.05)), "showVipPriceInfo", !r.st.isVip(user), "tips", a(),
                 // the VIP offer: original goods total - what membership saved = goods total; beside it what joining would save
                 "payAmount", o("amount", money(cents(dbl(t, "itemPriceTotal") - dbl(t, "vipReduction"))), "explain", "商品总额"),
                 "vipReduction", o("amount", money(dbl(t, "vipReduction")), "explain", "超级店长已为您立省"),

@@ -296,7 +296,7 @@ public final class ShopState {
         return null;
     }
 
-    /** Marks an order (or VIP order) paid: a goods order moves to "wait send", a VIP order extends membership. */
+    /** Marks an order (or VIP order) paid: a goods order moves to "wait send", a VIP order (or a goods order buying it) extends membership. */
     boolean markPaid(String orderNum) {
         JsonObject order = order(orderNum);
         if (order != null) {
@@ -304,6 +304,11 @@ public final class ShopState {
                 order.addProperty("paid", true);
                 order.addProperty("orderStatus", 2);
                 order.addProperty("payTime", now());
+                if (order.get("buyVip").getAsBoolean()) {
+                    JsonObject user = users.get(num(order, "userId"));
+                    long from = Math.max(System.currentTimeMillis(), num(user, "vipEnd"));
+                    user.addProperty("vipEnd", from + num(all("vipPackages").get(0), "days") * 24L * 3600 * 1000);
+                }
             }
             return true;
         }

@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ import java.time.Duration;
 
 /**
  * Jobs 18, 19, 20: the cart is settled taking the membership offered, the order is created on the pay screen, the pay SDK
- * answers "unpaid", and the order shows unpaid in its detail and in the order list.
+ * answers "unpaid", and the order shows unpaid in its detail and in the order list; once paid, the buyer is a member.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -51,6 +52,7 @@ public class OrderJobTest {
         ScreenSteps.tap(cart.findViewById(R.id.tvBalance));
         GLOrderSettlementActivity settle = host.waitFor(GLOrderSettlementActivity.class, 30000);
         ScreenSteps.waitForText(settle.getWindow().getDecorView(), "商品金额", 30000);
+        assertFalse(settle.findViewById(R.id.tvVipMoney).isShown());
         ScreenSteps.tap(settle.findViewById(R.id.tvPayment));
         // Offered membership first (joining saves 5% of the 299.00): 立即开通 ticks its agreement and the order carries it.
         Dialog offer = ScreenSteps.shownDialog();
@@ -61,6 +63,19 @@ public class OrderJobTest {
         View agreement = (View) ScreenSteps.waitForText(settle.findViewById(R.id.llAgreementView), "《超级店长会员协议》", 30000).getParent();
         ImageView ticked = agreement.findViewById(R.id.ivChecked);
         assertEquals(R.drawable.icon_checked_new, shadowOf(ticked.getDrawable()).getCreatedFromResId());
+        // the agreement's tick starts where the membership row's content does (12dp in)
+        int[] tickAt = new int[2], vipAt = new int[2];
+        ticked.getLocationOnScreen(tickAt);
+        settle.findViewById(R.id.checkParent).getLocationOnScreen(vipAt);
+        assertEquals(vipAt[0], tickAt[0]);
+        // the membership row names the fee in the total; unticking it drops the fee (and the member's price), ticking takes it back
+        assertNotNull(ScreenSteps.shownText(settle.findViewById(R.id.vipItem), "本单立省¥14.95"));
+        assertNotNull(ScreenSteps.shownText(settle.findViewById(R.id.tvVipMoney), "(含¥99.00会员费)"));
+        ScreenSteps.waitForText(settle.findViewById(R.id.tvTotalPrice), "¥383.05", 30000);
+        ScreenSteps.tap(settle.findViewById(R.id.checkParent));
+        ScreenSteps.waitForText(settle.findViewById(R.id.tvTotalPrice), "¥299.00", 30000);
+        ScreenSteps.tap(settle.findViewById(R.id.checkParent));
+        ScreenSteps.waitForText(settle.findViewById(R.id.tvTotalPrice), "¥383.05", 30000);
         ScreenSteps.tap(settle.findViewById(R.id.tvPayment));
 
         // 299.00 less the member's 14.95, plus the 99.00 membership
@@ -101,5 +116,20 @@ public class OrderJobTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         orders.findViewById(R.id.vpViewPager).computeScroll();
         ScreenSteps.waitForText(orders.findViewById(R.id.vpViewPager), "去逛逛", 10000);
+
+        // once the order is paid its membership is the buyer's: the next settlement has the member's price and no offer
+        assertTrue(AppHost.servers().markOrderPaid(orderNum));
+        orders.onBackPressed();
+        ScreenSteps.tap(ScreenSteps.findTagged(main.findViewById(R.id.llFooterBar), 0));
+        detail = ShopSteps.openDetail(host, main, "真丝", "Aurora 真丝印花连衣裙");
+        ShopSteps.addToCart(host, detail, "藏青", "M");
+        cart = ShopSteps.openCart(host, detail);
+        ScreenSteps.waitForText(cart.findViewById(R.id.urvList), "Aurora 真丝印花连衣裙", 30000);
+        ScreenSteps.tap(cart.findViewById(R.id.tvBalance));
+        settle = host.waitFor(GLOrderSettlementActivity.class, 30000);
+        ScreenSteps.waitForText(settle.getWindow().getDecorView(), "会员立减", 30000);
+        assertFalse(settle.findViewById(R.id.vipItem).isShown());
+        ScreenSteps.tap(settle.findViewById(R.id.tvPayment));
+        host.waitFor(GLPaymentSelectedActivity.class, 30000);
     }
 }
