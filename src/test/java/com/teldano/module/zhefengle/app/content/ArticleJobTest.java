@@ -91,12 +91,17 @@ public class ArticleJobTest {
         assertEquals("article", sent.get("kind").getAsString());
         assertEquals(51, sent.get("targetId").getAsLong());
 
-        // The topic page: its poster fills the header row; opening an article there counts once more on the topic page.
+        // The topic page: its poster fills the header row and starts at the page's top under the title bar (below the
+        // list's 1 px top space, no band above it); opening an article there counts once more on the topic page.
         host.top().onBackPressed();
         Activity page = openTopic(host, detail);
         View poster = page.findViewById(R.id.ivTopicImg);
         assertEquals(poster.getHeight(), ((View) poster.getParent()).getHeight());
         assertEquals(poster.getHeight(), ((View) poster.getParent().getParent()).getHeight());
+        int[] top = new int[2], at = new int[2];
+        page.findViewById(android.R.id.content).getLocationInWindow(top);
+        poster.getLocationInWindow(at);
+        assertEquals(top[1] + 1, at[1]);
         int browsed = browsed(page, "春季通勤的五件单品");
         ScreenSteps.tapText(page.findViewById(R.id.urvList), "春季通勤的五件单品");
         Activity again = openTopic(host, host.waitFor(GLZuiInInformationDetailActivity.class, 30000));
