@@ -305,9 +305,7 @@ public final class ShopState {
                 order.addProperty("orderStatus", 2);
                 order.addProperty("payTime", now());
                 if (order.get("buyVip").getAsBoolean()) {
-                    JsonObject user = users.get(num(order, "userId"));
-                    long from = Math.max(System.currentTimeMillis(), num(user, "vipEnd"));
-                    user.addProperty("vipEnd", from + num(all("vipPackages").get(0), "days") * 24L * 3600 * 1000);
+                    extendVip(users.get(num(order, "userId")), all("vipPackages").get(0));
                 }
             }
             return true;
@@ -316,13 +314,16 @@ public final class ShopState {
         if (vip != null) {
             if (!vip.get("paid").getAsBoolean()) {
                 vip.addProperty("paid", true);
-                JsonObject user = users.get(num(vip, "userId"));
-                JsonObject pkg = find("vipPackages", "id", num(vip, "packageId"));
-                long from = Math.max(System.currentTimeMillis(), num(user, "vipEnd"));
-                user.addProperty("vipEnd", from + num(pkg, "days") * 24L * 3600 * 1000);
+                extendVip(users.get(num(vip, "userId")), find("vipPackages", "id", num(vip, "packageId")));
             }
             return true;
         }
         return false;
+    }
+
+    /** Membership runs the package's days longer, from now or from its present end. */
+    private static void extendVip(JsonObject user, JsonObject pkg) {
+        long from = Math.max(System.currentTimeMillis(), num(user, "vipEnd"));
+        user.addProperty("vipEnd", from + num(pkg, "days") * 24L * 3600 * 1000);
     }
 }

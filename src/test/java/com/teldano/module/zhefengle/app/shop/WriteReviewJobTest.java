@@ -118,7 +118,10 @@ public class WriteReviewJobTest {
         ScreenSteps.waitForText(check.findViewById(R.id.comment_layout), "洗过一次也没有褪色", 30000);
         TextView first = ScreenSteps.waitForText(check.findViewById(R.id.comment_layout), "面料很舒服，尺码正好", 30000);
         // the review starts at the screen's side padding, as the goods above it
-        assertEquals(left(check.findViewById(R.id.iv_goods_image)), left(first));
+        int[] goodsAt = new int[2], reviewAt = new int[2];
+        check.findViewById(R.id.iv_goods_image).getLocationInWindow(goodsAt);
+        first.getLocationInWindow(reviewAt);
+        assertEquals(goodsAt[0], reviewAt[0]);
         assertNotNull(ScreenSteps.shownText(check.findViewById(R.id.tv_good_sku), "颜色:白色 尺码:M"));
         GLStarGradeView rating = check.findViewById(R.id.star_view);
         assertEquals(4, rating.getRating());
@@ -175,12 +178,6 @@ public class WriteReviewJobTest {
         GsonResult<T> result = request.toBlocking().first();
         assertEquals(result.getMessage(), "success", result.getCode());
         return result.getModel();
-    }
-
-    private static int left(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[0];
     }
 
     /** Runs the app until the order's row shows the button (the list reloads after a change). */
