@@ -140,6 +140,11 @@ public class AppHost {
             idle(50);
             followStarted();
         }
+        // the loop's last pass may have built it: look once more
+        if (target.isInstance(top())) {
+            idle(300);
+            return target.cast(top());
+        }
         throw new AssertionError("no " + target.getSimpleName() + " within " + timeoutMs + " ms; shown: " + shown);
     }
 
@@ -184,6 +189,11 @@ public class AppHost {
             }
             idle(50);
             followStarted();
+        }
+        Activity top = top();
+        if (a.isInstance(top) || b.isInstance(top)) {
+            idle(300);
+            return top;
         }
         throw new AssertionError("neither " + a.getSimpleName() + " nor " + b.getSimpleName() + " within " + timeoutMs + " ms; shown: " + shown);
     }
