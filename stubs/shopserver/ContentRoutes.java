@@ -748,7 +748,12 @@ final class ContentRoutes {
                 }
             }
         }
+        int posts = 0;
+        for (JsonObject q : r.st.posts) {
+            posts += num(q, "userId") == num(p, "userId") ? 1 : 0;
+        }
         return o("id", id, "userId", num(p, "userId"), "userName", str(u, "userName"), "userAvatar", str(u, "userAvatar"),
+                "showProductNum", posts, "fansNum", count(r, "userFollow", num(p, "userId")),
                 "content", str(p, "content"), "createTime", str(p, "time"), "createTimestamp", System.currentTimeMillis(), "imgUrl", images,
                 "shareList", shareList(r, arr(p, "shareIds")), "tagList", tags, "topicId", num(p, "topicId"), "topicName", str(t, "title"),
                 "zanNum", (long) count(r, "postZan", id), "isZaned", has(r, "postZan", id), "commentNum", (long) commentNum, "commentList", cs,

@@ -24,9 +24,15 @@ import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 /** Job 36: a community post opened from a server jump (relateType 8) is liked and commented on against the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PostJobTest {
 
     @Test
@@ -41,6 +47,16 @@ public class PostJobTest {
         GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
         GLJunTuanDetailActivity detail = host.waitFor(GLJunTuanDetailActivity.class, 30000);
         AppHost.idle(500);
+        // The author row reads her one post and her fans, each number beside its label; following her makes one fan.
+        assertEquals(Arrays.asList("1", "晒单"), ScreenSteps.texts(detail.findViewById(R.id.llJuntuanCount)));
+        assertEquals(Arrays.asList("0", "粉丝"), ScreenSteps.texts(detail.findViewById(R.id.llFansCount)));
+        tap(detail.findViewById(R.id.ivFollow));
+        AppHost.idle(500);
+        detail.onBackPressed();
+        GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
+        detail = host.waitFor(GLJunTuanDetailActivity.class, 30000);
+        AppHost.idle(500);
+        assertEquals(Arrays.asList("1", "粉丝"), ScreenSteps.texts(detail.findViewById(R.id.llFansCount)));
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
         assertNotNull(ScreenSteps.shownText(praise, "点赞· 0"));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.AppHost;
@@ -20,9 +21,13 @@ import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 38: a user's profile opened from a server jump (relateType 9) is followed and unfollowed against the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SocialProfileJobTest {
 
     @Test
@@ -36,6 +41,16 @@ public class SocialProfileJobTest {
         GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
         HomePageAct profile = host.waitFor(HomePageAct.class, 30000);
         AppHost.idle(500);
+        // Her avatar (64dp), name and summary show whole below the title bar laid over the page's top.
+        View page = profile.findViewById(R.id.flContainer);
+        TextView name = ScreenSteps.waitForText(page, "小鹿", 10000);
+        View avatar = page.findViewById(R.id.user_home_avatar);
+        assertEquals(192, avatar.getWidth());
+        assertEquals(192, avatar.getHeight());
+        int below = top(profile.findViewById(R.id.header_layout)) + profile.findViewById(R.id.header_layout).getHeight();
+        for (View shown : new View[] {avatar, name, ScreenSteps.shownText(page, "爱跑步")}) {
+            assertTrue(top(shown) + " under " + below, ScreenSteps.onScreen(shown) && top(shown) >= below);
+        }
         TextView follow = profile.findViewById(R.id.follow_text);
         assertEquals(profile.getString(R.string.focus_on), follow.getText().toString());
 
@@ -49,5 +64,11 @@ public class SocialProfileJobTest {
         AppHost.idle(500);
         assertEquals(profile.getString(R.string.focus_on), follow.getText().toString());
         assertFalse(AppHost.servers().state().relations.contains(relation));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
