@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +66,8 @@ public class ActivityPageJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pavilionLinkOpensTheActivityListWithEachActivitysGoods() {
         AppHost host = new AppHost();
         host.startToMain();
@@ -87,6 +90,12 @@ public class ActivityPageJobTest {
         int[] at = new int[2];
         poster.getLocationInWindow(at);
         assertEquals(page.getWindow().getDecorView().getWidth() - at[0] - poster.getWidth(), at[0]);
+        // a goods title shows whole in its card, to its last character
+        TextView title = ScreenSteps.shownText(rows, "Aurora 真丝印花连衣裙");
+        Rect seen = new Rect();
+        assertTrue(title.getGlobalVisibleRect(seen));
+        assertEquals(title.getWidth(), seen.width());
+        assertEquals(title.getText().length(), title.getLayout().getLineEnd(title.getLineCount() - 1));
     }
 
     /** The title bar's back icon shows whole, the bar starts at the top and the page's first row right under it. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,10 @@ public class GoodsListJobTest {
         // the title bar with the keyword sits right under the status bar, no blank band above it
         TextView keyword = ScreenSteps.shownText(list.findViewById(R.id.title_bar_below), "女装");
         assertTrue(String.valueOf(top(keyword)), top(keyword) < SystemUtil.getStatusBarHeight() + keyword.getHeight());
+        // beside it the clear button shows its picture
+        ImageView clear = list.findViewById(R.id.title_bar_below).findViewById(R.id.del);
+        assertTrue(ScreenSteps.onScreen(clear));
+        assertNotNull(clear.getDrawable());
 
         ScreenSteps.tap(list.findViewById(R.id.ll_price_area));
         AppHost.idle(1000);
