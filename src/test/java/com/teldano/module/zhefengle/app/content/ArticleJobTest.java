@@ -4,13 +4,17 @@ import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -106,6 +111,13 @@ public class ArticleJobTest {
         ScreenSteps.tapText(page.findViewById(R.id.urvList), "春季通勤的五件单品");
         Activity again = openTopic(host, host.waitFor(GLZuiInInformationDetailActivity.class, 30000));
         assertEquals(browsed + 1, browsed(again, "春季通勤的五件单品"));
+        // scrolled to its end, the page's last row is the one line saying there is no more
+        RecyclerView list = ((UltimateRecyclerView) again.findViewById(R.id.urvList)).mRecyclerView;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.idle(300);
+        View end = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertEquals(Collections.singletonList("没有更多了"), ScreenSteps.texts(end));
+        assertNull(ScreenSteps.first(end, ImageView.class));
     }
 
     private static Activity openTopic(AppHost host, Activity detail) {

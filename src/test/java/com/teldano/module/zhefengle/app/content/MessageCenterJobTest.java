@@ -3,6 +3,7 @@ package com.teldano.module.zhefengle.app.content;
 import static com.teldano.module.zhefengle.app.ScreenSteps.clickable;
 import static com.teldano.module.zhefengle.app.ScreenSteps.shownText;
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.AppHost;
@@ -24,6 +27,8 @@ import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +36,8 @@ import shopserver.ShopServer;
 
 /** Job 39: the message centre (from the cart tab's message icon) lists the server's messages by type; a type's list is read and cleared. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MessageCenterJobTest {
 
     @Test
@@ -52,6 +59,11 @@ public class MessageCenterJobTest {
         AppHost.idle(500);
         TextView row = shownText(centre.findViewById(R.id.urvList), "您的包裹已发出");
         assertNotNull(ScreenSteps.texts(centre.getWindow().getDecorView()).toString(), row);
+        // its unread count shows in white on the row's red point
+        TextView unread = ((View) row.getParent().getParent()).findViewById(R.id.center_red_point);
+        assertTrue(ScreenSteps.onScreen(unread) && "1".equals(unread.getText().toString()));
+        assertEquals(0xFFE61128, ((GradientDrawable) unread.getBackground()).getColor().getDefaultColor());
+        assertTrue(unread.getWidth() > unread.getPaint().measureText("1") && unread.getHeight() >= unread.getLineHeight());
 
         tap(clickable(row));
         GLCommonNotifyMessageListActivity list = host.waitFor(GLCommonNotifyMessageListActivity.class, 30000);
