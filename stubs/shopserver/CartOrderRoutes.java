@@ -710,7 +710,7 @@ final class CartOrderRoutes {
                 "ticketId", ticket == null ? 0 : num(ticket, "id"), "ticketMoney", dbl(t, "ticketMoney"), "ticketTitle", ticket == null ? "" : str(ticket, "title"),
                 "itemPriceTotal", dbl(t, "itemPriceTotal"), "vipReduction", dbl(t, "vipReduction"), "orderFee", dbl(t, "orderFee"),
                 "buyNum", num(t, "buyNum"), "orderDesc", r.s("orderDesc", ""), "groupBuyId", r.l("groupBuyId", 0), "payType", r.i("payType", 0),
-                "buyVip", bool(t, "buyVip"));
+                "buyVip", bool(t, "buyVip"), "vipFee", dbl(t, "vipFee"));
         r.st.orders.add(0, order);
         return order;
     }
@@ -868,13 +868,21 @@ final class CartOrderRoutes {
 
     private static Object orderDetail(Req r, JsonObject order) {
         JsonObject j = orderJson(r, order);
+        JsonArray rows = a(infoRow("商品金额", "¥" + money(dbl(order, "itemPriceTotal"))), infoRow("运费", "¥0.00"),
+                infoRow("优惠券", "-¥" + money(dbl(order, "ticketMoney"))));
+        if (dbl(order, "vipReduction") > 0) {
+            rows.add(infoRow("会员立减", "-¥" + money(dbl(order, "vipReduction"))));
+        }
+        if (bool(order, "buyVip")) {
+            rows.add(infoRow("会员费", "¥" + money(dbl(order, "vipFee"))));
+        }
+        rows.add(infoRow("实付款", "¥" + money(dbl(order, "orderFee"))));
         JsonObject d = o("orderNum", str(order, "orderNum"), "orderFee", dbl(order, "orderFee"), "totalPrice", dbl(order, "orderFee"),
                 "itemPriceTotal", dbl(order, "itemPriceTotal"), "income", 0.0, "activityPrice", 0.0, "createTime", str(order, "createTime"),
                 "endTime", str(order, "endTime"), "receiver", str(order, "receiver"), "phone", str(order, "phone"), "location", str(order, "location"),
                 "userId", num(order, "userId"), "ticketTitle", str(order, "ticketTitle"), "ticketId", num(order, "ticketId"),
                 "ticketMoney", dbl(order, "ticketMoney"), "shopOfOrderPOJOs", shopOrders(r, toList(subOrders(order))),
-                "orderSettlementInfoList", a(infoRow("商品金额", "¥" + money(dbl(order, "itemPriceTotal"))), infoRow("运费", "¥0.00"),
-                        infoRow("优惠券", "-¥" + money(dbl(order, "ticketMoney"))), infoRow("实付款", "¥" + money(dbl(order, "orderFee")))),
+                "orderSettlementInfoList", rows,
                 "orderStatus", num(order, "orderStatus"), "orderStatusDesc", j.get("orderStatusDesc"), "buyNum", num(order, "buyNum"),
                 "supportPayTypeList", payTypes(r), "payTypeList", payTypes(r), "orderDesc", str(order, "orderDesc"), "adLinks", a(),
                 "payTypeName", bool(order, "paid") ? "在线支付" : "", "transportInfo", str(order, "express"), "buttonTitle", j.get("buttonTitle"),

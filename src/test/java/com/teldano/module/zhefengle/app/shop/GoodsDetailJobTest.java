@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
+import com.teldano.module.zhefengle.app.act.GLDetailSkuPopupActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
@@ -68,7 +69,18 @@ public class GoodsDetailJobTest {
         assertTrue(page.data, page.data.contains("<div class=\"content\">100% 桑蚕丝，修身版型。</div>"));
         assertTrue(page.data, page.data.contains("getAttribute(\"data-original\")"));
 
-        ShopSteps.addToCart(host, detail, "藏青", "M");
+        GLDetailSkuPopupActivity popup = ShopSteps.openSku(host, detail);
+        // the values of one spec flow in a row: 米白 stands right of 藏青, M right of S
+        int[] specs = {R.id.flPropertyAValues, R.id.flPropertyBValues};
+        String[][] pairs = {{"藏青", "米白"}, {"S", "M"}};
+        for (int i = 0; i < specs.length; i++) {
+            int[] first = new int[2], second = new int[2];
+            ScreenSteps.waitForText(popup.findViewById(specs[i]), pairs[i][0], 30000).getLocationOnScreen(first);
+            ScreenSteps.waitForText(popup.findViewById(specs[i]), pairs[i][1], 30000).getLocationOnScreen(second);
+            assertEquals(first[1], second[1]);
+            assertTrue(second[0] > first[0]);
+        }
+        ShopSteps.pickSku(detail, popup, "藏青", "M");
         ScreenSteps.waitForToast("已加入购物车", 10000);
 
         List<JsonObject> cart = AppHost.servers().state().carts.get(user.getUserId());

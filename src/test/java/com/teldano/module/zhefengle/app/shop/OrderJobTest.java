@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Jobs 18, 19, 20: the cart is settled taking the membership offered, the order is created on the pay screen, the pay SDK
@@ -96,6 +97,11 @@ public class OrderJobTest {
         TextView status = orderDetail.findViewById(R.id.tvOrderStatus);
         assertEquals("待付款", status.getText().toString());
         assertTrue(ScreenSteps.onScreen(status));
+        // its amounts as the settlement named them: 299.00 - 0.00 - 14.95 + 99.00 make 实付款 383.05
+        View amounts = orderDetail.findViewById(R.id.llBalanceInfoView);
+        ScreenSteps.waitForText(amounts, "实付款", 30000);
+        assertEquals(Arrays.asList("商品金额", "¥299.00", "运费", "¥0.00", "优惠券", "-¥0.00", "会员立减", "-¥14.95", "会员费", "¥99.00",
+                "实付款", "¥383.05"), ScreenSteps.texts(amounts));
         JsonObject order = AppHost.servers().state().orders.get(0);
         String orderNum = order.get("orderNum").getAsString();
         assertEquals(1, order.get("orderStatus").getAsInt());

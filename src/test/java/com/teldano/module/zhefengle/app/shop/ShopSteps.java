@@ -68,12 +68,21 @@ public final class ShopSteps {
 
     /** On the goods detail: "add to cart", agree to the privacy policy if asked, pick the SKU, confirm. */
     static void addToCart(AppHost host, GLGoodsDetailActivity detail, String aVal, String bVal) {
+        pickSku(detail, openSku(host, detail), aVal, bVal);
+    }
+
+    /** On the goods detail: "add to cart", agreeing to the privacy policy if asked; the SKU popup that opens. */
+    static GLDetailSkuPopupActivity openSku(AppHost host, GLGoodsDetailActivity detail) {
         ScreenSteps.tap(detail.findViewById(R.id.tvAddToCart));
         if (host.top() instanceof AgreePrivacyActivity || host.followStarted() instanceof AgreePrivacyActivity) {
             ScreenSteps.tap(host.top().findViewById(R.id.privacy_sure_btn));
             ScreenSteps.tap(detail.findViewById(R.id.tvAddToCart));
         }
-        GLDetailSkuPopupActivity popup = host.waitFor(GLDetailSkuPopupActivity.class, 30000);
+        return host.waitFor(GLDetailSkuPopupActivity.class, 30000);
+    }
+
+    /** In the SKU popup: picks the two values and confirms. */
+    static void pickSku(GLGoodsDetailActivity detail, GLDetailSkuPopupActivity popup, String aVal, String bVal) {
         choose(popup.findViewById(R.id.flPropertyAValues), aVal);
         choose(popup.findViewById(R.id.flPropertyBValues), bVal);
         ScreenSteps.tap(popup.findViewById(R.id.tvAddOrBuy));
