@@ -598,6 +598,16 @@ final class CartOrderRoutes {
                 "orderFee", fee, "buyNum", buyNum, "buyVip", buyVip);
     }
 
+    /** The amounts' rows of a settlement or an order: goods, freight, coupon and, with a member's saving, 会员立减. */
+    private static JsonArray amountRows(JsonObject t) {
+        JsonArray rows = a(infoRow("商品金额", "¥" + money(dbl(t, "itemPriceTotal"))), infoRow("运费", "¥0.00"),
+                infoRow("优惠券", "-¥" + money(dbl(t, "ticketMoney"))));
+        if (dbl(t, "vipReduction") > 0) {
+            rows.add(infoRow("会员立减", "-¥" + money(dbl(t, "vipReduction"))));
+        }
+        return rows;
+    }
+
     static JsonObject infoRow(String title, String text) {
         return o("key", o("mainTitle", title, "mainFontColor", "333333"), "value", o("mainText", text, "mainFontColor", "333333"));
     }
@@ -615,11 +625,7 @@ final class CartOrderRoutes {
             }
         }
         JsonObject ticket = !t.has("ticket") || t.get("ticket").isJsonNull() ? null : t.getAsJsonObject("ticket");
-        JsonArray rows = a(infoRow("商品金额", "¥" + money(dbl(t, "itemPriceTotal"))), infoRow("运费", "¥0.00"),
-                infoRow("优惠券", "-¥" + money(dbl(t, "ticketMoney"))));
-        if (dbl(t, "vipReduction") > 0) {
-            rows.add(infoRow("会员立减", "-¥" + money(dbl(t, "vipReduction"))));
-        }
+        JsonArray rows = amountRows(t);
         // while membership is offered, its agreement (to be ticked before buying membership with the order)
         JsonArray protocols = r.st.isVip(user) ? a()
                 : a(o("content", "我已阅读并同意<_ZFLLINK href=\"" + r.base() + "h5/#/vip/protocol\">《超级店长会员协议》</_ZFLLINK>", "selected", 0));
@@ -868,11 +874,7 @@ final class CartOrderRoutes {
 
     private static Object orderDetail(Req r, JsonObject order) {
         JsonObject j = orderJson(r, order);
-        JsonArray rows = a(infoRow("商品金额", "¥" + money(dbl(order, "itemPriceTotal"))), infoRow("运费", "¥0.00"),
-                infoRow("优惠券", "-¥" + money(dbl(order, "ticketMoney"))));
-        if (dbl(order, "vipReduction") > 0) {
-            rows.add(infoRow("会员立减", "-¥" + money(dbl(order, "vipReduction"))));
-        }
+        JsonArray rows = amountRows(order);
         if (bool(order, "buyVip")) {
             rows.add(infoRow("会员费", "¥" + money(dbl(order, "vipFee"))));
         }
