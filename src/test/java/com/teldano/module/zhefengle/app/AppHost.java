@@ -131,21 +131,19 @@ public class AppHost {
     /** Runs the main looper (and the program's background requests) until an activity of the given class shows. */
     public <T extends Activity> T waitFor(Class<T> target, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             Activity top = top();
             if (top != null && target.isInstance(top)) {
                 idle(300);
                 return target.cast(top);
             }
+            // the clock is read after the look, so what the last pass built is looked at
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("no " + target.getSimpleName() + " within " + timeoutMs + " ms; shown: " + shown);
+            }
             idle(50);
             followStarted();
         }
-        // the loop's last pass may have built it: look once more
-        if (target.isInstance(top())) {
-            idle(300);
-            return target.cast(top());
-        }
-        throw new AssertionError("no " + target.getSimpleName() + " within " + timeoutMs + " ms; shown: " + shown);
     }
 
     /** As a user on the first-run guide: swipe to its last page and tap it. */
@@ -181,21 +179,18 @@ public class AppHost {
     /** Runs until an activity of one of the two classes shows; returns it. */
     public Activity waitForAny(Class<? extends Activity> a, Class<? extends Activity> b, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             Activity top = top();
             if (a.isInstance(top) || b.isInstance(top)) {
                 idle(300);
                 return top;
             }
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("neither " + a.getSimpleName() + " nor " + b.getSimpleName() + " within " + timeoutMs + " ms; shown: " + shown);
+            }
             idle(50);
             followStarted();
         }
-        Activity top = top();
-        if (a.isInstance(top) || b.isInstance(top)) {
-            idle(300);
-            return top;
-        }
-        throw new AssertionError("neither " + a.getSimpleName() + " nor " + b.getSimpleName() + " within " + timeoutMs + " ms; shown: " + shown);
     }
 
     /** Builds the activity that the program asked to start last, if any. */

@@ -61,7 +61,8 @@ public class GoodsListJobTest {
         assertTrue(ScreenSteps.texts(results).toString(), top(cheap) < top(dear) || left(cheap) < left(dear));
     }
 
-    private static int top(View v) {
+    /** A view's top in its window, in px. */
+    public static int top(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return at[1];

@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,11 +65,5 @@ public class SocialProfileJobTest {
         AppHost.idle(500);
         assertEquals(profile.getString(R.string.focus_on), follow.getText().toString());
         assertFalse(AppHost.servers().state().relations.contains(relation));
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 }
