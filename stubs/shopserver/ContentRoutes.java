@@ -752,6 +752,10 @@ final class ContentRoutes {
         for (JsonObject q : r.st.posts) {
             posts += num(q, "userId") == num(p, "userId") ? 1 : 0;
         }
+        int favNum = 0;
+        for (Long uid : r.st.favourites.keySet()) {
+            favNum += r.st.favs(uid, "post").contains(id) ? 1 : 0;
+        }
         return o("id", id, "userId", num(p, "userId"), "userName", str(u, "userName"), "userAvatar", str(u, "userAvatar"),
                 "showProductNum", posts, "fansNum", count(r, "userFollow", num(p, "userId")),
                 "content", str(p, "content"), "createTime", str(p, "time"), "createTimestamp", System.currentTimeMillis(), "imgUrl", images,
@@ -759,7 +763,7 @@ final class ContentRoutes {
                 "zanNum", (long) count(r, "postZan", id), "isZaned", has(r, "postZan", id), "commentNum", (long) commentNum, "commentList", cs,
                 "isFollowed", has(r, "userFollow", num(p, "userId")), "isShowFollowedIcon", true,
                 "isMyData", me != null && num(me, "userId") == num(p, "userId"), "isFavorite", me != null && r.st.favs(num(me, "userId"), "post").contains(id),
-                "favoriteId", id, "statusList", a(), "userLabelList", a(), "atUsers", a(), "experienceList", a(), "transmitNum", 0L);
+                "favoriteNum", favNum, "favoriteId", id, "statusList", a(), "userLabelList", a(), "atUsers", a(), "experienceList", a(), "transmitNum", 0L);
     }
 
     private static JsonObject postOf(Req r) throws ApiError {

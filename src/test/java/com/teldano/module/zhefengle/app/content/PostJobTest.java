@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,13 +51,27 @@ public class PostJobTest {
         // The author row reads her one post and her fans, each number beside its label; following her makes one fan.
         assertEquals(Arrays.asList("1", "晒单"), ScreenSteps.texts(detail.findViewById(R.id.llJuntuanCount)));
         assertEquals(Arrays.asList("0", "粉丝"), ScreenSteps.texts(detail.findViewById(R.id.llFansCount)));
+        // beside her avatar: her name and the post's time, then the counts
+        assertEquals(Arrays.asList("小鹿", "2024-03-05 20:00:00", "1", "晒单", "0", "粉丝"),
+                ScreenSteps.texts((View) detail.findViewById(R.id.ivReleaseUserAvatar).getParent()));
+        // the post's tag 跑步 on the line of its topic 晒单
+        View topicRow = detail.findViewById(R.id.llTopicTagLayout);
+        TextView topic = ScreenSteps.shownText(topicRow, "晒单");
+        TextView tag = ScreenSteps.shownText(topicRow, "跑步");
+        assertNotNull(topic);
+        assertNotNull(tag);
+        assertTrue("tag not beside the topic", Math.abs(top(tag) - top(topic)) < topic.getHeight());
         tap(detail.findViewById(R.id.ivFollow));
+        AppHost.idle(500);
+        tap(detail.findViewById(R.id.flShareLayout));
         AppHost.idle(500);
         detail.onBackPressed();
         GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
         detail = host.waitFor(GLJunTuanDetailActivity.class, 30000);
         AppHost.idle(500);
         assertEquals(Arrays.asList("1", "粉丝"), ScreenSteps.texts(detail.findViewById(R.id.llFansCount)));
+        // the post she collected reopens counting her
+        assertNotNull(ScreenSteps.shownText(detail.findViewById(R.id.tv_collect_num), "收藏·1"));
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
         assertNotNull(ScreenSteps.shownText(praise, "点赞· 0"));
 
@@ -76,5 +91,11 @@ public class PostJobTest {
         JsonObject sent = Screens.lastCommentOf(me.getUserId());
         assertEquals("跑鞋真轻", sent.get("content").getAsString());
         assertEquals(61, sent.get("targetId").getAsLong());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }
