@@ -72,6 +72,13 @@ public class ArticleJobTest {
         View card = (View) ScreenSteps.shownText(topic, "一双鞋从周一穿到周五").getParent();
         View picture = card.findViewById(R.id.ivInformationImg);
         assertTrue(card.getWidth() + "/" + topic.getWidth(), card.getWidth() * 2 < topic.getWidth() && picture.getWidth() > 100 && picture.getHeight() > 100);
+        // the body's row holds the body alone; the topic's row starts with the topic's name
+        View web = detail.findViewById(R.id.wvWeb);
+        assertEquals(web.getHeight(), ((View) web.getParent()).getHeight());
+        int[] row = new int[2], name = new int[2];
+        topic.getLocationInWindow(row);
+        ScreenSteps.shownText(topic, "通勤穿搭").getLocationInWindow(name);
+        assertEquals(row[1], name[1]);
 
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
         assertNotNull(ScreenSteps.shownText(praise, "点赞· 0"));

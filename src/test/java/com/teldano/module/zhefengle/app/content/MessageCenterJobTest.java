@@ -4,6 +4,7 @@ import static com.teldano.module.zhefengle.app.ScreenSteps.clickable;
 import static com.teldano.module.zhefengle.app.ScreenSteps.shownText;
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,13 +14,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLCommonNotifyMessageListActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLMessageCenterSettingActivity;
 import com.teldano.module.zhefengle.app.act.MessageTestActivity;
 import com.teldano.module.zhefengle.app.fragment.ShopCarRecommandListFragment;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
@@ -50,6 +55,8 @@ public class MessageCenterJobTest {
         synchronized (server.state()) {
             server.state().listOf(server.state().messages, me.getUserId()).add(ShopServer.J.o("id", msgId, "type", 3,
                     "title", "发货通知", "content", "您的包裹已发出", "time", "2026-01-02 10:00:00"));
+            server.state().listOf(server.state().messages, me.getUserId()).add(ShopServer.J.o("id", server.state().nextId(), "type", 4,
+                    "title", "安全提醒", "content", "你的账号在新设备登录", "time", "2026-01-02 09:00:00"));
         }
 
         Screens.tapFooterTab(main, 3);
@@ -77,5 +84,25 @@ public class MessageCenterJobTest {
         AppHost.idle(800);
         assertNull(shownText(list.findViewById(R.id.urvList), "您的包裹已发出"));
         assertTrue(server.state().relations.contains("msgHidden:" + me.getUserId() + ":" + msgId));
+
+        // 账户通知's text notice: its title and text, no picture
+        list.onBackPressed();
+        AppHost.idle(500);
+        tap(clickable(shownText(centre.findViewById(R.id.urvList), "账户通知")));
+        GLCommonNotifyMessageListActivity account = host.waitFor(GLCommonNotifyMessageListActivity.class, 30000);
+        AppHost.idle(500);
+        View notice = clickable(ScreenSteps.waitForText(account.findViewById(R.id.urvList), "你的账号在新设备登录", 10000));
+        assertNotNull(ScreenSteps.texts(notice).toString(), shownText(notice, "安全提醒"));
+        assertNull(ScreenSteps.first(notice, ImageView.class));
+        account.onBackPressed();
+        AppHost.idle(500);
+        // 消息设置: its switch rows show no red point
+        ScreenSteps.tapText(centre.mToolbarLogic.getRightLayout(), "设置");
+        GLMessageCenterSettingActivity settings = host.waitFor(GLMessageCenterSettingActivity.class, 30000);
+        RecyclerView rows = settings.findViewById(R.id.urvList);
+        ScreenSteps.waitForText(rows, "物流通知", 10000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertFalse(ScreenSteps.onScreen(rows.getChildAt(i).findViewById(R.id.center_red_point)));
+        }
     }
 }
