@@ -10,7 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
@@ -91,11 +94,39 @@ public class PostJobTest {
         JsonObject sent = Screens.lastCommentOf(me.getUserId());
         assertEquals("跑鞋真轻", sent.get("content").getAsString());
         assertEquals(61, sent.get("targetId").getAsLong());
+
+        // the post opened again shows her comment's row: her name and 跑鞋真轻 beside and under her small avatar
+        comments.onBackPressed();
+        detail.onBackPressed();
+        GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
+        detail = host.waitFor(GLJunTuanDetailActivity.class, 30000);
+        AppHost.idle(500);
+        RecyclerView list = ((UltimateRecyclerView) detail.findViewById(R.id.urvList)).mRecyclerView;
+        assertTrue(ScreenSteps.listTexts(list).contains("跑鞋真轻"));
+        TextView said = ScreenSteps.shownText(list, "跑鞋真轻");
+        View row = said;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View avatar = row.findViewById(R.id.ivUserAvatar);
+        TextView name = ScreenSteps.shownText(row, me.getUserName());
+        assertNotNull(name);
+        assertTrue("avatar not small", ScreenSteps.onScreen(avatar) && avatar.getHeight() < 200 && avatar.getWidth() < 200);
+        assertTrue("name not beside the avatar", left(name) >= left(avatar) + avatar.getWidth()
+                && Math.abs(top(name) - top(avatar)) < avatar.getHeight());
+        assertTrue("comment not under the avatar", top(said) >= top(avatar) + avatar.getHeight()
+                && top(said) - top(avatar) < 2 * avatar.getHeight());
     }
 
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[1];
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 }
