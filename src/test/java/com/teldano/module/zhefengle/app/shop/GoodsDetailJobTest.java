@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -68,6 +69,16 @@ public class GoodsDetailJobTest {
         assertEquals("file:///android_asset/lazyload/", page.baseUrl);
         assertTrue(page.data, page.data.contains("<div class=\"content\">100% 桑蚕丝，修身版型。</div>"));
         assertTrue(page.data, page.data.contains("getAttribute(\"data-original\")"));
+
+        // the detail images' title, the first image right under it
+        View images = detail.findViewById(R.id.fragment_bottom_container);
+        TextView imagesTitle = ScreenSteps.waitForText(images, "图文详情", 10000);
+        View image = images.findViewById(R.id.ivDetailImage);
+        int[] t = new int[2], im = new int[2];
+        imagesTitle.getLocationOnScreen(t);
+        image.getLocationOnScreen(im);
+        int gap = im[1] - t[1] - imagesTitle.getHeight();
+        assertTrue(gap + " px between", ScreenSteps.onScreen(image) && gap >= 0 && gap <= 12 * image.getResources().getDisplayMetrics().density);
 
         GLDetailSkuPopupActivity popup = ShopSteps.openSku(host, detail);
         // the values of one spec flow in a row: 米白 stands right of 藏青, M right of S

@@ -40,7 +40,25 @@ public class GoodsReviewsJobTest {
         UserInfoPOJO me = AppHost.loginAs("13900160001");
 
         GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "牛皮鞋", "Nordwind 商务牛皮鞋");
-        ScreenSteps.tap(ScreenSteps.clickable(ScreenSteps.waitForText(detail.getWindow().getDecorView(), REVIEW, 10000)));
+        TextView text = ScreenSteps.waitForText(detail.getWindow().getDecorView(), REVIEW, 10000);
+        // the review: a small avatar beside the name, the stars and the text right under them, no picture of its own
+        View card = (View) text.getParent();
+        View avatar = card.findViewById(R.id.ivUserAvatar);
+        TextView name = ScreenSteps.shownText(card, "小鹿");
+        float dp = card.getResources().getDisplayMetrics().density;
+        int[] a = new int[2], n = new int[2], t = new int[2];
+        avatar.getLocationOnScreen(a);
+        name.getLocationOnScreen(n);
+        text.getLocationOnScreen(t);
+        assertTrue(ScreenSteps.onScreen(avatar) && avatar.getHeight() <= 40 * dp);
+        // beside the name: left of it, its middle at the name's height
+        assertTrue(a[0] + avatar.getWidth() <= n[0] && a[1] + avatar.getHeight() / 2 > n[1] && a[1] + avatar.getHeight() / 2 < n[1] + name.getHeight());
+        assertTrue("text " + (t[1] - n[1] - name.getHeight()) + " px under the name", t[1] - n[1] - name.getHeight() <= 30 * dp);
+        // no picture nor empty line under the text (this review has no pictures)
+        int[] c = new int[2];
+        card.getLocationOnScreen(c);
+        assertEquals(c[1] + card.getHeight(), t[1] + text.getHeight());
+        ScreenSteps.tap(ScreenSteps.clickable(text));
         if (host.top() instanceof AgreePrivacyActivity || host.followStarted() instanceof AgreePrivacyActivity) {
             ScreenSteps.tap(host.top().findViewById(R.id.privacy_sure_btn));
             ScreenSteps.tapText(detail.getWindow().getDecorView(), REVIEW);
