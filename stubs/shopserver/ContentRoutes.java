@@ -872,7 +872,7 @@ final class ContentRoutes {
                 relation(r, "block", target, op == 3);
                 return o("userId", target, "blocked", op == 3);
             default:
-                JsonArray list = new JsonArray();
+                List<JsonObject> list = new ArrayList<>();
                 String kw = r.s("keyword", r.s("text"));
                 for (JsonObject u : r.st.users.values()) {
                     long id = num(u, "userId");
@@ -883,12 +883,35 @@ final class ContentRoutes {
                             : kw != null && str(u, "userName").contains(kw) && id != uid;
                     if (match) {
                         list.add(o("userId", id, "userName", str(u, "userName"), "userAvatar", str(u, "userAvatar"), "summary", str(u, "summary"),
-                                "userSummary", str(u, "summary"),
+                                "userSummary", str(u, "summary"), "key", indexLetter(str(u, "userName")),
                                 "isFollowed", follows, "followed", follows));
                     }
                 }
-                return o("list", list, "userList", list, "total", list.size());
+                // grouped by index letter, A to Z, "#" ('[' sorts after 'Z') last
+                list.sort((x, y) -> str(x, "key").replace('#', '[').compareTo(str(y, "key").replace('#', '[')));
+                JsonArray users = a(list.toArray());
+                return o("list", users, "userList", users, "total", users.size());
         }
+    }
+
+    /** A name's index letter: its first letter, or for a Chinese first character the first letter of its pinyin, found from
+     * the character's GB2312 code (the common characters are ordered by pinyin there, each letter starting at the code below);
+     * "#" for anything else. */
+    private static String indexLetter(String name) {
+        char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+        if (c >= 'A' && c <= 'Z') {
+            return String.valueOf(c);
+        }
+        byte[] gb = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("GB2312"));
+        int code = gb.length == 2 ? (gb[0] & 0xff) << 8 | (gb[1] & 0xff) : 0;
+        int[] starts = {45217, 45253, 45761, 46318, 46826, 47010, 47297, 47614, 48119, 49062, 49324, 49896, 50371, 50614, 50622,
+                50906, 51387, 51446, 52218, 52698, 52980, 53689, 54481, 55290};
+        for (int i = 0; i < starts.length - 1; i++) {
+            if (code >= starts[i] && code < starts[i + 1]) {
+                return String.valueOf("ABCDEFGHJKLMNOPQRSTWXYZ".charAt(i));
+            }
+        }
+        return "#";
     }
 
     // ------------------------------------------------------------------------------------------- messages, links

@@ -1,20 +1,27 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
+import static com.teldano.module.zhefengle.app.browse.CategoryTabJobTest.letterAbove;
 import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.HomePageAct;
+import com.teldano.module.zhefengle.app.act.MyFocusOnAct;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
@@ -25,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 38: a user's profile opened from a server jump (relateType 9) is followed and unfollowed against the server. */
+/** Job 38: a user's profile opened from a server jump (relateType 9) is followed and unfollowed against the server; the
+ * user's own page's 关注 lists the ones followed under their names' letters. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -65,5 +73,29 @@ public class SocialProfileJobTest {
         AppHost.idle(500);
         assertEquals(profile.getString(R.string.focus_on), follow.getText().toString());
         assertFalse(AppHost.servers().state().relations.contains(relation));
+
+        // 阿岚 followed shows in 我的关注 (own page, 关注 1) under A, with A in the letter bar
+        JsonObject alan = AppHost.servers().state().newUser("13900038002");
+        alan.addProperty("userName", "阿岚");
+        profile.onBackPressed();
+        jump.setUserId(alan.get("userId").getAsLong());
+        GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
+        profile = host.waitFor(HomePageAct.class, 30000);
+        ScreenSteps.waitForText(profile.findViewById(R.id.flContainer), "阿岚", 10000);
+        tap(profile.findViewById(R.id.follow_layout));
+        profile.onBackPressed();
+        tap(ScreenSteps.findTagged(main.findViewById(R.id.llFooterBar), 4));
+        tap(main.findViewById(R.id.llHeaderInfo));
+        HomePageAct mine = host.waitFor(HomePageAct.class, 30000);
+        tap(ScreenSteps.waitForText(mine.findViewById(R.id.flContainer), "关注 1", 10000));
+        MyFocusOnAct focus = host.waitFor(MyFocusOnAct.class, 30000);
+        RecyclerView list = ScreenSteps.first(focus.findViewById(R.id.sticky_list), RecyclerView.class);
+        letterAbove(list, ScreenSteps.waitForText(list, "阿岚", 10000));
+        View bar = focus.findViewById(R.id.letter_bar);
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        AppHost.idle(100);
+        assertEquals("A", ScreenSteps.shownText(focus.findViewById(R.id.character), "").getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
     }
 }

@@ -116,6 +116,13 @@ public class OrderJobTest {
         View item = ShopSteps.orderRow(orders, orderNum);
         assertNotNull(ScreenSteps.shownText(item.findViewById(R.id.tvOrderStatus), "待付款"));
         assertNotNull(ScreenSteps.shownText(item.findViewById(R.id.tvTotalPrice), "¥383.05"));
+        // its goods line shows the goods picture, the title beside it
+        View picture = item.findViewById(R.id.ivGoodsImg);
+        assertTrue(ScreenSteps.onScreen(picture));
+        int[] pictureAt = new int[2], titleAt = new int[2];
+        picture.getLocationOnScreen(pictureAt);
+        ScreenSteps.shownText(item, "Aurora 真丝印花连衣裙").getLocationOnScreen(titleAt);
+        assertTrue(titleAt[0] >= pictureAt[0] + picture.getWidth());
 
         // a tab without orders says so and offers the way back to shopping
         ScreenSteps.tapText(orders.findViewById(R.id.stlSlidingTabs), "待发货");
