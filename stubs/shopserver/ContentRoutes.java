@@ -898,24 +898,15 @@ final class ContentRoutes {
         }
     }
 
-    /** A name's index letter: its first letter, or for a Chinese first character the first letter of its pinyin, found from
-     * the character's GB2312 code (the common characters are ordered by pinyin there, each letter starting at the code below);
-     * "#" for anything else. */
+    /** A name's index letter: its first letter, or for a Chinese first character the first letter of its pinyin; "#" for
+     * anything else. */
     private static String indexLetter(String name) {
         char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
-        if (c >= 'A' && c <= 'Z') {
-            return String.valueOf(c);
+        String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
+        if (pinyin != null && pinyin.length > 0) {
+            c = Character.toUpperCase(pinyin[0].charAt(0));
         }
-        byte[] gb = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("GB2312"));
-        int code = gb.length == 2 ? (gb[0] & 0xff) << 8 | (gb[1] & 0xff) : 0;
-        int[] starts = {45217, 45253, 45761, 46318, 46826, 47010, 47297, 47614, 48119, 49062, 49324, 49896, 50371, 50614, 50622,
-                50906, 51387, 51446, 52218, 52698, 52980, 53689, 54481, 55290};
-        for (int i = 0; i < starts.length - 1; i++) {
-            if (code >= starts[i] && code < starts[i + 1]) {
-                return String.valueOf("ABCDEFGHJKLMNOPQRSTWXYZ".charAt(i));
-            }
-        }
-        return "#";
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 
     // ------------------------------------------------------------------------------------------- messages, links
