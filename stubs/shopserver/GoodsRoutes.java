@@ -645,7 +645,8 @@ final class GoodsRoutes {
         }
         return o("detailImageList", images, "hasSizeChart", false, "recommendReason", str(g, "desc"), "recommendReasonImg", a(),
                 "itemAttributes", a(o("type", 0, "title", "品牌", "values", str(r.st.brand(num(g, "brandId")), "name"))),
-                "recommendList", cards(r, page(similar, r.page(), r.limit(20))), "supportTranslate", true, "bottomPadding", 0);
+                "recommendList", cards(r, page(similar, r.page(), r.limit(20))), "supportTranslate", true, "bottomPadding", 0,
+                "titleImg", r.base() + "img/title_recommend.png", "imgProportion", ShopServer.proportion(ShopServer.TITLE_PNG));
     }
 
     private static Object historyPrice(Req r) throws ApiError {

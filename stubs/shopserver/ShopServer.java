@@ -51,6 +51,8 @@ public final class ShopServer {
 
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    /** The picture served for img/title*: a title band as wide as a 1080 px screen. */
+    static final byte[] TITLE_PNG = png(1080, 120);
 
     private final Map<String, Route> routes = new HashMap<>();
     /** The H5 resource packages (zip files by name) that the app downloads under htmlres/. */
@@ -167,7 +169,7 @@ public final class ShopServer {
         try {
             String path = normalize(ex.getRequestURI().getRawPath());
             if (path.startsWith("img/")) {
-                send(ex, 200, "image/png", PNG, null);
+                send(ex, 200, "image/png", path.startsWith("img/title") ? TITLE_PNG : PNG, null);
                 return;
             }
             if (path.startsWith("apk/")) {
@@ -245,6 +247,28 @@ public final class ShopServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A PNG of the given size in PNG's colour (half-transparent red). */
+    private static byte[] png(int width, int height) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D paint = image.createGraphics();
+        paint.setColor(new java.awt.Color(0xFF, 0, 0, 0x7F));
+        paint.fillRect(0, 0, width, height);
+        paint.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A PNG's width / height, read from its header (IHDR). */
+    static double proportion(byte[] png) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(png);
+        return b.getInt(16) / (double) b.getInt(20);
     }
 
     /** "/a%2Fb.html", "//a/b.html", "http:/127.0.0.1:80/a/b.html" -> "a/b.html". */

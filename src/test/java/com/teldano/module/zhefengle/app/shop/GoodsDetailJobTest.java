@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
@@ -79,6 +81,33 @@ public class GoodsDetailJobTest {
         image.getLocationOnScreen(im);
         int gap = im[1] - t[1] - imagesTitle.getHeight();
         assertTrue(gap + " px between", ScreenSteps.onScreen(image) && gap >= 0 && gap <= 12 * image.getResources().getDisplayMetrics().density);
+        // the first image sits centred, with as much room on its left as on its right
+        int screenWidth = detail.getWindow().getDecorView().getWidth();
+        assertEquals(screenWidth - im[0] - image.getWidth(), im[0]);
+
+        // no banner under 自动翻译: the introduction row ends with it, the next row follows right below
+        TextView translate = ScreenSteps.waitForText(images, "自动翻译", 10000);
+        View introRow = translate;
+        while (!(introRow.getParent() instanceof RecyclerView)) {
+            introRow = (View) introRow.getParent();
+        }
+        RecyclerView list = (RecyclerView) introRow.getParent();
+        View nextRow = list.getChildAt(list.indexOfChild(introRow) + 1);
+        View translateBar = (View) translate.getParent();
+        int[] bar = new int[2], next = new int[2];
+        translateBar.getLocationOnScreen(bar);
+        nextRow.getLocationOnScreen(next);
+        assertEquals(bar[1] + translateBar.getHeight(), next[1]);
+
+        // under 价格走势 the recommended goods, reached by scrolling down
+        TextView priceTrend = null, recommended = null;
+        for (int i = 0; i < 40 && recommended == null; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            AppHost.idle(100);
+            priceTrend = priceTrend != null ? priceTrend : ScreenSteps.shownText(list, "价格走势");
+            recommended = priceTrend == null ? null : ScreenSteps.shownText(list, "Aurora 纯棉圆领T恤");
+        }
+        assertTrue(ScreenSteps.texts(list).toString(), recommended != null);
 
         GLDetailSkuPopupActivity popup = ShopSteps.openSku(host, detail);
         // the values of one spec flow in a row: 米白 stands right of 藏青, M right of S
