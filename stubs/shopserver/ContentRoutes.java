@@ -690,9 +690,13 @@ final class ContentRoutes {
         int commentNum = comments(r, "article", num(art, "id")).size();
         // the other articles of the article's topic (shown under its name and count)
         List<JsonObject> others = new ArrayList<>();
+        // the articles of the other topics (recommended under 推荐资讯)
+        List<JsonObject> recommended = new ArrayList<>();
         for (JsonObject other : r.st.all("articles")) {
             if (num(other, "id") != num(art, "id") && num(other, "topicId") == num(art, "topicId")) {
                 others.add(other);
+            } else if (num(other, "topicId") != num(art, "topicId")) {
+                recommended.add(other);
             }
         }
         d.addProperty("informationHtmlText", "<p>" + str(art, "content") + "</p>");
@@ -707,7 +711,7 @@ final class ContentRoutes {
         d.addProperty("informationCommentNum", commentNum);
         d.add("shareList", shareList(r, arr(art, "shareIds")));
         d.add("otherInformationList", articles(r, others));
-        d.add("recommendInformationList", a());
+        d.add("recommendInformationList", articles(r, recommended));
         d.addProperty("disableShare", false);
         return d;
     }

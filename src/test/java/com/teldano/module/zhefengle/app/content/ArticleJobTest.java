@@ -79,6 +79,13 @@ public class ArticleJobTest {
         topic.getLocationInWindow(row);
         ScreenSteps.shownText(topic, "通勤穿搭").getLocationInWindow(name);
         assertEquals(row[1], name[1]);
+        // under the topic's list, the 推荐资讯 row starts with its title; the other topic's article shows below it
+        TextView recommend = ScreenSteps.waitForText(detail.findViewById(R.id.urvList), "推荐资讯", 10000);
+        ((View) recommend.getParent()).getLocationInWindow(row);
+        recommend.getLocationInWindow(name);
+        assertEquals(row[1], name[1]);
+        ScreenSteps.waitForText(detail.findViewById(R.id.urvList), "第一次徒步带什么", 10000).getLocationInWindow(row);
+        assertTrue(row[1] + " under " + name[1], row[1] >= name[1] + recommend.getHeight());
 
         TextView praise = detail.findViewById(R.id.tvPraiseCount);
         assertNotNull(ScreenSteps.shownText(praise, "点赞· 0"));
