@@ -68,7 +68,8 @@ public class GoodsListJobTest {
         return at[1];
     }
 
-    private static int left(View v) {
+    /** A view's left in its window, in px. */
+    public static int left(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return at[0];

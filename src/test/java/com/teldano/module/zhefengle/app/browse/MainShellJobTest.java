@@ -1,5 +1,7 @@
 package com.teldano.module.zhefengle.app.browse;
 
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.left;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,17 +49,5 @@ public class MainShellJobTest {
         assertEquals(1, pager.getCurrentItem());
         ScreenSteps.tap(tab1.getChildAt(0));
         assertEquals(0, pager.getCurrentItem());
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
-    }
-
-    private static int left(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[0];
     }
 }

@@ -1,6 +1,8 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.left;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -116,17 +118,5 @@ public class PostJobTest {
                 && Math.abs(top(name) - top(avatar)) < avatar.getHeight());
         assertTrue("comment not under the avatar", top(said) >= top(avatar) + avatar.getHeight()
                 && top(said) - top(avatar) < 2 * avatar.getHeight());
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[0];
     }
 }
