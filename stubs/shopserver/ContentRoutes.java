@@ -683,10 +683,7 @@ final class ContentRoutes {
         JsonObject d = article(r, art);
         JsonObject u = r.user();
         boolean fav = u != null && r.st.favs(num(u, "userId"), "article").contains(num(art, "id"));
-        int favNum = 0;
-        for (Long uid : r.st.favourites.keySet()) {
-            favNum += r.st.favs(uid, "article").contains(num(art, "id")) ? 1 : 0;
-        }
+        int favNum = r.st.favCount("article", num(art, "id"));
         int commentNum = comments(r, "article", num(art, "id")).size();
         // the other articles of the article's topic (shown under its name and count)
         List<JsonObject> others = new ArrayList<>();
@@ -756,10 +753,6 @@ final class ContentRoutes {
         for (JsonObject q : r.st.posts) {
             posts += num(q, "userId") == num(p, "userId") ? 1 : 0;
         }
-        int favNum = 0;
-        for (Long uid : r.st.favourites.keySet()) {
-            favNum += r.st.favs(uid, "post").contains(id) ? 1 : 0;
-        }
         return o("id", id, "userId", num(p, "userId"), "userName", str(u, "userName"), "userAvatar", str(u, "userAvatar"),
                 "showProductNum", posts, "fansNum", count(r, "userFollow", num(p, "userId")),
                 "content", str(p, "content"), "createTime", str(p, "time"), "createTimestamp", System.currentTimeMillis(), "imgUrl", images,
@@ -767,7 +760,7 @@ final class ContentRoutes {
                 "zanNum", (long) count(r, "postZan", id), "isZaned", has(r, "postZan", id), "commentNum", (long) commentNum, "commentList", cs,
                 "isFollowed", has(r, "userFollow", num(p, "userId")), "isShowFollowedIcon", true,
                 "isMyData", me != null && num(me, "userId") == num(p, "userId"), "isFavorite", me != null && r.st.favs(num(me, "userId"), "post").contains(id),
-                "favoriteNum", favNum, "favoriteId", id, "statusList", a(), "userLabelList", a(), "atUsers", a(), "experienceList", a(), "transmitNum", 0L);
+                "favoriteNum", r.st.favCount("post", id), "favoriteId", id, "statusList", a(), "userLabelList", a(), "atUsers", a(), "experienceList", a(), "transmitNum", 0L);
     }
 
     private static JsonObject postOf(Req r) throws ApiError {

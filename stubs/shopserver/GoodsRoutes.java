@@ -532,10 +532,7 @@ final class GoodsRoutes {
         }
         JsonObject brand = r.st.brand(num(g, "brandId"));
         JsonObject shop = r.st.shop(num(g, "shopId"));
-        int favNum = 0;
-        for (Long uid : r.st.favourites.keySet()) {
-            favNum += r.st.favs(uid, "goods").contains(num(g, "itemId")) ? 1 : 0;
-        }
+        int favNum = r.st.favCount("goods", num(g, "itemId"));
         JsonObject d = card(r, g);
         JsonObject group = groupBuyOf(r, num(g, "shareId"));
         JsonObject comments = commentSummary(r, g);
@@ -646,7 +643,7 @@ final class GoodsRoutes {
         return o("detailImageList", images, "hasSizeChart", false, "recommendReason", str(g, "desc"), "recommendReasonImg", a(),
                 "itemAttributes", a(o("type", 0, "title", "品牌", "values", str(r.st.brand(num(g, "brandId")), "name"))),
                 "recommendList", cards(r, page(similar, r.page(), r.limit(20))), "supportTranslate", true, "bottomPadding", 0,
-                "titleImg", r.base() + "img/title_recommend.png", "imgProportion", ShopServer.proportion(ShopServer.TITLE_PNG));
+                "titleImg", r.base() + "img/title_recommend.png", "imgProportion", (double) ShopServer.TITLE_WIDTH / ShopServer.TITLE_HEIGHT);
     }
 
     private static Object historyPrice(Req r) throws ApiError {

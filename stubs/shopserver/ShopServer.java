@@ -51,8 +51,9 @@ public final class ShopServer {
 
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-    /** The picture served for img/title*: a title band as wide as a 1080 px screen. */
-    static final byte[] TITLE_PNG = png(1080, 120);
+    /** The picture served for img/title*: a title band as wide as a 1080 px screen, and its width / height. */
+    static final int TITLE_WIDTH = 1080, TITLE_HEIGHT = 120;
+    static final byte[] TITLE_PNG = png(TITLE_WIDTH, TITLE_HEIGHT);
 
     private final Map<String, Route> routes = new HashMap<>();
     /** The H5 resource packages (zip files by name) that the app downloads under htmlres/. */
@@ -263,12 +264,6 @@ public final class ShopServer {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
-    }
-
-    /** A PNG's width / height, read from its header (IHDR). */
-    static double proportion(byte[] png) {
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(png);
-        return b.getInt(16) / (double) b.getInt(20);
     }
 
     /** "/a%2Fb.html", "//a/b.html", "http:/127.0.0.1:80/a/b.html" -> "a/b.html". */

@@ -276,6 +276,15 @@ public final class ShopState {
         return favourites.computeIfAbsent(userId, k -> new HashMap<>()).computeIfAbsent(kind, k -> new LinkedHashSet<>());
     }
 
+    /** How many users keep the given thing among their favourites of that kind. */
+    public int favCount(String kind, long id) {
+        int n = 0;
+        for (Long uid : favourites.keySet()) {
+            n += favs(uid, kind).contains(id) ? 1 : 0;
+        }
+        return n;
+    }
+
     // ------------------------------------------------------------------------------------------- orders
 
     public JsonObject order(String orderNum) {

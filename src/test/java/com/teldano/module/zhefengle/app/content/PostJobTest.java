@@ -106,10 +106,7 @@ public class PostJobTest {
         RecyclerView list = ((UltimateRecyclerView) detail.findViewById(R.id.urvList)).mRecyclerView;
         assertTrue(ScreenSteps.listTexts(list).contains("跑鞋真轻"));
         TextView said = ScreenSteps.shownText(list, "跑鞋真轻");
-        View row = said;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = list.findContainingItemView(said);
         View avatar = row.findViewById(R.id.ivUserAvatar);
         TextView name = ScreenSteps.shownText(row, me.getUserName());
         assertNotNull(name);
