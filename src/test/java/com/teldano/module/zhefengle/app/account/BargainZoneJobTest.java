@@ -1,8 +1,11 @@
 package com.teldano.module.zhefengle.app.account;
 
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.left;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +17,7 @@ import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.adapter.ZuiInCutAdapter;
 import com.teldano.module.zhefengle.app.fragment.ZuiInCutFragment;
 import com.teldano.module.zhefengle.app.fragment.ZuiInFragment;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +72,11 @@ public class BargainZoneJobTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         pager.computeScroll();
         // the seed's group buy, which nobody has joined yet
-        ScreenSteps.waitForText(pager, "0人参与", 10000);
+        View row = (View) ScreenSteps.waitForText(pager, "0人参与", 10000).getParent();
+        // its picture 10dp in from each side of the list
+        View picture = row.findViewById(R.id.flGroupBuyImg), list = (View) row.getParent();
+        assertTrue(ScreenSteps.onScreen(picture));
+        assertEquals(SystemUtil.dp2px(10), left(picture) - left(list));
+        assertEquals(list.getWidth() - SystemUtil.dp2px(10), left(picture) - left(list) + picture.getWidth());
     }
 }

@@ -1,6 +1,8 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.left;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +31,7 @@ import com.teldano.module.zhefengle.app.act.GLZuiInSubjectDetailActivity;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
+import com.teldano.module.zhefengle.app.util.SystemUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +124,12 @@ public class ArticleJobTest {
         page.findViewById(android.R.id.content).getLocationInWindow(top);
         poster.getLocationInWindow(at);
         assertEquals(top[1] + 1, at[1]);
+        // an article's picture 25dp under its row's top (no band above it), centred within the page
+        View item = (View) ScreenSteps.waitForText(page.findViewById(R.id.urvList), "春季通勤的五件单品", 10000).getParent();
+        View image = item.findViewById(R.id.ivInformationImg);
+        assertTrue("band above the picture", ScreenSteps.onScreen(image) && top(image) - top(item) <= SystemUtil.dp2px(25));
+        int right = page.findViewById(android.R.id.content).getWidth() - left(image) - image.getWidth();
+        assertTrue(left(image) + " / " + right, left(image) > 0 && Math.abs(left(image) - right) <= 1);
         int browsed = browsed(page, "春季通勤的五件单品");
         ScreenSteps.tapText(page.findViewById(R.id.urvList), "春季通勤的五件单品");
         Activity again = openTopic(host, host.waitFor(GLZuiInInformationDetailActivity.class, 30000));

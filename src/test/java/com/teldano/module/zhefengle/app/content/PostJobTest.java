@@ -96,6 +96,17 @@ public class PostJobTest {
         JsonObject sent = Screens.lastCommentOf(me.getUserId());
         assertEquals("跑鞋真轻", sent.get("content").getAsString());
         assertEquals(61, sent.get("targetId").getAsLong());
+        // on the list her row reads as on the post: the avatar beside her name, the time right under the name, the
+        // text under them, a line under the row
+        TextView text = ScreenSteps.shownText(comments.findViewById(R.id.urvList), "跑鞋真轻");
+        View item = ((UltimateRecyclerView) comments.findViewById(R.id.urvList)).mRecyclerView.findContainingItemView(text);
+        View face = item.findViewById(R.id.ivUserAvatar), when = item.findViewById(R.id.tvTime), line = item.findViewById(R.id.viewBottomLine);
+        TextView who = ScreenSteps.shownText(item, me.getUserName());
+        assertTrue("name not beside the avatar", left(who) >= left(face) + face.getWidth() && Math.abs(top(who) - top(face)) < face.getHeight());
+        assertTrue("time not under the name", ScreenSteps.onScreen(when) && left(when) == left(who)
+                && top(when) - top(who) - who.getHeight() < who.getHeight() / 2);
+        assertTrue("text not under them", top(text) >= Math.max(top(face) + face.getHeight(), top(when) + when.getHeight()));
+        assertTrue("no line under the row", ScreenSteps.onScreen(line) && top(line) >= top(text) + text.getHeight());
 
         // the post opened again shows her comment's row: her name and 跑鞋真轻 beside and under her small avatar
         comments.onBackPressed();
