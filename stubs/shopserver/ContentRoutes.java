@@ -426,8 +426,11 @@ final class ContentRoutes {
                 if (uid != 0) {
                     r.st.relations.add("msgRead:" + uid + ":" + num(m, "id"));
                 }
-                out.add(o("title", str(m, "title"), "content", str(m, "content"), "time", str(m, "time"), "img", "", "imgType", 0,
-                        "showAct", false, "jumpUrl", GoodsRoutes.jump(7)));
+                // a notice is live (showAct) until its endTime
+                boolean live = m.has("endTime") && str(m, "endTime").compareTo(ShopState.now()) > 0;
+                out.add(o("title", str(m, "title"), "content", str(m, "content"), "time", str(m, "time"), "img", str(m, "img"),
+                        "imgType", num(m, "imgType"), "imgProportion", num(m, "imgProportion"), "showAct", live,
+                        "jumpUrl", m.has("jump") ? GoodsRoutes.seedJump(m) : null));
             }
             return out;
         });
@@ -447,13 +450,21 @@ final class ContentRoutes {
             if (config == null || !config.isJsonObject()) {
                 throw ShopServer.fail("参数错误");
             }
+            JsonArray before = switches(r, uid);
             for (int i = 0; i < SWITCHES.length; i++) {
                 JsonElement v = config.getAsJsonObject().get(SWITCHES[i][0]);
                 if (v != null && !v.isJsonNull()) {
                     sw.put(i, v.getAsInt() == 1);
                 }
             }
-            return switches(r, uid);
+            // the app reads one switch: the first this request changed (the first of all when none changed)
+            JsonArray after = switches(r, uid);
+            for (int i = 0; i < after.size(); i++) {
+                if (!after.get(i).equals(before.get(i))) {
+                    return after.get(i);
+                }
+            }
+            return after.get(0);
         });
 
         // group chat (legacy IM)

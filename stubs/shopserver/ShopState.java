@@ -73,7 +73,8 @@ public final class ShopState {
     public final Map<Long, List<JsonObject>> history = new HashMap<>();
     /** userId -> income records {id, type ("withdraw" or an order income), amount, title, time, orderFee, done (paid out / arrived)} */
     public final Map<Long, List<JsonObject>> incomes = new HashMap<>();
-    /** userId -> messages {id, type, title, content, time} */
+    /** userId -> messages {id, type, title, content, time; the shop's notices also imgType, img, imgProportion, endTime, jump};
+     * userId 0 holds the seed's notices for everyone */
     public final Map<Long, List<JsonObject>> messages = new HashMap<>();
     /** userId -> message type -> switch on */
     public final Map<Long, Map<Integer, Boolean>> messageSwitches = new HashMap<>();
@@ -108,6 +109,9 @@ public final class ShopState {
         bargainEndTime = System.currentTimeMillis() + seed.get("bargainHours").getAsLong() * 3600_000L;
         for (JsonElement e : arr(seed, "comments")) {
             comments.add(e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement e : arr(seed, "notices")) {
+            listOf(messages, 0L).add(e.getAsJsonObject().deepCopy());
         }
     }
 

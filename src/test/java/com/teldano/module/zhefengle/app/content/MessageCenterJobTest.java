@@ -1,6 +1,8 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.clickable;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.left;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.top;
 import static com.teldano.module.zhefengle.app.ScreenSteps.shownText;
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
+import com.teldano.module.zhefengle.app.act.GLActiveDetailNewActivity;
 import com.teldano.module.zhefengle.app.act.GLCommonNotifyMessageListActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLMessageCenterSettingActivity;
@@ -39,7 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServer;
 
-/** Job 39: the message centre (from the cart tab's message icon) lists the server's messages by type; a type's list is read and cleared. */
+/** Job 39: the message centre (from the cart tab's message icon) lists the server's messages by type; a type's list is read and cleared;
+ * the shop's notices show as text, big or small picture, an ended one covered. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -104,5 +108,47 @@ public class MessageCenterJobTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertFalse(ScreenSteps.onScreen(rows.getChildAt(i).findViewById(R.id.center_red_point)));
         }
+    }
+
+    @Test
+    public void shopNoticesShowTheirKindsTheEndedCoveredTheLiveOpening() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        Screens.tapFooterTab(main, 3);
+        tap(ScreenSteps.fragment(main.getSupportFragmentManager(), ShopCarRecommandListFragment.class).getView()
+                .findViewById(R.id.user_center_message));
+        MessageTestActivity centre = host.waitFor(MessageTestActivity.class, 30000);
+        AppHost.idle(500);
+        tap(clickable(ScreenSteps.waitForText(centre.findViewById(R.id.urvList), "优惠活动", 10000)));
+        GLCommonNotifyMessageListActivity list = host.waitFor(GLCommonNotifyMessageListActivity.class, 30000);
+        View rows = list.findViewById(R.id.urvList);
+
+        // the live big picture: as wide as the row's inside, half as high (its imgProportion 2), uncovered
+        View big = clickable(ScreenSteps.waitForText(rows, "精选服饰低至5折", 10000));
+        ImageView picture = ScreenSteps.first(big, ImageView.class);
+        assertTrue(ScreenSteps.onScreen(picture) && picture.getWidth() == big.getWidth() - 60
+                && picture.getHeight() == picture.getWidth() / 2);
+        assertFalse(ScreenSteps.onScreen(big.findViewById(R.id.masking)));
+        // the live small picture shows its notice's text
+        View small = clickable(shownText(rows, "Lumen 保湿修护面霜到手259元"));
+        assertTrue(ScreenSteps.onScreen(ScreenSteps.first(small, ImageView.class)));
+        // the ended text notice is covered whole; a tap says the activity has ended
+        View text = clickable(shownText(rows, "满199减20券限时领取"));
+        View cover = text.findViewById(R.id.masking);
+        assertTrue(ScreenSteps.onScreen(cover) && cover.getWidth() == text.getWidth() && cover.getHeight() == text.getHeight());
+        tap(text);
+        ScreenSteps.waitForToast("活动已结束", 5000);
+        // the ended big picture (imgProportion 3) is covered over its picture
+        View ended = clickable(shownText(rows, "年货节好物返场"));
+        ImageView endedPicture = ScreenSteps.first(ended, ImageView.class);
+        cover = ended.findViewById(R.id.masking);
+        assertTrue(ScreenSteps.onScreen(cover) && endedPicture.getHeight() == endedPicture.getWidth() / 3);
+        assertTrue(top(cover) == top(endedPicture) && left(cover) == left(endedPicture)
+                && cover.getWidth() == endedPicture.getWidth() && cover.getHeight() == endedPicture.getHeight());
+
+        // the live one opens its activity
+        tap(clickable(shownText(rows, "精选服饰低至5折")));
+        GLActiveDetailNewActivity page = host.waitFor(GLActiveDetailNewActivity.class, 30000);
+        ScreenSteps.waitForText(page.getWindow().getDecorView(), "春季特卖", 30000);
     }
 }
