@@ -641,7 +641,7 @@ final class GoodsRoutes {
             }
         }
         return o("detailImageList", images, "hasSizeChart", false, "recommendReason", str(g, "desc"), "recommendReasonImg", a(),
-                "itemAttributes", a(o("type", 0, "title", "品牌", "values", str(r.st.brand(num(g, "brandId")), "name"))),
+                "itemAttributes", a(o("type", 3, "title", "品牌", "values", str(r.st.brand(num(g, "brandId")), "name"))),
                 "recommendList", cards(r, page(similar, r.page(), r.limit(20))), "supportTranslate", true, "bottomPadding", 0,
                 "titleImg", r.base() + "img/title_recommend.png", "imgProportion", (double) ShopServer.TITLE_WIDTH / ShopServer.TITLE_HEIGHT);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLDetailSkuPopupActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.browse.GoodsListJobTest;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 
 import org.junit.Test;
@@ -84,6 +86,10 @@ public class GoodsDetailJobTest {
         // the first image sits centred, with as much room on its left as on its right
         int screenWidth = detail.getWindow().getDecorView().getWidth();
         assertEquals(screenWidth - im[0] - image.getWidth(), im[0]);
+        // the title keeps the page's left margin, as 商品评价 above it
+        int margin = GoodsListJobTest.left(detail.findViewById(R.id.evaluationTitle));
+        assertTrue(margin > 0);
+        assertEquals(margin, GoodsListJobTest.left(imagesTitle));
 
         // no banner under 自动翻译: the introduction row ends with it, the next row follows right below
         TextView translate = ScreenSteps.waitForText(images, "自动翻译", 10000);
@@ -99,13 +105,27 @@ public class GoodsDetailJobTest {
         nextRow.getLocationOnScreen(next);
         assertEquals(bar[1] + translateBar.getHeight(), next[1]);
 
-        // under 价格走势 the recommended goods, reached by scrolling down
-        TextView priceTrend = null, recommended = null;
+        // scrolling down: the goods' brand among its attributes, then 价格走势 at the page's margin with its chart, and
+        // under it the recommended goods
+        TextView brand = null, priceTrend = null, recommended = null;
+        for (int i = 0; i < 40 && priceTrend == null; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            AppHost.idle(100);
+            brand = brand != null ? brand : ScreenSteps.shownText(list, "品牌");
+            priceTrend = ScreenSteps.shownText(list, "价格走势");
+        }
+        assertTrue(ScreenSteps.texts(list).toString(), brand != null && ScreenSteps.shownText((View) brand.getParent(), "Aurora") != null);
+        View history = (View) priceTrend.getParent();
+        assertEquals(margin, GoodsListJobTest.left(priceTrend));
+        assertEquals(margin, GoodsListJobTest.left((View) ScreenSteps.shownText(history, "近30天价格").getParent()));
+        View chart = history.findViewById(R.id.lcHistoryPrice);
+        chart.requestRectangleOnScreen(new Rect(0, 0, chart.getWidth(), chart.getHeight()), true);
+        AppHost.idle(100);
+        assertTrue(ScreenSteps.onScreen(chart));
         for (int i = 0; i < 40 && recommended == null; i++) {
             list.scrollBy(0, list.getHeight() / 2);
             AppHost.idle(100);
-            priceTrend = priceTrend != null ? priceTrend : ScreenSteps.shownText(list, "价格走势");
-            recommended = priceTrend == null ? null : ScreenSteps.shownText(list, "Aurora 纯棉圆领T恤");
+            recommended = ScreenSteps.shownText(list, "Aurora 纯棉圆领T恤");
         }
         assertTrue(ScreenSteps.texts(list).toString(), recommended != null);
 
