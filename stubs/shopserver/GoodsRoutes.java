@@ -763,7 +763,7 @@ final class GoodsRoutes {
         JsonArray chosen = new JsonArray();
         for (JsonObject c : page(cs.isEmpty() ? brandCs : cs, 1, 3)) {
             JsonObject u = r.st.users.get(num(c, "userId"));
-            chosen.add(o("vipUser", false, "userImage", str(u, "userAvatar"), "commentImages", a(), "score", String.valueOf(num(c, "score")),
+            chosen.add(o("vipUser", r.st.isVip(u), "userImage", str(u, "userAvatar"), "commentImages", arr(c, "images"), "score", String.valueOf(num(c, "score")),
                     "userName", str(u, "userName"), "commentContent", str(c, "content"), "commentId", num(c, "id")));
         }
         return o("showBrandComment", cs.isEmpty() && !brandCs.isEmpty(), "chosenComments", chosen, "commentGroupId", num(g, "shareId"), "commentCount", cs.size(),
@@ -833,7 +833,7 @@ final class GoodsRoutes {
         }
         return o("commentId", num(c, "id"), "commentGroupId", String.valueOf(num(c, "targetId")), "usefulNum", useful(r, c),
                 "isUseful", me != null && r.st.relations.contains("commentZan:" + num(me, "userId") + ":" + num(c, "id")) ? 1 : 0,
-                "shareTitle", str(g, "title"), "itemImg", str(g, "img"), "shareId", num(c, "targetId"), "vipUser", false,
+                "shareTitle", str(g, "title"), "itemImg", str(g, "img"), "shareId", num(c, "targetId"), "vipUser", r.st.isVip(u),
                 "userImage", str(u, "userAvatar"), "userName", str(u, "userName"), "score", String.valueOf(num(c, "score")),
                 "skuId", num(c, "skuId"), "sku", str(c, "sku"), "comments", comments);
     }

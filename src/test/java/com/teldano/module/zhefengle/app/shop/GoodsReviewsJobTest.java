@@ -14,6 +14,7 @@ import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLUserGoodsEvaluationDetailActivity;
+import com.teldano.module.zhefengle.app.browse.GoodsListJobTest;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.time.Duration;
 
 /**
  * Job 16: the goods detail's review block opens the goods' (and its brand's) reviews held by the server, each with its
- * follow-up; liking one counts it.
+ * follow-up, its picture and its writer's VIP mark; liking one counts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -38,13 +39,18 @@ public class GoodsReviewsJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         UserInfoPOJO me = AppHost.loginAs("13900160001");
+        // the reviewer 小鹿 is a member
+        AppHost.servers().state().users.get(9001L).addProperty("vipEnd", System.currentTimeMillis() + 24L * 3600 * 1000);
 
         GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "牛皮鞋", "Nordwind 商务牛皮鞋");
         TextView text = ScreenSteps.waitForText(detail.getWindow().getDecorView(), REVIEW, 10000);
-        // the review: a small avatar beside the name, the stars and the text right under them, no picture of its own
+        // the review, lined up with 商品评价: a small avatar beside the name and the VIP mark, the stars and the text
+        // right under them, its picture under the text
         View card = (View) text.getParent();
         View avatar = card.findViewById(R.id.ivUserAvatar);
+        assertEquals(GoodsListJobTest.left(detail.findViewById(R.id.evaluationTitle)), GoodsListJobTest.left(avatar));
         TextView name = ScreenSteps.shownText(card, "小鹿");
+        assertTrue(ScreenSteps.onScreen(card.findViewById(R.id.ivVip)));
         float dp = card.getResources().getDisplayMetrics().density;
         int[] a = new int[2], n = new int[2], t = new int[2];
         avatar.getLocationOnScreen(a);
@@ -54,10 +60,14 @@ public class GoodsReviewsJobTest {
         // beside the name: left of it, its middle at the name's height
         assertTrue(a[0] + avatar.getWidth() <= n[0] && a[1] + avatar.getHeight() / 2 > n[1] && a[1] + avatar.getHeight() / 2 < n[1] + name.getHeight());
         assertTrue("text " + (t[1] - n[1] - name.getHeight()) + " px under the name", t[1] - n[1] - name.getHeight() <= 30 * dp);
-        // no picture nor empty line under the text (this review has no pictures)
-        int[] c = new int[2];
+        // its picture right under the text, ending the review
+        View pictures = card.findViewById(R.id.goodsDetailPic);
+        assertTrue(ScreenSteps.onScreen(pictures.findViewById(R.id.image)));
+        int[] c = new int[2], p = new int[2];
         card.getLocationOnScreen(c);
-        assertEquals(c[1] + card.getHeight(), t[1] + text.getHeight());
+        pictures.getLocationOnScreen(p);
+        assertEquals(t[1] + text.getHeight(), p[1]);
+        assertEquals(c[1] + card.getHeight(), p[1] + pictures.getHeight());
         ScreenSteps.tap(ScreenSteps.clickable(text));
         if (host.top() instanceof AgreePrivacyActivity || host.followStarted() instanceof AgreePrivacyActivity) {
             ScreenSteps.tap(host.top().findViewById(R.id.privacy_sure_btn));
@@ -71,6 +81,9 @@ public class GoodsReviewsJobTest {
         while (row.findViewById(R.id.zan_text) == null) {
             row = (View) row.getParent();
         }
+        // with its writer's VIP mark and its picture
+        assertTrue(ScreenSteps.onScreen(row.findViewById(R.id.ivVip)));
+        assertTrue(ScreenSteps.onScreen(((View) review.getParent()).findViewById(R.id.nine_img_layout)));
         // its follow-up, written 14 days later, shows under it
         TextView followUp = ScreenSteps.shownText(row, "穿了两周，鞋底没有开胶。");
         assertNotNull(followUp);
