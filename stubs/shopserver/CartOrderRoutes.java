@@ -878,7 +878,6 @@ final class CartOrderRoutes {
         if (bool(order, "buyVip")) {
             rows.add(infoRow("会员费", "¥" + money(dbl(order, "vipFee"))));
         }
-        rows.add(infoRow("实付款", "¥" + money(dbl(order, "orderFee"))));
         JsonObject d = o("orderNum", str(order, "orderNum"), "orderFee", dbl(order, "orderFee"), "totalPrice", dbl(order, "orderFee"),
                 "itemPriceTotal", dbl(order, "itemPriceTotal"), "income", 0.0, "activityPrice", 0.0, "createTime", str(order, "createTime"),
                 "endTime", str(order, "endTime"), "receiver", str(order, "receiver"), "phone", str(order, "phone"), "location", str(order, "location"),

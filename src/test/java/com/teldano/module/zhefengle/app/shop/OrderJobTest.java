@@ -97,11 +97,13 @@ public class OrderJobTest {
         TextView status = orderDetail.findViewById(R.id.tvOrderStatus);
         assertEquals("待付款", status.getText().toString());
         assertTrue(ScreenSteps.onScreen(status));
-        // its amounts as the settlement named them: 299.00 - 0.00 - 14.95 + 99.00 make 实付款 383.05
+        // its amounts as the settlement named them: 299.00 - 0.00 - 14.95 + 99.00 make 实付款 383.05, shown once: under them
         View amounts = orderDetail.findViewById(R.id.llBalanceInfoView);
-        ScreenSteps.waitForText(amounts, "实付款", 30000);
-        assertEquals(Arrays.asList("商品金额", "¥299.00", "运费", "¥0.00", "优惠券", "-¥0.00", "会员立减", "-¥14.95", "会员费", "¥99.00",
-                "实付款", "¥383.05"), ScreenSteps.texts(amounts));
+        ScreenSteps.waitForText(amounts, "会员费", 30000);
+        assertEquals(Arrays.asList("商品金额", "¥299.00", "运费", "¥0.00", "优惠券", "-¥0.00", "会员立减", "-¥14.95", "会员费", "¥99.00"),
+                ScreenSteps.texts(amounts));
+        TextView paid = ScreenSteps.shownText(orderDetail.getWindow().getDecorView(), "实付款");
+        assertEquals("¥383.05", ((TextView) ((View) paid.getParent()).findViewById(R.id.tvTotalPrice)).getText().toString());
         JsonObject order = AppHost.servers().state().orders.get(0);
         String orderNum = order.get("orderNum").getAsString();
         assertEquals(1, order.get("orderStatus").getAsInt());
