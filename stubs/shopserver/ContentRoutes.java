@@ -344,18 +344,30 @@ final class ContentRoutes {
             return o("document_1", toShow.isEmpty() ? "晒出你的好物，分享使用心得" : "你有" + toShow.size() + "件买过的宝贝还没晒，快来分享吧",
                     "document_2", "");
         });
+        // the goods picker's tabs: op 1 the goods of the user's orders (newest first), op 2 the goods in the user's cart; each goods once
         s.on("meiquan/ai_shai_pick_item.html", r -> {
-            JsonArray out = new JsonArray();
+            List<JsonObject> lines = new ArrayList<>();
+            if (r.i("op", 1) == 2) {
+                lines.addAll(r.st.listOf(r.st.carts, r.uid()));
+            }
             for (JsonObject order : r.st.orders) {
-                if (num(order, "userId") == r.uid()) {
+                if (r.i("op", 1) != 2 && num(order, "userId") == r.uid()) {
                     for (JsonElement e : arr(order, "items")) {
-                        JsonObject it = e.getAsJsonObject();
-                        out.add(o("shareId", num(it, "shareId"), "itemTitle", str(it, "itemTitle"), "imgUrl", str(it, "mainImage"),
-                                "price", dbl(it, "currentPrice")));
+                        lines.add(e.getAsJsonObject());
                     }
                 }
             }
-            return out;
+            List<Long> seen = new ArrayList<>();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : lines) {
+                JsonObject g = r.st.goods(num(l, "shareId"));
+                if (g != null && !seen.contains(num(g, "shareId"))) {
+                    seen.add(num(g, "shareId"));
+                    out.add(o("shareId", num(g, "shareId"), "itemTitle", str(g, "title"), "itemImg", str(g, "img"),
+                            "price", l.has("currentPrice") ? dbl(l, "currentPrice") : CartOrderRoutes.linePrice(r, l)));
+                }
+            }
+            return page(out, r.page(), r.limit(20));
         });
         s.on("meiquan/insert_show_product.html", ContentRoutes::insertPost);
         s.on("meiquan/report.html", r -> {

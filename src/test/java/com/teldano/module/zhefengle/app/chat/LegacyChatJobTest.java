@@ -6,6 +6,7 @@ import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static com.teldano.module.zhefengle.app.ScreenSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,21 +21,30 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
+import com.teldano.module.zhefengle.app.act.ChooseDisplayGoodsAct;
 import com.teldano.module.zhefengle.app.act.GLKefuActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.MessageTestActivity;
 import com.teldano.module.zhefengle.app.fragment.ShopCarRecommandListFragment;
+import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
+import com.teldano.module.zhefengle.app.shop.ShopSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job 41: from the message centre a logged-in user opens the legacy (hyphenate) customer-service chat, types a text and
- * sends it; the text shows in the chat list, and back in the message centre as the service row's last message.
+ * sends it; the text shows in the chat list, and back in the message centre as the service row's last message. 分享宝贝 in
+ * the chat's input menu opens 选择宝贝, whose picked goods are sent into the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyChatJobTest {
@@ -43,7 +53,7 @@ public class LegacyChatJobTest {
     public void sentTextShowsInServiceChatAndInMessageCentre() {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
-        AppHost.loginAs("13900041001");
+        long userId = AppHost.loginAs("13900041001").getUserId();
 
         MessageTestActivity centre = openMessageCentre(host, main);
         tap(clickable(serviceRow(centre)));
@@ -72,6 +82,50 @@ public class LegacyChatJobTest {
         AppHost.idle(300);
         TextView row = serviceRow(openMessageCentre(host, main));
         assertNotNull(shownText(clickable(row), "请问什么时候发货"));
+
+        // back in the chat, 分享宝贝 opens 选择宝贝: 购买记录 lists the goods bought, 购物车 the cart's; two picked show in the strip
+        boughtAndInCart("13900041001", userId);
+        tap(clickable(row));
+        chat = host.waitFor(GLKefuActivity.class, 30000);
+        messages = find(chat.findViewById(R.id.container), ListView.class).get(0);
+        before = messages.getCount();
+        tap(((ViewGroup) chat.findViewById(R.id.robot_menu)).getChildAt(0));
+        ScreenSteps.tapText(chat.findViewById(R.id.container), "分享宝贝");
+        ChooseDisplayGoodsAct picker = host.waitFor(ChooseDisplayGoodsAct.class, 30000);
+        View pages = picker.findViewById(R.id.viewPager);
+        ScreenSteps.tapText(pages, "Aurora 纯棉圆领T恤");
+        assertNull(shownText(pages, "Nordwind 轻量跑步鞋"));
+        ScreenSteps.tapText(picker.findViewById(R.id.stlSlidingTabs), "购物车");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        pages.computeScroll();
+        ScreenSteps.tapText(pages, "Nordwind 轻量跑步鞋");
+        View strip = picker.findViewById(R.id.item_container);
+        assertEquals(2, ((ViewGroup) strip).getChildCount());
+        assertNotNull(shownText(strip, "¥89"));
+        assertNotNull(shownText(strip, "¥459"));
+        // 确定 sends both into the chat
+        tap(shownText(picker.mToolbarLogic.getRightLayout(), "(2/9)确定"));
+        ScreenSteps.deliverResult(chat, picker);
+        assertEquals(before + 2, messages.getCount());
+        assertNotNull(shownText(messages, "商品详情消息"));
+    }
+
+    /** The user's order of a T恤 and a cart line of a 跑鞋, through the app's client (the shop's own jobs cover those screens). */
+    private static void boughtAndInCart(String phone, long userId) {
+        ShopSteps.addAddress(phone);
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("shareId", 1002);
+        p.put("skuValue1", "白色");
+        p.put("skuValue2", "M");
+        p.put("buyNum", 1);
+        p.put("addressId", AppHost.servers().state().addresses.get(userId).get(0).get("addressId").getAsLong());
+        RetrofitHelper.getHttpsApi().orderCreateForOther("order/order_create_from_detail.html",
+                RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p)).toBlocking().first();
+        p.put("shareId", 1003);
+        p.put("skuValue1", "灰色");
+        p.put("skuValue2", "43");
+        RetrofitHelper.getHttpsApi().addToShoppingCart("cart/cart_add.html",
+                RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p)).toBlocking().first();
     }
 
     private static MessageTestActivity openMessageCentre(AppHost host, GLMainActivity main) {
