@@ -10,7 +10,7 @@ public class JunTuanImageTagPOJO implements Serializable {
 	private String shopName;
 	private long brandId;
 	private String brandName;
-	private Double price;
+	private double price;
 	private String currency;
 	private String currencyName;
 	private String itemTitle;
@@ -52,7 +52,7 @@ public class JunTuanImageTagPOJO implements Serializable {
 		this.type = type;
 	}
 
-	public Double getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
@@ -100,7 +100,7 @@ public class JunTuanImageTagPOJO implements Serializable {
 		this.itemTitle = itemTitle;
 	}
 
-	public void setPrice(Double price) {
+	public void setPrice(double price) {
 		this.price = price;
 	}
 
@@ -176,7 +176,7 @@ public class JunTuanImageTagPOJO implements Serializable {
 		try {
 			this.price = Double.valueOf(goods.getPrice());
 		} catch (NumberFormatException | NullPointerException e) {
-			this.price = null;
+			this.price = 0;
 		}
 	}
 }

@@ -32,12 +32,15 @@ import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AlbumAct;
+import com.teldano.module.zhefengle.app.act.ChooseDisplayGoodsAct;
 import com.teldano.module.zhefengle.app.act.GLCleverPhotoActivity;
 import com.teldano.module.zhefengle.app.act.GLCutPhotoActivity;
+import com.teldano.module.zhefengle.app.act.GLJunTuanShowGoodsActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.PostDisplayGoodsAct;
 import com.teldano.module.zhefengle.app.fragment.GLJunTuanListFragment;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.service.GLLoveshowImageUploadService;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -59,6 +62,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -81,6 +86,13 @@ public class PublishPostJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         UserInfoPOJO me = AppHost.loginAs("13900037001");
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("shareId", 1003);
+        line.put("skuValue1", "灰色");
+        line.put("skuValue2", "43");
+        // a cart line through the app's client (the cart's own job covers those screens)
+        RetrofitHelper.getHttpsApi().addToShoppingCart("cart/cart_add.html",
+                RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), line)).toBlocking().first();
         albumPhoto("post37.jpg");
 
         // the middle tab holds the community; tapped again while it shows, it starts a new post
@@ -96,6 +108,20 @@ public class PublishPostJobTest {
         GLCutPhotoActivity cut = host.waitFor(GLCutPhotoActivity.class, 30000);
         tap(cut.findViewById(R.id.tvNextText));
         GLCleverPhotoActivity edit = host.waitFor(GLCleverPhotoActivity.class, 30000);
+        // a tap on the photo, then its goods tag: 选择宝贝 picks the goods in the cart for the tag
+        ScreenSteps.press(edit.findViewById(R.id.flTagView), 50);
+        tap(edit.findViewById(R.id.ivChooseGoods));
+        GLJunTuanShowGoodsActivity tag = host.waitFor(GLJunTuanShowGoodsActivity.class, 30000);
+        tap(tag.findViewById(R.id.goods_select));
+        ChooseDisplayGoodsAct picker = host.waitFor(ChooseDisplayGoodsAct.class, 30000);
+        ScreenSteps.tapText(picker.findViewById(R.id.stlSlidingTabs), "购物车");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        picker.findViewById(R.id.viewPager).computeScroll();
+        ScreenSteps.tapText(picker.findViewById(R.id.viewPager), "Nordwind 轻量跑步鞋");
+        ScreenSteps.deliverResult(tag, picker);
+        assertNotNull(ScreenSteps.shownText(tag.findViewById(R.id.goods_title), "Nordwind 轻量跑步鞋"));
+        tap(tag.findViewById(R.id.confirm));
+        ScreenSteps.deliverResult(edit, tag);
         tap(edit.findViewById(R.id.tvNextText));
         PostDisplayGoodsAct compose = host.waitFor(PostDisplayGoodsAct.class, 30000);
         ScreenSteps.typeInto(compose.findViewById(R.id.post_text), "新买的跑鞋到了");
