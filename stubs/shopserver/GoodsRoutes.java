@@ -18,6 +18,7 @@ import shopserver.ShopServer.Req;
 
 import static shopserver.ShopServer.J.a;
 import static shopserver.ShopServer.J.arr;
+import static shopserver.ShopServer.J.bool;
 import static shopserver.ShopServer.J.dbl;
 import static shopserver.ShopServer.J.money;
 import static shopserver.ShopServer.J.num;
@@ -212,7 +213,7 @@ final class GoodsRoutes {
         }
         modules.add(o("type", 2, "moduleType", 0, "title", "热销好物", "moduleName", "hot", "listJson", scroll.toString()));
         // the seed's modules: single image (3) to the light-luxury list, selling goods (12) of a mask key with a "more"
-        // link to its sales list
+        // link to its sales list, the others built from the seed's goods, activities, group buys and articles (homeList)
         for (JsonObject m : r.st.all("homeModules")) {
             int type = (int) num(m, "type");
             JsonArray items = new JsonArray();
@@ -226,15 +227,106 @@ final class GoodsRoutes {
                 selling.sort(Comparator.comparingLong((JsonObject g) -> num(g, "volume")).reversed());
                 items = cards(r, page(selling, 1, 4));
                 moreUrl = r.base() + "salesstatus/share_sales_status_list.html?maskKey=" + str(m, "maskKey") + "&page=";
+            } else {
+                items = homeList(r, m);
             }
-            modules.add(o("type", type, "moduleType", 0, "title", str(m, "title"), "moduleName", str(m, "moduleName"),
-                    "proportion", dbl(m, "proportion"), "moreUrl", moreUrl, "showMoreMenu", moreUrl != null,
-                    "moreMenuImage", moreUrl == null ? null : r.base() + "img/more.png", "moreMenuImageProportion", 8.0, "listJson", items.toString()));
+            // a title picture (img/title*) is a band as wide as the screen: its proportion is the band's
+            double band = (double) ShopServer.TITLE_WIDTH / ShopServer.TITLE_HEIGHT;
+            boolean more = moreUrl != null || bool(m, "showMoreMenu");
+            modules.add(o("type", type, "moduleType", num(m, "moduleType"), "title", str(m, "title"), "moduleName", str(m, "moduleName"),
+                    "proportion", type == 17 ? band : dbl(m, "proportion"), "moreUrl", moreUrl, "showMoreMenu", more,
+                    "moreMenuImage", more ? r.base() + "img/more.png" : null, "moreMenuImageProportion", 8.0, "listJson", items.toString(),
+                    "image", str(m, "image"), "titleImageProportion", m.has("image") ? band : 0, "showTopBanner", bool(m, "showTopBanner"),
+                    "widthProportion", dbl(m, "widthProportion"), "columnNumber", num(m, "columnNumber")));
         }
         JsonObject tabInfo = o("modules", modules, "showAutoRecommend", true,
                 "autoRecommend", o("authorTitle", "为你推荐", "moduleName", "recommend", "autoRecommends", recommendComplex(r, 1)));
         return o("tabs", a(o()), "tabInfos", o("0", tabInfo), "nowTime", System.currentTimeMillis(),
                 "searchInput", arr(r.st.seed, "hotKeywords").size() > 0 ? arr(r.st.seed, "hotKeywords").get(0).getAsString() : "");
+    }
+
+    /** The list (listJson) of a home module of the seed: pictures of the seed list it names ("from"), the closets of its
+     * activities and goods, its activity's goods for a limited time, the group buys, the articles as news. */
+    private static JsonArray homeList(Req r, JsonObject m) {
+        JsonArray items = new JsonArray();
+        String from = str(m, "from");
+        int type = (int) num(m, "type");
+        if (type == 6) {
+            for (JsonElement e : arr(m, "closets")) {
+                JsonObject act = r.st.find("activities", "actId", num(e.getAsJsonObject(), "actId"));
+                JsonArray shares = shares(r, arr(e.getAsJsonObject(), "shareIds"));
+                // a closet recommend (module type 2) opens its series, a closet its activity
+                String url = num(m, "moduleType") == 2 ? "detail/haitao_recommend.html?authorRecId=" + num(act, "actId")
+                        : r.base() + "activity/official/activity_official_detail.html?actId=" + num(act, "actId");
+                items.add(o("imgUrl", str(act, "img"), "shares", shares, "startTime", str(act, "startTime"), "endTime", str(act, "endTime"),
+                        "title", str(act, "name"), "totalShareNum", shares.size(), "authorName", str(act, "author"), "labelPOJOList", a(),
+                        "proportion", dbl(m, "proportion"), "id", num(act, "actId"), "ratio", dbl(m, "proportion"), "dataType", 0, "requestUrl", url));
+            }
+        } else if (type == 8) {
+            JsonObject act = r.st.find("activities", "actId", num(m, "actId"));
+            JsonArray icons = new JsonArray();
+            for (JsonObject g : activityGoods(r, act)) {
+                icons.add(picture("goods", g, 1.0));
+            }
+            items.add(o("transitionInfo", jump(17, "actId", num(act, "actId")), "baseGrids", icons, "columnNum", icons.size(),
+                    "mainImageShow", true, "proportion", dbl(m, "proportion"), "mainImageUrl", str(act, "img")));
+        } else if (type == 10) {
+            JsonObject act = r.st.find("activities", "actId", num(m, "actId"));
+            items.add(o("currentActivity", o("activityShareList", shares(r, arr(act, "shareIds")), "activityStartTime", millis(str(act, "startTime")),
+                    "activityEndTime", millis(str(act, "endTime"))), "jump", jump(17, "actId", num(act, "actId"))));
+        } else if (type == 11) {
+            JsonArray infos = new JsonArray();
+            for (JsonObject gb : r.st.all("groupBuys")) {
+                JsonObject g = r.st.goods(num(gb, "shareId"));
+                infos.add(o("id", num(gb, "groupBuyId"), "imgUrl", str(g, "img"), "activityName", str(g, "title"), "groupPrice", dbl(gb, "price"),
+                        "oriPrice", dbl(g, "price"), "startPeople", num(gb, "people"), "joinPeople", joined(r, gb), "labelPOJOList", a(),
+                        "transitionInfo", jump(1, "shareId", num(g, "shareId"), "groupBuyId", num(gb, "groupBuyId"))));
+            }
+            items.add(o("layoutGroupBuyPOJOList", infos, "interval", 3));
+        } else {
+            for (JsonObject e : r.st.all(from)) {
+                JsonObject cell = picture(from, e, dbl(m, "proportion"));
+                // news (17): the article's title beside its picture
+                items.add(type == 17 ? o("imgUrl", str(e, "img"), "imgProportion", 1.0, "title", str(e, "title"), "transitionInfo", cell.get("transitionInfo")) : cell);
+            }
+        }
+        return items;
+    }
+
+    /** A picture cell (LayoutBaseGridPOJO) of a goods, an activity or an article, opening its page. */
+    private static JsonObject picture(String from, JsonObject e, double proportion) {
+        JsonObject jump = "goods".equals(from) ? jump(1, "shareId", num(e, "shareId"))
+                : "articles".equals(from) ? jump(13, "choiceId", num(e, "id")) : jump(17, "actId", num(e, "actId"));
+        return o("imageUrl", str(e, "img"), "transitionInfo", jump, "labelPOJOList", a(), "proportion", proportion);
+    }
+
+    /** SharePOJOs of the goods of the given ids. */
+    private static JsonArray shares(Req r, JsonArray shareIds) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : shareIds) {
+            JsonObject g = r.st.goods(id.getAsLong());
+            out.add(o("imgUrl", str(g, "img"), "soldOut", soldOut(g) ? 1 : 0, "itemTitle", str(g, "title"), "price", dbl(g, "price"),
+                    "oriPrice", dbl(g, "oriPrice"), "shareId", num(g, "shareId"), "shopName", str(r.st.shop(num(g, "shopId")), "name"),
+                    "type", 0, "labelPOJOList", a()));
+        }
+        return out;
+    }
+
+    /** The paid orders of a group buy. */
+    private static int joined(Req r, JsonObject gb) {
+        int n = 0;
+        for (JsonObject order : r.st.orders) {
+            n += num(order, "groupBuyId") == num(gb, "groupBuyId") && bool(order, "paid") ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** List of IndexAuthorRecComplexPOJO: one entry holding a page of goods. */

@@ -5,25 +5,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
+import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLLightWastefulActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.function.Predicate;
 
 /**
  * Job 7: the home tab shows the server's home modules (index/index_tab.html): its search hint, the activity's
  * timed image, the hot-selling goods row, the selling goods with their discount and the recommended goods; the
- * light-luxury picture opens its list under the module's name.
+ * light-luxury picture opens its list under the module's name. Further down, every other kind of module shows its
+ * pictures, titles and prices, and a 女装热卖 row's title opens its goods.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeFeedJobTest {
 
     @Test
@@ -59,5 +71,73 @@ public class HomeFeedJobTest {
         ScreenSteps.tapText(home, "轻奢精选");
         GLLightWastefulActivity luxury = host.waitFor(GLLightWastefulActivity.class, 30000);
         assertNotNull(ScreenSteps.shownText(luxury.findViewById(R.id.compatStatusView), "轻奢精选"));
+    }
+
+    @Test
+    public void everyKindOfModuleShowsItsPicturesTitlesAndPrices() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        View home = main.findViewById(R.id.vpPager);
+        ScreenSteps.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000);
+        RecyclerView feed = ScreenSteps.first(home, RecyclerView.class);
+        int goods = AppHost.servers().state().all("goods").size();
+        // what a row of each kind shows on screen (the kind by its holder)
+        Map<String, Predicate<View>> kinds = new LinkedHashMap<>();
+        kinds.put("TopNewsHolder", row -> pictures(row) >= 1 && ScreenSteps.shownText(row, "春季通勤的五件单品") != null);
+        kinds.put("GLGridViewHolder", row -> pictures(row) == goods);
+        kinds.put("GLModuleTitleViewHolder", row -> pictures(row) == 1);
+        kinds.put("GLClosetImageViewHolder", row -> pictures(row) == 1 && ScreenSteps.shownText(row, "活动进行中") != null);
+        for (int n = 1; n <= 7; n++) {
+            kinds.put("HorizonScrollViewHolder_" + n, row -> titleAndPriceUnderPicture(row));
+        }
+        kinds.put("GLReCommendImageViewHolder", row -> pictures(row) >= 3 && ScreenSteps.shownText(row, "买手小鹿") != null
+                && ScreenSteps.shownText(row, "2款商品") != null && ScreenSteps.shownText(row, "Nordwind 商务牛皮鞋") != null);
+        kinds.put("GLImageScrollViewHolder", row -> pictures(row) >= 1);
+        kinds.put("GLMixGridViewHolder", row -> pictures(row) == 4); // the activity and its 3 goods
+        kinds.put("GLMutableMixGridViewHolder", row -> pictures(row) == 3); // the 3 articles
+        kinds.put("GLMutableMixGridDoubleViewHolder", row -> pictures(row) == 2); // the 2 activities
+        kinds.put("GLActiveShareLimitViewHolder", row -> pictures(row) >= 3 && ScreenSteps.shownText(row, "仅限活动期间") != null
+                && ScreenSteps.shownText(row, "¥459") != null);
+        kinds.put("GLGroupBuyViewHolder", row -> pictures(row) == 1 && ScreenSteps.shownText(row, "人参团") != null);
+        kinds.put("GLHomeTripleImgHolder", row -> pictures(row) == 3);
+        TreeSet<String> missing = new TreeSet<>(kinds.keySet());
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            ((StaggeredGridLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            AppHost.idle(50);
+            View row = feed.getLayoutManager().findViewByPosition(i);
+            String kind = row == null ? "" : feed.getChildViewHolder(row).getClass().getSimpleName();
+            if (missing.contains(kind) && ScreenSteps.until(() -> kinds.get(kind).test(row), 5000)) {
+                missing.remove(kind);
+            }
+        }
+        assertTrue("rows that don't show what they should: " + missing, missing.isEmpty());
+
+        // a 女装热卖 row is one goods cell: its title opens the goods
+        String teeDiscount = "6.9" + main.getString(R.string.discount);
+        for (int i = 0; ScreenSteps.shownText(home, teeDiscount) == null; i++) {
+            feed.scrollToPosition(i);
+            AppHost.idle(50);
+        }
+        ScreenSteps.tapText((View) ScreenSteps.shownText(home, teeDiscount).getParent().getParent(), "Aurora 纯棉圆领T恤");
+        GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
+        ScreenSteps.waitForText(detail.getWindow().getDecorView(), "Aurora 纯棉圆领T恤", 30000);
+    }
+
+    /** The pictures on screen in a row (images that show one). */
+    private static int pictures(View view) {
+        int n = view instanceof ImageView && ((ImageView) view).getDrawable() != null && ScreenSteps.onScreen(view) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += pictures(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
+    }
+
+    /** A closet row's first goods: its title and price on screen under its picture. */
+    private static boolean titleAndPriceUnderPicture(View row) {
+        View picture = row.findViewById(R.id.ivGoodsImg_1);
+        View title = row.findViewById(R.id.tvGoodsTitle_1);
+        View price = row.findViewById(R.id.tvPrice_1);
+        return ScreenSteps.onScreen(picture) && ScreenSteps.onScreen(title) && ScreenSteps.onScreen(price)
+                && GoodsListJobTest.top(title) >= GoodsListJobTest.top(picture) + picture.getHeight();
     }
 }
