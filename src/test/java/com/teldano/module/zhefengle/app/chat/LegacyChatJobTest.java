@@ -112,18 +112,12 @@ public class LegacyChatJobTest {
 
     /** The user's order of a T恤 and a cart line of a 跑鞋, through the app's client (the shop's own jobs cover those screens). */
     private static void boughtAndInCart(String phone, long userId) {
-        ShopSteps.addAddress(phone);
+        ShopSteps.orderTee(phone, userId);
         Map<String, Object> p = new LinkedHashMap<>();
-        p.put("shareId", 1002);
-        p.put("skuValue1", "白色");
-        p.put("skuValue2", "M");
-        p.put("buyNum", 1);
-        p.put("addressId", AppHost.servers().state().addresses.get(userId).get(0).get("addressId").getAsLong());
-        RetrofitHelper.getHttpsApi().orderCreateForOther("order/order_create_from_detail.html",
-                RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p)).toBlocking().first();
         p.put("shareId", 1003);
         p.put("skuValue1", "灰色");
         p.put("skuValue2", "43");
+        p.put("buyNum", 1);
         RetrofitHelper.getHttpsApi().addToShoppingCart("cart/cart_add.html",
                 RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p)).toBlocking().first();
     }

@@ -9,16 +9,11 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLExpressDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
-import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -32,17 +27,8 @@ public class ExpressJobTest {
         AppHost host = new AppHost();
         GLMainActivity main = host.startToMain();
         long userId = AppHost.loginAs("13900210001").getUserId();
-        ShopSteps.addAddress("13900210001");
         // An order bought straight from the detail, through the app's client (jobs 18-19 cover the screens).
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("shareId", 1002);
-        p.put("skuValue1", "白色");
-        p.put("skuValue2", "M");
-        p.put("buyNum", 1);
-        p.put("addressId", AppHost.servers().state().addresses.get(userId).get(0).get("addressId").getAsLong());
-        String created = RetrofitHelper.getHttpsApi().orderCreateForOther("order/order_create_from_detail.html",
-                RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p)).toBlocking().first().getModel();
-        String orderNum = created.split(",")[0];
+        String orderNum = ShopSteps.orderTee("13900210001", userId);
         ShopServer server = AppHost.servers();
         assertTrue(server.markOrderPaid(orderNum));
         assertTrue(server.shipOrder(orderNum));

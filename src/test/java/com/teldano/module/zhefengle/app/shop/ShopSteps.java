@@ -47,6 +47,19 @@ public final class ShopSteps {
                 RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p)).toBlocking().first();
     }
 
+    /** An order of the white M T恤 bought straight from the detail, through the app's own client (the order screens are other jobs); its number. */
+    public static String orderTee(String phone, long userId) {
+        addAddress(phone);
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("shareId", 1002);
+        p.put("skuValue1", "白色");
+        p.put("skuValue2", "M");
+        p.put("buyNum", 1);
+        p.put("addressId", AppHost.servers().state().addresses.get(userId).get(0).get("addressId").getAsLong());
+        return RetrofitHelper.getHttpsApi().orderCreateForOther("order/order_create_from_detail.html",
+                RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p)).toBlocking().first().getModel().split(",")[0];
+    }
+
     /** From the home tab's search box: types the keyword, searches, and taps the goods' row in the results. */
     public static GLGoodsDetailActivity openDetail(AppHost host, GLMainActivity main, String keyword, String title) {
         View home = main.findViewById(R.id.vpPager);

@@ -28,19 +28,13 @@ import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLOrderListActivity;
 import com.teldano.module.zhefengle.app.act.GLUserGoodsEvaluationDetailActivity;
 import com.teldano.module.zhefengle.app.content.PublishPostJobTest;
-import com.teldano.module.zhefengle.app.result.GsonResult;
-import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.view.GLStarGradeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -156,28 +150,10 @@ public class WriteReviewJobTest {
 
     /** A paid and shipped order bought straight from the detail, through the app's client (jobs 18-21 cover those screens). */
     private static String shippedOrder(String phone, long userId) {
-        ShopSteps.addAddress(phone);
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("shareId", 1002);
-        p.put("skuValue1", "白色");
-        p.put("skuValue2", "M");
-        p.put("buyNum", 1);
-        p.put("addressId", AppHost.servers().state().addresses.get(userId).get(0).get("addressId").getAsLong());
-        String orderNum = call(RetrofitHelper.getHttpsApi().orderCreateForOther("order/order_create_from_detail.html", params(p))).split(",")[0];
+        String orderNum = ShopSteps.orderTee(phone, userId);
         assertTrue(AppHost.servers().markOrderPaid(orderNum));
         assertTrue(AppHost.servers().shipOrder(orderNum));
         return orderNum;
-    }
-
-    private static Map<String, Object> params(Map<String, Object> p) {
-        return RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p);
-    }
-
-    /** The payload of a call through the app's client that the server must accept. */
-    private static <T> T call(rx.Observable<GsonResult<T>> request) {
-        GsonResult<T> result = request.toBlocking().first();
-        assertEquals(result.getMessage(), "success", result.getCode());
-        return result.getModel();
     }
 
     /** Runs the app until the order's row shows the button (the list reloads after a change). */
