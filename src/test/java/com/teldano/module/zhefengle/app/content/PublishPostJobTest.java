@@ -1,6 +1,8 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.left;
+import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -62,7 +64,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -122,6 +126,20 @@ public class PublishPostJobTest {
         assertNotNull(ScreenSteps.shownText(tag.findViewById(R.id.goods_title), "Nordwind 轻量跑步鞋"));
         tap(tag.findViewById(R.id.confirm));
         ScreenSteps.deliverResult(edit, tag);
+        // the goods tag shows once, inside the photo's tag area, and the photo lies under that area
+        View area = edit.findViewById(R.id.flTagView);
+        List<String> texts = ScreenSteps.texts(area);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Nordwind 轻量跑步鞋"));
+        View title = ScreenSteps.shownText(area, "Nordwind 轻量跑步鞋");
+        assertTrue(left(title) >= left(area) && left(title) + title.getWidth() <= left(area) + area.getWidth()
+                && top(title) >= top(area) && top(title) + title.getHeight() <= top(area) + area.getHeight());
+        View window = area.getRootView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        for (int eighth : new int[]{1, 7}) {
+            int pixel = screen.getPixel(left(area) + area.getWidth() * eighth / 8, top(area) + area.getHeight() * eighth / 8);
+            assertTrue("no photo under the tag area", Color.red(pixel) > 180 && Color.green(pixel) < 90);
+        }
         tap(edit.findViewById(R.id.tvNextText));
         PostDisplayGoodsAct compose = host.waitFor(PostDisplayGoodsAct.class, 30000);
         ScreenSteps.typeInto(compose.findViewById(R.id.post_text), "新买的跑鞋到了");
