@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,8 +111,25 @@ public class PublishPostJobTest {
         tap(ScreenSteps.shownText(album.mToolbarLogic.getRightLayout(), "(1/9) 完成"));
 
         GLCutPhotoActivity cut = host.waitFor(GLCutPhotoActivity.class, 30000);
+        // the photo fills the crop area from side to side; the crop frame's mask darkens the area above the square frame
+        View crop = cut.findViewById(R.id.flImageContainer);
+        int side = pixel(crop, 0.02f, 0.5f), mask = pixel(crop, 0.5f, 0.02f);
+        assertTrue("no photo across the crop area", Color.red(side) > 180 && Color.green(side) < 90);
+        assertTrue("no crop frame", Color.red(mask) < 100 && Color.green(mask) < 100);
         tap(cut.findViewById(R.id.tvNextText));
         GLCleverPhotoActivity edit = host.waitFor(GLCleverPhotoActivity.class, 30000);
+        // the strip shows the photo's thumbnail and, as large, the 添加 cell; 标签's text is under its icon, as 滤镜's
+        ViewGroup strip = edit.findViewById(R.id.llImageThum);
+        assertTrue(ScreenSteps.onScreen(strip.getChildAt(1)));
+        assertEquals(strip.getChildAt(0).getWidth(), strip.getChildAt(1).getWidth());
+        View filter = ScreenSteps.shownText(edit.getWindow().getDecorView(), "滤镜");
+        View bar = (View) filter.getParent().getParent();
+        View tagIcon = bar.findViewById(R.id.ivTag);
+        View tagText = ScreenSteps.shownText(bar, "标签");
+        assertNotNull("no 标签 text on screen", tagText);
+        assertTrue(top(tagText) >= top(tagIcon) + tagIcon.getHeight() && left(tagText) < left(tagIcon) + tagIcon.getWidth() / 2
+                && left(tagText) + tagText.getWidth() > left(tagIcon) + tagIcon.getWidth() / 2);
+        assertEquals(top(filter), top(tagText), bar.findViewById(R.id.viewTagLine).getHeight()); // the shown line's 2dp apart
         // a tap on the photo, then its goods tag: 选择宝贝 picks the goods in the cart for the tag
         ScreenSteps.press(edit.findViewById(R.id.flTagView), 50);
         tap(edit.findViewById(R.id.ivChooseGoods));
@@ -193,6 +211,14 @@ public class PublishPostJobTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         return condition.getAsBoolean();
+    }
+
+    /** The colour the screen shows at the given fractions of the view's width and height. */
+    private static int pixel(View view, float x, float y) {
+        View window = view.getRootView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        return screen.getPixel(left(view) + (int) (view.getWidth() * x), top(view) + (int) (view.getHeight() * y));
     }
 
     /** The view draws the album photo's red at its middle. */
