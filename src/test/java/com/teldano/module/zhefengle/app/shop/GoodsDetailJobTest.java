@@ -47,6 +47,8 @@ public class GoodsDetailJobTest {
         UserInfoPOJO user = AppHost.loginAs("13900150001");
 
         GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "真丝", "Aurora 真丝印花连衣裙");
+        // on opening no floating box: its back-to-top shows only once the page is scrolled
+        assertEquals(0, detail.findViewById(R.id.llFloatView).getHeight());
         TextView title = detail.findViewById(R.id.tvGoodsTitle);
         TextView price = detail.findViewById(R.id.tvPrice);
         assertTrue(title.getText().toString(), title.getText().toString().contains("真丝印花连衣裙") && ScreenSteps.onScreen(title));
@@ -122,6 +124,7 @@ public class GoodsDetailJobTest {
         chart.requestRectangleOnScreen(new Rect(0, 0, chart.getWidth(), chart.getHeight()), true);
         AppHost.idle(100);
         assertTrue(ScreenSteps.onScreen(chart));
+        assertTrue(ScreenSteps.onScreen(detail.findViewById(R.id.ivBackTop)));
         for (int i = 0; i < 40 && recommended == null; i++) {
             list.scrollBy(0, list.getHeight() / 2);
             AppHost.idle(100);
