@@ -169,6 +169,13 @@ public final class ShopServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = normalize(ex.getRequestURI().getRawPath());
+            if (path.startsWith("img/more")) {
+                // the "more" band with its word 查看更多 (1080 x 135, as moreMenuImageProportion 8), from the class path
+                try (InputStream in = ShopServer.class.getResourceAsStream("/shopserver/more.png")) {
+                    send(ex, 200, "image/png", in.readAllBytes(), null);
+                }
+                return;
+            }
             if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", path.startsWith("img/title") ? TITLE_PNG : PNG, null);
                 return;
