@@ -151,11 +151,8 @@ public class PublishPostJobTest {
         View title = ScreenSteps.shownText(area, "Nordwind 轻量跑步鞋");
         assertTrue(left(title) >= left(area) && left(title) + title.getWidth() <= left(area) + area.getWidth()
                 && top(title) >= top(area) && top(title) + title.getHeight() <= top(area) + area.getHeight());
-        View window = area.getRootView();
-        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(screen));
-        for (int eighth : new int[]{1, 7}) {
-            int pixel = screen.getPixel(left(area) + area.getWidth() * eighth / 8, top(area) + area.getHeight() * eighth / 8);
+        for (float at : new float[]{1 / 8f, 7 / 8f}) {
+            int pixel = pixel(area, at, at);
             assertTrue("no photo under the tag area", Color.red(pixel) > 180 && Color.green(pixel) < 90);
         }
         tap(edit.findViewById(R.id.tvNextText));
