@@ -751,8 +751,11 @@ final class ContentRoutes {
     static JsonObject post(Req r, JsonObject p) {
         JsonObject u = r.st.users.get(num(p, "userId"));
         JsonArray images = new JsonArray();
+        // the goods tags each image was posted with (seed posts have none)
+        JsonArray imgTags = arr(p, "imgTags");
         for (JsonElement img : arr(p, "images")) {
-            images.add(o("url", img.getAsString(), "width", 600, "height", 600, "proportion", 1.0, "imgTag", a()));
+            images.add(o("url", img.getAsString(), "width", 600, "height", 600, "proportion", 1.0,
+                    "imgTag", images.size() < imgTags.size() ? imgTags.get(images.size()) : a()));
         }
         JsonArray tags = new JsonArray();
         long i = 0;
@@ -848,6 +851,8 @@ final class ContentRoutes {
         long uid = r.uid();
         String content = r.s("content", "");
         JsonArray images = new JsonArray();
+        // each image's goods tags as the app sent them (imgTag), in the order of images
+        JsonArray imgTags = new JsonArray();
         JsonElement imgs = r.json("imgUrls");
         // the app sends its ImagePOJO list ([{"url": ..}]); plain url lists are taken as well
         if (imgs == null || !imgs.isJsonArray()) {
@@ -860,6 +865,7 @@ final class ContentRoutes {
             String url = img.isJsonObject() ? str(img.getAsJsonObject(), "url") : img.getAsString();
             if (!url.trim().isEmpty()) {
                 images.add(r.st.upload.url(url.trim()));
+                imgTags.add(img.isJsonObject() ? arr(img.getAsJsonObject(), "imgTag") : a());
             }
         }
         if (images.size() == 0) {
@@ -871,7 +877,7 @@ final class ContentRoutes {
                 tags.add(tag.trim());
             }
         }
-        JsonObject p = o("id", r.st.nextId(), "userId", uid, "topicId", r.l("topicId", 0), "content", content, "images", images,
+        JsonObject p = o("id", r.st.nextId(), "userId", uid, "topicId", r.l("topicId", 0), "content", content, "images", images, "imgTags", imgTags,
                 "shareIds", a((r.s("shareIds") != null ? r.ids("shareIds") : r.ids("productId")).toArray()), "tags", tags, "time", ShopState.now());
         r.st.posts.add(0, p);
         return post(r, p);

@@ -38,6 +38,7 @@ import com.teldano.module.zhefengle.app.act.AlbumAct;
 import com.teldano.module.zhefengle.app.act.ChooseDisplayGoodsAct;
 import com.teldano.module.zhefengle.app.act.GLCleverPhotoActivity;
 import com.teldano.module.zhefengle.app.act.GLCutPhotoActivity;
+import com.teldano.module.zhefengle.app.act.GLJunTuanDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLJunTuanShowGoodsActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.PostDisplayGoodsAct;
@@ -73,7 +74,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 37: from the community tab a user picks a photo, crops it, writes a text and publishes the post to the server;
- * the photo is uploaded and the new post in the community list shows it.
+ * the photo is uploaded and the new post in the community list shows it; opened, it shows the photo's goods tag on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -196,6 +197,19 @@ public class PublishPostJobTest {
         View picture = row.findViewById(R.id.ivImage);
         assertTrue(ScreenSteps.onScreen(picture));
         assertTrue("the post's photo is not drawn", frames(() -> isPhoto(picture), 15000));
+
+        // once the pull's header has closed (frame by frame), the post opened from the list shows its goods tag once,
+        // lying over its picture
+        assertTrue(frames(() -> shadowOf(Looper.getMainLooper()).isIdle(), 3000));
+        tap(picture);
+        GLJunTuanDetailActivity detail = host.waitFor(GLJunTuanDetailActivity.class, 30000);
+        AppHost.idle(500);
+        View photo = detail.findViewById(R.id.juntuan_image);
+        View shown = ScreenSteps.waitForText((View) photo.getParent(), "Nordwind 轻量跑步鞋", 3000);
+        List<String> onPhoto = ScreenSteps.texts((View) photo.getParent());
+        assertEquals(onPhoto.toString(), 1, Collections.frequency(onPhoto, "Nordwind 轻量跑步鞋"));
+        assertTrue("tag not over the picture", left(shown) >= left(photo) && left(shown) + shown.getWidth() <= left(photo) + photo.getWidth()
+                && top(shown) >= top(photo) && top(shown) + shown.getHeight() <= top(photo) + photo.getHeight());
     }
 
     /** The pull animates frame by frame on the clock: one main-thread task a 16 ms frame, until the condition holds. */
