@@ -948,7 +948,7 @@ final class CartOrderRoutes {
 
     // ------------------------------------------------------------------------------------------- group buy
 
-    private static JsonObject groupInfo(Req r, JsonObject gb) {
+    static JsonObject groupInfo(Req r, JsonObject gb) {
         JsonObject g = r.st.goods(num(gb, "shareId"));
         int joined = 0;
         for (JsonObject order : r.st.orders) {

@@ -254,7 +254,7 @@ final class GoodsRoutes {
         if (type == 6) {
             for (JsonElement e : arr(m, "closets")) {
                 JsonObject act = r.st.find("activities", "actId", num(e.getAsJsonObject(), "actId"));
-                JsonArray shares = shares(r, arr(e.getAsJsonObject(), "shareIds"));
+                JsonArray shares = ContentRoutes.shareList(r, arr(e.getAsJsonObject(), "shareIds"));
                 // a closet recommend (module type 2) opens its series, a closet its activity
                 String url = num(m, "moduleType") == 2 ? "detail/haitao_recommend.html?authorRecId=" + num(act, "actId")
                         : r.base() + "activity/official/activity_official_detail.html?actId=" + num(act, "actId");
@@ -272,15 +272,13 @@ final class GoodsRoutes {
                     "mainImageShow", true, "proportion", dbl(m, "proportion"), "mainImageUrl", str(act, "img")));
         } else if (type == 10) {
             JsonObject act = r.st.find("activities", "actId", num(m, "actId"));
-            items.add(o("currentActivity", o("activityShareList", shares(r, arr(act, "shareIds")), "activityStartTime", millis(str(act, "startTime")),
-                    "activityEndTime", millis(str(act, "endTime"))), "jump", jump(17, "actId", num(act, "actId"))));
+            items.add(o("currentActivity", o("activityShareList", ContentRoutes.shareList(r, arr(act, "shareIds")),
+                    "activityStartTime", millis(str(act, "startTime")), "activityEndTime", millis(str(act, "endTime"))),
+                    "jump", jump(17, "actId", num(act, "actId"))));
         } else if (type == 11) {
             JsonArray infos = new JsonArray();
             for (JsonObject gb : r.st.all("groupBuys")) {
-                JsonObject g = r.st.goods(num(gb, "shareId"));
-                infos.add(o("id", num(gb, "groupBuyId"), "imgUrl", str(g, "img"), "activityName", str(g, "title"), "groupPrice", dbl(gb, "price"),
-                        "oriPrice", dbl(g, "price"), "startPeople", num(gb, "people"), "joinPeople", joined(r, gb), "labelPOJOList", a(),
-                        "transitionInfo", jump(1, "shareId", num(g, "shareId"), "groupBuyId", num(gb, "groupBuyId"))));
+                infos.add(CartOrderRoutes.groupInfo(r, gb));
             }
             items.add(o("layoutGroupBuyPOJOList", infos, "interval", 3));
         } else {
@@ -298,27 +296,6 @@ final class GoodsRoutes {
         JsonObject jump = "goods".equals(from) ? jump(1, "shareId", num(e, "shareId"))
                 : "articles".equals(from) ? jump(13, "choiceId", num(e, "id")) : jump(17, "actId", num(e, "actId"));
         return o("imageUrl", str(e, "img"), "transitionInfo", jump, "labelPOJOList", a(), "proportion", proportion);
-    }
-
-    /** SharePOJOs of the goods of the given ids. */
-    private static JsonArray shares(Req r, JsonArray shareIds) {
-        JsonArray out = new JsonArray();
-        for (JsonElement id : shareIds) {
-            JsonObject g = r.st.goods(id.getAsLong());
-            out.add(o("imgUrl", str(g, "img"), "soldOut", soldOut(g) ? 1 : 0, "itemTitle", str(g, "title"), "price", dbl(g, "price"),
-                    "oriPrice", dbl(g, "oriPrice"), "shareId", num(g, "shareId"), "shopName", str(r.st.shop(num(g, "shopId")), "name"),
-                    "type", 0, "labelPOJOList", a()));
-        }
-        return out;
-    }
-
-    /** The paid orders of a group buy. */
-    private static int joined(Req r, JsonObject gb) {
-        int n = 0;
-        for (JsonObject order : r.st.orders) {
-            n += num(order, "groupBuyId") == num(gb, "groupBuyId") && bool(order, "paid") ? 1 : 0;
-        }
-        return n;
     }
 
     private static long millis(String time) {
