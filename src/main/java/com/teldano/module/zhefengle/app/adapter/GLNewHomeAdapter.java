@@ -834,8 +834,8 @@ public class GLNewHomeAdapter extends UltimateViewAdapter<UltimateRecyclerviewVi
 
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // One pool is created lazily and shared by the nested horizontal lists, so their item
-        // views are reused across rows.
+        // One pool is created lazily and shared by the hot-selling rows' horizontal lists, so their
+        // item views are reused across rows.
         if (mRecycledViewPool == null) {
             mRecycledViewPool = new RecyclerView.RecycledViewPool();
         }
@@ -921,7 +921,7 @@ public class GLNewHomeAdapter extends UltimateViewAdapter<UltimateRecyclerviewVi
             return new GLSellingGoodsViewHolder(mContext, viewHolder, mListItemClickListener);
         } else if (viewType == 501) {//衣橱推荐
             View viewHolder = mInflater.inflate(R.layout.item_closet_recommend_layout, parent, false);
-            return new GLReCommendImageViewHolder(viewHolder, mHomeClickUtil.getItemClickListener(), mRecycledViewPool);
+            return new GLReCommendImageViewHolder(viewHolder, mHomeClickUtil.getItemClickListener(), new RecyclerView.RecycledViewPool());
         } else if (viewType == 5002) {
             View viewHolder = mInflater.inflate(R.layout.item_recom_blank, parent, false);
             return new RecommendBlank(viewHolder, mListItemClickListener);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -106,6 +107,18 @@ public class HomeFeedJobTest {
             AppHost.idle(50);
             View row = feed.getLayoutManager().findViewByPosition(i);
             String kind = row == null ? "" : feed.getChildViewHolder(row).getClass().getSimpleName();
+            if (kind.equals("GLGoodsScrollViewHolder")) { // a swipe along the 热销好物 row, then on down to the end
+                ScreenSteps.first(row, RecyclerView.class).scrollBy(row.getWidth() * 2, 0);
+                AppHost.idle(50);
+            }
+            if (kind.equals("HorizonScrollViewHolder_1") && missing.contains(kind)) { // a closet goods' title opens its goods
+                String title = ((TextView) row.findViewById(R.id.tvGoodsTitle_1)).getText().toString();
+                ScreenSteps.tapText(row, title);
+                GLGoodsDetailActivity page = host.waitFor(GLGoodsDetailActivity.class, 30000);
+                ScreenSteps.waitForText(page.getWindow().getDecorView(), title, 30000);
+                page.onBackPressed();
+                host.waitFor(GLMainActivity.class, 30000);
+            }
             if (missing.contains(kind) && ScreenSteps.until(() -> kinds.get(kind).test(row), 5000)) {
                 missing.remove(kind);
             }
