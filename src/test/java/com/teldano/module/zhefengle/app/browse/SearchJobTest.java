@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,9 +43,12 @@ public class SearchJobTest {
         assertNotNull(ScreenSteps.texts(screen).toString(), ScreenSteps.waitForText(screen, "跑步鞋", 30000));
         assertNotNull(ScreenSteps.shownText(screen, "面霜"));
 
+        // the field shows 扫一扫's picture, and once text is typed the clear button's instead
+        assertShownWithPicture(search.findViewById(R.id.icon_scan));
         EditText keyWord = search.findViewById(R.id.key_word);
         ScreenSteps.typeInto(keyWord, "鞋");
         AppHost.idle(500);
+        assertShownWithPicture(search.findViewById(R.id.search_input_clear));
         keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         HaitaoFiltrateNewAct list = host.waitFor(HaitaoFiltrateNewAct.class, 30000);
@@ -61,5 +65,10 @@ public class SearchJobTest {
         Activity again = host.followStarted();
         assertTrue(again instanceof SearchNearlyOrHotAct);
         assertNotNull(ScreenSteps.shownText(again.findViewById(R.id.search_nearly), "鞋"));
+    }
+
+    private static void assertShownWithPicture(ImageView button) {
+        assertTrue(ScreenSteps.onScreen(button));
+        assertNotNull(button.getDrawable());
     }
 }
