@@ -73,4 +73,15 @@ public class MyGroupBuyJobTest {
         ScreenSteps.waitForText(list, "Aurora 纯棉圆领T恤", 30000);
         ScreenSteps.waitForText(list, "69", 5000);
     }
+
+    @Test
+    public void aUserWithNoGroupBuysIsToldSo() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AppHost.loginAs("13900003302");
+        AccountSteps.openUserCentre(main);
+        ScreenSteps.tapText(main.findViewById(R.id.user_center_item_container), "我的团购");
+        MyGroupBuyActivity groups = host.waitFor(MyGroupBuyActivity.class, 30000);
+        ScreenSteps.waitForText(groups.findViewById(R.id.urvList), "还没有参加团购", 30000);
+    }
 }

@@ -156,6 +156,11 @@ public class PublishPostJobTest {
             int pixel = pixel(area, at, at);
             assertTrue("no photo under the tag area", Color.red(pixel) > 180 && Color.green(pixel) < 90);
         }
+        // the 点击图片添加标签 tip lies inside the tag area and under it: a tag placed over the tip is drawn over it
+        View tip = ScreenSteps.shownText(edit.getWindow().getDecorView(), "点击图片添加标签");
+        ViewGroup tagParent = (ViewGroup) area.getParent();
+        assertTrue("tip over the tags", top(tip) > top(area) && top(tip) + tip.getHeight() < top(area) + area.getHeight()
+                && tagParent.indexOfChild(area) > tagParent.indexOfChild((View) tip.getParent()));
         tap(edit.findViewById(R.id.tvNextText));
         PostDisplayGoodsAct compose = host.waitFor(PostDisplayGoodsAct.class, 30000);
         ScreenSteps.typeInto(compose.findViewById(R.id.post_text), "新买的跑鞋到了");

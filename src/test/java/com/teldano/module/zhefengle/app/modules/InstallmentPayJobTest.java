@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrevio.installmentpay.activities.LLBankListActivity;
 import com.jalrevio.installmentpay.activities.LLCameraActivity;
 import com.jalrevio.installmentpay.activities.LLIdInfoActivity;
 import com.jalrevio.installmentpay.activities.LLInfoActivity;
@@ -131,6 +132,17 @@ public class InstallmentPayJobTest {
         assertEquals(buyer, installments.application(order[0]).phone);
         View apply = findText(checklist.getWindow().getDecorView(), "立即分期");
         assertFalse(apply.isEnabled());
+
+        // 更多 (the title bar's right end) before 个人信息: the supported banks
+        ViewGroup bar = (ViewGroup) findText(checklist.getWindow().getDecorView(), "消费分期").getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).hasOnClickListeners() && bar.getChildAt(i).getRight() == bar.getWidth()) tap(bar.getChildAt(i));
+        }
+        LLBankListActivity bankList = host.waitFor(LLBankListActivity.class, 30000);
+        waitForText(bankList.getWindow().getDecorView(), "工商银行");
+        waitForText(bankList.getWindow().getDecorView(), "建设银行");
+        bankList.onBackPressed();
+        waitUntilFinishing(bankList);
 
         // step 1: personal info (the tap opens the order's application on the server first)
         tapText(checklist.getWindow().getDecorView(), "个人信息");
