@@ -17,6 +17,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Legend;
@@ -65,6 +66,7 @@ public class LineChart extends View {
     private float mPhaseX = 1f;
     private boolean mDragging;
     private float mDownX;
+    private float mDownY;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -360,7 +362,8 @@ public class LineChart extends View {
             mPaint.setColor(Color.LTGRAY);
             mPaint.setPathEffect(mXAxis.getGridDashPathEffect());
             canvas.drawLine(x, mContent.top, x, mContent.bottom, mPaint);
-            canvas.drawText(labels.get(i), x, labelY, mTextPaint);
+            float half = mTextPaint.measureText(labels.get(i)) / 2f;
+            canvas.drawText(labels.get(i), Math.min(Math.max(x, getPaddingLeft() + half), getWidth() - getPaddingRight() - half), labelY, mTextPaint);
         }
         mPaint.setPathEffect(null);
         mPaint.setColor(mXAxis.getAxisLineColor());
@@ -508,18 +511,21 @@ public class LineChart extends View {
             case MotionEvent.ACTION_DOWN:
                 mDragging = false;
                 mDownX = event.getX();
+                mDownY = event.getY();
                 if (mGestureListener != null) {
                     mGestureListener.onChartGestureStart(event, ChartTouchListener.ChartGesture.NONE);
-                }
-                if (mDragEnabled && getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 highlightAt(event.getX());
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mDragEnabled) {
-                    if (Math.abs(event.getX() - mDownX) > dp(4)) {
+                    float dx = Math.abs(event.getX() - mDownX);
+                    if (dx > dp(4)) {
                         mDragging = true;
+                    }
+                    if (dx > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                            && dx > Math.abs(event.getY() - mDownY) && getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
                     }
                     highlightAt(event.getX());
                 }

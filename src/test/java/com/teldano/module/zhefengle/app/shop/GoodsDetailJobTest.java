@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -125,6 +128,24 @@ public class GoodsDetailJobTest {
         AppHost.idle(100);
         assertTrue(ScreenSteps.onScreen(chart));
         assertTrue(ScreenSteps.onScreen(detail.findViewById(R.id.ivBackTop)));
+        // a tap takes the first visit's guide away; a downward drag that starts on the chart then scrolls the page back up
+        ViewGroup content = detail.findViewById(android.R.id.content);
+        ScreenSteps.press(content.getChildAt(content.getChildCount() - 1), 0);
+        assertEquals(1, content.getChildCount());
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        float x = at[0] + chart.getWidth() / 2f, y = at[1] + chart.getHeight() / 2f;
+        View window = detail.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y + step * 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y + 100, 0));
+        AppHost.idle(100);
+        int[] moved = new int[2];
+        chart.getLocationInWindow(moved);
+        assertTrue(at[1] + " -> " + moved[1], moved[1] > at[1]);
         for (int i = 0; i < 40 && recommended == null; i++) {
             list.scrollBy(0, list.getHeight() / 2);
             AppHost.idle(100);
