@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
@@ -17,9 +18,11 @@ import java.math.BigDecimal;
  */
 public class GLChartMarkerView extends MarkerView {
     private TextView mContentView;
+    private View mChart;
 
-    public GLChartMarkerView(Context context, int layoutResource) {
+    public GLChartMarkerView(Context context, int layoutResource, View chart) {
         super(context, layoutResource);
+        mChart = chart;
         float density = getResources().getDisplayMetrics().density;
         mContentView = new TextView(context);
         mContentView.setTextColor(Color.WHITE);
@@ -41,8 +44,9 @@ public class GLChartMarkerView extends MarkerView {
 
     @Override
     public int getXOffset(float xpos) {
-        // Centred horizontally on the point.
-        return -(getWidth() / 2);
+        // Centred horizontally on the point, shifted in by what would run past either end of the chart.
+        float left = Math.max(0, Math.min(xpos - getWidth() / 2f, mChart.getWidth() - getWidth()));
+        return (int) (left - xpos);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class GLDetailHistoryPriceView extends LinearLayout implements OnChartGes
         lcHistoryPrice.setDrawBorders(false);
         lcHistoryPrice.setBorderColor(mLineColor);
         lcHistoryPrice.setBorderWidth(1f);
-        GLChartMarkerView mv = new GLChartMarkerView(mContext, R.layout.item_custom_marker_view);
+        GLChartMarkerView mv = new GLChartMarkerView(mContext, R.layout.item_custom_marker_view, lcHistoryPrice);
         lcHistoryPrice.setMarkerView(mv);
         int black = GLResourcesUtil.getColor(R.color.zfl_black);
         XAxis xAxis = lcHistoryPrice.getXAxis();
