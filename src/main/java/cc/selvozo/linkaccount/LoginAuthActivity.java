@@ -343,8 +343,10 @@ public class LoginAuthActivity extends Activity {
     private void applyBackButton(RelativeLayout parent) {
         AuthUIConfig config = LinkAccount.getInstance().getAuthUIConfig();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                convertDimension(this, config.getNavBackWidth(), LinearLayout.LayoutParams.WRAP_CONTENT),
-                convertDimension(this, config.getNavBackHeight(), LinearLayout.LayoutParams.WRAP_CONTENT));
+                config.getNavBackWidth() == UNSET_VALUE ? LinearLayout.LayoutParams.WRAP_CONTENT
+                        : resolveDimension(this, config.getNavBackWidth(), UNSET_VALUE, false, 1.0f),
+                config.getNavBackHeight() == UNSET_VALUE ? LinearLayout.LayoutParams.WRAP_CONTENT
+                        : resolveDimension(this, config.getNavBackHeight(), UNSET_VALUE, false, 1.0f));
         ImageView backImageView = new ImageView(this);
         if (config.getNavBackImgDrawable() != null) {
             backImageView.setImageDrawable(config.getNavBackImgDrawable());
@@ -384,11 +386,10 @@ public class LoginAuthActivity extends Activity {
                     UNSET_VALUE, 12, 12, UNSET_VALUE);
         } else {
             // Outside dialog mode, the status bar height is converted to dp and added to the top
-            // offset, because applyLayoutOffsets expects dp. If the offset is UNSET_VALUE
-            // (Integer.MIN_VALUE), adding to it makes it a large negative number that is no longer
-            // equal to UNSET_VALUE.
+            // offset, because applyLayoutOffsets expects dp. An UNSET_VALUE offset is left as it
+            // is so that it still reads as "not given".
             int topMarginDp = config.getNavBackOffsetY();
-            if (!config.isDialog()) {
+            if (!config.isDialog() && topMarginDp != UNSET_VALUE) {
                 topMarginDp += AuthUtils.px2dp(this, getStatusBarHeight());
             }
             applyLayoutOffsets(this, backImageView,
