@@ -268,6 +268,7 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
             data = Base64.encodeToString(ba, Base64.DEFAULT);
         } catch (Exception e) {
             // 编码失败时返回null
+            e.printStackTrace();
         } finally {
             try {
                 baos.flush();
@@ -305,7 +306,7 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
                 // saved file names, not used as a full path.
                 String path = data.getStringExtra("path");
                 showPhotoPreview(path);
-                idPhotoTaken = true;
+                idPhotoTaken = idImageBase64 != null;
                 updateSubmitState();
             }
         }
@@ -313,7 +314,7 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
             if (-1 == resultCode) {
                 String path = data.getStringExtra("path");
                 showPhotoPreview(path);
-                facePhotoTaken = true;
+                facePhotoTaken = faceImageBase64 != null;
                 updateSubmitState();
             }
         }
@@ -343,7 +344,7 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
     /**
      * Looks in the target photo directory under "/Installmentpay" for the first .jpg whose name
      * contains fileName. It decodes that file into the current slot's bitmap and Base64 field and
-     * returns it. It returns null if fileName is null or nothing matches.
+     * returns it. It returns null if fileName is null, nothing matches or the file cannot be encoded.
      */
     private Bitmap loadPhotoBitmap(String fileName, int target) {
         // The config built here is never stored or used. Only the file lookup below affects the
@@ -355,11 +356,21 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
             if (fileName != null && fn.contains(fileName)) {
                 if (isIdPhoto) {
                     idBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    idImageBase64 = encodeBitmapToBase64(idBitmap);
+                    String idData = encodeBitmapToBase64(idBitmap);
+                    if (idData == null) {
+                        ToastUtils.show(activity, "照片读取失败，请重新拍摄");
+                        return null;
+                    }
+                    idImageBase64 = idData;
                     return idBitmap;
                 } else {
                     faceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    faceImageBase64 = encodeBitmapToBase64(faceBitmap);
+                    String faceData = encodeBitmapToBase64(faceBitmap);
+                    if (faceData == null) {
+                        ToastUtils.show(activity, "照片读取失败，请重新拍摄");
+                        return null;
+                    }
+                    faceImageBase64 = faceData;
                     return faceBitmap;
                 }
             }
