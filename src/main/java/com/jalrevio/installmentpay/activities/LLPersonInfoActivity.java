@@ -66,6 +66,7 @@ public class LLPersonInfoActivity
 	protected Map<String, String[]> districtMap = new HashMap<String, String[]>();
 
 	protected Map<String, String> codeMap = new HashMap<String, String>();
+	private Map<String, String[]> districtCodeMap = new HashMap<String, String[]>();
 
 	protected String districtName = "";
 	protected String districtCode = "";
@@ -605,6 +606,7 @@ public class LLPersonInfoActivity
 					List<District> districts = cities.get( j ).getDistrictList();
 					String[] distrinctNameArray = new String[ districts.size() ];
 					District[] distrinctArray = new District[ districts.size() ];
+					String[] distrinctCodeArray = new String[ districts.size() ];
 					for ( int k = 0; k < districts.size(); k++ )
 					{
 						// 遍历市下面所有区/县的数据
@@ -613,9 +615,11 @@ public class LLPersonInfoActivity
 						codeMap.put( districts.get( k ).getName(), districts.get( k ).getCode() );
 						distrinctArray[ k ] = districtModel;
 						distrinctNameArray[ k ] = districtModel.getName();
+						distrinctCodeArray[ k ] = districtModel.getCode();
 					}
 					// 市-区/县的数据，保存到districtMap
 					districtMap.put( cityNames[ j ], distrinctNameArray );
+					districtCodeMap.put( cityNames[ j ], distrinctCodeArray );
 				}
 				// 省-市的数据，保存到cityMap
 				cityMap.put( provinceList.get( i ).getName(), cityNames );
@@ -641,11 +645,10 @@ public class LLPersonInfoActivity
 			updateDistrictWheel();
 			// 市被更新时，同时更新区/县选择构件的数据
 			{
-				// This sets districtCode from codeMap using a city name, so it is null unless some
-				// district has the same name. The district wheel was reset to item 0 just above,
-				// but districtCode is not set from that district here.
+				// The district wheel was reset to item 0 just above, so districtCode is set from
+				// that district of this city.
 				cityName = cityMap.get( provinceName )[ newValue ];
-				districtCode = codeMap.get( cityName );
+				districtCode = districtCodeMap.get( cityName )[ 0 ];
 			}
 		}
 		else if ( wheel == districtWheel )
@@ -653,11 +656,11 @@ public class LLPersonInfoActivity
 			{
 
 				// newValue indexes the name array stored for cityName, so cityName must already
-				// match the city wheel. Its code is then looked up by name in codeMap.
+				// match the city wheel. Its code is taken from the same index for that city.
 				districtName = districtMap.get( cityName )[ newValue ];
-				// codeMap is keyed by district name alone, so when two cities share a district
-				// name the last one loaded wins and this can return another city's code.
-				districtCode = codeMap.get( districtName );
+				// Looking up by city and index keeps districts of the same name in different
+				// cities apart.
+				districtCode = districtCodeMap.get( cityName )[ newValue ];
 			}
 		}
 	}
@@ -678,6 +681,7 @@ public class LLPersonInfoActivity
 		// This reads districtMap again instead of the local array. If cityName had no entry, the
 		// "" fallback above still leaves this line to throw NullPointerException.
 		districtName = districtMap.get( cityName )[ 0 ];
+		districtCode = districtCodeMap.get( cityName )[ 0 ];
 	}
 
 	private void updateCityWheel()
