@@ -106,7 +106,7 @@ public class LLVerifyCodeActivity extends LLBaseActivity {
             itemLayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dp2px(context, 45.0f)));
             ViewHolder holder;
             View reusedView;
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 holder.labelView = createCodeBox();
                 holder.labelView.setPadding(0, 10, 0, 10);
@@ -319,15 +319,15 @@ public class LLVerifyCodeActivity extends LLBaseActivity {
             queryInstallmentResult();
         } else if ("1".equals(status)) {
             hideProgress();
-            // The "" default means this check is true whenever PrefsStore returns that default.
-            // Integer.valueOf then throws NumberFormatException on an empty or non-numeric value.
-            if (PrefsStore.getString(context, "beginTime", "") != null) {
+            // An absent value comes back as the "" default and falls back to the built-in time.
+            // Integer.valueOf then throws NumberFormatException on a non-numeric value.
+            if (!"".equals(PrefsStore.getString(context, "beginTime", ""))) {
                 beginTime = Integer.valueOf(PrefsStore.getString(context, "beginTime", ""));
             } else {
                 beginTime = 10;
             }
             
-            if (PrefsStore.getString(context, "intervalTime", "") != null) {
+            if (!"".equals(PrefsStore.getString(context, "intervalTime", ""))) {
                 intervalTime = Integer.valueOf(PrefsStore.getString(context, "intervalTime", ""));
             } else {
                 intervalTime = 2;
