@@ -1,6 +1,7 @@
 package com.jalrevio.installmentpay.http.okhttp.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.MediaType;
@@ -186,8 +187,7 @@ public class HttpRequestBuilder {
             holder.setFileName(fileName);
         }
 
-        // Values are appended without URL encoding, so keys or values with '&', '=' or spaces
-        // change the query.
+        // Keys and values are URL-encoded before they are appended to the query.
         url = appendQuery(url, params);
     }
 
@@ -284,7 +284,7 @@ public class HttpRequestBuilder {
         buffer.append("?");
 
         for (String key : keys) {
-            buffer.append(key).append("=").append(params.get(key));
+            buffer.append(Uri.encode(key)).append("=").append(Uri.encode(params.get(key)));
             buffer.append("&");
         }
         // Drops the trailing '&', or the '?' when the map is empty: {"a":"1"} gives url?a=1.
