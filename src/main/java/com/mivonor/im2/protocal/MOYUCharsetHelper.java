@@ -68,12 +68,12 @@ public class MOYUCharsetHelper {
                 data = new String(ZLibUtils.decompress(bs, 2, bs.length - 2), CHARSET_UTF_8);
             } catch (DataFormatException e) {
                 MoYuLog.log("MOYUCharsetHelper", e.getMessage());
+                return null;
             }
         } else {
             data = new String(bs, 2, bs.length - 2, CHARSET_UTF_8);
         }
-        // An empty body after a failed decompress can yield null here, which the next line would
-        // dereference.
+        // A body that fails to decompress returns null above and never reaches the parse below.
         MoYuResProtocal moyuProtocal = JSON.parseObject(data, MoYuResProtocal.class);
         // The data field travels Base64 encoded inside the JSON and is decoded to UTF-8 text.
         if (!TextUtils.isEmpty(moyuProtocal.getData())) {
@@ -97,6 +97,7 @@ public class MOYUCharsetHelper {
                 data = new String(ZLibUtils.decompress(bs, 2, bs.length - 2), CHARSET_UTF_8);
             } catch (DataFormatException e) {
                 MoYuLog.log("MOYUCharsetHelper", e.getMessage());
+                return null;
             }
         } else {
             data = new String(bs, 2, bs.length - 2, CHARSET_UTF_8);
