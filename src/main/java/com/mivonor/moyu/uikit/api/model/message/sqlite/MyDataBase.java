@@ -21,8 +21,8 @@ public class MyDataBase {
     // single instance
     private static MyDataBase sInstance = null;
     /**
-     * Counts open() calls, and the helper is closed when close() brings it back to 0. close is not
-     * synchronized, unlike open.
+     * Counts open() calls, and the helper is closed when close() brings it back to 0. close holds
+     * the same class lock as open.
      */
     private static int current = 0;
 
@@ -41,18 +41,20 @@ public class MyDataBase {
     }
 
     public void close() {
-        // The finally block forces the count back to 0, so extra close calls never drive it
-        // negative.
-        if (--current <= 0) {
-            try {
-                if (sInstance != null) {
-                    mOpenHelper.close();
-                    sInstance = null;
+        synchronized (MyDataBase.class) {
+            // The finally block forces the count back to 0, so extra close calls never drive it
+            // negative.
+            if (--current <= 0) {
+                try {
+                    if (sInstance != null) {
+                        mOpenHelper.close();
+                        sInstance = null;
+                    }
+                } catch (Exception e) {
+                    Log.w(TAG, e);
+                } finally {
+                    current = 0;
                 }
-            } catch (Exception e) {
-                Log.w(TAG, e);
-            } finally {
-                current = 0;
             }
         }
     }
