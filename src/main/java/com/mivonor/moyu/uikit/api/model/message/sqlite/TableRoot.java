@@ -38,14 +38,17 @@ abstract public class TableRoot {
 
     public void insertRows(Vector<Vector> datas) {
         // Batches the inserts in one transaction. An exception in insertRow skips
-        // setTransactionSuccessful and endTransaction, leaving the transaction open.
+        // setTransactionSuccessful, so the batch is rolled back.
         SQLiteDatabase db = this.db.getDb(true);
         db.beginTransaction();
-        for (Vector data : datas) {
-            insertRow(data);
+        try {
+            for (Vector data : datas) {
+                insertRow(data);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
