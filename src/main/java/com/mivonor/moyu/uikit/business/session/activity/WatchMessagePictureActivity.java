@@ -105,6 +105,10 @@ public class WatchMessagePictureActivity extends UIActivity {
         setContentView(R.layout.moyu_watch_picture_activity);
         mTvTitle = findViewById(R.id.tv_title);
         mIvBack = findViewById(R.id.ic_back);
+        mIvBack.setOnClickListener(v -> {
+            finish();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
         // This runs before findViews, so only the title is filled here. The pager and adapter are
         // built later, once the storage permission is granted.
         handleIntent();
