@@ -118,8 +118,9 @@ public class MOYUServiceGoodsListAdapter extends RecyclerView.Adapter<RecyclerVi
             tvSku.setText(moyuGoodsPayload.getGoodsSku());
             tvPrice.setText(moyuGoodsPayload.getGoodsPrice());
 
-            // tvChannel is written only when extraData parses. Otherwise a recycled holder keeps
-            // the previous row's channel text.
+            // tvChannel is written only when extraData parses. It is cleared first, so a recycled
+            // holder does not keep the previous row's channel text.
+            tvChannel.setText("");
             String extraData = moyuGoodsPayload.getExtraData();
             if (!TextUtils.isEmpty(extraData)) {
                 //解析
