@@ -69,7 +69,7 @@ public class SelectableTextHelper {
         selectionSpan = new BackgroundColorSpan(selectedColor);
         spannable.setSpan(selectionSpan, 0, spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (!(text instanceof Spannable)) {
-            textView.setText(spannable);
+            textView.setText(spannable, TextView.BufferType.SPANNABLE);
         }
         selectionInfo.mStart = 0;
         selectionInfo.mEnd = spannable.length();
