@@ -167,6 +167,7 @@ public class GoodsActivityPanel {
                     } else {
                         //移除距离 较长 开启动画移除
                         if (curTouchEndY > mTouchStartY) {
+                            transAnimation(mGoodsParams.topMargin, 0);
                             mTouchStartY = 0;
                         } else {
                             int slide = Math.abs(mTouchStartY - curTouchEndY);
