@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -438,7 +439,8 @@ public class MessageListPanelEx {
                         // then marked failed at the index captured before the call.
                         MOYUIMClient.getInstance().getService(MOYUMessageService.class).sendCommonData(msg, integer -> {
                             if (integer != 0) {
-                                msg.setStatus(MOYUMsgStatusEnum.fail);
+                                message.setStatus(MOYUMsgStatusEnum.fail);
+                                MOYUUIKitImpl.getMessagesProvider().updateSendStatusByUid(container.activity, message.getUuid(), MOYUMsgStatusEnum.fail);
                                 refreshViewHolderByIndex(index);
                             }
                         });
@@ -495,7 +497,8 @@ public class MessageListPanelEx {
                         int index = i;
                         MOYUIMClient.getInstance().getService(MOYUMessageService.class).sendCommonData(msg, integer -> {
                             if (integer != 0) {
-                                msg.setStatus(MOYUMsgStatusEnum.fail);
+                                message.setStatus(MOYUMsgStatusEnum.fail);
+                                MOYUUIKitImpl.getMessagesProvider().updateSendStatusByUid(container.activity, message.getUuid(), MOYUMsgStatusEnum.fail);
                                 refreshViewHolderByIndex(index);
                             }
                         });
@@ -840,8 +843,9 @@ public class MessageListPanelEx {
                 String timeStamp = firstLoad ? MOYUServerTimeHandler.getInstance().getCurrentServerTime() + MOYUServerTimeHandler.getInstance().getDefaultTimeDiff() + "" : topMessage.getT() + "";
                 ArrayListObservable<MOYUMessage> messages = MOYUUIKitImpl.getMessagesProvider().getMessages(container.activity, timeStamp, moyuimClient.getOfflineMsgPageSize());
                 List<MOYUMessage> temp = messages.getDataList();
-                // An empty page returns without clearing isRequest, so later loads are skipped.
+                // An empty page clears isRequest and returns.
                 if (temp.size() == 0) {
+                    isRequest = false;
                     return;
                 } else if (temp.size() < moyuimClient.getOfflineMsgPageSize()) {
                     moyuimClient.setHasNext(false);
@@ -851,11 +855,12 @@ public class MessageListPanelEx {
                 }
 
                 moyuimClient.setLastMessage(((ArrayList<MOYUMessage>) messages.getDataList()).get(temp.size() - 1));
-                if (uiHandler == null) {
-                    return;
+                Handler handler = uiHandler;
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
                 }
                 // The page is shown after 1000 ms, and isRequest stays set until then.
-                uiHandler.postDelayed(() -> {
+                handler.postDelayed(() -> {
                     onMessageLoaded(temp);
                     isRequest = false;
                 }, 1000);
@@ -904,6 +909,7 @@ public class MessageListPanelEx {
                     if (temp.size() == 0) {
                         //加载本地为空，直接隐藏
                         adapter.fetchMoreEndVisible(temp, ScreenUtil.dip2px(7.5f));
+                        isRequest = false;
                         return;
                     } else if (temp.size() < moyuimClient.getOfflineMsgPageSize()) {
                         moyuimClient.setHasNext(false);
@@ -922,7 +928,7 @@ public class MessageListPanelEx {
                     isRequest = false;
                     // For newer messages, it reads as many of the most recent stored rows as the
                     // server returned, using device time as the bound.
-                    ArrayListObservable<MOYUMessage> messages = MOYUUIKitImpl.getMessagesProvider().getMessages(container.activity, System.currentTimeMillis() + "", messageList.size());
+                    ArrayListObservable<MOYUMessage> messages = MOYUUIKitImpl.getMessagesProvider().getMessages(container.activity, System.currentTimeMillis() + "", messageList == null ? 0 : messageList.size());
                     List<MOYUMessage> temp = messages.getDataList();
                     onMessageLoaded(temp);
                 }
@@ -944,6 +950,7 @@ public class MessageListPanelEx {
                 ArrayListObservable<MOYUMessage> messages = MOYUUIKitImpl.getMessagesProvider().getMessages(container.activity, timeStamp, moyuimClient.getOfflineMsgPageSize());
                 List<MOYUMessage> temp = messages.getDataList();
                 if (temp.size() == 0) {
+                    isRequest = false;
                     return;
                 } else if (temp.size() < moyuimClient.getOfflineMsgPageSize()) {
                     moyuimClient.setHasNext(false);
@@ -1451,11 +1458,11 @@ public class MessageListPanelEx {
                 }));
             } else if (dataType == 1003) {
                 MOYUQuotePayload moyuQuotePayload = MOYUCommonDataPayloadFactory.parseQuote(item.getPayload());
-                // A quote whose inner message is text copies the outer payload.
+                // A quote whose inner message is text copies the inner message text.
                 if (moyuQuotePayload.getMessage().getDataType() == 1) {
                     tips.add(new TipBean("复制", view -> {
                         ClipboardManager clipboard = (ClipboardManager) container.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        clipboard.setText(item.getPayload());
+                        clipboard.setText(moyuQuotePayload.getMessage().getTransformPayload());
                         Toast.makeText(container.activity, "已复制", Toast.LENGTH_SHORT).show();
                         if (selectableTextPopupView != null) {
                             selectableTextPopupView.dismiss();
