@@ -77,10 +77,9 @@ public class MOYUFlowLayout extends ViewGroup {
                 LogUtil.d("on_log", "measure_换行" + flowLayoutWidth);
                 LogUtil.d("on_log", "measure_换行" + i);
                 x = getPaddingLeft();
-                // This advances by the wrapping child's height, not the tallest child of the
-                // finished row, so measured height can differ from what onLayout places when a row
-                // holds mixed heights.
-                y = y + childHeight + mRowSpacing;
+                // This advances by the tallest child seen so far, the same as onLayout, so measured
+                // height matches what onLayout places when a row holds mixed heights.
+                y = y + lineHeight + mRowSpacing;
                 lineHeight = childHeight;
                 //已不止一行
                 oneLine = false;
