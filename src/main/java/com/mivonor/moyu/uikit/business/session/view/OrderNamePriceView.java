@@ -119,7 +119,7 @@ public class OrderNamePriceView extends View {
         int measuredWidth = getWidth();
         // The layouts are rebuilt on every draw with the current width, so text follows size
         // changes without caching.
-        StaticLayout price = new StaticLayout(getGoodsPrice(), pricePaint, measuredWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        StaticLayout price = new StaticLayout(getGoodsPrice() == null ? "" : getGoodsPrice(), pricePaint, measuredWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         int priceWidth = 0;
         int top = 0;
         if (price.getLineCount() >= 1) {
@@ -135,10 +135,15 @@ public class OrderNamePriceView extends View {
         if (temp.getLineCount() >= 2) {
             String firstLint = goodsName.substring(temp.getLineStart(0), temp.getLineEnd(0));
             String secondLint = goodsName.substring(temp.getLineStart(1), temp.getLineEnd(1));
+            boolean cut = temp.getLineCount() > 2;
             temp = new StaticLayout(secondLint, 0, secondLint.length(), textPaint, measuredWidth, Layout.Alignment.ALIGN_NORMAL, 10.0f, 1.0f, false, TextUtils.TruncateAt.END, measuredWidth - priceWidth - marginDef);
             // The text before the ellipsis start is kept and "..." is added by hand; any third and
             // later lines are dropped.
-            content = firstLint + secondLint.substring(temp.getLineStart(0), temp.getEllipsisStart(0)) + "...";
+            if (temp.getEllipsisCount(0) > 0) {
+                content = firstLint + secondLint.substring(temp.getLineStart(0), temp.getEllipsisStart(0)) + "...";
+            } else {
+                content = firstLint + secondLint + (cut ? "..." : "");
+            }
         } else {
             content = goodsName.substring(temp.getLineStart(0), temp.getLineEnd(0));
         }
