@@ -262,7 +262,7 @@ public class MOYUDefaultOrderDialog extends Dialog {
         if (mIsRefresh) {
             mPage = 1;
         }
-        MOYUUIKit.getOrderListData(mPage, new MOYUUIKit.OrderListDataCallBack() {
+        MOYUUIKit.getOrderListData(mIsRefresh ? mPage : mPage + 1, new MOYUUIKit.OrderListDataCallBack() {
             @Override
             public void orderData(int code,List<MOYUOrderListPOJO> list) {
                 // The flag is read when the response arrives, not when the request was made. If a
@@ -291,7 +291,7 @@ public class MOYUDefaultOrderDialog extends Dialog {
                         int lastPos = mAdapter.getItemCount();
                         mAdapter.addData(list);
                         int mSectionCount = mAdapter.getItemCount();
-                        mAdapter.notifyItemRangeChanged(lastPos, mSectionCount);
+                        mAdapter.notifyItemRangeInserted(lastPos, mSectionCount - lastPos);
                         smartRefreshLayout.finishLoadMore();
                     } else {
                         // Tells the refresh layout that no further pages exist, so it stops
