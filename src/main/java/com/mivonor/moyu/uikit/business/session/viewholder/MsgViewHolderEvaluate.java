@@ -27,6 +27,7 @@ import com.mivonor.moyu.uikit.protocal.constans.MOYUConfigEntity;
 import com.mivonor.moyu.uikit.protocal.factory.MOYUCommonDataPayloadFactory;
 import com.mivonor.moyu.uikit.protocal.message.common.MOYUEvaluatePayload;
 import com.mivonor.moyu.uikit.protocal.message.common.MOYUEvaluateStarConfigPOJO;
+import com.mivonor.moyu.uikit.protocal.message.common.MOYUMessage;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -103,8 +104,8 @@ public class MsgViewHolderEvaluate extends MsgViewHolderBase {
             }
         } else if (moyuEvaluatePayload.getIsEvaluated() == -1) {
             tvTitle.setText(moyuEvaluatePayload.getTitle());
-            // updateEvaluateTxt dereferences the matching star config. A -1 payload whose count
-            // has no config entry throws. With a count of 0 it still needs a level-0 entry.
+            // updateEvaluateTxt looks up the matching star config. A count with no config entry
+            // shows empty text.
             updateEvaluateTxt(moyuEvaluatePayload.getSatisfactionCount(), moyuEvaluatePayload);
             llStarContainer.setVisibility(View.VISIBLE);
             tvBtn.setVisibility(View.VISIBLE);
@@ -198,10 +199,13 @@ public class MsgViewHolderEvaluate extends MsgViewHolderBase {
         // completes. If the list rebinds this row while the request is in flight, it shows as
         // already evaluated. onFailed writes a flag-0 payload back.
         message.setPayload(new Gson().toJson(evaluationPayload));
+        final MOYUMessage sentMessage = message;
+        final String sentMsgId = String.valueOf(message.getMsgId());
 
         HttpManager.getInstance().sendEvaluateMsg(params, new MOYURequestCallback<Long>() {
             @Override
             public void onSuccess(Long param) {
+                if (!isBoundTo(sentMsgId)) return;
                 // 提交成功
                 // 1. 更新消息内容
                 // 2. 文字，字体颜色
@@ -224,18 +228,24 @@ public class MsgViewHolderEvaluate extends MsgViewHolderBase {
                 // 恢复为未评价的消息内容
                 MOYUEvaluatePayload evaluationPayload = new MOYUEvaluatePayload(moyuEvaluatePayload.getTitle(),
                         0, 0,
-                        String.valueOf(message.getMsgId()), "", assembleLabels(moyuEvaluatePayload, satisfactionCount),
+                        sentMsgId, "", moyuEvaluatePayload.getStarConfigs(),
                         moyuEvaluatePayload.getCustomerID());
-                message.setPayload(new Gson().toJson(evaluationPayload));
+                sentMessage.setPayload(new Gson().toJson(evaluationPayload));
             }
 
             @Override
             public void onFinish() {
                 // The button is re-enabled after both success and failure. After success, the flag
                 // of 1 is what keeps a second submit from happening.
-                tvBtn.setEnabled(true);
+                if (isBoundTo(sentMsgId)) {
+                    tvBtn.setEnabled(true);
+                }
             }
         });
+    }
+
+    private boolean isBoundTo(String msgId) {
+        return message != null && msgId.equals(String.valueOf(message.getMsgId()));
     }
 
     /**
@@ -247,10 +257,11 @@ public class MsgViewHolderEvaluate extends MsgViewHolderBase {
         List<MOYUEvaluateStarConfigPOJO.LabelListBean> labelsBySatisfactionCount = getLabelsFromFlowLayout();
         MOYUEvaluateStarConfigPOJO indexLabels = getIndexLabels(moyuEvaluatePayload, satisfactionCount);
         // This replaces the label list on the matching level entry inside getStarConfigs(), so the
-        // returned list carries the user's selections. The method assumes getIndexLabels returns
-        // non-null here. A payload with no star configs, or no level equal to the count, throws at
-        // this line.
-        indexLabels.setLabelList(labelsBySatisfactionCount);
+        // returned list carries the user's selections. A payload with no star configs, or no level
+        // equal to the count, has no entry to carry them.
+        if (indexLabels != null) {
+            indexLabels.setLabelList(labelsBySatisfactionCount);
+        }
 
         return moyuEvaluatePayload.getStarConfigs();
     }
@@ -399,11 +410,10 @@ public class MsgViewHolderEvaluate extends MsgViewHolderBase {
     }
 
     private void updateEvaluateTxt(int satisfactionCount, MOYUEvaluatePayload moyuEvaluatePayload) {
-        // The text view is hidden for a count of 0, but the lookup below still runs and needs a
-        // level-0 entry to avoid a null dereference.
+        // The text view is hidden for a count of 0. A level with no config entry shows empty text.
         tvEvaluateDep.setVisibility(satisfactionCount == 0 ? View.GONE : View.VISIBLE);
         MOYUEvaluateStarConfigPOJO indexLabels = getIndexLabels(moyuEvaluatePayload, satisfactionCount);
-        String content = indexLabels.getContent();
+        String content = indexLabels == null ? null : indexLabels.getContent();
         tvEvaluateDep.setText(content);
     }
 }
