@@ -122,7 +122,7 @@ public class MsgViewHolderRich extends MsgViewHolderBase {
 
         // Content with images gets a fixed-width, full-width bubble so images can be sized to
         // getContentMaxWidth; text-only content wraps instead.
-        if (msgHtmlContent.contains("<img")) {
+        if (msgHtmlContent != null && msgHtmlContent.contains("<img")) {
             bodyContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             ((LinearLayout.LayoutParams) (contentContainer.getLayoutParams())).width = ViewGroup.LayoutParams.MATCH_PARENT;
             if (isReceivedMessage()) {
