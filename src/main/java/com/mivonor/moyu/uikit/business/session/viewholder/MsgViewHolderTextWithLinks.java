@@ -46,7 +46,7 @@ public class MsgViewHolderTextWithLinks extends MsgViewHolderBase {
 
     View.OnLongClickListener onLongClickListener = view -> {
         contentContainer.performLongClick();
-        return false;
+        return true;
     };
 
     public MsgViewHolderTextWithLinks(BaseMultiItemFetchLoadAdapter adapter) {
