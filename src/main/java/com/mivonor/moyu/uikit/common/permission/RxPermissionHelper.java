@@ -232,9 +232,10 @@ public class RxPermissionHelper {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if(isFirst[0] && listener != null){
+                FragmentActivity activity = fragment.getActivity();
+                if(isFirst[0] && listener != null && activity != null){
                     // getActivity() is read when the timer fires, 500 ms after the request.
-                    fragment.getActivity().runOnUiThread(()->listener.firstAuth());
+                    activity.runOnUiThread(()->listener.firstAuth());
                 }
                 timer.cancel();
             }
