@@ -46,10 +46,14 @@ public class FIleLogUtil {
                 .append(logInfo)
                 .append("\r\n")
         ;
-        // getExternalFilesDir can return null when external storage is unavailable, which would
-        // throw here.
+        // getExternalFilesDir can return null when external storage is unavailable; the entry is
+        // then skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && TextUtils.isEmpty(mLogDir)){
-            mLogDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+            File externalDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            if (externalDir == null) {
+                return;
+            }
+            mLogDir = externalDir.getAbsolutePath();
         }
 
         // Always the same file name, so all calls append to one file that is never rotated or
