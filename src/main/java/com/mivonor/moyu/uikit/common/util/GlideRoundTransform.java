@@ -21,10 +21,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static, so every instance shares one radius and the most recently constructed instance sets
-     * it for all.
+     * Corner radius in px for this instance.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform() {
         this(4);
@@ -51,7 +50,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when available to avoid a fresh allocation.
