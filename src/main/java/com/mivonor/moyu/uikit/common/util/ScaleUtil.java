@@ -16,9 +16,9 @@ public class ScaleUtil {
         if (src <= maxWidth && srcHeight <= maxHeight) {
             return new int[]{src, srcHeight};
         }
-        // The longer side drives the scale, e.g. 2000x1000 into 500x500 gives a scale of 4 and a
-        // result of 500x250. The other side is not rechecked against its own limit.
-        if (src > srcHeight) {
+        // The side with the larger ratio to its limit drives the scale, e.g. 2000x1000 into 500x500
+        // gives a scale of 4 and a result of 500x250. The other side then stays within its own limit.
+        if (src * 1.0 / maxWidth > srcHeight * 1.0 / maxHeight) {
             double scale = src * 1.0 / maxWidth;
             double h = srcHeight / scale;
             int height = (int) h;
