@@ -24,16 +24,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitHelper {
 
     /**
-     * One shared instance serves both getApi and getCallBackApi, so whichever builds it first
-     * fixes the base URL for the other.
+     * Instance used by getApi; getCallBackApi keeps its own instance in mCallBackRetrofit.
      */
     private static Retrofit mRetrofit;
+    private static Retrofit mCallBackRetrofit;
     private static final long REQUEST_TIME_OUT = 30 * 1000;//请求超时时间
     private static final String TAG = "OkHttp";
 
     public static Api getApi() {
-        // A configured apiHost rebuilds Retrofit and its OkHttp client on every call and also
-        // replaces the shared instance used by getCallBackApi.
+        // A configured apiHost rebuilds Retrofit and its OkHttp client on every call.
         if (!MOYUConfigEntity.apiHost.isEmpty()) {//配置了apiHost时每次重新创建
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(MOYUConfigEntity.apiHost)
@@ -59,18 +58,17 @@ public class RetrofitHelper {
      * @return
      */
     public static Api getCallBackApi() {
-        // If getApi already built the instance, the serverIP and serverPort base URL is never
-        // used.
-        if (mRetrofit == null) {
+        // Uses its own instance, so the serverIP and serverPort base URL is kept apart from getApi.
+        if (mCallBackRetrofit == null) {
             //http://ip:port/
-            mRetrofit = new Retrofit.Builder()
-                    .baseUrl(MOYUConfigEntity.serverIP +":"+ MOYUConfigEntity.serverPort + "/")
+            mCallBackRetrofit = new Retrofit.Builder()
+                    .baseUrl("http://" + MOYUConfigEntity.serverIP +":"+ MOYUConfigEntity.serverPort + "/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(getOkHttpBuilder())
                     .build();
         }
-        Api api = mRetrofit.create(Api.class);
+        Api api = mCallBackRetrofit.create(Api.class);
         return api;
     }
 
