@@ -4,6 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 /**
@@ -146,6 +150,25 @@ public class MOYUQuotePayload implements Serializable {
 
         private int dataType;
         private JsonElement payload;
+
+        private static final ObjectStreamField[] serialPersistentFields = {
+                new ObjectStreamField("dataType", int.class),
+                new ObjectStreamField("payloadJson", String.class)
+        };
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            ObjectOutputStream.PutField fields = out.putFields();
+            fields.put("dataType", dataType);
+            fields.put("payloadJson", payload == null ? null : new Gson().toJson(payload));
+            out.writeFields();
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            ObjectInputStream.GetField fields = in.readFields();
+            dataType = fields.get("dataType", 0);
+            String payloadJson = (String) fields.get("payloadJson", null);
+            payload = payloadJson == null ? null : new Gson().fromJson(payloadJson, JsonElement.class);
+        }
 
         public MessageBean(int dataType, JsonElement payload) {
             this.dataType = dataType;
