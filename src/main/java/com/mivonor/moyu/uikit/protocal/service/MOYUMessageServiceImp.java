@@ -173,11 +173,11 @@ public class MOYUMessageServiceImp implements MOYUMessageService {
     }
 
     /**
-     * Only logs the key and session; neither observer is called.
+     * Only logs the call; neither observer is called.
      */
     @Override
     public void sendAuth(String apiKey, String sessionUuid, final MOYUObserver<Integer> sendAuthResult, MOYUObserver<Long> sendAuthReason) {
-        MOYUIMClient.getInstance().saveLog("*****sendAuth " + apiKey + " " + sessionUuid);
+        MOYUIMClient.getInstance().saveLog("*****sendAuth");
     }
 
     /**
