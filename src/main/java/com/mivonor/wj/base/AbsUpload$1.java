@@ -41,12 +41,9 @@ class AbsUpload$1 implements FileZipHelper.Callback {
       int height = 0;
       String filePath = file.getAbsolutePath();
       String md5 = this.this$0.createFile2MD5(filePath);
-      // With an empty MD5 a failure is reported only when write permission is missing; otherwise
-      // the call ends with no callback.
+      // With an empty MD5 a failure is reported, whether or not write permission is granted.
       if(TextUtils.isEmpty(md5)) {
-        if(!this.this$0.checkWritePermission()) {
-          this.val$progressCallBack.onFailed("上传文件异常");
-        }
+        this.val$progressCallBack.onFailed("上传文件异常");
 
       } else {
         String extensionName = FileUtil.getExtensionName(filePath);
