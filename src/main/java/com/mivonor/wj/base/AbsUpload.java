@@ -117,8 +117,8 @@ public abstract class AbsUpload implements BaseUpload {
     }
 
     /**
-     * Only success is passed on. Expired-token, failure and finish events from the server upload
-     * reach neither the callback nor the caller.
+     * Only success and an expired token are passed on. Failure and finish events from the server
+     * upload reach neither the callback nor the caller.
      */
     protected void serverUpload(WJAccessToken target, String path, ProgressListener progressListener, final WJCallback<ServerUploadPOJO> callback) {
         HttpManager.getInstance().serverWithProgressUpload(target, path, progressListener, new WJRequestCallback<ServerUploadPOJO>() {
@@ -131,7 +131,9 @@ public abstract class AbsUpload implements BaseUpload {
 
             @Override
             public void onAccessTokenExpired() {
-
+                if (callback != null) {
+                    callback.tokenExpired();
+                }
             }
 
             @Override
@@ -254,7 +256,9 @@ public abstract class AbsUpload implements BaseUpload {
 
                     @Override
                     public void tokenExpired() {
-
+                        if (progressCallBack != null) {
+                            progressCallBack.onFailed("上传凭证已过期");
+                        }
                     }
                 });
             } else {
@@ -298,7 +302,9 @@ public abstract class AbsUpload implements BaseUpload {
 
                     @Override
                     public void onFailed(String msg) {
-
+                        if (progressCallBack != null) {
+                            progressCallBack.onFailed(msg);
+                        }
                     }
                 });
             }
