@@ -155,7 +155,9 @@ class AbsUploadClosure1x1 implements WJCallback<FileSeqPOJO> {
 
                     @Override
                     public void onFailed(String msg) {
-
+                        if (zipCallback.progressCallBack != null) {
+                            zipCallback.progressCallBack.onFailed(msg);
+                        }
                     }
                 });
             }
