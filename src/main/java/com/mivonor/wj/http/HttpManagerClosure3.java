@@ -24,7 +24,7 @@ class HttpManagerClosure3 extends MySubscriber<GsonResult<FileSeqPOJO>> {
     @Override
     public void onFailed(GsonResult<FileSeqPOJO> result) {
         super.onFailed(result);
-        callback.onFailed(result.getErrorMessage());
+        callback.onFailed(result == null ? null : result.getErrorMessage());
     }
 
     @Override
