@@ -752,6 +752,7 @@ public class AddressDetailAct extends GLParentActivity{
                                 AddressDetailAct.this.city + " " +
                                 AddressDetailAct.this.country;
                         addressLocation.setText(addressName);
+                        setSaveBtnClickable(verifyCanSaveAddress());
                     }
                 });
                 List<String> provinceList = AddressHelper.getProvinceList(mProvincePOJOS);
@@ -875,8 +876,10 @@ public class AddressDetailAct extends GLParentActivity{
                     msgId = COMPRESS_FM_OK;
                 }
                 EmptyMessageCallback callback = new EmptyMessageCallback(msgId, emptyMessageHandler);
-                Message msg = Message.obtain(compressHandler, callback);
-                compressHandler.sendMessage(msg);
+                Handler handler = compressHandler;
+                if (handler == null) return null;
+                Message msg = Message.obtain(handler, callback);
+                handler.sendMessage(msg);
                 return null;
             }
         });
@@ -936,6 +939,8 @@ public class AddressDetailAct extends GLParentActivity{
                         //res包含hash、key等信息，具体字段取决于上传策略的设置
                         if (info.isOK()) {
                             setCardLoadingProgress(key,isZM);
+                        } else {
+                            (isZM ? zmLoading : fmLoading).setVisibility(View.GONE);
                         }
                     }
                 }, null);
