@@ -143,10 +143,10 @@ public class AddressSelectAct extends GLParentActivity implements OnWheelChanged
 
     private void updateAreas() {
         int pCurrent1 = wvCity.getCurrentItem();
-        // This assumes the current province has a city array and the wheel index is inside it.
-        // Otherwise this throws, because the empty-string placeholder is only built later for the
-        // adapter.
-        mProvinceLogic.mCurrentCityName = mProvinceLogic.mCitisDatasMap.get(mProvinceLogic.mCurrentProviceName)[pCurrent1];
+        // This assumes the wheel index is inside the city array. A province without a city array
+        // gets an empty city name, matching the placeholder that updateCities gives the adapter.
+        String[] cities = mProvinceLogic.mCitisDatasMap.get(mProvinceLogic.mCurrentProviceName);
+        mProvinceLogic.mCurrentCityName = cities == null ? "" : cities[pCurrent1];
         mCity = mProvinceLogic.mCurrentCityName;
         String[] areas = mProvinceLogic.mDistrictDatasMap.get(mProvinceLogic.mCurrentCityName);
         // A city without district data gets a one-item placeholder of "", so the wheel is never
