@@ -222,10 +222,9 @@ public class AlbumAct extends GLParentActivity implements EasyPermissions.Permis
     }
 
     private void nextDo() {
-        // The cursor query and the map building happen inside this callback, which is scheduled 10
-        // ms later on mHandler. Both steps therefore run on the thread that mHandler was created
-        // on.
-        mHandler.postDelayed(new Runnable() {
+        // The cursor query and the map building happen inside this callback, which runs on a
+        // worker thread. Both steps therefore stay off the main thread.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 Uri imgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -288,13 +287,13 @@ public class AlbumAct extends GLParentActivity implements EasyPermissions.Permis
 
                 }
 
-                // The scan runs in a Runnable posted to mHandler, so the result is handed back as
+                // The scan runs on a worker thread, so the result is handed back to mHandler as
                 // a message. The adapters are built in emptyMessageHandler only after imgPathMap
                 // has been filled.
                 Message message = Message.obtain(mHandler, new EmptyMessageCallback(IMG_LIST_STATUS_OK, emptyMessageHandler));
                 mHandler.sendMessage(message);
             }
-        }, 10);
+        }).start();
 
         setSenDataProperties();
     }
