@@ -196,12 +196,16 @@ public class BirthdaySelectAct extends GLParentActivity implements View.OnClickL
                     // The value is read from the displayed text, so the spinner's item layout must
                     // show only the number.
                     int year = NumberUtil.getIntQuietly(yearStr);
-                    onYearSelected(year, false);
+                    if (year != this.year) {
+                        onYearSelected(year, false);
+                    }
                     break;
                 case R.id.month_select:
                     String monthStr = ((TextView) view).getText().toString();
                     int month = NumberUtil.getIntQuietly(monthStr);
-                    onMonthSelected(this.year, month, false);
+                    if (month != this.month) {
+                        onMonthSelected(this.year, month, false);
+                    }
                     break;
                 case R.id.date_select:
                     String dateStr = ((TextView) view).getText().toString();
