@@ -36,14 +36,12 @@ public class BridgeAct extends BaseAct {
 		// 解析参数value复制到剪切板
 		String b = data.getQueryParameter("bridge");
 		if ("copy".equals(b)) {
+			// getQueryParameter已对中文等编码内容完成解码
 			String v = data.getQueryParameter("value");
-			try {
-				// 如果是中文编码过来，需要进行解码
-				v = URLDecoder.decode(v, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			if (v != null) {
+				ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+				clipboard.setPrimaryClip(ClipData.newPlainText("h5data", v));
 			}
-			ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-			clipboard.setPrimaryClip(ClipData.newPlainText("h5data", v));
 		}
 		
 		finish();
