@@ -88,6 +88,9 @@ public class ChangeUserSummaryAct extends GLParentActivity {
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 // 回车键
                 if (keyCode == 66) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
