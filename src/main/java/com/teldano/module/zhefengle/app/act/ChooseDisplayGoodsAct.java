@@ -69,6 +69,7 @@ public class ChooseDisplayGoodsAct extends GLParentActivity {
     private int maxItemNum;
     private int type;
     private int itemWidth;
+    private boolean loadingPreItems;
 
     private HorizontalScrollView itemScroll;
     private LayoutInflater layoutInflater;
@@ -140,7 +141,9 @@ public class ChooseDisplayGoodsAct extends GLParentActivity {
 
         // Preselected items are applied only for TYPE_SELECT. In add mode the incoming list is
         // ignored.
+        loadingPreItems = true;
         initInputData(getIntent());
+        loadingPreItems = false;
         setSenDataProperties();
     }
 
@@ -484,7 +487,7 @@ public class ChooseDisplayGoodsAct extends GLParentActivity {
         if (itemWapperList.size() > 0) {
             // With a limit of one, picking a single item returns the result at once instead of
             // waiting for the confirm button.
-            if (maxItemNum == 1) {
+            if (maxItemNum == 1 && !loadingPreItems) {
                 confirmBack();
             }
             itemScroll.setVisibility(View.VISIBLE);
