@@ -84,6 +84,11 @@ public class ChooseDisplayGoodsActAgo extends GLParentActivity implements View.O
 
     private int itemWidth;
 
+    /**
+     * True while the previous selection is restored, so single-pick mode does not return at once.
+     */
+    private boolean restoringInput;
+
     private GLViewPageDataModel mViewPageDataModel = null;
 
     @Override
@@ -239,6 +244,7 @@ public class ChooseDisplayGoodsActAgo extends GLParentActivity implements View.O
             return;
         }
 
+        restoringInput = true;
         for (DisplayGoodPOJO displayGoodPOJO : items) {
             // Tags other than 1 or 2 check nothing in either list, but the item still goes into
             // the strip.
@@ -261,6 +267,7 @@ public class ChooseDisplayGoodsActAgo extends GLParentActivity implements View.O
                 updateItemCount();
             }
         }
+        restoringInput = false;
     }
 
     private ItemWapper obtainAndInitItemWapper(final DisplayGoodPOJO item) {
@@ -540,7 +547,7 @@ public class ChooseDisplayGoodsActAgo extends GLParentActivity implements View.O
         if (itemWapperList.size() > 0) {
             // Single-pick mode: confirmBack finishes the page as soon as one item is in the list,
             // so the user never presses the confirm button.
-            if (maxItemNum == 1) {
+            if (maxItemNum == 1 && !restoringInput) {
                 confirmBack();
             }
             itemScroll.setVisibility(View.VISIBLE);
