@@ -209,9 +209,10 @@ public class ConversationAct extends GLParentActivity {
         mTargetId = uri.getQueryParameter("targetId");
         mTitle = uri.getQueryParameter("title");
 
-        // This joins the group chat for whatever conversation type the URI names; the type is only
-        // checked later.
-        RongIM.getInstance().startGroupChat(this, mTargetId, mTitle);
+        // This joins the group chat only when the URI names a group conversation.
+        if ("group".equalsIgnoreCase(uri.getLastPathSegment())) {
+            RongIM.getInstance().startGroupChat(this, mTargetId, mTitle);
+        }
 
         RongHelper.getInstance(mContext).init();
 
@@ -1342,12 +1343,14 @@ public class ConversationAct extends GLParentActivity {
         }
 
         // finish() runs only when the fragment does not consume back. Before a fragment is added,
-        // back is ignored.
+        // back finishes the screen.
         if (fragment != null) {
             boolean isBack = fragment.onBackPressed();
             if (!isBack) {
                 finish();
             }
+        } else {
+            finish();
         }
     }
 
