@@ -228,6 +228,9 @@ public class DetailCertificationActivity extends GLParentActivity {
         String idCardText = etIdCard.getText().toString().trim();
         String phoneText = etPhone.getText().toString().trim();
 
+        if (certificationPOJO == null) {
+            return checkAddInfo();
+        }
         String eName = certificationPOJO.getName();
         String eIdCardNum = certificationPOJO.getIdCard();
         String ePhone = certificationPOJO.getPhone();
@@ -462,11 +465,11 @@ public class DetailCertificationActivity extends GLParentActivity {
                     permissionTipdialog.dismiss();
                 }
 
-                // Opens the system picker on internal image storage. The chosen Uri comes back
+                // Opens the system picker on external image storage. The chosen Uri comes back
                 // under MEDIA_IMAGE_REQUEST_CODE.
                 Intent intent = new Intent(
                         Intent.ACTION_PICK,
-                        MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, MEDIA_IMAGE_REQUEST_CODE);
             }
 
@@ -605,26 +608,26 @@ public class DetailCertificationActivity extends GLParentActivity {
                     @Override
                     public void failure(GsonResult<String> result) {
                         //取消正在加载中的布局
-                        setCardLoadingProgress(key, isZM);
+                        setCardLoadingProgress("", isZM);
                         super.failure(result);
                     }
 
                     @Override
                     public void connectFailed() {
                         //取消正在加载中的布局
-                        setCardLoadingProgress(key, isZM);
+                        setCardLoadingProgress("", isZM);
                         super.connectFailed();
                     }
 
                     @Override
                     public void requestTimeout() {
-                        setCardLoadingProgress(key, isZM);
+                        setCardLoadingProgress("", isZM);
                         super.requestTimeout();
                     }
 
                     @Override
                     public void tokenExpired() {
-                        setCardLoadingProgress(key, isZM);
+                        setCardLoadingProgress("", isZM);
                         super.tokenExpired();
                     }
                 });
@@ -636,8 +639,8 @@ public class DetailCertificationActivity extends GLParentActivity {
         //上传
         UploadManager uploadManager = new UploadManager(RetrofitHelper.getUploadConfig());
         // Uploads the compressed bytes to the storage service under the given random key. The
-        // spinner is cleared only when the response is OK. On any other response, the callback
-        // leaves the spinner visible and leaves idCartFront/idCartBack unchanged.
+        // spinner is cleared on every response. On a response that is not OK, the callback
+        // clears that side's value so it shows as not uploaded.
         uploadManager.put(data, key, token, new UpCompletionHandler() {
 
             @Override
@@ -646,6 +649,8 @@ public class DetailCertificationActivity extends GLParentActivity {
                 if (responseInfo.isOK()) {
                     //判断是正面照还是反面
                     setCardLoadingProgress(key, isZM);
+                } else {
+                    setCardLoadingProgress("", isZM);
                 }
             }
         }, null);
