@@ -105,9 +105,12 @@ public class DialogActivity extends GLParentActivity {
         dialog = GLDialogManager.createDialog(this, title, body, GLResourcesUtil.getString(R.string.open), GLResourcesUtil.getString(R.string.cancel), false, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // Tapping open reports event 2 first; navigation and dismissal happen only in that
-                // request's success callback, so if the request fails the dialog stays open.
+                // Tapping open reports event 2, then handles the payload and closes the page,
+                // whatever the outcome of that request.
                 setNotificationTemplateInAPP(stringExtra);
+                PushDeal.newInstance(DialogActivity.this.mContext, DialogActivity.this.mJsonObject);
+                dialogInterface.dismiss();
+                GLViewManager.getIns().pop(DialogActivity.this);
                 SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
             }
         }, new DialogInterface.OnClickListener() {
@@ -168,11 +171,6 @@ public class DialogActivity extends GLParentActivity {
         addSubscription(RetrofitHelper.getHttpsApi().geTuiDetail("stat/push_stat.html", RetrofitHelper.getRequestParams(mContext, vParam)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriber<Map<String, Object>>(mContext) {
             @Override
             public void success(GsonResult<Map<String, Object>> rs) {
-                // The page closes only after PushDeal has handled the payload, so the target
-                // screen opens before this popup leaves the stack.
-                PushDeal.newInstance(DialogActivity.this.mContext, DialogActivity.this.mJsonObject);
-                DialogActivity.this.dialog.dismiss();
-                GLViewManager.getIns().pop(DialogActivity.this);
             }
         }));
     }
