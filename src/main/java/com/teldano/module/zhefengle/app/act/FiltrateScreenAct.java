@@ -425,6 +425,11 @@ public class FiltrateScreenAct extends GLParentActivity {
 			fragments.add(screenSizeFragment);
 		}
 
+		// A stored tab index without a matching panel falls back to the first tab.
+		if(currentScreenValues.getFragmentId() >= fragments.size()) {
+			currentScreenValues.setFragmentId(0);
+		}
+
 		// When shops are hidden (mainly 3), the type tab becomes the current tab before the first
 		// fragment is shown, so the shop panel is not opened behind a hidden tab.
 		if(mainly == 3) {
