@@ -439,7 +439,7 @@ public class GLActiveDetailActivity extends GLParentActivity implements GLActive
                             // New items go through a ranged insert notice so existing cells are
                             // not rebound.
                             mAdapter.append(list, true, false);
-                            mAdapter.notifyItemInserted(position);
+                            mAdapter.notifyItemRangeInserted(position, list.size());
                         } else {
                             mAdapter.notifyDataSetChanged();
                         }
