@@ -369,8 +369,11 @@ public class GLActiveDetailNewActivity extends GLParentActivity implements GLAct
             dateType = tBundle.getString("dateType", null);
             fromActId = mAuthorRecId;
             // The cast fails at runtime if this key holds an object of another type. A missing key
-            // yields null, and the block below is then skipped.
+            // yields null, and a model named after this page is used instead.
             mViewPageDataModel = (GLViewPageDataModel) tBundle.get("param-value-viewpage");
+        }
+        if ( mViewPageDataModel == null ) {
+            mViewPageDataModel = new GLViewPageDataModel(mPageName);
         }
         // The tab, module and push names stay null unless the caller passed a view-page model.
         if ( mViewPageDataModel != null ) {
@@ -677,8 +680,7 @@ public class GLActiveDetailNewActivity extends GLParentActivity implements GLAct
         shareWarningText = findViewById(R.id.shareWarningText);
 
         // mViewPageDataModel is declared null in this class and is not assigned anywhere in this
-        // method, so this call needs it to be set before initView runs, or it throws a
-        // NullPointerException.
+        // method; initData always sets it before initView runs.
         GLViewPageDataModel viewPageDataModel = mViewPageDataModel.copy(mPageName);
         // The copy gets this page's name and refer value; the adapter below receives only the
         // copy.
@@ -1924,6 +1926,9 @@ public class GLActiveDetailNewActivity extends GLParentActivity implements GLAct
     private void setRecycle() {
         // Each message schedules the next one before scrolling, so the list keeps stepping one row
         // every 5 seconds with a 300 ms scroll. n moves to the next row each time.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -2487,7 +2492,7 @@ public class GLActiveDetailNewActivity extends GLParentActivity implements GLAct
                                     skuFilter.setVisibility(View.GONE);
                                 }
                                 //根据是否有规格品类来判断是否展示整个规格条件列表
-                                if (mAuthorRecPOJO.getListShowSizeCondition()==1){
+                                if (mAuthorRecPOJO != null && mAuthorRecPOJO.getListShowSizeCondition()==1){
                                     if (!GLListUtil.isEmpty(runTimeCategorySizeListPOJOS)){
                                         skuFilter.setVisibility(View.VISIBLE);
                                     }else {
@@ -3807,6 +3812,9 @@ public class GLActiveDetailNewActivity extends GLParentActivity implements GLAct
 
 		if (mPricePopLogic != null) {
 			mPricePopLogic.onDestroy();
+		}
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
 		}
 		super.onDestroy();
 	}
