@@ -59,7 +59,7 @@ public class GLAllBrandActivity extends GLParentActivity {
         // Shares its layout with the shop list screen; the fragment goes into R.id.flcontainer.
         setContentView(R.layout.activity_all_category_layout);
         initHeader();
-        if (mBrandIndexListPOJOs != null) {
+        if (mBrandIndexListPOJOs == null) {
             fetchData();
         } else {
             initFragment();
@@ -163,6 +163,7 @@ public class GLAllBrandActivity extends GLParentActivity {
                 // When add returns false, no fragment is added and the container stays empty.
                 if (future.get()){
                     GLLog.trace("GLAllBrandActivity", "保存分类缓存数据成功");
+                    mBrandIndexListPOJOs = (ArrayList<BrandIndexListPOJO>) categoryConditionPOJO.getBrandIndexes();
                     initFragment();
                 }
             }
