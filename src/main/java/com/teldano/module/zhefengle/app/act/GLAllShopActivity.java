@@ -57,7 +57,7 @@ public class GLAllShopActivity extends GLParentActivity {
         // Shares its layout with the brand list screen; the fragment goes into R.id.flcontainer.
         setContentView(R.layout.activity_all_category_layout);
         initHeader();
-        if (mShopIndexListPOJOs != null) {
+        if (mShopIndexListPOJOs == null) {
             fetchData();
         } else {
             initFragment();
@@ -152,6 +152,7 @@ public class GLAllShopActivity extends GLParentActivity {
                 // When add returns false, no fragment is added and the container stays empty.
                 if (future.get()){
                     GLLog.trace("GLAllBrandActivity", "保存分类缓存数据成功");
+                    mShopIndexListPOJOs = (ArrayList<ShopIndexListPOJO>) categoryConditionPOJO.getShopIndexes();
                     initFragment();
                 }
             }
