@@ -655,7 +655,7 @@ public class GLCleverPhotoActivity extends GLParentActivity implements TuEditTur
             } else {//2.如果不是第一次选缩略图,还可以还原滤镜效果
                 UrlFilterEntity urlFilterEntity = getFilterCodeForUrl(currentUrl);//缩图片的原始路径
                 if (urlFilterEntity != null && !TextUtils.isEmpty(urlFilterEntity.mFilterCode)) {
-                    String orgUrl = getOrgUrl(position);
+                    final String orgUrl = getOrgUrl(position);
                     File nextFile = new File(orgUrl);
                     Bitmap nextBitmap = BitmapHelper.getBitmap(nextFile);
                     final String filterCode = urlFilterEntity.mFilterCode;
@@ -665,16 +665,17 @@ public class GLCleverPhotoActivity extends GLParentActivity implements TuEditTur
                     mApp.getThreadPool().submit(new GLThreadPool.Job<Bitmap>() {
                         @Override
                         public Bitmap run() {
-                            // This reads the file at mCurrentUrl when the job runs, not when it
-                            // was submitted, so a thumbnail switch before the job starts makes it
-                            // filter the newly selected image.
-                            Bitmap nextBitmap = BitmapHelper.getBitmap(new File(mCurrentUrl));
+                            // This reads the file of the image selected when the job was
+                            // submitted, and the result is drawn only while it is still selected.
+                            Bitmap nextBitmap = BitmapHelper.getBitmap(new File(orgUrl));
                             return GLTusdkLogic.setSwitchFilter(nextBitmap, filterCode);
                         }
                     }, new FutureListener<Bitmap>() {
                         @Override
                         public void onFutureDone(GLFuture<Bitmap> future) {
-                            drawFilterImage(mFilterFragment, future.get());
+                            if (orgUrl.equals(mCurrentUrl)) {
+                                drawFilterImage(mFilterFragment, future.get());
+                            }
                         }
                     });
                     // Restores the filter strip's selected item and scroll offset saved for this
@@ -725,22 +726,25 @@ public class GLCleverPhotoActivity extends GLParentActivity implements TuEditTur
 
     @Override
     public void onSwitchFilter(final String filterCode, final int selectPosition, final int scrollX, final int scrollY) {
+        final String url = mCurrentUrl;
         mApp.getThreadPool().submit(new GLThreadPool.Job<Bitmap>() {
             @Override
             public Bitmap run() {
                 // Always filters the unmodified file on disk, so switching filters never stacks
                 // one filter on top of another.
-                Bitmap nextBitmap = BitmapHelper.getBitmap(new File(mCurrentUrl));
+                Bitmap nextBitmap = BitmapHelper.getBitmap(new File(url));
                 return GLTusdkLogic.setSwitchFilter(nextBitmap, filterCode);
             }
         }, new FutureListener<Bitmap>() {
             @Override
             public void onFutureDone(GLFuture<Bitmap> future) {
                 Bitmap bitmap = future.get();
-                drawThumImage(bitmap);
-                drawFilterImage(mFilterFragment, bitmap);
+                if (url.equals(mCurrentUrl)) {
+                    drawThumImage(bitmap);
+                    drawFilterImage(mFilterFragment, bitmap);
+                }
                 //存储原始图片路径与滤镜代码映射关系，路径都是原始路径
-                putUrlAndFilterCode(mCurrentUrl, filterCode, selectPosition, scrollX, scrollY);
+                putUrlAndFilterCode(url, filterCode, selectPosition, scrollX, scrollY);
             }
         });
     }
