@@ -348,8 +348,11 @@ public class GLCommentInputActivity extends GLParentDiaActivity implements
 			onBackPressed();
 			break;
 		case R.id.ivAt:
-			// This closes this page before the picker is opened with request code 1016.
-			hideInputAndEmojo();
+			// This hides the keyboard and emoji panel before the picker is opened with request code 1016.
+			hideInput(etInputComment);
+			isShowInput = false;
+			flEmojIcons.setVisibility(View.GONE);
+			isShowEmojo = false;
 			if (GLToActivityUtils.isLogin(mContext)) {
 				Intent mIntent = new Intent(GLCommentInputActivity.this,
 						MyFocusOnAct.class);
