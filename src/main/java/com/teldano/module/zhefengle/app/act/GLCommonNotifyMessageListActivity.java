@@ -355,7 +355,7 @@ public class GLCommonNotifyMessageListActivity extends GLParentActivity implemen
     /**
      * Refresh is skipped while one is in flight, so repeated pulls don't stack requests. The
      * scroll listener's refresh flag is set before requesting and cleared in stopRefresh() when a
-     * response succeeds.
+     * request finishes, whether it succeeds or fails.
      */
     private boolean doRefresh() {
         if (!mScrollListener.isRefresh()) {
@@ -407,7 +407,7 @@ public class GLCommonNotifyMessageListActivity extends GLParentActivity implemen
 
         dataMap.put("msgTypeId", msgTypeId);
         // The progress dialog is also shown by most callers before this, so success has to dismiss
-        // it. Failure paths only switch the reload view state.
+        // it. Failure paths switch the reload view state and end the refresh as well.
         GLProgressDialogUtil.showProgress(mContext);
         addSubscription(RetrofitHelper.getHttpsApi()
                 .fetchMessageDetailList("message/message_detail_list.html", RetrofitHelper.getRequestParams(mContext, dataMap))
@@ -464,18 +464,21 @@ public class GLCommonNotifyMessageListActivity extends GLParentActivity implemen
                     @Override
                     public void failure(GsonResult<List<MessageCommonPOJO>> response) {
                         super.failure(response);
+                        stopRefresh();
                         llReloadView.setViewByStatus(1002);
                     }
 
                     @Override
                     public void connectFailed() {
                         super.connectFailed();
+                        stopRefresh();
                         llReloadView.setViewByStatus(1003);
                     }
 
                     @Override
                     public void requestTimeout() {
                         super.requestTimeout();
+                        stopRefresh();
                         llReloadView.setViewByStatus(1002);
                     }
                 }));
