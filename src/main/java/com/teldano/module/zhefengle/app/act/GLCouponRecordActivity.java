@@ -226,9 +226,9 @@ public class GLCouponRecordActivity extends GLParentActivity {
 		 stlSlidingTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				// Hides every tab's marker image and then shows only the selected one; iterating
-				// mFragments assumes every tab's fragment was already created.
-				for (int i = 0; i < mFragments.size(); i++) {
+				// Hides every tab's marker image and then shows only the selected one; iterates
+				// over the tab list, which exists whether or not the fragments were created here.
+				for (int i = 0; i < mCouponTypeTabs.size(); i++) {
 					stlSlidingTabs.getTitleImageView(i).setVisibility(View.INVISIBLE);
 				}
 				stlSlidingTabs.getTitleImageView(position).setVisibility(View.VISIBLE);
