@@ -605,7 +605,7 @@ public class GLEvaluateActivity extends GLParentActivity {
     /**
      * A rating of 0 blocks a first comment (a follow-up sends no score). When images exist but no key has been recorded yet, a token
      * is fetched and the images are uploaded first. Once keys are recorded, a later submit reuses
-     * them and does not upload again.
+     * them and does not upload again, unless an image was added or removed since.
      */
     private void checkEvaluateContent() {
         if (!isAppend && mGlStarView.getRating() == 0) {
@@ -791,6 +791,7 @@ public class GLEvaluateActivity extends GLParentActivity {
         //把添加按钮去掉然后添加新图片后再把添加按钮添加在后面（需要动态的去改变）
         int i = getDataSize();
         if (i >= 6) return;
+        mUploadImages.clear();
         mImagePOJOS.add(i, postBean);
         mAddImgAdapter.notifyItemInserted(i);
         // Rebinds the new item and the tile that moved behind it.
@@ -808,6 +809,7 @@ public class GLEvaluateActivity extends GLParentActivity {
      * the list filled to 6, and the type check stops a second tile from being added.
      */
     public void removeData(int position) {
+        mUploadImages.clear();
         mImagePOJOS.remove(position);
         mAddImgAdapter.notifyItemRemoved(position);
         // Rebinds every item from the removed position to the end, because their positions shifted
@@ -819,7 +821,7 @@ public class GLEvaluateActivity extends GLParentActivity {
                 ShareImagePOJO shareImagePOJO = new ShareImagePOJO(IMAGE_ADD);
                 shareImagePOJO.setDrawableRes(R.drawable.ic_add_evaluate_img);
                 mImagePOJOS.add(shareImagePOJO);
-                mAddImgAdapter.notifyItemInserted(mImagePOJOS.size());
+                mAddImgAdapter.notifyItemInserted(mImagePOJOS.size() - 1);
             }
         }
     }
