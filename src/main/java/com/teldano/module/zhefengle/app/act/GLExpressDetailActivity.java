@@ -396,13 +396,13 @@ public class GLExpressDetailActivity extends GLParentActivity {
                         .subscribe(new MySubscriber<OrderExpressDetaiPOJO>(mContext) {
                             @Override
                             public void success(GsonResult<OrderExpressDetaiPOJO> result) {
-                                // setExpressData returns early on a null model, but the next line
-                                // dereferences it regardless.
+                                // setExpressData returns early on a null model, and the ads are
+                                // then hidden.
                                 mOrderExpressDetaiPOJO = result.getModel();
                                 //设置物流信息
                                 setExpressData();
                                 //设置广告数据
-                                setAdInfo(mOrderExpressDetaiPOJO.getAdLinks());
+                                setAdInfo(mOrderExpressDetaiPOJO != null ? mOrderExpressDetaiPOJO.getAdLinks() : null);
                                 stopRefresh();
                                 // Only the first load, or a retry started from the reload view,
                                 // moves the placeholder to 1001. A pull-to-refresh leaves it as it
