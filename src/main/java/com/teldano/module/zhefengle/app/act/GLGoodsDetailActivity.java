@@ -1095,7 +1095,7 @@ public class GLGoodsDetailActivity extends GLParentActivity implements IGLHaitao
                                 sb.append("/");
                                 sb.append(bVal);
                             }
-                        } else {
+                        } else if (mItemSkuPOJO.getDefaultSku() != null) {
                             // With no remembered values, the default SKU's values are used. Each
                             // one is kept or dropped based on the attribute name, not the value.
                             String aName = mItemSkuPOJO.getaName();
@@ -1360,7 +1360,7 @@ public class GLGoodsDetailActivity extends GLParentActivity implements IGLHaitao
         // For request code 5, btnType 1001 adds to the cart and 1002 buys now. 1002 is also the
         // default when the popup does not set btnType.
         if (requestCode == 5) {
-            int type = data.getIntExtra("btnType", 1002);
+            int type = data == null ? 1002 : data.getIntExtra("btnType", 1002);
             if (resultCode == 1) {
                 setSku(data);
                 if (type == 1001) {
@@ -2404,7 +2404,7 @@ public class GLGoodsDetailActivity extends GLParentActivity implements IGLHaitao
         pojo.setHaitaoDetailPOJO(mGoodsDetailPOJO);
         pojo.setItemSkuPOJO(mItemSkuPOJO);
 
-        pojo.setViewPageDataModel(mViewPageDataModel.copy(mPageName));
+        pojo.setViewPageDataModel(mViewPageDataModel == null ? new GLViewPageDataModel(mPageName) : mViewPageDataModel.copy(mPageName));
 
         return pojo;
     }
