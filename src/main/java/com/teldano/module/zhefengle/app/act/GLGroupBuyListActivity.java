@@ -236,8 +236,8 @@ public class GLGroupBuyListActivity extends GLParentActivity implements IGLOnLis
                 mPage = 1;
                 fetchData(mPage);
             } else if (mLoadType == 2) {
-                // The page is bumped before the request is sent. A failed load-more leaves mPage
-                // one past the last page actually shown.
+                // The page is bumped before the request is sent. A failed load-more steps mPage
+                // back, so the next one asks for the same page.
                 mPage++;
                 fetchData(mPage);
             }
@@ -357,9 +357,12 @@ public class GLGroupBuyListActivity extends GLParentActivity implements IGLOnLis
         }
         stopRefresh();
         // On a failed load-more the adapter is redrawn so the footer does not keep spinning. mPage
-        // itself is not rolled back.
+        // is rolled back so the next load-more requests the same page again.
         if (mPage != 1 && mAdapter != null) {
             mAdapter.notifyDataSetChanged();
+        }
+        if (mPage > 1) {
+            mPage--;
         }
     }
 
@@ -368,9 +371,9 @@ public class GLGroupBuyListActivity extends GLParentActivity implements IGLOnLis
     public void onNoFastClick(View v) {
         int vId = v.getId();
         if (vId == R.id.ivIconMyGroupbuy || vId == R.id.rlMyGroupBuy) {
-            // Dereferences mViewPageDataModel, which initData leaves null when the intent carries
-            // no view-page model.
-            GLViewPageDataModel viewPageDataModel = mViewPageDataModel.copy(mPageName);
+            // mViewPageDataModel is null when the intent carries no view-page model; nothing is
+            // copied then.
+            GLViewPageDataModel viewPageDataModel = mViewPageDataModel != null ? mViewPageDataModel.copy(mPageName) : null;
             GLToActivityUtils.toMyGroupBuyActivity(mContext, viewPageDataModel);
         }
     }
@@ -436,8 +439,10 @@ public class GLGroupBuyListActivity extends GLParentActivity implements IGLOnLis
         if (pojo == null) {
             pojo = new BasePageJumpPOJO();
         }
-        // Reads mViewPageDataModel unconditionally, just as the click handler above does.
-        pojo.setViewPageDataModel(mViewPageDataModel.copy(mPageName));
+        // Copies mViewPageDataModel only when the intent carried one.
+        if (mViewPageDataModel != null) {
+            pojo.setViewPageDataModel(mViewPageDataModel.copy(mPageName));
+        }
         pojo.setGroupBuyId(groupBuyId);//组团id
         GLAdvertsClickActionUtil.onAdvertsClick(mContext, pojo);
     }
