@@ -234,10 +234,13 @@ public class GLGroupUserListActivtiy extends GLParentActivity implements IGLOnLi
                     public void failure(GsonResult<GroupUserListPOJO> result) {
                         stopRefresh();
                         // After a failed later page, the list is redrawn so the loading footer row
-                        // goes away. mPage stays incremented, so the next load-more asks for the
-                        // page after the one that failed.
+                        // goes away. mPage is stepped back, so the next load-more asks for the
+                        // page that failed again.
                         if (mPage != 1 && mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
+                        }
+                        if (page == mPage && page > 1) {
+                            mPage = page - 1;
                         }
 
                         //数据请求失败时
@@ -249,6 +252,9 @@ public class GLGroupUserListActivtiy extends GLParentActivity implements IGLOnLi
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
+                        }
+                        if (page == mPage && page > 1) {
+                            mPage = page - 1;
                         }
 
                         //连接失败时
@@ -270,6 +276,9 @@ public class GLGroupUserListActivtiy extends GLParentActivity implements IGLOnLi
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
+                        }
+                        if (page == mPage && page > 1) {
+                            mPage = page - 1;
                         }
 
                         super.requestTimeout();
