@@ -220,12 +220,11 @@ public class GLJoinGroupsListAct extends GLParentActivity implements IGLOnListIt
                                 mAdapter.disableFooterView();
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                // The position is read before the new rows are added; only one
-                                // insert at that position is signalled, whatever the number of
-                                // rows added.
+                                // The position is read before the new rows are added; one
+                                // insert is signalled for each row added from that position.
                                 int positionStart = mAdapter.getAdapterItemCount();
                                 mAdapter.setValue(mList);
-                                mAdapter.notifyItemInserted(positionStart);
+                                mAdapter.notifyItemRangeInserted(positionStart, length);
                             }
                         }
                         // Every callback goes through stopRefresh, so the refresh flag, the
@@ -235,6 +234,7 @@ public class GLJoinGroupsListAct extends GLParentActivity implements IGLOnListIt
 
                     @Override
                     public void failure(GsonResult<JoinGroupsPOJO> gsonResult) {
+                        mPage--;
                         stopRefresh();
                         super.failure(gsonResult);
                     }
@@ -247,12 +247,14 @@ public class GLJoinGroupsListAct extends GLParentActivity implements IGLOnListIt
 
                     @Override
                     public void requestTimeout() {
+                        mPage--;
                         stopRefresh();
                         super.requestTimeout();
                     }
 
                     @Override
                     public void connectFailed() {
+                        mPage--;
                         stopRefresh();
                         super.connectFailed();
                     }
