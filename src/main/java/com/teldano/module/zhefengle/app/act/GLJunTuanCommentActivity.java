@@ -288,8 +288,8 @@ public class GLJunTuanCommentActivity extends GLParentActivity implements IGLOnL
 	 * 执行加载数据
 	 */
 	private void fetchCommentList() {
-		// Set before the request and cleared only in success, so while it is true the scroll
-		// listener will not start another load-more. The failure callbacks leave it set.
+		// Set before the request and cleared when it ends, so while it is true the scroll
+		// listener will not start another load-more.
 		isLoadMore = true;
 		Map<String, Object> map = new LinkedHashMap<>();
 		map.put("op", 1);
@@ -441,6 +441,7 @@ public class GLJunTuanCommentActivity extends GLParentActivity implements IGLOnL
 	 * 停止刷新
 	 */
 	private void stopRefresh() {
+		isLoadMore = false;
 		if (mScrollListener != null) {
 			mScrollListener.setRefresh(false);
 		}
