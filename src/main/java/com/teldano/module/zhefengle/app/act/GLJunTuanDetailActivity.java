@@ -100,6 +100,8 @@ public class GLJunTuanDetailActivity extends GLParentActivity implements IGLOnLi
 
     public static long spUserId;
     public static long spRecordId;
+    private long mSpUserId;
+    private long mSpRecordId;
     private int positions;
     private String type;
 
@@ -126,6 +128,8 @@ public class GLJunTuanDetailActivity extends GLParentActivity implements IGLOnLi
         if (null != bundle) {
             spUserId = bundle.getLong("spUserId", 0);
             spRecordId = bundle.getLong("spRecordId", 0);
+            mSpUserId = spUserId;
+            mSpRecordId = spRecordId;
             positions = bundle.getInt("positions");
             type = bundle.getString("type");
 
@@ -342,8 +346,8 @@ public class GLJunTuanDetailActivity extends GLParentActivity implements IGLOnLi
 
         Map<String, Object> params = new LinkedHashMap<>();
         params.put( "page", mPage );
-        params.put( "spUserId", spUserId );
-        params.put( "spRecordId", spRecordId );
+        params.put( "spUserId", mSpUserId );
+        params.put( "spRecordId", mSpRecordId );
         params.put( "createTimestamp", createTimestamp );
         params.put( "limit", 20 );
         params.put( "apiv", 4 );
@@ -370,7 +374,7 @@ public class GLJunTuanDetailActivity extends GLParentActivity implements IGLOnLi
                             // notice points at where they begin.
                             int count = mAdapter.getItemCount();
                             mAdapter.setJuntuanProduct( dataList );
-                            mAdapter.notifyItemInserted( count );
+                            mAdapter.notifyItemRangeInserted( count, mAdapter.getItemCount() - count );
                         }
 
                         stopRefresh();
@@ -527,6 +531,13 @@ public class GLJunTuanDetailActivity extends GLParentActivity implements IGLOnLi
                     @Override
                     public void tokenExpired() {
                         super.tokenExpired();
+
+                        isZaning = false;
+                    }
+
+                    @Override
+                    public void requestTimeout() {
+                        super.requestTimeout();
 
                         isZaning = false;
                     }
