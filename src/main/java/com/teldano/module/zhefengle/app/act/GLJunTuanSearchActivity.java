@@ -137,7 +137,7 @@ public class GLJunTuanSearchActivity extends GLParentActivity implements IGLOnLi
                     // 显示清空按钮，搜索
                     mClearView.setVisibility(View.VISIBLE);
                     // One request per keystroke; typing "abc" sends three requests, and responses
-                    // may arrive in any order, so the list shows whichever one lands last.
+                    // may arrive in any order, so only a response for the current text updates the list.
                     searchData();
                 }
             }
@@ -152,7 +152,8 @@ public class GLJunTuanSearchActivity extends GLParentActivity implements IGLOnLi
         Map<String, Object> paramsMap = new LinkedHashMap<>();
         paramsMap.put("searchType", mType);
         // 搜索词
-        paramsMap.put("text", mSearchText);
+        final String text = mSearchText;
+        paramsMap.put("text", text);
         addSubscription(RetrofitHelper.getHttpsApi()
                         .meiquanShopOrBrandSuggestList(
                                 "/suggest/text_search_type_suggest.html",
@@ -163,6 +164,9 @@ public class GLJunTuanSearchActivity extends GLParentActivity implements IGLOnLi
                             @Override
                             public void success(GsonResult<List<SearchItemPOJO>> result) {
                                 super.success(result);
+                                if (!text.equals(mSearchText)) {
+                                    return;
+                                }
                                 List<SearchItemPOJO> list = result.getModel();
                                 // An empty or null result leaves the previous suggestions on
                                 // screen rather than clearing them.
