@@ -282,9 +282,14 @@ public class GLJunTuanShowGoodsActivity extends GLParentActivity {
         mImageTagPOJO.setItemTitle(title);
         String priceStr = mPriceText.getText().toString();
         if (!StringUtils.isBlank(priceStr)) {
-            // Non-numeric price text throws NumberFormatException here; a blank price leaves the
+            // Non-numeric price text is rejected with an error; a blank price leaves the
             // previous price untouched.
-            mImageTagPOJO.setPrice(Double.valueOf(priceStr));
+            try {
+                mImageTagPOJO.setPrice(Double.valueOf(priceStr));
+            } catch (NumberFormatException e) {
+                svProgressHUD.showErrorWithStatus("商品价格格式不正确");
+                return false;
+            }
         }
 
         return true;
@@ -406,9 +411,10 @@ public class GLJunTuanShowGoodsActivity extends GLParentActivity {
         // Clearing runs first so stale text from a prior selection does not remain in fields the
         // new tag leaves empty.
         mPriceClear.setVisibility(View.GONE);
-        // Once goods info is shown, the price can no longer be focused or edited, even when
-        // shareId is 0.
-        mPriceText.setFocusable(false);
+        // Once goods info is shown, the price can only be focused and edited when shareId is 0.
+        boolean priceEditable = 0L == mImageTagPOJO.getShareId();
+        mPriceText.setFocusable(priceEditable);
+        mPriceText.setFocusableInTouchMode(priceEditable);
         // 商品名称
         mTitleText.setText(mImageTagPOJO.getItemTitle());
         // 价格
