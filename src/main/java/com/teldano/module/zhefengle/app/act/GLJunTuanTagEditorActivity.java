@@ -66,10 +66,9 @@ public class GLJunTuanTagEditorActivity extends GLParentActivity {
 
         Intent intent = getIntent();
         if (intent.hasExtra(INTENT_SELECTED_TAGS)) {
-            // Splits on ", " or a full-width comma, so tags saved by onConfirm (full-width commas
-            // turned into ",") only split where a space follows the comma. The third alternative
-            // repeats the first and never matches on its own.
-            final String[] tags = intent.getStringExtra(INTENT_SELECTED_TAGS).split(", |，|, |， ");
+            // Splits on a plain or full-width comma, each optionally followed by one space, so tags
+            // saved by onConfirm (full-width commas turned into ",") split with or without spacing.
+            final String[] tags = intent.getStringExtra(INTENT_SELECTED_TAGS).split(", ?|， ?");
             // Committing is deferred with post() so the editor is laid out before the initial tags
             // are added to it.
             mTagsEditor.post(new Runnable() {
