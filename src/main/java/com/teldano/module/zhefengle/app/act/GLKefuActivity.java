@@ -132,7 +132,7 @@ public class GLKefuActivity extends GLParentActivity {
             fromAuthorId = bundle.getString("fromAuthorId", null); //达人说文章的userId
             aVal = bundle.getString("aVal", null); //颜色。
             bVal = bundle.getString("bVal", null);  //尺码
-            buyNum = bundle.getInt("bVal", 0);  //购买数量
+            buyNum = bundle.getInt("buyNum", 0);  //购买数量
 
         }
         // The refer is set only when a page model was passed in. Without one, page-view and chat
