@@ -39,10 +39,11 @@ import rx.schedulers.Schedulers;
 
 public class GLLightWastefulActivity extends GLParentActivity implements IGLOnListItemClickListener {
     /**
-     * Static, so the refresh layout outlives this activity instance and is replaced by whichever
-     * instance ran initView last.
+     * Static, so the list rows can reach it; it holds the layout of whichever instance ran initView
+     * or resumed last, and is cleared when that instance is destroyed.
      */
     public static PtrFrameLayout pflRefresh;
+    private PtrFrameLayout mPflRefresh = null;
     private GLLightWastefulAdapter mAdapter = null;
 
     private String mAPIUrl = null;
@@ -76,6 +77,7 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
     protected void initView() {
         setContentView(R.layout.activity_lightwasteful_layout);
         pflRefresh = (PtrFrameLayout) findView(R.id.pflRefresh);
+        mPflRefresh = pflRefresh;
         UltimateRecyclerView urvList = (UltimateRecyclerView) findView(R.id.urvList);
         //默认禁止刷新
         pflRefresh.setEnabled(false);
@@ -103,6 +105,20 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
         fetchData(mPage);
         //发送神策页面浏览事件
         setSenDataProperties();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        pflRefresh = mPflRefresh;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pflRefresh == mPflRefresh) {
+            pflRefresh = null;
+        }
+        super.onDestroy();
     }
 
     private void setSenDataProperties() {
@@ -161,8 +177,8 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
     private void stopRefresh() {
         GLProgressDialogUtil.dismissProgress(mContext);
 
-        if (pflRefresh != null) {
-            pflRefresh.refreshComplete();
+        if (mPflRefresh != null) {
+            mPflRefresh.refreshComplete();
         }
         if (mScrollListener != null) {
             mScrollListener.setRefresh(false);
@@ -249,7 +265,7 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
                             }
                             if (!isEmpty) {
                                 mAdapter.appendData(data);
-                                mAdapter.notifyItemInserted(lastPosition);
+                                mAdapter.notifyItemRangeInserted(lastPosition, data.size());
                             } else {
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -265,6 +281,7 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
                         // refreshed; on page 1 nothing was shown yet to update. The same rule
                         // holds in the other error callbacks below.
                         if (mPage != 1 && mAdapter != null) {
+                            mPage--;
                             mAdapter.notifyDataSetChanged();
                         }
                         super.tokenExpired();
@@ -274,6 +291,7 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
                     public void failure(GsonResult<List<AuthorRecLuxuryListPOJO>> result) {
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) {
+                            mPage--;
                             mAdapter.notifyDataSetChanged();
                         }
                         super.failure(result);
@@ -283,6 +301,7 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
                     public void requestTimeout() {
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) {
+                            mPage--;
                             mAdapter.notifyDataSetChanged();
                         }
                         super.requestTimeout();
@@ -292,6 +311,7 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
                     public void connectFailed() {
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) {
+                            mPage--;
                             mAdapter.notifyDataSetChanged();
                         }
                         super.connectFailed();
@@ -304,7 +324,7 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
     public void onClickItem(int pos, View view) {
         AuthorRecLuxuryListPOJO authorRecLuxuryListPOJO = mAdapter.getItem(pos);
         // 点击跳转到系列推荐页面
-        GLViewPageDataModel viewPageDataModel = mViewPageDataModel.copy(mPageName);
+        GLViewPageDataModel viewPageDataModel = mViewPageDataModel != null ? mViewPageDataModel.copy(mPageName) : null;
         GLToActivityUtils.toSeriesRecommendAct(mContext, authorRecLuxuryListPOJO.getAuthorRecId(), mRatio, viewPageDataModel);
 
     }
