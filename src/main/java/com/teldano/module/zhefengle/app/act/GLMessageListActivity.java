@@ -160,6 +160,7 @@ public class GLMessageListActivity extends GLParentActivity {
 						mMessageListAdapter.setLoading(false);
 						userMessagePOJOs = resultResponseModel.getModel().getUserMessageList();
 						if (userMessagePOJOs == null) {
+							pullFrame.refreshComplete();
 							return;
 						}
 						if (userMessagePOJOs.size() > 0) {
