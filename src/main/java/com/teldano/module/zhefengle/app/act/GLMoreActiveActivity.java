@@ -193,8 +193,8 @@ public class GLMoreActiveActivity extends GLParentActivity implements IGLOnListI
 	        	proportion = this.mProportion;
 	        }
 	        // The model is copied with this page's name so the detail page records where it was
-	        // opened from. This dereferences mViewPageDataModel without a null check.
-	        GLViewPageDataModel viewPageModel = mViewPageDataModel.copy(this.mPageName);
+	        // opened from. When no model was passed in, none is forwarded.
+	        GLViewPageDataModel viewPageModel = mViewPageDataModel == null ? null : mViewPageDataModel.copy(this.mPageName);
 	        GLToActivityUtils.toActiveDetailAct(mContext, pojo.getActId(), proportion, url, viewPageModel);
     	}
     }
@@ -409,7 +409,7 @@ public class GLMoreActiveActivity extends GLParentActivity implements IGLOnListI
                 }
                 if (!empty) {
                     mAdapter.setMoreData(list);
-                    mAdapter.notifyItemInserted(start);
+                    mAdapter.notifyItemRangeInserted(start, list.size());
                 } else {
                     mAdapter.notifyDataSetChanged();
                 }
