@@ -269,10 +269,8 @@ public class GLMoreOverseaActiveActivity extends GLParentActivity implements IGL
                             }
                             if (!isEmpty) {
                                 mAdapter.setMoreData(data);
-                                // Only one insertion is signalled at the old end, even when the
-                                // page holds several items. The adapter is relied on to refresh
-                                // the rest as they are bound.
-                                mAdapter.notifyItemInserted(itemCount);
+                                // The whole page is signalled as inserted just before the footer.
+                                mAdapter.notifyItemRangeInserted(itemCount - 1, data.size());
                             } else {
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -360,9 +358,9 @@ public class GLMoreOverseaActiveActivity extends GLParentActivity implements IGL
             proportion = mProportion;
         }
 
-        // mViewPageDataModel is only set when the launching intent supplied it. This line assumes
-        // it is present.
-        GLViewPageDataModel viewPageDataModel = mViewPageDataModel.copy(mPageName);
+        // mViewPageDataModel is only set when the launching intent supplied it; otherwise none is
+        // passed on.
+        GLViewPageDataModel viewPageDataModel = mViewPageDataModel != null ? mViewPageDataModel.copy(mPageName) : null;
         GLToActivityUtils.toActiveDetailAct(mContext, activityListPOJO.getActId(), proportion, requestUrl, viewPageDataModel);
     }
 
