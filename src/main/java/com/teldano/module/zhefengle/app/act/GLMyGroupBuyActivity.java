@@ -245,9 +245,8 @@ public class GLMyGroupBuyActivity extends GLParentActivity implements IGLOnListI
                             }
                             if (!isEmpty) {
                                 mAdapter.setGroupBuyInfoList(groupBuyListPOJO);
-                                // Only one insert is announced at positionStart even when several
-                                // rows were added.
-                                mAdapter.notifyItemInserted(positionStart);
+                                // The whole list is redrawn so every added row is shown.
+                                mAdapter.notifyDataSetChanged();
                             } else {
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -296,7 +295,7 @@ public class GLMyGroupBuyActivity extends GLParentActivity implements IGLOnListI
 
     /**
      * Shows the reload view's error state (1002) only if the first load failed. After a failed
-     * later page, mPage stays at the page that failed.
+     * later page, mPage goes back so that page is requested again.
      */
     private void fetchDataFailure() {
         if (isFirstLoading) {
@@ -305,6 +304,7 @@ public class GLMyGroupBuyActivity extends GLParentActivity implements IGLOnListI
         stopRefresh();
         // On a failed later page the adapter is redrawn to clear the footer's loading state.
         if (mPage != 1) {
+            mPage--;
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -342,8 +342,8 @@ public class GLMyGroupBuyActivity extends GLParentActivity implements IGLOnListI
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // mViewPageDataModel is null when the intent carried no
-                        // "param-value-viewpage" extra; both copy() calls dereference it.
-                        GLViewPageDataModel copyModel = mViewPageDataModel.copy(mPageName);
+                        // "param-value-viewpage" extra; a new model is used then.
+                        GLViewPageDataModel copyModel = mViewPageDataModel != null ? mViewPageDataModel.copy(mPageName) : new GLViewPageDataModel(mPageName);
                         GLToActivityUtils.toGroupBuyListActivity(mContext, copyModel);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
@@ -415,7 +415,7 @@ public class GLMyGroupBuyActivity extends GLParentActivity implements IGLOnListI
             basePageJumpPOJO = new BasePageJumpPOJO();
         }
 
-        GLViewPageDataModel copyModel = mViewPageDataModel.copy(mPageName);
+        GLViewPageDataModel copyModel = mViewPageDataModel != null ? mViewPageDataModel.copy(mPageName) : new GLViewPageDataModel(mPageName);
         basePageJumpPOJO.setViewPageDataModel(copyModel);
 
         basePageJumpPOJO.setGroupBuyId(groupBuyId);
@@ -500,7 +500,7 @@ public class GLMyGroupBuyActivity extends GLParentActivity implements IGLOnListI
                 mPage = 1;
                 fetchData(mPage);
             } else if (mLoadType == 2) {
-                // mPage goes up before the request and is not rolled back if the request fails.
+                // mPage goes up before the request and is rolled back if the request fails.
                 mPage++;
                 fetchData(mPage);
             }
