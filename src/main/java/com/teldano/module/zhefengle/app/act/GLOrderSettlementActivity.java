@@ -844,7 +844,7 @@ public class GLOrderSettlementActivity extends GLParentActivity implements GLExp
             } else if (payTypeEnum == GLPaymentTypeEnum.PAY_ALIPAYWEB) {
                 mPaymentLogic.aliPay(quickPayPOJO.getOrderNum(), mOrderTagPOJO.getType(), payTypeEnum.value);
             } else if (payTypeEnum == GLPaymentTypeEnum.PAY_ALIPAYAPP) {
-                mPaymentLogic.aliAppay(quickPayPOJO.getOrderNum(), quickPayPOJO.getPayResult().toString());
+                mPaymentLogic.aliPay(quickPayPOJO.getOrderNum(), mOrderTagPOJO.getType(), payTypeEnum.value);
             }
         } else {
             // The server's pay payload is interpreted by pay type: a raw string for Alipay and
