@@ -99,7 +99,7 @@ public class GLSellingGoodsActivity extends GLParentActivity {
 
         // 设置adapter
 
-        GLViewPageDataModel dataModel = mViewPageDataModel.copy(mPageName);
+        GLViewPageDataModel dataModel = mViewPageDataModel != null ? mViewPageDataModel.copy(mPageName) : null;
 
         mAdapter = new GLSellingGoodsAdapter(mContext, null, dataModel);
         rvProduct.setLayoutManager(new LinearLayoutManager(mContext));
@@ -219,8 +219,8 @@ public class GLSellingGoodsActivity extends GLParentActivity {
                 mPage = 1;
                 fetchData(mPage);
             } else if (mLoadType == 2) {
-                // The page is incremented before the request and is not put back if it fails, so a
-                // failed load-more means the next one asks for the page after it.
+                // The page is incremented before the request and is put back if it times out or
+                // cannot connect, so the next load-more asks for the same page again.
                 mPage++;
                 fetchData(mPage);
             }
@@ -293,9 +293,8 @@ public class GLSellingGoodsActivity extends GLParentActivity {
 
                             if (!isNoMoreData) {
                                 mAdapter.appendData(USAListPOJOS);
-                                // Only the first inserted row is announced, even when a page
-                                // brings several items.
-                                mAdapter.notifyItemInserted(position);
+                                // Every inserted row of the page is announced.
+                                mAdapter.notifyItemRangeInserted(position, USAListPOJOS.size());
                             } else {
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -325,6 +324,7 @@ public class GLSellingGoodsActivity extends GLParentActivity {
                     public void requestTimeout() {
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) mAdapter.notifyDataSetChanged();
+                        if (mPage > 1) mPage--;
                         super.requestTimeout();
                     }
 
@@ -332,6 +332,7 @@ public class GLSellingGoodsActivity extends GLParentActivity {
                     public void connectFailed() {
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) mAdapter.notifyDataSetChanged();
+                        if (mPage > 1) mPage--;
                         super.connectFailed();
                     }
                 });
