@@ -436,8 +436,11 @@ public class GLSeriesRecommendActivity extends GLParentActivity implements GLSer
 
                     @Override
                     public void failure(GsonResult<List<USAListPOJO>> result) {
-                        // On failure mPage has already been incremented in doRequestData and is
-                        // not rolled back, so the next load-more asks for the following page.
+                        // On failure the increment made in doRequestData is rolled back, so the
+                        // next load-more asks for the same page again.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mAdapter.setCustomLoadMoreView(mFooterView);
                         mAdapter.notifyDataSetChanged();
                         stopRefresh();
