@@ -331,6 +331,7 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
 
     private boolean doubleColum = true;
     private int seq = 0;
+    private boolean skuTabsBuilt = false;
     private LinearLayout ll_size_new_list;
     private org.apmem.tools.layouts.FlowLayout fl_new_size;
 
@@ -832,11 +833,11 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
     }
 
     private int getSelectTabPostion() {
-        // Without category data, or with no tab whose second-level name matches, the first tab is
+        // Without category data, or with no tab whose label matches, the first tab is
         // used. The type name must not be null here.
         if (categorySizeListPOJOS == null) return 0;
         for (int i = 0; i < categorySizeListPOJOS.size(); i++) {
-            if (mScreenValues.getTypeName().equals(categorySizeListPOJOS.get(i).getSecondCateName())) {
+            if (mScreenValues.getTypeName().equals(getTabLabel(categorySizeListPOJOS.get(i)))) {
                 return i;
             }
         }
@@ -847,11 +848,15 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
         // This matches the tab currently shown in the popup, not the committed type, so reset
         // clears only the visible page.
         for (int i = 0; i < categorySizeListPOJOS.size(); i++) {
-            if (catString.equals(categorySizeListPOJOS.get(i).getSecondCateName())) {
+            if (catString.equals(getTabLabel(categorySizeListPOJOS.get(i)))) {
                 return i;
             }
         }
         return 0;
+    }
+
+    private String getTabLabel(CategorySizeListPOJO pojo) {
+        return pojo.getSecondCateId() == 0 ? pojo.getFirstCateName() : pojo.getSecondCateName();
     }
 
     public void setSureCount(int length) {
@@ -890,7 +895,7 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
         // The filter fragments are built on the first click after condition data arrives. On later
         // clicks they receive the newest condition data, before the clicked view is handled.
         if (fragments == null) {
-            initFragment(modeResult);
+            if (modeResult != null) initFragment(modeResult);
         } else if (modeResult != null) {
             changeFragment(modeResult);
         }
@@ -2156,7 +2161,7 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
     public void initFilter() {
 
         // seq is sent as "req" and counts every condition request this screen makes. It is never
-        // reset, so the one-time tab setup below cannot run twice.
+        // reset.
         seq++;
 
         if (mMaskInfo != null) {
@@ -2186,11 +2191,12 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
 
                             runTimeCategorySizeListPOJOS = modeResult.getCategorySizeList();
 
-                            // seq is 1 only for the first condition response. The SKU tabs, their
-                            // fragments and the horizontal adapter are built once from that
-                            // response. Later responses only refresh runTimeCategorySizeListPOJOS,
+                            // The SKU tabs, their fragments and the horizontal adapter are built
+                            // once, from the first successful condition response. Later responses
+                            // only refresh runTimeCategorySizeListPOJOS,
                             // which decides whether the SKU bar is visible.
-                            if (seq == 1) {
+                            if (!skuTabsBuilt) {
+                                skuTabsBuilt = true;
 
 
                                 GLLog.trace("yyyy", "init list");
