@@ -180,6 +180,30 @@ public class GLUserEvaluationDetailActivity extends GLParentActivity implements 
 						setData(commentListPOJO);
 						GLProgressDialogUtil.dismissProgress(GLUserEvaluationDetailActivity.this.mContext);
 					}
+
+					@Override
+					public void failure(GsonResult<GoodsCommentListPOJO> gsonResult) {
+						stopRefresh();
+						super.failure(gsonResult);
+					}
+
+					@Override
+					public void tokenExpired() {
+						stopRefresh();
+						super.tokenExpired();
+					}
+
+					@Override
+					public void requestTimeout() {
+						stopRefresh();
+						super.requestTimeout();
+					}
+
+					@Override
+					public void connectFailed() {
+						stopRefresh();
+						super.connectFailed();
+					}
 				}));
 	}
 
@@ -192,6 +216,7 @@ public class GLUserEvaluationDetailActivity extends GLParentActivity implements 
 		if (mPage == pojo.getTotalPage()) {
 			setNotMore();
 		} else {
+			mScrollListener.setNotMore(false);
 			mAdapter.setCustomLoadMoreView(mFooterView);
 		}
 
@@ -208,7 +233,7 @@ public class GLUserEvaluationDetailActivity extends GLParentActivity implements 
 			int position = mAdapter.getItemCount();
 			mAdapter.append(pojo);
 			// Notifies only from the old end of the list so existing rows are not rebound.
-			mAdapter.notifyItemInserted(position);
+			mAdapter.notifyItemRangeInserted(position, mAdapter.getItemCount() - position);
 		}
 		stopRefresh();
 	}
