@@ -342,9 +342,10 @@ public class GLVIPServiceActivity extends GLParentActivity implements GLVIPServi
             public void success(GsonResult<VIPOrderPOJO> result) {
                 super.success(result);
                 GLProgressDialogUtil.dismissProgress(mContext);
-                // Assumes the model is non-null, because getSupportPayTypeList is read before
-                // submitOrderSuccess does its null check.
-                submitOrderSuccess(result.getModel(), result.getModel().getSupportPayTypeList());
+                // The pay type list is read only when a model is present; submitOrderSuccess
+                // ignores a null model.
+                VIPOrderPOJO model = result.getModel();
+                submitOrderSuccess(model, model != null ? model.getSupportPayTypeList() : null);
             }
 
             @Override
