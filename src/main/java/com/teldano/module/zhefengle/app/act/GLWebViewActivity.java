@@ -68,13 +68,17 @@ public class GLWebViewActivity extends GLParentActivity implements IGLJavaToJsSh
     // 点击了锁定登录布尔
     private boolean loginNeeded;
     /**
-     * mTitle and mUrl are static, so every instance of this activity shares them. onDestroy sets
-     * both to null, which clears them for any other instance that is still alive; toDefaultBrower
+     * mTitle and mUrl are static, so every instance of this activity shares them. Each instance
+     * keeps its own copy and puts it back on resume; onDestroy clears them only when this instance
+     * set them last. toDefaultBrower
      * reads mUrl through the class name and tells the user the browser is unsupported when it is
      * null or empty.
      */
     public static String mTitle = "";
     public static String mUrl = "";
+    private static GLWebViewActivity sUrlOwner = null;
+    private String mPageUrl = null;
+    private String mPageTitle = null;
     private boolean shareAble = false;
     private boolean isShowOpenInBrowser = true;
     private boolean needUserLogin = false;
@@ -155,6 +159,9 @@ public class GLWebViewActivity extends GLParentActivity implements IGLJavaToJsSh
         // this method, so it held the static title left over from the previous instance.
         // setH5JsInterface falls back to this value when the page supplies no self title.
         mOrgTitle = mTitle;
+        mPageUrl = mUrl;
+        mPageTitle = mTitle;
+        sUrlOwner = this;
         mShareUtil = new GLShareUtil(this);
     }
 
@@ -409,6 +416,11 @@ public class GLWebViewActivity extends GLParentActivity implements IGLJavaToJsSh
     protected void onResume() {
         super.onResume();
         ZFLApplication.getIns().clearOrderNumForwxminiOrAliH5PayOrderNum();
+        if (sUrlOwner != this) {
+            mUrl = mPageUrl;
+            mTitle = mPageTitle;
+            sUrlOwner = this;
+        }
         if (null != mWebViewLogic) {
             mWebViewLogic.onResume();
             mWebViewLogic.onPauseOrResume(false);
@@ -417,6 +429,9 @@ public class GLWebViewActivity extends GLParentActivity implements IGLJavaToJsSh
 
     @Override
     protected void onPause() {
+        if (sUrlOwner == this) {
+            mPageTitle = mTitle;
+        }
         if (null != mWebViewLogic) {
             mWebViewLogic.onPauseOrResume(true);
         }
@@ -430,8 +445,11 @@ public class GLWebViewActivity extends GLParentActivity implements IGLJavaToJsSh
      */
     @Override
     protected void onDestroy() {
-        mUrl = null;
-        mTitle = null;
+        if (sUrlOwner == this) {
+            mUrl = null;
+            mTitle = null;
+            sUrlOwner = null;
+        }
         if (null != rlWebViewParent) {
             rlWebViewParent.removeView(mWebView);
         }
