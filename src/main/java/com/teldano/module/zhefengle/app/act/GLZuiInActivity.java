@@ -24,10 +24,13 @@ public class GLZuiInActivity extends GLParentActivity {
     @Override
     protected void initData() {
         setContentView(R.layout.activity_shop_cart);
-        mZuiInFragment = new ZuiInFragment();
-        // The fragment is added on every call without looking for an existing instance, so each
-        // call stacks another fragment in the frame.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, mZuiInFragment).commit();
+        // A fragment restored by the framework into the frame is reused; otherwise a new one is added.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ZuiInFragment) {
+            mZuiInFragment = (ZuiInFragment) getSupportFragmentManager().findFragmentById(R.id.frame);
+        } else {
+            mZuiInFragment = new ZuiInFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, mZuiInFragment).commit();
+        }
     }
 
     @Override
