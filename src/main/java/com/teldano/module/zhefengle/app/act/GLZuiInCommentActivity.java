@@ -224,8 +224,8 @@ public class GLZuiInCommentActivity extends GLParentActivity implements IGLOnLis
      * 获取评论列表
      */
     private void  fetchCommentList() {
-        // This flag blocks further load-more requests until the success branch clears it; the
-        // failure callbacks leave it set.
+        // This flag blocks further load-more requests until a result callback clears it through
+        // stopRefresh.
         isLoadMore = true;
         // The adapter's last creation timestamp is sent with the page number, so later pages
         // follow on from the rows already shown.
@@ -363,6 +363,7 @@ public class GLZuiInCommentActivity extends GLParentActivity implements IGLOnLis
     }
 
     private void stopRefresh() {
+        isLoadMore = false;
         if (null != mScrollListener) {
             mScrollListener.setRefresh(false);
         }
