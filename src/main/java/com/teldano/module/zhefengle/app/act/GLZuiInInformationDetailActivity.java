@@ -399,9 +399,10 @@ public class GLZuiInInformationDetailActivity extends GLParentActivity implement
     private void setData(ZuiInInformationDetailPOJO informationDetailPOJO) {
         mInformationDetailPOJO = informationDetailPOJO;
 
-        // An article with no HTML text stops here. The adapter stays empty, and the progress
-        // dialog and like count are not updated.
+        // An article with no HTML text stops here. The adapter stays empty, the progress dialog
+        // is closed, and the like count is not updated.
         if (mInformationDetailPOJO.getInformationHtmlText() == null) {
+            GLProgressDialogUtil.dismissProgress(mContext);
             return;
         }
 
@@ -604,8 +605,8 @@ public class GLZuiInInformationDetailActivity extends GLParentActivity implement
      * 收藏  ---- 取消收藏
      */
     private void toCollect() {
-        // This blocks a second favorite request while one is pending. The flag is cleared in
-        // success.
+        // This blocks a second favorite request while one is pending. The flag is cleared when
+        // the request ends.
         if (isClolect) {
             return;
         }
@@ -669,6 +670,34 @@ public class GLZuiInInformationDetailActivity extends GLParentActivity implement
                                 tv_collect_num.setText("收藏·" + mInformationDetailPOJO.getFavoriteNum());
                             }
                             GLProgressDialogUtil.dismissProgress(mContext);
+                        }
+
+                        @Override
+                        public void failure(GsonResult<Map<String, Object>> result) {
+                            isClolect = false;
+                            GLProgressDialogUtil.dismissProgress(mContext);
+                            super.failure(result);
+                        }
+
+                        @Override
+                        public void tokenExpired() {
+                            isClolect = false;
+                            GLProgressDialogUtil.dismissProgress(mContext);
+                            super.tokenExpired();
+                        }
+
+                        @Override
+                        public void requestTimeout() {
+                            isClolect = false;
+                            GLProgressDialogUtil.dismissProgress(mContext);
+                            super.requestTimeout();
+                        }
+
+                        @Override
+                        public void connectFailed() {
+                            isClolect = false;
+                            GLProgressDialogUtil.dismissProgress(mContext);
+                            super.connectFailed();
                         }
                     }));
         }
