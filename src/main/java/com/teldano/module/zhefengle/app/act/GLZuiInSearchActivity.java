@@ -202,6 +202,7 @@ public class GLZuiInSearchActivity extends GLParentActivity implements IGLOnSubL
                                 // result, and load-more is turned off. For example, 3 items means
                                 // no footer; 5 items keeps it.
                                 if (mInformationList.size() > 4) {
+                                    mScrollListener.setNotMore(false);
                                     mAdapter.setCustomLoadMoreView(mFooterView);
                                 } else {
                                     //不足一页，禁止加载更多
@@ -218,7 +219,7 @@ public class GLZuiInSearchActivity extends GLParentActivity implements IGLOnSubL
                                 // starts at the first new row.
                                 int currentSize = mAdapter.getItemCount();
                                 mAdapter.setInformationListData(mInformationList);
-                                mAdapter.notifyItemInserted(currentSize);
+                                mAdapter.notifyItemRangeInserted(currentSize, mAdapter.getItemCount() - currentSize);
                             }
                         }
 
@@ -393,6 +394,7 @@ public class GLZuiInSearchActivity extends GLParentActivity implements IGLOnSubL
             hideInput(etKeyword);
             mPage = 1;
             mAdapter.resetLastUpdateTimeStamp();
+            mAdapter.resetLastInformationId();
             search();
         }
         return false;
