@@ -448,7 +448,7 @@ public class GLZuiInSubjectDetailActivity extends GLParentActivity implements IG
 
     private void fetchData() {
         // Marks a request in flight so doRequestData does not start a concurrent load-more;
-        // cleared only on success.
+        // cleared when the request succeeds or fails.
         isLoadMore = true;
 
         long lastUpdateTimeStamp = mAdapter.getLastUpdateTimeStamp();
@@ -569,11 +569,11 @@ public class GLZuiInSubjectDetailActivity extends GLParentActivity implements IG
                                 setNotMore();
                             }
                         } else {
-                            // The count is taken before appending so notifyItemInserted points at
+                            // The count is taken before appending so the inserted range starts at
                             // the first new row.
                             int itemCount = mAdapter.getItemCount();
                             mAdapter.setInformationListData(informationListPOJOList);
-                            mAdapter.notifyItemInserted(itemCount);
+                            mAdapter.notifyItemRangeInserted(itemCount, mAdapter.getItemCount() - itemCount);
                         }
 
                         // The page advances even on an empty result; setNotMore has already
@@ -617,8 +617,9 @@ public class GLZuiInSubjectDetailActivity extends GLParentActivity implements IG
         }
 
         stopRefresh();
+        isLoadMore = false;
         // After a failed later page the adapter is redrawn, presumably to refresh the footer;
-        // isLoadMore stays true here, so load-more stays blocked until a refresh succeeds.
+        // isLoadMore is cleared above, so scrolling can request the page again.
         if (mPage != 1 && mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
