@@ -226,7 +226,7 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 		// A single-value property is selected at once. For "无需设置" there are no buttons to check,
 		// so aVal is set directly and the buy count is raised to 1 if that combination has stock.
 		if (aVals.size() == 1) {
-			if (aName.equals("无需设置")) {
+			if ("无需设置".equals(aName)) {
 				setAllSpecBtnUnChecked(TYPE_A);
 				aVal = "无需设置";
 				if (itemSkuPOJO.getStock(aVal, bVal) > 0 && buyNum < 1) {
@@ -235,13 +235,13 @@ public class HaitaoDetailSkuAct extends BaseAct implements View.OnClickListener 
 				}
 				checkConfirmBtn();
 			} else {
-				if (!aPropertyViews.get(0).checked) {
+				if (aPropertyViews.size() > 0 && !aPropertyViews.get(0).checked) {
 					onSpecBtnClick(aPropertyViews.get(0));
 				}
 			}
 		}
 		if (bVals.size() == 1) {
-			if (bName.equals("无需设置")) {
+			if ("无需设置".equals(bName)) {
 				setAllSpecBtnUnChecked(TYPE_B);
 				bVal = "无需设置";
 				if (itemSkuPOJO.getStock(aVal, bVal) > 0 && buyNum < 1) {
