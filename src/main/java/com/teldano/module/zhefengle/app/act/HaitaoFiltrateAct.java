@@ -173,7 +173,7 @@ public class HaitaoFiltrateAct extends GLParentActivity implements GLSeriesRecom
     }
 
     /**
-     * maskKey is read before the bundle null check, so it throws when the intent has no extras.
+     * maskKey and the page model are read only when the intent carries extras.
      * Without serialized ScreenValues, an empty filter state is used.
      */
     @Override
@@ -183,9 +183,9 @@ public class HaitaoFiltrateAct extends GLParentActivity implements GLSeriesRecom
             return;
         }
         Bundle bundle = intent.getExtras();
-        maskKey = bundle.getString("maskKey", null);
 
         if (bundle != null) {
+            maskKey = bundle.getString("maskKey", null);
             mViewPageDataModel = (GLViewPageDataModel) bundle.get("param-value-viewpage");
         }
         if (mViewPageDataModel != null) {
@@ -475,13 +475,22 @@ public class HaitaoFiltrateAct extends GLParentActivity implements GLSeriesRecom
                     String keyword = intent.getStringExtra("keyword");
                     HaitaoFiltrateAct.fromKeyword = keyword;
                     int value = intent.getIntExtra("param-value", GLPageReferEnum.REFER_SEARCH.value);
-                    mViewPageDataModel.setPageRefer(value);
+                    if (mViewPageDataModel != null) {
+                        mViewPageDataModel.setPageRefer(value);
+                    }
                     // 关键词是否有修改，修改的话需要重新请求数据
                     boolean intro = mScreenValues.getKeyword().equals(keyword);
                     if (!intro){
                         // 头部进入view重置
                         mBannerIntroduce = null;
+                        // The chosen sort stays on screen, so its order keys carry over.
+                        ScreenValues oldValues = mScreenValues;
                         mScreenValues = new ScreenValues();
+                        for (String key : new String[]{"orderType", "priceOrder", "salesVolumeOrder"}) {
+                            if (oldValues.getmParams().containsKey(key)) {
+                                mScreenValues.addParams(key, oldValues.getmParams().get(key));
+                            }
+                        }
                         mScreenValues.setKeyword(keyword);
                         mScreenValues.setQueryType(2);
                         addSearchTitle(keyword);
@@ -732,9 +741,10 @@ public class HaitaoFiltrateAct extends GLParentActivity implements GLSeriesRecom
         urvList.setClipToPadding(false);
 
 
-        // Calls copy on mViewPageDataModel, which is only set in initData when the intent carries
-        // "param-value-viewpage".
-        GLViewPageDataModel viewPageModel = mViewPageDataModel.copy(mPageName);
+        // Copies mViewPageDataModel, which is only set in initData when the intent carries
+        // "param-value-viewpage"; otherwise a new model for this page is used.
+        GLViewPageDataModel viewPageModel = mViewPageDataModel != null
+                ? mViewPageDataModel.copy(mPageName) : new GLViewPageDataModel(mPageName);
         mAdapter = new GLSeriesRecommendAdapter(mContext, 2,
                 viewPageModel, this);
         mAdapter.setReferId(-1);
