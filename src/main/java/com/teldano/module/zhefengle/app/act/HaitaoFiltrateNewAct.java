@@ -496,7 +496,7 @@ public class HaitaoFiltrateNewAct extends GLParentActivity implements
             @Override
             public void onClickItem(int position, View view) {
                 SellHotListPOJO item = (SellHotListPOJO) mHeaderAdapter.getItem(position);
-                GLViewPageDataModel viewPageDataModel = mViewPageDataModel.copy(mPageName);
+                GLViewPageDataModel viewPageDataModel = mViewPageDataModel != null ? mViewPageDataModel.copy(mPageName) : new GLViewPageDataModel(mPageName);
                 GLToActivityUtils.toActiveDetailAct(mContext, item.getItemId(), viewPageDataModel);
 
             }
@@ -702,7 +702,9 @@ public class HaitaoFiltrateNewAct extends GLParentActivity implements
                     String keyword = data.getStringExtra("keyword");
                     fromKeyword = keyword;
                     final int referId = data.getIntExtra("param-value", GLPageReferEnum.REFER_SEARCH.value);
-                    mViewPageDataModel.setPageRefer(referId);
+                    if (mViewPageDataModel != null) {
+                        mViewPageDataModel.setPageRefer(referId);
+                    }
                     // Choosing the same keyword again only updates the page refer and skips the
                     // reload. A different keyword discards all filters and restarts as a keyword
                     // query (type 2).
@@ -1217,21 +1219,25 @@ public class HaitaoFiltrateNewAct extends GLParentActivity implements
                     @Override
                     public void failure(GsonResult<KeywordRelationInfoPOJO> gsonResult) {
                         super.failure(gsonResult);
+                        callBack.callback(null);
                     }
 
                     @Override
                     public void requestTimeout() {
                         super.requestTimeout();
+                        callBack.callback(null);
                     }
 
                     @Override
                     public void connectFailed() {
                         super.connectFailed();
+                        callBack.callback(null);
                     }
 
                     @Override
                     public void tokenExpired() {
                         super.tokenExpired();
+                        callBack.callback(null);
                     }
                 }));
     }
@@ -1279,8 +1285,8 @@ public class HaitaoFiltrateNewAct extends GLParentActivity implements
 
                         // The list is not filled until the keyword relation info has also come
                         // back, because setData and setActivityIntroduce read both results
-                        // together. If the relation call fails, callback never runs and this page
-                        // of results is never shown.
+                        // together. If the relation call fails, callback runs with null and this
+                        // page of results is still shown.
                         fetchRelationInfo(new RelationInfoCallBack() {
                             @Override
                             public void callback(KeywordRelationInfoPOJO mRelationInfo) {
@@ -1837,7 +1843,7 @@ public class HaitaoFiltrateNewAct extends GLParentActivity implements
     public void toSearchClick() {
         // When the page was opened from the search screen, the typed text goes back to it instead
         // of opening a new search.
-        if (fromSearchActivity && SearchNearlyOrHotAct.mPageName.equals(mViewPageDataModel.getStrPageRefer())) {
+        if (fromSearchActivity && mViewPageDataModel != null && SearchNearlyOrHotAct.mPageName.equals(mViewPageDataModel.getStrPageRefer())) {
             Intent intent = new Intent();
             intent.putExtra("search", mTitleBarBelow.getmSearchText().getText());
             setResult(RESULT_OK, intent);
@@ -2944,8 +2950,8 @@ public class HaitaoFiltrateNewAct extends GLParentActivity implements
 
         @Override
         public void onClick(View v) {
-            // Removing the sex chip stores sex type 0, not a cleared value.
-            mScreenValues.setSexType(0);
+            // Removing the sex chip clears the sex type.
+            mScreenValues.removeSexType();
             clearFiltrate(v);
             resetFilter();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
