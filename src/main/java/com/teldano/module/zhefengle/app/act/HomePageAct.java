@@ -520,6 +520,7 @@ public class HomePageAct extends GLParentActivity {
                             @Override
                             public void failure(GsonResult<String> result) {
                                 super.failure(result);
+                                GLProgressDialogUtil.dismissProgress(mContext);
                                 svProgressHUD.showErrorWithStatus(GLResourcesUtil.getString(R.string.report_fail));
                             }
                         }));
