@@ -166,9 +166,10 @@ public class JunTuanTopicDetailAct extends GLParentActivity implements IGLOnList
         // LinkedHashMap keeps the parameters in insertion order for getRequestParams.
         Map<String, Object> paramMap = new LinkedHashMap<>();
         paramMap.put("limit", 20);
-        // Increments before the request, so a failed request still advances mPage and the next
-        // load skips that page.
-        paramMap.put("page", ++mPage);
+        // Increments before the request; a failed request steps mPage back so the next load
+        // asks for the same page again.
+        final int requestPage = ++mPage;
+        paramMap.put("page", requestPage);
         paramMap.put("topicId", mTopicId);
 
         String url = "/meiquan/get_topic_detail.html";
@@ -208,8 +209,27 @@ public class JunTuanTopicDetailAct extends GLParentActivity implements IGLOnList
                     public void failure(GsonResult<JunTuanTopicDetailPOJO> result) {
                         // Clears the refresh flag and the progress indicators before the base
                         // failure handling.
+                        if (mPage == requestPage) {
+                            mPage--;
+                        }
                         stopRefresh();
                         super.failure(result);
+                    }
+
+                    @Override
+                    public void requestTimeout() {
+                        if (mPage == requestPage) {
+                            mPage--;
+                        }
+                        super.requestTimeout();
+                    }
+
+                    @Override
+                    public void connectFailed() {
+                        if (mPage == requestPage) {
+                            mPage--;
+                        }
+                        super.connectFailed();
                     }
                 }));
     }
