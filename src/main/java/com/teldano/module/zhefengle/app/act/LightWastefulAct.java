@@ -174,6 +174,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.OnPageChangeL
             String url = "http://api.zhefengle.cn/haitao_recommend.html?op=luxuryList";
             RequestParams params = new RequestParams();
             params.put("page", lightWastefulListAdapter.getPage());
+            params.put("type", holders.get(lightWastefulPager.getCurrentItem()).type);
             HttpHelper.getInstance(LightWastefulAct.this).get(url, params, new ListPullDownRefreshResponseHandler(lightWastefulListAdapter, pullFrame));
         }
     }
@@ -247,7 +248,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.OnPageChangeL
         }
 
         pageAdapter.reSetViews(views, luxuryPOJO.getLuxuryNames());
-        lightWastefulIndicator.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(this.indicatorBgColor)));
+        lightWastefulIndicator.setBackgroundColor(toColor(this.indicatorBgColor));
 
         if (views.size() > 0) {
             lightWastefulPager.setCurrentItem(0, true);
@@ -264,7 +265,7 @@ public class LightWastefulAct extends BaseAct implements ViewPager.OnPageChangeL
      */
     private void selectIndicator(IndicatorHolder holder) {
         unSelectAllIndicator();
-        holder.textView.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(this.indicatorPressedColor)));
+        holder.textView.setBackgroundColor(toColor(this.indicatorPressedColor));
     }
 
     /**
@@ -272,8 +273,15 @@ public class LightWastefulAct extends BaseAct implements ViewPager.OnPageChangeL
      */
     private void unSelectAllIndicator() {
         for (IndicatorHolder holder : holders) {
-            holder.textView.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(this.indicatorBgColor)));
+            holder.textView.setBackgroundColor(toColor(this.indicatorBgColor));
         }
+    }
+
+    /**
+     * 将服务器返回的颜色值转换为颜色，无透明度时视为不透明
+     */
+    private int toColor(int value) {
+        return (value & 0xFF000000) == 0 ? (value | 0xFF000000) : value;
     }
 
     /**
