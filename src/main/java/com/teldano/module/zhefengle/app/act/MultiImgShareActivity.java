@@ -782,7 +782,7 @@ public class MultiImgShareActivity extends GLParentActivity {
         // Adds the "+" item back only if it is not already last, so there is never a second one.
         if (getDataSize() < MAX_IMG_COUNT && mImagePOJOS.get(mImagePOJOS.size() - 1).getImageType() != IMAGE_ADD) {
             mImagePOJOS.add(mAddImagePOJO);
-            mAdapter.notifyItemInserted(mImagePOJOS.size());
+            mAdapter.notifyItemInserted(mImagePOJOS.size() - 1);
         }
     }
 
@@ -822,7 +822,7 @@ public class MultiImgShareActivity extends GLParentActivity {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(intent, REQUEST_TAKE_PHOTO);
             } else if (resultCode == 20000) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, REQUEST_PICK_IMAGE);
             }
         }
