@@ -102,7 +102,7 @@ public class MyCouponAct extends BaseAct implements View.OnClickListener {
 				MyCouponWaterfallAdapter waterfallAdapter = waterfallAdapters.get(i);
 				ZFLPtrFrameLayout pullFrame = pullFrames.get(i);
 				if (waterfallAdapter.isLoading()) {
-					return;
+					continue;
 				}
 				waterfallAdapter.setLoading(true);
 				waterfallAdapter.reSetPage();
