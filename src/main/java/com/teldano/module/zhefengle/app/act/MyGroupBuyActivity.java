@@ -261,9 +261,8 @@ public class MyGroupBuyActivity extends GLParentActivity {
 
                             if(!isEmpty){
                                 mGroupBuyAdapter.setGroupData(myGroupBuyListPOJOList);
-                                // Only one insert is announced at the old end, even when the page
-                                // adds several rows.
-                                mGroupBuyAdapter.notifyItemInserted(notifyStartPos);
+                                // Announces every row the page adds, starting at the old end.
+                                mGroupBuyAdapter.notifyItemRangeInserted(notifyStartPos, myGroupBuyListPOJOList.size());
                             } else {
                                 mGroupBuyAdapter.notifyDataSetChanged();
                             }
@@ -315,9 +314,10 @@ public class MyGroupBuyActivity extends GLParentActivity {
 
 
 
-        // Only load-more replies refresh the adapter here. mPage is not rolled back, so the next
-        // load-more asks for the page after the failed one.
+        // Only load-more replies refresh the adapter here. mPage is rolled back, so the next
+        // load-more asks for the failed page again.
         if(mPage != 1){
+            mPage--;
             if(mGroupBuyAdapter != null){
                 mGroupBuyAdapter.notifyDataSetChanged();
             }
