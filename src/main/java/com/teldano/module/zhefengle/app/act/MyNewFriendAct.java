@@ -146,6 +146,7 @@ public class MyNewFriendAct extends GLParentActivity implements
         // The page comes from the adapter, and it only advances after a non-empty reply.
         map.put("page", adapter.getPage());
         map.put("token", LoginHelper.getToken(this));
+        final MyNewFriendAdapter requestAdapter = adapter;
 
         Subscription subscription = RetrofitHelper.getHttpsApi().meiquanUserData("meiquan/user_rel.html", RetrofitHelper.getRequestParams(mContext, map))
                 .subscribeOn(Schedulers.io())
@@ -154,6 +155,9 @@ public class MyNewFriendAct extends GLParentActivity implements
                     @Override
                     public void success(GsonResult<UserPOJO> result) {
                         super.success(result);
+                        if (requestAdapter != adapter) {
+                            return;
+                        }
                         adapter.setLoading(false);
                         pullFrame.refreshComplete();
                         // A null list returns early while noMore keeps its previous value, so the
@@ -176,6 +180,9 @@ public class MyNewFriendAct extends GLParentActivity implements
                     @Override
                     public void failure(GsonResult<UserPOJO> result) {
                         super.failure(result);
+                        if (requestAdapter != adapter) {
+                            return;
+                        }
                         adapter.setLoading(false);
                         pullFrame.refreshComplete();
                         // Any failure stops paging; only a refresh restarts it. connectFailed and
