@@ -327,11 +327,14 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 		// used, so that case adds nothing.
 		allTotalFee = allTotalFee - ticketMoney;
 		if(amountPayCheck > 0){
-			// An empty field keeps the previous amountMoney rather than resetting it to zero; a
-			// non-numeric entry makes parseDouble throw NumberFormatException out of the text
-			// listener.
+			// An empty or non-numeric field counts as zero.
+			amountMoney = 0;
 			if(!"".equals(etMoney.getText().toString().trim())){
-				amountMoney = Double.parseDouble(etMoney.getText().toString().trim());
+				try {
+					amountMoney = Double.parseDouble(etMoney.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					amountMoney = 0;
+				}
 			}
 		}else{
 			amountMoney = 0;
@@ -498,9 +501,8 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 									checkTicket(orderOfShopPOJO.getTicketTitle(),
 											orderOfShopPOJO.getTicketMoney());
 									// checkTicket only recalculates allTotalFee when a coupon
-									// exists; in the no-coupon case this line shows the value left
-									// from an earlier calculation.
-									totalPriceText.setText("￥" + PriceUtils.formatPrice(allTotalFee));
+									// exists; this line recalculates it for the no-coupon case too.
+									checkAllTotalFee();
 									listAdapter.appendItems(orderOfShopPOJO
 											.getShopOfOrderPOJOs());
 									// The setToggleOff() calls on both toggles run after the totals are
@@ -785,12 +787,13 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 								orderTagPOJO.setUserId(String.valueOf(LoginHelper.getUserId(orderPayActivity)));
 								intent.putExtra("orderTag", orderTagPOJO);
 								startActivity(intent);
-								// The loading state is cleared only on success or on a transport
-								// failure. A non-success code shows a toast but leaves loading on.
+								// The loading state is cleared on success, on a transport
+								// failure and on a non-success code.
 								OrderPayAct.this.checkLoading(false);
 								OrderPayAct.this.finish();
 							} else {
 								Toast.makeText(orderPayActivity, "创建订单出错", Toast.LENGTH_SHORT).show();
+								OrderPayAct.this.checkLoading(false);
 							}
 						}
 					});
@@ -863,6 +866,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 								OrderPayAct.this.finish();
 							} else {
 								Toast.makeText(orderPayActivity, "创建订单出错", Toast.LENGTH_SHORT).show();
+								OrderPayAct.this.checkLoading(false);
 							}
 
 						}
