@@ -256,8 +256,8 @@ public class OrderResultAct extends GLParentActivity implements IGLOnSubListItem
 
 	private void fetchData() {
 		long userId = LoginHelper.getUserId(mContext);
-		// This flag blocks duplicate load-more requests while one is in flight. It is only cleared
-		// after a non-empty page succeeds.
+		// This flag blocks duplicate load-more requests while one is in flight. It is cleared
+		// when the request finishes.
 		isLoadMore = true;
 		Map<String, Object> paramMap = new LinkedHashMap<String, Object>();
 		paramMap.put("userId", userId);
@@ -330,7 +330,7 @@ public class OrderResultAct extends GLParentActivity implements IGLOnSubListItem
 							} else {
 								int start = mAdapter.getItemCount();
 								mAdapter.appendData(listData);
-								mAdapter.notifyItemInserted(start);
+								mAdapter.notifyItemRangeInserted(start, listData.size());
 							}
 						}
 						
@@ -454,6 +454,7 @@ public class OrderResultAct extends GLParentActivity implements IGLOnSubListItem
 
 
 	private void stopRefresh() {
+		isLoadMore = false;
 		if (mScrollListener != null) {
 			mScrollListener.setRefresh(false);
 		}
@@ -689,11 +690,13 @@ public class OrderResultAct extends GLParentActivity implements IGLOnSubListItem
 				.subscribe(new MySubscriber<ReceiptPOJO>(mContext) {
 					@Override
 					public void success(GsonResult<ReceiptPOJO> response) {
-						// The ReceiptPOJO in the response is not used here, and the list is not
+						// The ReceiptPOJO in the response drives the share dialog, and the list is
 						// refreshed after receipt is confirmed.
 						super.success(response);
 
 						GLProgressDialogUtil.dismissProgress(mContext);
+						showReceiptDialog(response.getModel());
+						doRefresh();
 					}
 
 					@Override
