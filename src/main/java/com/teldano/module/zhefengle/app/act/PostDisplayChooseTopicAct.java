@@ -125,6 +125,7 @@ public class PostDisplayChooseTopicAct extends GLParentActivity implements IGLOn
         // On the first load mSearchContent is null, so the server is asked for the unfiltered hot
         // topic list.
         params.put("text", mSearchContent);
+        final String requestContent = mSearchContent;
         addSubscription(RetrofitHelper.getHttpsApi().meiquanHotTopicList("/meiquan/get_hot_topic.html", RetrofitHelper.getRequestParams(mContext, params))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<List<JunTuanTopicInfoPOJO>>(mContext) {
@@ -135,7 +136,7 @@ public class PostDisplayChooseTopicAct extends GLParentActivity implements IGLOn
                         List<JunTuanTopicInfoPOJO> hotTopicList = result.getModel();
                         // Only an unfiltered response is cached as the full list, so filtered
                         // results never replace it.
-                        if(StringUtils.isBlank(mSearchContent)) {
+                        if(StringUtils.isBlank(requestContent)) {
                             mAllTopicList = hotTopicList;
                         }
                         // The adapter is cleared before each append so results from different
