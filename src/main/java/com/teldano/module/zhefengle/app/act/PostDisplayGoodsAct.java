@@ -559,8 +559,9 @@ public class PostDisplayGoodsAct extends GLParentActivity {
 					if (url.equals(iterator.next())) {
 						removeImgData(index);
 						iterator.remove();
+					} else {
+						index++;
 					}
-					index++;
 				}
 			}
 			setPhotoList();
