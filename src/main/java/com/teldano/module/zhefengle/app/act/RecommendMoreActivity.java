@@ -289,9 +289,9 @@ public class RecommendMoreActivity extends GLParentActivity {
                 mAdapter.append(retGoodsList);
             }
             if (!isEmpty) {
-                // Only the first new position is reported; for example, 20 items plus 20 more
-                // notifies position 20, not 20 through 39.
-                mAdapter.notifyItemInserted(startPos);
+                // The whole appended range is reported; for example, 20 items plus 20 more
+                // notifies positions 20 through 39.
+                mAdapter.notifyItemRangeInserted(startPos, retGoodsList.size());
             } else {//直接刷新所有item
                 mAdapter.notifyDataSetChanged();
             }
