@@ -47,6 +47,8 @@ public class SearchMyFocusAct
     private List<SearchNewFriendListPOJO> allUserRelPOJOs;
 
     private boolean onLoad = false;
+
+    private int searchSeq;
     
     @Override
     protected void initView() {
@@ -119,15 +121,18 @@ public class SearchMyFocusAct
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every keystroke clears the list and sends a new request. Responses are appended
-                // as they arrive, so overlapping replies for earlier text can add their rows too.
+                // Every keystroke clears the list and sends a new request. Replies to requests
+                // built for earlier text are ignored.
                 tvContent = s.toString();
+                searchSeq++;
 
                 if (allUserRelPOJOs != null) {
                     allUserRelPOJOs.clear();
+                    if (searchResultAdapter != null) {
+                        searchResultAdapter.notifyDataSetChanged();
+                    }
                 }
-                // An empty field only clears the data; no request is sent, and the adapter is not
-                // notified of the clear.
+                // An empty field only clears the data; no request is sent.
                 if (tvContent.length() > 0 && !"".equals(tvContent)) {
                     searchUsers();
                 }
@@ -174,6 +179,7 @@ public class SearchMyFocusAct
         // "op" 5 and the path select the search on the user_rel endpoint; the keyword is whatever
         // the field held when the request was built.
         final long userId = LoginHelper.getUserId(this);
+        final int seq = searchSeq;
 
         Map<String, Object> map = new LinkedHashMap<String, Object>();
         map.put("op", 5);
@@ -190,6 +196,9 @@ public class SearchMyFocusAct
                     @Override
                     public void success(GsonResult<SearchNewFriendPOJO> result) {
                         super.success(result);
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         // Assumes the model is non-null; a null list is handled by
                         // initListViewContent.
                         initListViewContent(result.getModel().getList());
