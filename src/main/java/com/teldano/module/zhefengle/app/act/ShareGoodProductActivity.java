@@ -43,6 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class ShareGoodProductActivity extends GLParentActivity implements IGLOnL
 
     private boolean isFirstLoading = true;
     private boolean isLoadMore = false;
+    private Subscription mFetchSubscription;
     private String mPageName = "晒好物";
     private int mJumpPosition = -1;
 
@@ -163,8 +165,8 @@ public class ShareGoodProductActivity extends GLParentActivity implements IGLOnL
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // Pull-down refresh is allowed at any time. The listener's refresh flag is what
-                // prevents overlapping requests.
+                // Pull-down refresh is allowed at any time. It cancels a page request still in
+                // flight, and the listener's refresh flag prevents overlapping refreshes.
                 return true;
             }
         });
@@ -235,8 +237,7 @@ public class ShareGoodProductActivity extends GLParentActivity implements IGLOnL
     }
 
     private void fetchData() {
-        // This marks a request as in flight. onLoadingSuccess clears it, but the failure callbacks
-        // do not.
+        // This marks a request as in flight. onLoadingSuccess and onLoadingFailure clear it.
         isLoadMore = true;
 
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
@@ -248,7 +249,7 @@ public class ShareGoodProductActivity extends GLParentActivity implements IGLOnL
 
         // The request runs on the IO scheduler and delivers results on the main thread, so the
         // callbacks below may touch views and the adapter directly.
-        addSubscription(RetrofitHelper.getHttpsApi().showList("/meiquan/get_show_product_for_search_shop.html", RetrofitHelper.getRequestParams(mContext, params))
+        addSubscription(mFetchSubscription = RetrofitHelper.getHttpsApi().showList("/meiquan/get_show_product_for_search_shop.html", RetrofitHelper.getRequestParams(mContext, params))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MySubscriber<LoveShowPOJO>(mContext) {
@@ -293,11 +294,11 @@ public class ShareGoodProductActivity extends GLParentActivity implements IGLOnL
                             if (isEmpty) {// 没有数据
                                 setNotMore();
                             } else {
-                                // The count is read before appending, so notifyItemInserted
+                                // The count is read before appending, so notifyItemRangeInserted
                                 // reports the position where the new rows begin.
                                 int size = mAdapter.getItemCount();
                                 mAdapter.setJuntuanProduct(model.getRsList());
-                                mAdapter.notifyItemInserted(size);
+                                mAdapter.notifyItemRangeInserted(size, mAdapter.getItemCount() - size);
                             }
                         }
                         onLoadingSuccess();
@@ -359,6 +360,7 @@ public class ShareGoodProductActivity extends GLParentActivity implements IGLOnL
      * the refresh and keeps the current list.
      */
     private void onLoadingFailure() {// 加载失败
+        isLoadMore = false;
         if (isFirstLoading) {
             llReloadView.setViewByStatus(1002);
         }
@@ -475,14 +477,17 @@ public class ShareGoodProductActivity extends GLParentActivity implements IGLOnL
             // mLoadType 1 is pull-down refresh and always refetches from page 1. mLoadType 2 is
             // pull-up load more.
             if (mLoadType == 1) { // 下拉刷新
+                // A page request still in flight is cancelled, so its answer can't land on the
+                // refreshed list.
+                if (isLoadMore && mFetchSubscription != null) {
+                    mFetchSubscription.unsubscribe();
+                }
                 mPage = 1;
                 mHistoryRecordId = 0;
                 fetchData();
             } else if(mLoadType == 2) { // 上拉加载更多
-                // isLoadMore is set when a request starts and cleared only on success, so repeated
-                // scroll events cannot start overlapping page requests. After a failure the flag
-                // stays true, and further pull-up loads are blocked until a success clears it, for
-                // example after a pull-down refresh.
+                // isLoadMore is set when a request starts and cleared when it succeeds or fails,
+                // so repeated scroll events cannot start overlapping page requests.
                 if(!isLoadMore) {
                     fetchData();
                 }
