@@ -622,7 +622,7 @@ public class UserChangeInformationAct extends GLParentActivity {
                     // 在图库中选择图片
                     Intent intent1 = new Intent(
                             Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent1, REQUEST_CODE_MEDIA_IMAGE);
                     break;
             }
