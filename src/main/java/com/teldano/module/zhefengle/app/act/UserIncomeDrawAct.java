@@ -120,7 +120,12 @@ public class UserIncomeDrawAct extends GLParentActivity implements View.OnClickL
 
 		// Integer.parseInt throws NumberFormatException on a decimal such as "50.5" or on digits
 		// past the int range; only whole yuan pass this step.
-		amount = Integer.parseInt(strAmount);
+		try {
+			amount = Integer.parseInt(strAmount);
+		} catch (NumberFormatException e) {
+			svProgressHUD.showErrorWithStatus("提现金额格式不正确");
+			return;
+		}
 
 		// The checks run in order: the 50 yuan floor first, then the balance. The int amount is
 		// widened to double for the balance test, so 80 against a remainingSum of 79.99 is
