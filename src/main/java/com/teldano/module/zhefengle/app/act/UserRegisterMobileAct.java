@@ -446,6 +446,9 @@ public class UserRegisterMobileAct extends GLParentActivity {
 				}
 			}
 			break;
+		case R.id.count_down:
+			sendFetchCode("fetch", false);
+			break;
 		case R.id.password_toggle:
 			togglePasswordText();
 			break;
