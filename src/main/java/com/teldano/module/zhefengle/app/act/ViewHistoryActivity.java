@@ -561,6 +561,7 @@ public class ViewHistoryActivity extends GLParentActivity implements IGLOnListIt
                         GLProgressDialogUtil.dismissProgress(mContext);
                         if (result == null || result.getModel() == null) {
                             ToastUtil.showToast("数据异常");
+                            stopRefresh();
                             return;
                         }
                         List<ViewHistoryPOJO.ViewHistoryItemPOJI> list = result.getModel().getTrackListList();
