@@ -219,8 +219,7 @@ public class ViewHistorySimilarityActivity extends GLParentActivity implements I
     }
 
     private void fetchGoodsListData() {
-        // Cleared only in onCompleted, which runs after success. Error callbacks do not clear it
-        // here.
+        // Cleared in onCompleted after success, and by each error callback.
         isLoading = true;
         String api = "item/item_more_detail.html";
 
@@ -282,7 +281,7 @@ public class ViewHistorySimilarityActivity extends GLParentActivity implements I
                                 @Override
                                 public void run() {
                                     if (!isListEmpty) {
-                                        mAdapter.notifyItemInserted(lastPos);
+                                        mAdapter.notifyItemRangeInserted(lastPos, list.size());
                                     } else {
                                         mAdapter.notifyDataSetChanged();
                                     }
@@ -297,24 +296,32 @@ public class ViewHistorySimilarityActivity extends GLParentActivity implements I
                     public void tokenExpired() {
                         super.tokenExpired();
                         GLProgressDialogUtil.dismissProgress(mContext);
+                        isLoading = false;
+                        stopRefresh();
                     }
 
                     @Override
                     public void failure(GsonResult<GoodsDetailMorePOJO> result) {
                         super.failure(result);
                         GLProgressDialogUtil.dismissProgress(mContext);
+                        isLoading = false;
+                        stopRefresh();
                     }
 
                     @Override
                     public void requestTimeout() {
                         super.requestTimeout();
                         GLProgressDialogUtil.dismissProgress(mContext);
+                        isLoading = false;
+                        stopRefresh();
                     }
 
                     @Override
                     public void connectFailed() {
                         super.connectFailed();
                         GLProgressDialogUtil.dismissProgress(mContext);
+                        isLoading = false;
+                        stopRefresh();
                     }
 
                     @Override
