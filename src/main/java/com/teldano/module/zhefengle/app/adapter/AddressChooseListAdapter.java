@@ -35,8 +35,17 @@ public class AddressChooseListAdapter extends BaseAdapter {
     public void appendItems(List<AddressListPOJO> items) {
         // Adds nothing when either list is null. Items checked before the append stay checked.
         if (items != null && this.items != null) {
+            boolean hasChecked = false;
+            for (AddressListPOJO pojo : this.items) {
+                if (pojo.isChecked()) {
+                    hasChecked = true;
+                    break;
+                }
+            }
             this.items.addAll(items);
-            checkItem();
+            if (!hasChecked) {
+                checkItem();
+            }
             notifyDataSetChanged();
         }
     }
