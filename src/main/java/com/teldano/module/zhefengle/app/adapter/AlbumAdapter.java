@@ -68,6 +68,7 @@ public class AlbumAdapter extends BaseAdapter {
 
     private void resetImgUrls(List<String> rows) {
         imgs = new ArrayList<>();
+        reList.clear();
         imgs.add(new ImgWarpper() {{
             camera = true;
         }});
