@@ -93,12 +93,15 @@ public class ChildCategoryGridAdapter extends BaseAdapter {
 	 */
 	private void bindView(ViewHolder holder, ChildCategoryPOJO childCategoryPOJO) {
 		holder.cateName.setText(childCategoryPOJO.getName());
-		// An empty image string keeps whatever image and transformation the reused view already
-		// shows; a null image string throws here.
+		// An empty image string hides the image view, so a reused view shows no earlier image;
+		// a null image string throws here.
 		if(childCategoryPOJO.getImg().length() > 0) {
+			holder.cateImg.setVisibility(View.VISIBLE);
 			// The transformation is set before the URL so that it applies to this load.
 			holder.cateImg.setTransformation(new ChildCategoryTransformation(childCategoryPOJO.getImg()));
 			holder.cateImg.setImageUrl(childCategoryPOJO.getImg());
+		} else {
+			holder.cateImg.setVisibility(View.INVISIBLE);
 		}
 	}
 
