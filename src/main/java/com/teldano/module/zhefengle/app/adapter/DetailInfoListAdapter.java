@@ -16,6 +16,8 @@ import com.teldano.module.zhefengle.app.transformation.DetailInfoTransformation;
 import com.teldano.module.zhefengle.app.view.ZFLImageView;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * List of detail images whose heights are measured as they load and remembered by position.
@@ -30,6 +32,10 @@ public class DetailInfoListAdapter extends BaseAdapter {
      * Measured heights keyed by list position; a missing entry means not yet measured.
      */
     private SparseIntArray heightArray = new SparseIntArray();
+    /**
+     * Position each image view is currently bound to.
+     */
+    private final Map<ZFLImageView, Integer> boundPositions = new WeakHashMap<ZFLImageView, Integer>();
     /**
      * Receives heights from the image transformation and applies them on the thread that owns this
      * handler.
@@ -48,6 +54,8 @@ public class DetailInfoListAdapter extends BaseAdapter {
             // The height is cached first, so a recycled view for this position gets the size right
             // away in bindView.
             heightArray.put(position, height);
+            Integer bound = boundPositions.get(v);
+            if (bound == null || bound != position) return;
             ViewGroup.LayoutParams lp = v.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = height;
@@ -69,11 +77,12 @@ public class DetailInfoListAdapter extends BaseAdapter {
     }
 
     public void reSetItems(List<String> items) {
-        // Unlike appendItems, replacing the list keeps heightArray, so cached heights still belong
+        // Unlike appendItems, replacing the list clears heightArray, since cached heights belong
         // to the old positions.
         if (items == null) return;
 
         this.items = items;
+        heightArray.clear();
         notifyDataSetChanged();
     }
 
@@ -137,6 +146,7 @@ public class DetailInfoListAdapter extends BaseAdapter {
     private void bindView(final ViewHolder holder, String url, final int position) {
         // A new transformation is made for each bind, carrying the position so the handler stores
         // the height under the right key.
+        boundPositions.put(holder.infoImg, position);
         DetailInfoTransformation tran = new DetailInfoTransformation(mContext, shareId, url, position, measureHandler, holder.infoImg);
         holder.infoImg.setTransformation(tran);
         holder.infoImg.setImageUrl(url);
