@@ -363,12 +363,12 @@ public class GLActiveDetailAdapter extends UltimateViewAdapter<UltimateRecyclerv
 			setFullSpan(holder.itemView);
 			GLCustomViewHolder customViewHolder = (GLCustomViewHolder) holder;
 			// A View can have only one parent, so the holder is cleared first. If the shared
-			// poster view is still attached somewhere else, initAuthorPosterView does not replace
-			// it, because the field is not null.
+			// poster view is still attached somewhere else, it is detached from that parent
+			// before being added here.
 			customViewHolder.mCustomView.removeAllViews();
 			if (mAuthorPosterView != null) {
 				if (mAuthorPosterView.getParent() != null) {
-					initAuthorPosterView();
+					((ViewGroup) mAuthorPosterView.getParent()).removeView(mAuthorPosterView);
 				}
 				customViewHolder.mCustomView.addView(mAuthorPosterView);
 			}
