@@ -42,8 +42,8 @@ public class GLAlbumPicAdapter extends RecyclerView.Adapter<GLAlbumPicAdapter.Vi
     private final DisplayImageOptions mOptions;
     private int width;
     /**
-     * Holds every path ever passed to resetImgUrls and is never cleared, so after a second reset
-     * it keeps the old paths as well as the new ones. It is sent whole to the preview screen.
+     * Holds the paths passed to the latest resetImgUrls call. It is sent whole to the preview
+     * screen.
      */
     private final ArrayList<String> reList = new ArrayList<>();
     public GLAlbumLogic mAlbumLogic;
@@ -113,6 +113,7 @@ public class GLAlbumPicAdapter extends RecyclerView.Adapter<GLAlbumPicAdapter.Vi
      */
     private void resetImgUrls(List<String> imgUrls) {
         imgs = new ArrayList<ImgWarpper>();
+        reList.clear();
         ImgWarpper cameraImg = new ImgWarpper() {
             {
                 camera = true;
