@@ -76,8 +76,9 @@ public class GLAllBrandAdapter extends UltimateViewAdapter<UltimateRecyclerviewV
 
     @Override
     public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
-        // Positions beyond getItemCount, which may include footer rows, are not bound as brands.
-        if (position < this.getItemCount()) {
+        // Positions outside the data, such as footer or custom header rows, are not bound as brands.
+        int dataIndex = customHeaderView != null ? position - 1 : position;
+        if (dataIndex >= 0 && dataIndex < getAdapterItemCount()) {
             BrandIndexInnerPOJO customer;
             // With a custom header present, adapter position 1 maps to data index 0.
             if (customHeaderView != null) {
