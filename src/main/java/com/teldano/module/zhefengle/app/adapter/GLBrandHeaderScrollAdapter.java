@@ -42,9 +42,12 @@ public class GLBrandHeaderScrollAdapter extends UltimateViewAdapter<UltimateRecy
     }
 
     /**
-     * Appends the shown goods, then optionally one see-more entry so it is always last.
+     * Replaces the shown goods, then optionally adds one see-more entry so it is always last.
      */
     public void setClosetGoods(List<SellHotListPOJO> closetGoods, boolean isAddSeeMore) {
+        if (null != mData) {
+            mData.clear();
+        }
         setClosetGoods(closetGoods);
         if (isAddSeeMore) {
             SellHotListPOJO item = new SellHotListPOJO(MORE);
