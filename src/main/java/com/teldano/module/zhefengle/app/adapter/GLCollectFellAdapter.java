@@ -391,7 +391,7 @@ public class GLCollectFellAdapter extends UltimateViewAdapter<UltimateRecyclervi
             }
 
             // 图片数量
-            tvImageCout.setText(String.valueOf(itemPOJO.getImgUrl().size()));
+            tvImageCout.setText(String.valueOf(imageUrls == null ? 0 : imageUrls.size()));
 
             // 正文内容
             String andTitle = itemPOJO.getTopicName();
