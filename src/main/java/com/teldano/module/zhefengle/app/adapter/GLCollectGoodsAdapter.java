@@ -383,6 +383,7 @@ public class GLCollectGoodsAdapter extends SwipeableUltimateViewAdapter<GLCollec
             // block is hidden with INVISIBLE, so it still keeps its space and the row height does
             // not change.
             if (!TextUtils.isEmpty(collectGoods.getDiscount())) {
+                llDiscount.setVisibility(View.VISIBLE);
                 tvOriPrice.setVisibility(View.VISIBLE);
                 String priceOri = "¥" + itemOriPrice;
                 tvOriPrice.setText(priceOri);
@@ -395,12 +396,12 @@ public class GLCollectGoodsAdapter extends SwipeableUltimateViewAdapter<GLCollec
 
             if (!isEdit) {
                 collect_checkbox.setVisibility(View.GONE);
+                mllRoot.setOnClickListener(null);
             } else {
                 collect_checkbox.setVisibility(View.VISIBLE);
                 collect_checkbox.setImageResource(collectGoods.isSelect() ? R.drawable.icon_checked : R.drawable.icon_unchecked);
-                // The click listener is set only in edit mode and is never cleared, so a recycled
-                // view keeps toggling selection after editing ends until it is bound in edit mode
-                // again.
+                // The click listener is set only in edit mode and is cleared when the row is bound
+                // outside edit mode.
                 mllRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -461,9 +462,9 @@ public class GLCollectGoodsAdapter extends SwipeableUltimateViewAdapter<GLCollec
          * 设置flowLayout标签
          */
         public void setHistorySearchValue(List<LabelPOJO> listLabel) {
-            // An empty label list returns before clearing, so a recycled row can still show labels
-            // from an earlier item.
+            // An empty label list clears any labels from an earlier item and returns.
             if (GLListUtil.isEmpty(listLabel)) {
+                mFlowLayout.removeAllViews();
                 return;
             }
             int height = DensityUtils.dp2px(mContext, 15F);
