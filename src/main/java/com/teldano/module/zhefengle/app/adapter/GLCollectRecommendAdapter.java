@@ -180,6 +180,7 @@ public class GLCollectRecommendAdapter extends UltimateViewAdapter<UltimateRecyc
         public final MyHorizonList urvList;
         private int mDistance;
         private View itemView;
+        private RecyclerViewScrollListener mScrollListener;
 
         public RecommendItemViewHolder(View view, IGLOnListItemClickListener mListener) {
             super(view, mListener);
@@ -226,9 +227,13 @@ public class GLCollectRecommendAdapter extends UltimateViewAdapter<UltimateRecyc
                         collectDetailRecommendPOJO.getTotalShareNum());
                 mAdapter.notifyDataSetChanged();
             }
-            // A new listener is added on every bind and the old ones are never removed, so a
-            // recycled holder ends up with several listeners that all add dx to mDistance.
+            // A new listener is added on every bind and the previous one is removed first, so a
+            // recycled holder keeps a single listener adding dx to mDistance.
+            if (mScrollListener != null) {
+                urvList.mRecyclerView.removeOnScrollListener(mScrollListener);
+            }
             RecyclerViewScrollListener recyclerViewScrollListener = new RecyclerViewScrollListener(urvList);
+            mScrollListener = recyclerViewScrollListener;
             recyclerViewScrollListener.setPauseOnScrollLoading(false);
             // Only the last call takes effect, so pausing while scrolling is left on.
             recyclerViewScrollListener.setPauseOnScrollLoading(true);
