@@ -46,13 +46,14 @@ public class GLCommentListAdapter extends UltimateViewAdapter<UltimateRecyclervi
 
     /**
      * This reads the last row. If that row has no comment (the no-more footer), it reads the row
-     * before it. If the list holds only a footer, the index becomes -2 and the lookup goes out of
-     * range.
+     * before it. If the list holds only a footer, the timestamp is left as it is.
      */
     private void getLastCommentItemTime() {
         if (getItem(getDataSize() - 1) != null) {
             if (getItem(getDataSize() - 1).commentListPOJO == null) {
-                mLastCreateTimestamp = getItem(getDataSize() - 2).commentListPOJO.getLastUpdateTimeStamp();
+                if (getDataSize() > 1) {
+                    mLastCreateTimestamp = getItem(getDataSize() - 2).commentListPOJO.getLastUpdateTimeStamp();
+                }
             } else {
                 mLastCreateTimestamp = getItem(getDataSize() - 1).commentListPOJO.getLastUpdateTimeStamp();
             }
