@@ -152,9 +152,10 @@ public class GLGoodsDetailCollocationsScrollAdapter extends UltimateViewAdapter<
                 } catch (Exception e) {
                     tvPrice.setText("");
                 }
-                // Row 0 returns before binding the navigation lambda. If that holder is recycled
-                // from another row, it keeps that row's earlier listener.
+                // Row 0 returns before binding the navigation lambda. It restores the holder as its
+                // listener, so a holder recycled from another row drops that row's listener.
                 if (this.mPosition ==0){
+                    GLViewClickUtil.setNoFastClickListener(llScrollGoodsView, this);
                     return;
                 }
 
