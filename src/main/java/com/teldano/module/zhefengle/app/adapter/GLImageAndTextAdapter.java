@@ -56,6 +56,7 @@ import com.teldano.module.zhefengle.app.view.GLWebView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * A detail page list that mixes full-width sections with a staggered grid of recommended goods.
@@ -153,7 +154,7 @@ public class GLImageAndTextAdapter extends UltimateViewAdapter<UltimateRecyclerv
             int position = 0;
             // imgUrls and protion are filled in the same order as the image items.
             // mItemImagePosition is therefore an index into imgUrls for the image viewer. These
-            // lists are never cleared, so a repeated call makes them grow.
+            // lists are cleared only by clear(), so a repeated call without it makes them grow.
             for (ItemImagePOJO itemImagePOJO : imageList) {
                 imgUrls.add(itemImagePOJO.getImageUrl());
                 protion.add(String.valueOf(itemImagePOJO.getAspectRatio()));
@@ -262,6 +263,8 @@ public class GLImageAndTextAdapter extends UltimateViewAdapter<UltimateRecyclerv
     public void clear() {
         mItemTransPOJO = null;
         mTranslationStatus = STATUS_VIEW_INIT;
+        imgUrls.clear();
+        protion.clear();
         super.clear();
     }
 
@@ -390,11 +393,10 @@ public class GLImageAndTextAdapter extends UltimateViewAdapter<UltimateRecyclerv
                 customViewHolder.mCustomView.removeAllViews();
                 if (mItemAttributesView != null) {
                     // A single attributes view is shared by every binding, and a View can belong
-                    // to only one parent. Because mItemAttributesView is non-null here,
-                    // initItemAttributesView does nothing, so the view is still attached to its
-                    // old parent when addView runs.
+                    // to only one parent, so the view is detached from its old parent before
+                    // addView runs.
                     if (mItemAttributesView.getParent() != null) {
-                        initItemAttributesView();
+                        ((ViewGroup) mItemAttributesView.getParent()).removeView(mItemAttributesView);
                     }
                     customViewHolder.mCustomView.addView(mItemAttributesView);
                 }
@@ -405,9 +407,9 @@ public class GLImageAndTextAdapter extends UltimateViewAdapter<UltimateRecyclerv
                 sizeChartViewViewHolder.mCustomView.removeAllViews();
                 if (mSizeChartView != null) {
                     // The same single-parent rule applies to the shared size chart view.
-                    // initSizeChartView creates nothing while mSizeChartView is non-null.
+                    // It is detached from its old parent before addView runs.
                     if (mSizeChartView.getParent() != null) {
-                        initSizeChartView();
+                        ((ViewGroup) mSizeChartView.getParent()).removeView(mSizeChartView);
                     }
                     sizeChartViewViewHolder.mCustomView.addView(mSizeChartView);
                 }
@@ -418,9 +420,9 @@ public class GLImageAndTextAdapter extends UltimateViewAdapter<UltimateRecyclerv
                 historyPriceViewHolder.mCustomView.removeAllViews();
                 if (mHistoryPriceView != null) {
                     // The same single-parent rule applies to the shared history price view.
-                    // initHistoryPriceView only builds the view when the field is null.
+                    // It is detached from its old parent before addView runs.
                     if (mHistoryPriceView.getParent() != null) {
-                        initHistoryPriceView();
+                        ((ViewGroup) mHistoryPriceView.getParent()).removeView(mHistoryPriceView);
                     }
                     historyPriceViewHolder.mCustomView.addView(mHistoryPriceView);
                 }
@@ -636,9 +638,9 @@ public class GLImageAndTextAdapter extends UltimateViewAdapter<UltimateRecyclerv
                 // consumes the whitespace before src, so the group keeps one space.
                 text = text.replaceAll("(<img[^>]*?)\\s+src\\s*=\\s*", "$1 data-original=");//使用懒加载
                 // Every literal {content-html} in the template is replaced with the rewritten
-                // text. A "$" or "\" inside the text would be read as a group reference, which is
-                // why the replaceAll calls sit in a try block.
-                text = tempHtml.replaceAll("\\{content-html\\}", text);
+                // text. The text is quoted so a "$" or "\" inside it is not read as a group
+                // reference.
+                text = tempHtml.replaceAll("\\{content-html\\}", Matcher.quoteReplacement(text));
             } catch (Exception e) {
             }
             return text;
