@@ -131,6 +131,7 @@ public class GLLightWastefulAdapter extends UltimateViewAdapter<UltimateRecycler
         private RelativeLayout rlLableList;
         private RelativeLayout rlContainer;
         private GLLableViewLogic mLableViewLogic;
+        private RecyclerViewScrollListener mScrollListener;
 
         /**
          * mDistance is scaled against maxDistance to get an alpha from 0 to 255. With both at 255,
@@ -199,11 +200,13 @@ public class GLLightWastefulAdapter extends UltimateViewAdapter<UltimateRecycler
 
             adapter.setValue(pojo.getShares(), pojo.getAuthorRecId(), pojo.getProportion(), pojo.getTotalShareNum());
 
-            // Another listener is added on every bind. mDistance belongs to the ViewHolder and is
-            // not reset here, so it keeps summing dx across rebinds.
-            RecyclerViewScrollListener rvl = new RecyclerViewScrollListener(urvList);
-            rvl.setPauseOnScrollLoading(false);
-            urvList.addOnScrollListener(rvl);
+            // The listener is added once, on the first bind of this holder. mDistance belongs to the
+            // ViewHolder and is not reset here, so it keeps summing dx across rebinds.
+            if (mScrollListener == null) {
+                mScrollListener = new RecyclerViewScrollListener(urvList);
+                mScrollListener.setPauseOnScrollLoading(false);
+                urvList.addOnScrollListener(mScrollListener);
+            }
         }
 
         @Override
