@@ -233,6 +233,7 @@ public class GLMoreOverseaActiveAdapter extends UltimateViewAdapter<UltimateRecy
             // With neither time set, the countdown area is hidden and no timer view is bound to
             // this row.
             if (TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
+                tvActiveTime.setTag(null);
                 llActiveTime.setVisibility(View.GONE);
             } else {
                 // The author recommendation id tags both the time view and the data item, so a
