@@ -159,6 +159,8 @@ public class GLPaymentSelectedAdapter extends UltimateViewAdapter<UltimateRecycl
             if(item.isShowPayReduce()) {
                 tvPayReduce.setVisibility(View.VISIBLE);
             }else if(!TextUtils.isEmpty(item.getImgUrl())){
+                tvPayReduce.setVisibility(View.GONE);
+                recommend.setVisibility(View.VISIBLE);
                 GLImageLoaderUtil.displayImage(item.getImgUrl(),recommend,mOptions);
             }else {
                 tvPayReduce.setVisibility(View.GONE);
