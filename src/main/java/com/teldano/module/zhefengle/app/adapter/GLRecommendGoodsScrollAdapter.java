@@ -161,8 +161,8 @@ public class GLRecommendGoodsScrollAdapter extends UltimateViewAdapter<UltimateR
             case ClosetScrollViewType.TYPE_HEAD_GOODS:
                 this.setFullSpan(holder.itemView);
                 RecommendItemTypeGoods vhs = (RecommendItemTypeGoods) holder;
-                // The goods count shown is the constant 6, not the data size.
-                vhs.setValueGoods(6);
+                // The goods count shown is the data size minus the two header rows and the "more" row.
+                vhs.setValueGoods(getDataSize() - 3);
                 break;
             case ClosetScrollViewType.TYPE_HEADS:
                 this.setFullSpan(holder.itemView);
