@@ -116,6 +116,7 @@ public class GLSeriesRecommendAdapter extends UltimateViewAdapter<UltimateRecycl
             DataItem dataItem = new DataItem(SERIES_AUTHOR_VIEW_TYPES.TYPE_ACTIVITY);
             dataItem.mActivitys = pojos;
             mData.add(dataItem);
+            this.mFiltrateActivityView = null;
         }
     }
 
@@ -384,11 +385,10 @@ public class GLSeriesRecommendAdapter extends UltimateViewAdapter<UltimateRecycl
                 // cleared first, because a View can only be added to one parent.
                 GLCustomViewHolder customViewHolder = (GLCustomViewHolder) holder;
                 customViewHolder.mCustomView.removeAllViews();
-                // initAuthorPosterView only creates a view while the field is null, so here it
-                // keeps the existing instance.
+                // A poster view still attached to another container is detached from it first.
                 if(this.mAuthorPosterView != null){
                     if(this.mAuthorPosterView.getParent() != null){
-                        this.initAuthorPosterView();
+                        ((ViewGroup) this.mAuthorPosterView.getParent()).removeView(this.mAuthorPosterView);
                     }
                     customViewHolder.mCustomView.addView(this.mAuthorPosterView);
                 }
@@ -405,11 +405,14 @@ public class GLSeriesRecommendAdapter extends UltimateViewAdapter<UltimateRecycl
                 GLCustomViewHolder customViewHolder1 = (GLCustomViewHolder) holder;
                 // The container is cleared so the shared activity view is never added twice.
                 customViewHolder1.mCustomView.removeAllViews();
-                // The activity view is built and filled only on the first bind. Lists passed to
-                // later setActivityList calls are not shown in it.
+                // The activity view is built and filled on the first bind after setActivityList,
+                // which drops the view of an earlier list.
                 if(this.mFiltrateActivityView == null){
                     this.mFiltrateActivityView = new GLFiltrateActivityView(this.mContext);
                     this.mFiltrateActivityView.setActivityList(dataItem.mActivitys);
+                }
+                if(this.mFiltrateActivityView.getParent() != null){
+                    ((ViewGroup) this.mFiltrateActivityView.getParent()).removeView(this.mFiltrateActivityView);
                 }
                 customViewHolder1.mCustomView.addView(this.mFiltrateActivityView);
                 break;
