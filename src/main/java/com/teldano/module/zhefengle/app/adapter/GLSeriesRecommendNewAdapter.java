@@ -397,11 +397,10 @@ public class GLSeriesRecommendNewAdapter extends UltimateViewAdapter<UltimateRec
                 final GLCustomViewHolder posterViewHolder = (GLCustomViewHolder) viewHolder;
                 posterViewHolder.mCustomView.removeAllViews();
                 if (mAuthorPosterView != null) {
-                    // A view can have only one parent, and addView throws if it already has one;
-                    // the check guards against that, but initAuthorPosterView only builds a new
-                    // view when the field is null, so the same instance is kept.
+                    // A view can have only one parent, and addView throws if it already has one,
+                    // so the same instance is first detached from the container that still holds it.
                     if (mAuthorPosterView.getParent() != null) {
-                        initAuthorPosterView();
+                        ((ViewGroup) mAuthorPosterView.getParent()).removeView(mAuthorPosterView);
                     }
                     posterViewHolder.mCustomView.addView(mAuthorPosterView);
                 }
@@ -414,13 +413,12 @@ public class GLSeriesRecommendNewAdapter extends UltimateViewAdapter<UltimateRec
                 setFullSpan(viewHolder.itemView);
             break;
             case SERIES_AUTHOR_VIEW_TYPES.TYPE_AUTHOR_RECOMMEND_FOOTER:
-                 AuthorRecPOJO pojo = authorRecPOJO;
                 setFullSpan(viewHolder.itemView);
-                // The same null and size checks as in onCreateViewHolder decide the holder class
-                // here; if authorRecPOJO changes between create and bind, the two can disagree.
-                if(pojo ==null || pojo.getRelatedAuthorRecommend() == null) {
+                // The holder's own class decides the cast here, since authorRecPOJO may have
+                // changed between create and bind.
+                if(viewHolder instanceof RecommendFootBlank) {
                     RecommendFootBlank recommendFootBlank = (RecommendFootBlank) viewHolder;
-                }else if(pojo.getRelatedAuthorRecommend().size() > 0){
+                }else if(viewHolder instanceof FooterViewHolder){
                     FooterViewHolder footView = (FooterViewHolder) viewHolder;
                 }
             break;
@@ -438,6 +436,9 @@ public class GLSeriesRecommendNewAdapter extends UltimateViewAdapter<UltimateRec
                 if (mFiltrateActivityView == null) {
                     mFiltrateActivityView = new GLFiltrateActivityView(mContext);
                     mFiltrateActivityView.setActivityList(dataItem.mActivitys);
+                }
+                if (mFiltrateActivityView.getParent() != null) {
+                    ((ViewGroup) mFiltrateActivityView.getParent()).removeView(mFiltrateActivityView);
                 }
                 activityViewHolder.mCustomView.addView(mFiltrateActivityView);
             break;
