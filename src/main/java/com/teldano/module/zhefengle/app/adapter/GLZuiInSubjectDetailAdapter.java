@@ -202,9 +202,9 @@ public class GLZuiInSubjectDetailAdapter extends UltimateViewAdapter<UltimateRec
                 setFullSpan(holder.itemView);
                 ((GLZuiInTopicInfoDetailViewHolder) holder).setValue(position, item.mTopicDetailPOJO);
                 break;
-            // This is the only content row not given full span, so in a multi-span layout it takes
-            // a single column.
+            // Like the other content rows, this row is given full span in a multi-span layout.
             case DETAIL_VIEW_TYPES.TYPE_TOPIC_LIST:
+                setFullSpan(holder.itemView);
                 ((GLZuiInSubjectDetailTopicListViewHolder) holder).setValue(position, item.mTopicListPOJOs);
                 break;
             case 0:
