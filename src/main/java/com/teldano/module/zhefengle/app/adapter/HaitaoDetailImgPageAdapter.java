@@ -64,6 +64,12 @@ public class HaitaoDetailImgPageAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		int index = imgViews == null ? -1 : imgViews.indexOf(object);
+		return index < 0 ? POSITION_NONE : index;
+	}
+
+	@Override
 	public void startUpdate(ViewGroup container) {
 		super.startUpdate(container);
 	}
