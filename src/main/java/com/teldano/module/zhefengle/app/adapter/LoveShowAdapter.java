@@ -52,11 +52,12 @@ public class LoveShowAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Unlike the other adapters, this keeps the current list and only clears noMore and refreshes
+	 * Like the other adapters, this replaces the current list, clears noMore and refreshes
 	 * the view.
 	 */
 	public void reSetItems(List<BrandListPOJO> dataList) { 
 		if (dataList != null) {
+			items = dataList;
 			noMore = false;
 			notifyDataSetChanged();
 		}
