@@ -24,8 +24,7 @@ public class LoveShowCommentAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater layoutInflater;
 	/**
-	 * Starts at 1; callers step it with addPage and reset it with reSetPage, since reSetItems here
-	 * does not touch it.
+	 * Starts at 1; callers step it with addPage and reset it with reSetPage or reSetItems.
 	 */
 	private int page = 1;// 当前页数
 	private boolean loading;// 当前是否在请求数据
@@ -54,11 +53,13 @@ public class LoveShowCommentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only clears the no-more flag and refreshes; the given list is not stored and the page is not
-	 * reset, so the rows shown stay the same.
+	 * Stores the given list as the shown rows, resets the page, clears the no-more flag and
+	 * refreshes.
 	 */
 	public void reSetItems(List<BrandListPOJO> appendItems) {
 		if (appendItems != null) {
+			items = appendItems;
+			page = 1;
 			noMore = false;
 			notifyDataSetChanged();
 		}
