@@ -82,6 +82,9 @@ public class MyFocusListAdapter extends UltimateViewAdapter<UltimateRecyclerview
             if (customHeaderView != null) {
                 pos = position - 1;
             }
+            if (pos < 0 || pos >= getAdapterItemCount()) {
+                return;
+            }
             UserRelPOJO item = mData.get(pos);
             ((ViewHolder) holder).setValue(mContext, position, item, fromFlat, mHeaderOptions,lableViewLogic);
         }
