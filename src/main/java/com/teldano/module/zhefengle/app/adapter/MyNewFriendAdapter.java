@@ -94,11 +94,12 @@ public class MyNewFriendAdapter extends BaseAdapter {
     }
 
     /**
-     * The passed list is not stored or added; only the noMore flag is cleared and the list
+     * The passed list replaces the current items; the noMore flag is cleared and the list
      * redrawn.
      */
     public void reSetItems(List<UserRelPOJO> list) {
         if (list != null) {
+            items = list;
             noMore = false;
             notifyDataSetChanged();
         }
