@@ -61,6 +61,7 @@ public class OverseaActiveInnerAdapter extends BaseAdapter {
 	 */
 	public void appendItems(List<SharePOJO> items) {
 		if (items != null && this.items != null) {
+			this.items.addAll(items);
 			notifyDataSetChanged();
 		}
 	}
@@ -79,6 +80,7 @@ public class OverseaActiveInnerAdapter extends BaseAdapter {
 		// A non-null list clears noMore so paging can continue. A null list changes nothing.
 		if (items != null) {
 			noMore = false;
+			this.items = items;
 			notifyDataSetChanged();
 		}
 	}
