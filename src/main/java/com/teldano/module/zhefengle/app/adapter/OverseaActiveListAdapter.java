@@ -64,6 +64,7 @@ public class OverseaActiveListAdapter extends BaseAdapter {
 	 */
 	public void appendItems(List<AuthorRecActivityListPOJO> items) {
 		if (items != null && this.items != null) {
+			this.items.addAll(items);
 			notifyDataSetChanged();
 		}
 	}
@@ -81,6 +82,7 @@ public class OverseaActiveListAdapter extends BaseAdapter {
 	public void reSetItems(List<AuthorRecActivityListPOJO> items) {
 		// A non-null list clears noMore so paging can continue. A null list changes nothing.
 		if (items != null) {
+			this.items = items;
 			noMore = false;
 			notifyDataSetChanged();
 		}
