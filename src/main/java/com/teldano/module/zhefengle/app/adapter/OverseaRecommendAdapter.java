@@ -64,6 +64,12 @@ public class OverseaRecommendAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+
+		return POSITION_NONE;
+	}
+
+	@Override
 	public boolean isViewFromObject(View view, Object object) {
 
 		// Each page object is the image view itself, as returned by instantiateItem.
