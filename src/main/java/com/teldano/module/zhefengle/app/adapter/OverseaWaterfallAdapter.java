@@ -78,12 +78,28 @@ public class OverseaWaterfallAdapter extends FragmentPagerAdapter {
 	public void clear() {
 		// Both lists are replaced with new empty ones, so lists passed in earlier stay untouched.
 		// The indicator is not notified here.
+		if (fragments != null) {
+			idOffset += fragments.size();
+		}
 		this.fragments = new ArrayList<Fragment>();
 		this.titles = new ArrayList<String>();
 		notifyDataSetChanged();
 	}
 
 	private TabPageIndicator mTabPageIndicator;
+
+	private long idOffset;
+
+	@Override
+	public long getItemId(int position) {
+		return idOffset + position;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		int index = fragments == null ? -1 : fragments.indexOf(object);
+		return index < 0 ? POSITION_NONE : index;
+	}
 
 	public void setmTabPageIndicator(TabPageIndicator mTabPageIndicator) {
 		this.mTabPageIndicator = mTabPageIndicator;
