@@ -185,6 +185,8 @@ public class SearchResultAdapter extends BaseAdapter {
         // 如果关注的是自己则隐藏关注按钮
         if(LoginHelper.getUserId(mContext) == userRelPOJO.getUserId()) {
             holder.tvPayApptionTo.setVisibility(View.GONE);
+        } else {
+            holder.tvPayApptionTo.setVisibility(View.VISIBLE);
         }
 
         // When the adapter is built with fo = true, the follow button is hidden on every row.
