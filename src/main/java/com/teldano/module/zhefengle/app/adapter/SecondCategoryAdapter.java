@@ -88,6 +88,7 @@ public class SecondCategoryAdapter extends UltimateViewAdapter<UltimateRecyclerv
                     DataItem dataItem = new DataItem();
                     // Type 0 marks a row of up to three images, bound by CategoryImgsViewHolder.
                     dataItem.mType = 0;
+                    dataItem.isBrand = bean.isBrand();
                     dataItem.mChildCategoryPOJOS = categoryPOJOList;
                     mData.add(dataItem);
                 }
@@ -123,6 +124,7 @@ public class SecondCategoryAdapter extends UltimateViewAdapter<UltimateRecyclerv
 
                     DataItem dataItem = new DataItem();
                     dataItem.mType = 0;
+                    dataItem.isBrand = true;
                     dataItem.mChildCategoryPOJOS = categoryPOJOList;
                     mData.add(dataItem);
                 }
