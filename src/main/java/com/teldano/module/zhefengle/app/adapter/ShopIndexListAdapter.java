@@ -65,22 +65,28 @@ public class ShopIndexListAdapter extends
         if (mData == null) {
             return 0L;
         }
-        // The position is used on mData directly with no header offset, unlike onBindViewHolder.
-        ScreenShopChildPOJO screenShopChildPOJO = mData.get(position);
+        // The position is offset by the custom header, as in onBindViewHolder.
+        int pos = customHeaderView != null ? position - 1 : position;
+        if (pos < 0 || pos >= mData.size()) {
+            return -1L;
+        }
+        ScreenShopChildPOJO screenShopChildPOJO = mData.get(pos);
         // Consecutive rows with the same keyId are grouped under a single header.
         return screenShopChildPOJO.getKeyId();
     }
 
     @Override
     public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
-        // Only positions below the total item count are bound; other positions leave the holder
+        // Only positions that map to a data row are bound; other positions leave the holder
         // unchanged.
         if (position < getItemCount()) {
             // a custom header view takes the first adapter position
             int pos = customHeaderView != null ? position - 1 : position;
             // With a custom header, adapter position 1 maps to mData index 0.
-            ScreenShopChildPOJO item = mData.get(pos);
-            ((ViewHolder) holder).setValue(position, item);
+            if (pos >= 0 && pos < getAdapterItemCount() && holder instanceof ViewHolder) {
+                ScreenShopChildPOJO item = mData.get(pos);
+                ((ViewHolder) holder).setValue(position, item);
+            }
         }
     }
 
