@@ -65,15 +65,17 @@ public class ShopIndexListNewAdapter extends
         if (mData == null) {
             return 0L;
         }
-        // The header id reads mData at the raw position, with no header offset.
-        ScreenShopChildPOJO screenShopChildPOJO = mData.get(position);
+        // A custom header shifts data by one, as in onBindViewHolder.
+        ScreenShopChildPOJO screenShopChildPOJO = mData.get(customHeaderView != null ? position - 1 : position);
         return screenShopChildPOJO.getKeyId();
     }
 
     @Override
     public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
-        // Positions at or beyond the item count are skipped without binding.
-        if (position < getItemCount()) {
+        // The custom header position and positions beyond the data rows are skipped without binding.
+        if (position < getItemCount() && (customHeaderView != null
+                ? position > 0 && position <= getAdapterItemCount()
+                : position < getAdapterItemCount())) {
             // a custom header view takes the first adapter position
             int pos = customHeaderView != null ? position - 1 : position;
             // A custom header shifts data by one: adapter position 1 reads mData index 0.
