@@ -405,6 +405,7 @@ public class ViewHistoryAdapter extends SwipeableUltimateViewAdapter<ViewHistory
             // Without labels the plain title is shown. With labels the title is padded so it
             // starts after the label row.
             if (GLListUtil.isEmpty(usaListPOJO.getLabelList())) {//商品没有lable标签
+                mLabelView.removeAllViews();
                 mTitleTextView.setText(usaListPOJO.getItemTitle());
             } else {
                 mLabelView.setActiveShareLimitLable(usaListPOJO.getLabelList());
