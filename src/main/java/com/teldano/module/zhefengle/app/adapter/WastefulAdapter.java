@@ -48,11 +48,12 @@ public class WastefulAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The argument is never stored: only the no-more flag is reset and a redraw is requested, so
-	 * the shown rows stay the ones already held.
+	 * The argument replaces the held list by reference, the no-more flag is reset and a redraw is
+	 * requested, so the shown rows become the ones passed in.
 	 */
 	public void reSetItems(List<IndexAuthorRecSimplePOJO> items) {
 		if(items != null) {
+			this.items = items;
 			noMore = false;
 			notifyDataSetChanged();
 		}
