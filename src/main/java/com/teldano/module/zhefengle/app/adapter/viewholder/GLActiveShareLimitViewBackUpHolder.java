@@ -149,6 +149,9 @@ public class GLActiveShareLimitViewBackUpHolder extends UltimateRecyclerviewView
         GLViewClickUtil.setNoFastClickListener(mChangePageTextView, new GLViewClickUtil.NoFastClickListener() {
             @Override
             public void onNoFastClick(View view) {
+                if (mActiveDataList == null || mActiveDataList.isEmpty()) {
+                    return;
+                }
 
                 if (mIsCurrentActive) {// 当天
                     setNextPage();//点击“明日可见”
