@@ -91,11 +91,13 @@ public class GLGoodsBrandCommentViewHolder extends UltimateRecyclerviewViewHolde
     public void setValue(int position, final GoodsCommentPOJO comment) {
         mPosition = position;
 
-        // The title is only made visible here and never hidden, so a recycled holder can keep a
-        // previous item's title when the new one is blank.
+        // The title is shown when present and hidden otherwise, so a recycled holder does not keep
+        // a previous item's title when the new one is blank.
         if (!StringUtils.isBlank(comment.getShareTitle())){
             mTvGoodsTitle.setVisibility(View.VISIBLE);
             mTvGoodsTitle.setText(comment.getShareTitle());
+        } else {
+            mTvGoodsTitle.setVisibility(View.GONE);
         }
 
         if (comment.isVipUser()){
