@@ -21,7 +21,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.GLActiveDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLActiveDetailNewActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
@@ -342,8 +341,9 @@ class GLGoodsColum1Holder implements GLViewClickUtil.NoFastClickListener {
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(ivAct);
             ArrayList<ActivityAmbiancePOJO.KeyValuePOJO> priceList = activityAmbiance.getPriceList();
-            // The ambiance image is already loaded at this point. An empty price list leaves the
-            // price slots unchanged.
+            // The ambiance image is already loaded at this point. The price slots are cleared
+            // first, so an empty price list leaves them empty.
+            clearPriceSlots();
             if (ListUtil.isEmpty(priceList)) {
                 return;
             }
@@ -353,7 +353,7 @@ class GLGoodsColum1Holder implements GLViewClickUtil.NoFastClickListener {
             tvLeftValue.setText(keyValuePOJO.getV2());
             tvLeftValue.setTypeface(FontUtil.getCZBoldTTF(mContext));
             // Only lists of exactly three or four entries fill the first, second and third slots.
-            // Entry 0 always goes to the left slot, and other sizes leave the slots as they were.
+            // Entry 0 always goes to the left slot, and other sizes leave the slots empty.
             if (size == 3) {
                 setPrice(tvFirstKey, tvFirstValue, priceList.get(1));
                 setPrice(tvSedKey, tvSedValue, priceList.get(2));
@@ -373,6 +373,17 @@ class GLGoodsColum1Holder implements GLViewClickUtil.NoFastClickListener {
         }
     }
 
+    private void clearPriceSlots() {
+        Glide.with(mContext).clear(tvLeftKey);
+        Glide.with(mContext).clear(tvFirstKey);
+        Glide.with(mContext).clear(tvSedKey);
+        Glide.with(mContext).clear(tvThdKey);
+        tvLeftValue.setText("");
+        tvFirstValue.setText("");
+        tvSedValue.setText("");
+        tvThdValue.setText("");
+    }
+
     private void setPrice(ImageView iv, TextView tvValue, ActivityAmbiancePOJO.KeyValuePOJO keyValuePOJO) {
         // getV3() is dereferenced without a check, so each entry needs a non-null V3 value.
         GlideUtils.LoadImage(mContext, keyValuePOJO.getV3().getUrl(), iv);
@@ -385,7 +396,7 @@ class GLGoodsColum1Holder implements GLViewClickUtil.NoFastClickListener {
         int id = v.getId();
         // The first constructor only registers rlGoodsParent, so only that id reaches here from
         // it. The second also registers the container and the image.
-        if (id == R.id.ivGoodsImg || id == R.id.rlGoodsContainer || id == R.id.rlGoodsParent) {
+        if (mUsaListPOJO != null && (id == R.id.ivGoodsImg || id == R.id.rlGoodsContainer || id == R.id.rlGoodsParent)) {
             // The type passed to the second constructor picks which screen's static fields are
             // forwarded to the detail page. A null type, which the first constructor always
             // leaves, falls through to the plain call.
@@ -407,7 +418,7 @@ class GLGoodsColum1Holder implements GLViewClickUtil.NoFastClickListener {
             }else if("sea".equals(type)) {
                 // Integer.parseInt throws NumberFormatException if dateType is not a whole number,
                 // so it must hold digits whenever this branch is taken.
-                if (GLActiveDetailActivity.dateType != null && GLActiveDetailActivity.fromActId != null) {
+                if (GLActiveDetailNewActivity.dateType != null && GLActiveDetailNewActivity.fromActId != null) {
                     GLToActivityUtils.toHaitaoDetailAct(mContext, mUsaListPOJO.getShareId(), mViewPageDataModel,
                             GLActiveDetailNewActivity.fromActId, Integer.parseInt(GLActiveDetailNewActivity.dateType));
                 } else {
@@ -436,11 +447,12 @@ class GLGoodsColum1Holder implements GLViewClickUtil.NoFastClickListener {
 
     /**
      * Rebuilds the shop label row: image labels first, then the sales text last. When the label
-     * list is empty, the row keeps the children from the previous bind.
+     * list is empty, the row is cleared.
      */
     public void setHistorySearchValue(USAListPOJO usaListPOJO) {
         List<LabelPOJO> label = usaListPOJO.getLabelListOfShopUpper();
         if (GLListUtil.isEmpty(label)) {
+            mFlowLayout.removeAllViews();
             return;
         } else {
 
