@@ -21,7 +21,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.act.GLActiveDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLActiveDetailNewActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
@@ -421,15 +420,16 @@ class GLGoodsHolder implements GLViewClickUtil.NoFastClickListener {
                     .into(ivAct);
 
             ArrayList<ActivityAmbiancePOJO.KeyValuePOJO> priceList = activityAmbiancePOJO.getPriceList();
-            // An empty or null price list returns after the ambiance image is loaded, leaving the
-            // key and value views as the previous bind set them.
+            // All key and value slots are cleared first; an empty or null price list returns after
+            // the ambiance image is loaded, leaving them empty.
+            clearPriceSlots();
             if (ListUtil.isEmpty(priceList)) {
                 return;
             }
             int size = priceList.size();
             // Element 0 always fills the left slot in a bold font. Elements 1 to 3 fill the other
             // slots only when the list has exactly 3 or 4 entries; any other size leaves those
-            // slots unchanged.
+            // slots empty.
             ActivityAmbiancePOJO.KeyValuePOJO kvForLeft = priceList.get(0);
             GlideUtils.LoadImage(mContext, kvForLeft.getV3().getUrl(), tvLeftKey);
             tvLeftValue.setText(kvForLeft.getV2());
@@ -452,6 +452,17 @@ class GLGoodsHolder implements GLViewClickUtil.NoFastClickListener {
         }
     }
 
+    private void clearPriceSlots() {
+        Glide.with(mContext).clear(tvLeftKey);
+        Glide.with(mContext).clear(tvFirstKey);
+        Glide.with(mContext).clear(tvSedKey);
+        Glide.with(mContext).clear(tvThdKey);
+        tvLeftValue.setText("");
+        tvFirstValue.setText("");
+        tvSedValue.setText("");
+        tvThdValue.setText("");
+    }
+
     private void setPrice(ImageView tvForKey, TextView tvForValue,
                           ActivityAmbiancePOJO.KeyValuePOJO kvp) {
         GlideUtils.LoadImage(mContext, kvp.getV3().getUrl(), tvForKey);
@@ -464,7 +475,7 @@ class GLGoodsHolder implements GLViewClickUtil.NoFastClickListener {
     public void onNoFastClick(View v) {
         int id = v.getId();
         //点击商品的图片的跳转
-        if (id == R.id.ivGoodsImg || id == R.id.rlGoodsContainer || id == R.id.rlGoodsParent) {
+        if (mUsaListPOJO != null && (id == R.id.ivGoodsImg || id == R.id.rlGoodsContainer || id == R.id.rlGoodsParent)) {
             // The type tag picks which static fields from the source screen are passed as referral
             // context. A non-null fromKeyword clears maskKey so only one of the two is passed.
             if ("category".equals(type)) {
@@ -476,10 +487,9 @@ class GLGoodsHolder implements GLViewClickUtil.NoFastClickListener {
                 GLToActivityUtils.toHaitaoDetailAct(mContext, mUsaListPOJO.getShareId(), mViewPageDataModel, maskKey, fromKeyword);
 
             } else if ("sea".equals(type)) {
-                // This null check reads GLActiveDetailActivity, but the values passed come from
-                // GLActiveDetailNewActivity. dateType is parsed as an int and throws
-                // NumberFormatException if it is not numeric.
-                if (GLActiveDetailActivity.dateType != null && GLActiveDetailActivity.fromActId != null) {
+                // The values are read from GLActiveDetailNewActivity. dateType is parsed as an int
+                // and throws NumberFormatException if it is not numeric.
+                if (GLActiveDetailNewActivity.dateType != null && GLActiveDetailNewActivity.fromActId != null) {
                     GLToActivityUtils.toHaitaoDetailAct(mContext, mUsaListPOJO.getShareId(),
                             mViewPageDataModel, GLActiveDetailNewActivity.fromActId, Integer.parseInt(GLActiveDetailNewActivity.dateType));
                 } else {
@@ -509,9 +519,9 @@ class GLGoodsHolder implements GLViewClickUtil.NoFastClickListener {
     public void setHistorySearchValue(USAListPOJO useData) {
         List<LabelPOJO> shopUpper = useData.getLabelListOfShopUpper();
 
-        // With no shop labels this returns before clearing the flow layout, so a recycled holder
-        // keeps the previous item's labels and sales text.
+        // With no shop labels the flow layout is cleared and this returns.
         if (GLListUtil.isEmpty(shopUpper)) {
+            mFlowLayout.removeAllViews();
             return;
         }
 
