@@ -190,6 +190,11 @@ public class GLJunTuanListViewHolder extends UltimateRecyclerviewViewHolder {
                 }
             }
 
+        } else {
+            if (Util.isOnMainThread()) {
+                Glide.with(mContext).clear(ivImage);
+            }
+            ivImage.setImageDrawable(null);
         }
         // 转发数量
         int shareListCount = juntuanPOJO.getShareListCount();
@@ -200,8 +205,7 @@ public class GLJunTuanListViewHolder extends UltimateRecyclerviewViewHolder {
             tvRelated.setVisibility(View.VISIBLE);
             tvRelated.setText(String.valueOf(shareListCount));
         }
-        // Unlike the checks above, this assumes the image list is non-null.
-        tvImageCout.setText(String.valueOf(juntuanPOJO.getImgUrl().size()));
+        tvImageCout.setText(String.valueOf(imagePOJOList == null ? 0 : imagePOJOList.size()));
 
         String topicName = juntuanPOJO.getTopicName();
         String content = juntuanPOJO.getContent();
