@@ -30,7 +30,7 @@ public class GLJunTuanSearchViewHolder extends UltimateRecyclerviewViewHolder {
         mPosition = position;
 
         mContentText.setText(searchItemPOJO.getText());
-        // Only types 1 and 4 set a label; any other type leaves the previous label from a recycled
+        // Only types 1 and 4 set a label; any other type clears the label left from a recycled
         // row.
         switch (searchItemPOJO.getType()) {
             case 1:
@@ -38,6 +38,9 @@ public class GLJunTuanSearchViewHolder extends UltimateRecyclerviewViewHolder {
                 break;
             case 4:
                 mTypeText.setText("官网");
+                break;
+            default:
+                mTypeText.setText("");
                 break;
         }
     }
