@@ -81,7 +81,7 @@ public class GLMutableMixGridViewHolder extends UltimateRecyclerviewViewHolder {
                 // Top image height is display width divided by proportion, for example 1080 / 3.0
                 // = 360 px, stretched with FIT_XY to fill it exactly.
                 double v = 1f * mWidth / proportion;
-                int imgHeight = (int) v;
+                int imgHeight = proportion > 0 ? (int) v : LinearLayout.LayoutParams.WRAP_CONTENT;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivMixGridTop.getLayoutParams();
                 if ((layoutParams.width != mWidth) || (layoutParams.height != imgHeight)) {
                     layoutParams.width = mWidth;
