@@ -154,7 +154,7 @@ public class GLSellingGoodsViewHolder extends UltimateRecyclerviewViewHolder {
         this.mPosition = position;
         this.mUsaListPOJO = usaListPOJO;
         // A null listing leaves every view showing the previous item's content. It also leaves
-        // mUsaListPOJO null, which onNoFastClick then dereferences.
+        // mUsaListPOJO null, so onNoFastClick ignores the tap.
         if (mUsaListPOJO == null) {
             return;
         }
@@ -219,7 +219,7 @@ public class GLSellingGoodsViewHolder extends UltimateRecyclerviewViewHolder {
     @Override
     public void onNoFastClick(View view) {
         int id = view.getId();
-        if (id == R.id.ivGoodsImg || id == R.id.rlGoodsContainer || id == R.id.rlGoodsParent) {
+        if (mUsaListPOJO != null && (id == R.id.ivGoodsImg || id == R.id.rlGoodsContainer || id == R.id.rlGoodsParent)) {
             GLToActivityUtils.toHaitaoDetailAct(mContext, mUsaListPOJO.getShareId(), mViewPageDataModel);
         }
     }
