@@ -26,8 +26,6 @@ import com.teldano.module.zhefengle.app.retrofit.MySubscriber;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.util.http.GLJsonToObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -107,20 +105,11 @@ public class GLBridgeUtils {
     }
 
     private static void setBridgeCopy(Context context, Uri data) {
+        // getQueryParameter has already decoded the value
         String value = getQueryParam(data, BRIDGE_VALUE);
-        value = getURLDecoder(value);
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText(H5_DATA, value);
         cmb.setPrimaryClip(clipData);
-    }
-
-    private static String getURLDecoder(String value) {
-        try {
-            value = URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return value;
     }
 
     public static boolean setBridge(Context context, Uri data, String dataString) {
