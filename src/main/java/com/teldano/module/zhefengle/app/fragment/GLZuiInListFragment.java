@@ -466,7 +466,7 @@ public class GLZuiInListFragment extends GLParentFragment implements IGLOnSubLis
                                 if (lastUpdateTimes != lastUpdateTime) {
                                     int position = mAdapter.getItemCount();
                                     mAdapter.setTopicListData(zuiInListPOJOs.getTopicList());
-                                    mAdapter.notifyItemInserted(position);
+                                    mAdapter.notifyItemRangeInserted(position, mAdapter.getItemCount() - position);
                                 }
                             }
                         }
