@@ -414,11 +414,11 @@ public class GLJunTuanLoveListFragment extends GLParentFragment implements IGLOn
                             if (flag) {
                                 setNotMore();
                             } else {
-                                // Captures the count before appending so notifyItemInserted points
-                                // at where the new rows start.
+                                // Captures the count before appending so notifyItemRangeInserted
+                                // points at where the new rows start.
                                 int position = mAdapter.getItemCount();
                                 mAdapter.setJuntuanProduct(resultModel.getRsList());
-                                mAdapter.notifyItemInserted(position);
+                                mAdapter.notifyItemRangeInserted(position, mAdapter.getItemCount() - position);
                             }
                         }
 
@@ -496,7 +496,7 @@ public class GLJunTuanLoveListFragment extends GLParentFragment implements IGLOn
                             if (mPage == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mAdapter.notifyItemInserted(position);
+                                mAdapter.notifyItemRangeInserted(position, mAdapter.getItemCount() - position);
                             }
                         }
                         onLoadingSuccess();
