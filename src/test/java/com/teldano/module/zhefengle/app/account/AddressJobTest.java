@@ -75,4 +75,34 @@ public class AddressJobTest {
         assertTrue(ScreenSteps.until(() -> rows.getAdapter().getCount() == 0, 5000));
         assertTrue(ScreenSteps.onScreen(list.findViewById(R.id.address_setting_empty)));
     }
+
+    @Test
+    public void typedAddressWithItsRegionPickedLastIsSaved() {
+        long userId = AppHost.loginAs("13900002810").getUserId();
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AccountSteps.openUserCentre(main);
+        ScreenSteps.tapText(main.findViewById(R.id.user_center_item_container), "收货地址");
+        AddressSettingAct list = host.waitFor(AddressSettingAct.class, 30000);
+        ScreenSteps.tap(list.findViewById(R.id.address_add_btn));
+        AddressDetailAct detail = host.waitFor(AddressDetailAct.class, 30000);
+        ScreenSteps.typeInto(detail.findViewById(R.id.address_name), "李四");
+        ScreenSteps.typeInto(detail.findViewById(R.id.address_phone), "13900002811");
+        ScreenSteps.typeInto(detail.findViewById(R.id.address_detail), "文三路2号");
+
+        // the region comes last, picked level by level in its dialog
+        ScreenSteps.tap(detail.findViewById(R.id.iv_address_choose));
+        for (String level : new String[]{"浙江省", "杭州市", "西湖区"}) {
+            ScreenSteps.waitForDialogText(level, 5000);
+            ScreenSteps.tapText(ScreenSteps.shownDialog().getWindow().getDecorView(), level);
+        }
+        assertEquals("浙江省 杭州市 西湖区", ((TextView) detail.findViewById(R.id.iv_address_choose)).getText().toString().trim());
+
+        // a finger on 保存 saves the address
+        ScreenSteps.press(detail.findViewById(R.id.save), 50);
+        ShopState state = AppHost.servers().state();
+        assertTrue(ScreenSteps.until(() -> state.listOf(state.addresses, userId).size() == 1, 5000));
+        assertEquals("李四", state.listOf(state.addresses, userId).get(0).get("name").getAsString());
+        assertEquals("文三路2号", state.listOf(state.addresses, userId).get(0).get("addressDetail").getAsString());
+    }
 }
