@@ -1332,6 +1332,7 @@ public class GLNewHomeAdapter extends UltimateViewAdapter<UltimateRecyclerviewVi
         private ModulePOJO mModulePOJO = null;
 
         private final UltimateRecyclerView urvList;
+        private RecyclerViewScrollListener mScrollListener;
 
         private DisplayImageOptions mOptions;
 
@@ -1402,7 +1403,11 @@ public class GLNewHomeAdapter extends UltimateViewAdapter<UltimateRecyclerviewVi
                 mAdapter.setClosetGoods(viewType, modulePOJO, closetPOJO, shares);
                 mAdapter.notifyDataSetChanged();
             }
+            if (mScrollListener != null) {
+                urvList.mRecyclerView.removeOnScrollListener(mScrollListener);
+            }
             RecyclerViewScrollListener listener = new RecyclerViewScrollListener(urvList);
+            mScrollListener = listener;
             listener.setPauseOnScrollLoading(false);
             urvList.addOnScrollListener(listener);
             GLViewClickUtil.setNoFastClickListener(ivOvserseaActivePic, this);
