@@ -243,6 +243,7 @@ public class SimilarGoodsAdapter extends
             // With no labels the title is set directly; otherwise the title waits for the labels
             // to lay out.
             if (GLListUtil.isEmpty(usaListPOJO.getLabelList())) {
+                mLabelView.removeAllViews();
                 mTitleTextView.setText(usaListPOJO.getItemTitle());
             } else {
                 mLabelView.setActiveShareLimitLable(usaListPOJO.getLabelList());
