@@ -134,9 +134,9 @@ public class GLMixGridViewHolder extends UltimateRecyclerviewViewHolder {
                 rightPadding = SystemUtil.dp2px(10.0F);
             }
             // Height is width divided by proportion, for example 1080 / 2.0 = 540 px. A proportion
-            // of zero gives infinity, which the int cast clamps to Integer.MAX_VALUE.
+            // of zero or less wraps the image's own height instead.
             double v = 1f * imgWidth / mixGridPOJO.getProportion();
-            int imgHeight = (int) v;
+            int imgHeight = mixGridPOJO.getProportion() > 0 ? (int) v : LinearLayout.LayoutParams.WRAP_CONTENT;
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivActiveImg.getLayoutParams();
 
