@@ -55,10 +55,11 @@ public class UserIncomeListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only resets the no-more flag; the given list is not stored.
+	 * Replaces the held list with the given one and resets the no-more flag.
 	 */
 	public void reSetItems(List<UserIncomeListPOJO> items) {
 		if (items != null) {
+			this.items = items;
 			noMore = false;
 			notifyDataSetChanged();
 		}
