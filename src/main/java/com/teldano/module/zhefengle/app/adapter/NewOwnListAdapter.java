@@ -56,10 +56,11 @@ public class NewOwnListAdapter extends BaseAdapter {
     }
 
     /**
-     * Only clears the no-more flag; the list and page are left as they are.
+     * Replaces the list and clears the no-more flag; the page is left as it is.
      */
     public void reSetItems(List<IndexNewPeople2POJO> appendItems) {
         if (appendItems != null) {
+            items = appendItems;
             noMore = false;
             notifyDataSetChanged();
         }
