@@ -59,6 +59,7 @@ public class ThemePavilionAdapter extends BaseAdapter {
 
 	public void reSetItems(List<IndexPosterPOJO> items) {
 		if (items != null) {
+			this.items = items;
 			noMore = false;
 			notifyDataSetChanged();
 		}
