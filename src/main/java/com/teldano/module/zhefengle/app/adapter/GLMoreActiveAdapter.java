@@ -285,6 +285,7 @@ public class GLMoreActiveAdapter extends UltimateViewAdapter<UltimateRecyclervie
             // to show it.
             if (TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
                 llActiveTime.setVisibility(View.GONE);
+                tvActiveTime.setTag(null);
             } else {
                 // The activity's author id is the tag shared by the text view, the model and the
                 // timer view model. It lets timer updates be matched to the row still showing this
