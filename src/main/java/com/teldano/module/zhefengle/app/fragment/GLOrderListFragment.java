@@ -526,11 +526,11 @@ public class GLOrderListFragment extends GLParentFragment implements
                                 int itemCount = mAdapter.getItemCount();
                                 mAdapter.notifyItemChanged(itemCount);
                             } else { // 有数据
-                                // The start index is captured before appending, so
-                                // notifyItemInserted points at the first new row.
+                                // The start index is captured before appending, so the
+                                // inserted range starts at the first new row.
                                 int startIndex = mAdapter.getItemCount();
                                 mAdapter.appendData(orderPOJOList);
-                                mAdapter.notifyItemInserted(startIndex);
+                                mAdapter.notifyItemRangeInserted(startIndex, orderPOJOList.size());
                             }
                         }
 
