@@ -431,10 +431,10 @@ public class GLZuiInFragment extends GLParentFragment implements GLZuiInListFrag
                             } else {
                                 // Taking the count before appending makes it the position of the
                                 // first new row, for example 12 rows before gives an insert notice
-                                // at 12.
+                                // from 12 for every row added.
                                 int curSize = mAdapter.getItemCount();
                                 mAdapter.setInformationListData(informationListData);
-                                mAdapter.notifyItemInserted(curSize);
+                                mAdapter.notifyItemRangeInserted(curSize, mAdapter.getItemCount() - curSize);
                             }
                         }
                         stopRefresh();
