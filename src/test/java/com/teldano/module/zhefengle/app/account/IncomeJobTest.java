@@ -69,4 +69,30 @@ public class IncomeJobTest {
         assertEquals("withdraw", records.get(0).get("type").getAsString());
         assertEquals("pay3201@example.com", records.get(0).get("account").getAsString());
     }
+
+    @Test
+    public void decimalAmountIsRefusedWithAMessage() {
+        long userId = AppHost.loginAs("13900003202").getUserId();
+        ShopState state = AppHost.servers().state();
+        state.users.get(userId).addProperty("incomeBalance", 120.0);
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AccountSteps.openUserCentre(main);
+        ScreenSteps.tap(main.findViewById(R.id.viewShouYi));
+        GLIncomeActivity income = host.waitFor(GLIncomeActivity.class, 30000);
+        TextView balance = income.findViewById(R.id.tvBalanceYun);
+        assertTrue(balance.getText().toString(), ScreenSteps.until(() -> balance.getText().toString().contains("120.00"), 5000));
+
+        AppHost.idle(600);
+        ScreenSteps.tap(income.findViewById(R.id.tvCash));
+        UserIncomeDrawAct draw = host.waitFor(UserIncomeDrawAct.class, 30000);
+        ScreenSteps.typeInto(draw.findViewById(R.id.et_alipay), "pay3202@example.com");
+        ScreenSteps.typeInto(draw.findViewById(R.id.et_name), "李四");
+        ScreenSteps.typeInto(draw.findViewById(R.id.et_amount), "60.5");
+        ScreenSteps.tap(draw.findViewById(R.id.btn_userincome_draw));
+
+        // the amount field takes decimals, but only whole yuan are paid out: the screen says so and stays
+        ScreenSteps.waitForText(draw.getWindow().getDecorView(), "提现金额格式不正确", 2000);
+        assertTrue(ScreenSteps.onScreen(draw.findViewById(R.id.btn_userincome_draw)));
+    }
 }
