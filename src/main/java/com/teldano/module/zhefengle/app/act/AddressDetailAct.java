@@ -906,24 +906,24 @@ public class AddressDetailAct extends GLParentActivity{
                     }
                     @Override
                     public void failure(GsonResult<String> result) {
-                        // Every failure path of the token request ends the loading spinner through
-                        // setCardLoadingProgress.
-                        setCardLoadingProgress(name,isZM);
+                        // Every failure path of the token request ends the loading spinner and
+                        // records no card key.
+                        (isZM ? zmLoading : fmLoading).setVisibility(View.GONE);
                         super.failure(result);
                     }
                     @Override
                     public void connectFailed() {
-                        setCardLoadingProgress(name,isZM);
+                        (isZM ? zmLoading : fmLoading).setVisibility(View.GONE);
                         super.connectFailed();
                     }
                     @Override
                     public void requestTimeout() {
-                        setCardLoadingProgress(name,isZM);
+                        (isZM ? zmLoading : fmLoading).setVisibility(View.GONE);
                         super.requestTimeout();
                     }
                     @Override
                     public void tokenExpired() {
-                        setCardLoadingProgress(name,isZM);
+                        (isZM ? zmLoading : fmLoading).setVisibility(View.GONE);
                         super.tokenExpired();
                     }
                 }));
