@@ -177,7 +177,7 @@ public class GLEvaluateActivity extends GLParentActivity {
             @Override
             public void work() {
                 Intent intent = new Intent(Intent.ACTION_PICK,
-                        MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, REQUEST_PICK_IMAGE);
             }
 
@@ -480,7 +480,7 @@ public class GLEvaluateActivity extends GLParentActivity {
             @Override
             public void onNoFastClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK,
-                        MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, 1);
             }
         });
