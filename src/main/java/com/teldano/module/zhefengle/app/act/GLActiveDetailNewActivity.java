@@ -1259,9 +1259,9 @@ public class GLActiveDetailNewActivity extends GLParentActivity implements GLAct
 
         @Override
         public void onClick(View v) {
-            // Tapping the sex chip resets the sex type to 0, not to -1. dealScreenVal shows the
-            // chip for any value other than -1.
-            mScreenValues.setSexType(0);
+            // Tapping the sex chip clears the sex type. dealScreenVal shows the chip for any value
+            // other than -1.
+            mScreenValues.removeSexType();
             clearFiltrate(v);
             resetFilter();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
