@@ -4,6 +4,7 @@ import static com.teldano.module.zhefengle.app.ScreenSteps.tap;
 import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.left;
 import static com.teldano.module.zhefengle.app.browse.GoodsListJobTest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -215,6 +216,32 @@ public class PublishPostJobTest {
         assertEquals(onPhoto.toString(), 1, Collections.frequency(onPhoto, "Nordwind 轻量跑步鞋"));
         assertTrue("tag not over the picture", left(shown) >= left(photo) && left(shown) + shown.getWidth() <= left(photo) + photo.getWidth()
                 && top(shown) >= top(photo) && top(shown) + shown.getHeight() <= top(photo) + photo.getHeight());
+    }
+
+    @Test
+    public void ownGoodsTagWithPriceAsAShopWritesItShowsAnError() throws Exception {
+        AppHost.servers().state().communityTab = true;
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AppHost.loginAs("13900037002");
+        albumPhoto("post37b.jpg");
+        tap(main.findViewById(R.id.rlFooterLayoutCenter));
+        AppHost.idle(500);
+        tap(main.findViewById(R.id.rlFooterLayoutCenter));
+        AlbumAct album = host.waitFor(AlbumAct.class, 30000);
+        tap(((RecyclerView) album.findViewById(R.id.album_grid)).getChildAt(1).findViewById(R.id.check_layout));
+        tap(ScreenSteps.shownText(album.mToolbarLogic.getRightLayout(), "(1/9) 完成"));
+        tap(host.waitFor(GLCutPhotoActivity.class, 30000).findViewById(R.id.tvNextText));
+        GLCleverPhotoActivity edit = host.waitFor(GLCleverPhotoActivity.class, 30000);
+        ScreenSteps.press(edit.findViewById(R.id.flTagView), 50);
+        tap(edit.findViewById(R.id.ivChooseGoods));
+        // goods of one's own, not picked from the cart: a title and the price as the shop wrote it
+        GLJunTuanShowGoodsActivity tag = host.waitFor(GLJunTuanShowGoodsActivity.class, 30000);
+        ScreenSteps.typeInto(tag.findViewById(R.id.goods_title), "旧款跑鞋");
+        ScreenSteps.typeInto(tag.findViewById(R.id.goods_price), "1,299");
+        tap(tag.findViewById(R.id.confirm));
+        assertNotNull(ScreenSteps.shownText(tag.getWindow().getDecorView(), "商品价格格式不正确"));
+        assertFalse(tag.isFinishing());
     }
 
     /** The pull animates frame by frame on the clock: one main-thread task a 16 ms frame, until the condition holds. */
