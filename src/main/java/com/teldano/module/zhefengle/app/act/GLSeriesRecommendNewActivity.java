@@ -3499,8 +3499,8 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
 
         @Override
         public void onClick(View v) {
-            // Removing the sex chip stores type 0, not -1.
-            mScreenValues.setSexType(0);
+            // Removing the sex chip clears the sex type.
+            mScreenValues.removeSexType();
             clearFiltrate(v);
             resetFilter();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
