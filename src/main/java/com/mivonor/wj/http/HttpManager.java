@@ -88,7 +88,7 @@ public class HttpManager {
                     @Override
                     public void onFailed(GsonResult<FileSeqPOJO> result) {
                         super.onFailed(result);
-                        callback.onFailed(result.getErrorMessage());
+                        callback.onFailed(result == null ? null : result.getErrorMessage());
                     }
 
                     @Override
@@ -163,7 +163,7 @@ public class HttpManager {
                     @Override
                     public void onFailed(GsonResult<ServerUploadPOJO> result) {
                         super.onFailed(result);
-                        callback.onFailed(result.getErrorMessage());
+                        callback.onFailed(result == null ? null : result.getErrorMessage());
                     }
 
                     @Override
