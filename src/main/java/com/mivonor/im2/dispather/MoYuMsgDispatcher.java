@@ -107,6 +107,9 @@ public class MoYuMsgDispatcher implements MoYuEventInterface, MoYuMsgResInterfac
         MoYuMsgStatusCallBack callBack = asyncMsgCallBacks.remove(msgId);
         if (callBack != null) {
             MoYuResProtocal moYuResProtocal = MOYUCharsetHelper.getResProtocal(bytes);
+            if (moYuResProtocal == null) {
+                return;
+            }
             MoYuLog.log(TAG, "xudpClient handleReceive:" + moYuResProtocal.toString());
             callBack.onReceived(moYuResProtocal);
         } else {
@@ -116,6 +119,9 @@ public class MoYuMsgDispatcher implements MoYuEventInterface, MoYuMsgResInterfac
                 return;
             }
             MOYUProtocal moyuProtocal = MOYUCharsetHelper.getMoYuProtocal(bytes);
+            if (moyuProtocal == null) {
+                return;
+            }
             MoYuLog.log(TAG, "xudpClient handleReceive:" + moyuProtocal.toString());
             // Iterating a synchronizedList without holding its lock can throw
             // ConcurrentModificationException if a listener is added or removed on another thread
