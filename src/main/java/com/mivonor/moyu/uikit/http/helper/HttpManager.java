@@ -112,7 +112,7 @@ public class HttpManager {
                     @Override
                     public void onFailed(GsonResult<UserRegisterPOJO> userRegisterPOJOGsonResult) {
                         super.onFailed(userRegisterPOJOGsonResult);
-                        moyuRequestCallback.onFailed(userRegisterPOJOGsonResult.getErrorMessage());
+                        moyuRequestCallback.onFailed(userRegisterPOJOGsonResult == null ? null : userRegisterPOJOGsonResult.getErrorMessage());
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class HttpManager {
                             }
                         } else {
                             if (moyuRequestCallback != null) {
-                                moyuRequestCallback.onFailed(cmInfoGsonResult.getErrorMessage());
+                                moyuRequestCallback.onFailed(cmInfoGsonResult == null ? null : cmInfoGsonResult.getErrorMessage());
                             }
                         }
                     }
@@ -168,7 +168,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<CmInfo> cmInfoGsonResult) {
                         super.onFailed(cmInfoGsonResult);
                         if (moyuRequestCallback != null) {
-                            moyuRequestCallback.onFailed(cmInfoGsonResult.getErrorMessage());
+                            moyuRequestCallback.onFailed(cmInfoGsonResult == null ? null : cmInfoGsonResult.getErrorMessage());
                         }
                     }
 
@@ -199,7 +199,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<MOYUUnReadMsg> moyuUnReadMsgGsonResult) {
                         // This handler does not call super.onFailed, unlike most of the other
                         // requests here.
-                        moyuRequestCallback.onFailed(moyuUnReadMsgGsonResult.getErrorMessage());
+                        moyuRequestCallback.onFailed(moyuUnReadMsgGsonResult == null ? null : moyuUnReadMsgGsonResult.getErrorMessage());
                     }
 
                     @Override
@@ -231,7 +231,7 @@ public class HttpManager {
                     @Override
                     public void onFailed(GsonResult<WJAccessToken> wjAccessToken) {
                         if (weakReference.get() != null) {
-                            weakReference.get().onFailed(wjAccessToken.getErrorMessage());
+                            weakReference.get().onFailed(wjAccessToken == null ? null : wjAccessToken.getErrorMessage());
                         }
                     }
 
@@ -265,7 +265,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<Long> longGsonResult) {
                         super.onFailed(longGsonResult);
                         if (moyuRequestCallbackWeakReference.get()!=null){
-                            moyuRequestCallbackWeakReference.get().onFailed(longGsonResult.getErrorMessage());
+                            moyuRequestCallbackWeakReference.get().onFailed(longGsonResult == null ? null : longGsonResult.getErrorMessage());
                         }
                     }
 
@@ -302,7 +302,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<OfflineMsgPOJO> offlineMsgPOJOGsonResult) {
                         super.onFailed(offlineMsgPOJOGsonResult);
                         if (callbackWeakReference.get() != null) {
-                            callbackWeakReference.get().onFailed(offlineMsgPOJOGsonResult.getErrorMessage());
+                            callbackWeakReference.get().onFailed(offlineMsgPOJOGsonResult == null ? null : offlineMsgPOJOGsonResult.getErrorMessage());
                         }
                     }
 
@@ -336,7 +336,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<PayLoadPOJO> payLoadPOJOGsonResult) {
                         super.onFailed(payLoadPOJOGsonResult);
                         if (requestCallbackWeakReference.get() != null) {
-                            requestCallbackWeakReference.get().onFailed(payLoadPOJOGsonResult.getErrorMessage());
+                            requestCallbackWeakReference.get().onFailed(payLoadPOJOGsonResult == null ? null : payLoadPOJOGsonResult.getErrorMessage());
                         }
                     }
 
@@ -371,7 +371,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<String> payLoadPOJOGsonResult) {
                         super.onFailed(payLoadPOJOGsonResult);
                         if (requestCallbackWeakReference.get() != null) {
-                            requestCallbackWeakReference.get().onFailed(payLoadPOJOGsonResult.getErrorMessage());
+                            requestCallbackWeakReference.get().onFailed(payLoadPOJOGsonResult == null ? null : payLoadPOJOGsonResult.getErrorMessage());
 
                         }
                     }
@@ -408,7 +408,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<ArrayList<SessionMenuPOJO>> payLoadPOJOGsonResult) {
                         super.onFailed(payLoadPOJOGsonResult);
                         if (requestCallbackWeakReference.get() != null) {
-                            requestCallbackWeakReference.get().onFailed(payLoadPOJOGsonResult.getErrorMessage());
+                            requestCallbackWeakReference.get().onFailed(payLoadPOJOGsonResult == null ? null : payLoadPOJOGsonResult.getErrorMessage());
                         }
                     }
 
@@ -454,7 +454,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<SystemConfigPOJO> systemConfigPOJOGsonResult) {
                         super.onFailed(systemConfigPOJOGsonResult);
                         if (moyuRequestCallback != null) {
-                            moyuRequestCallback.onFailed(systemConfigPOJOGsonResult.getErrorMessage());
+                            moyuRequestCallback.onFailed(systemConfigPOJOGsonResult == null ? null : systemConfigPOJOGsonResult.getErrorMessage());
                         }
 
                     }
@@ -513,7 +513,7 @@ public class HttpManager {
                     @Override
                     public void onFailed(GsonResult<MOYUImagePayload> imagePayLoad) {
                         super.onFailed(imagePayLoad);
-                        moyuRequestCallback.onFailed(imagePayLoad.getErrorMessage());
+                        moyuRequestCallback.onFailed(imagePayLoad == null ? null : imagePayLoad.getErrorMessage());
                     }
 
                     @Override
@@ -557,7 +557,7 @@ public class HttpManager {
                     @Override
                     public void onFailed(GsonResult<MOYUVideoPayload> imagePayLoad) {
                         super.onFailed(imagePayLoad);
-                        moyuRequestCallback.onFailed(imagePayLoad.getErrorMessage());
+                        moyuRequestCallback.onFailed(imagePayLoad == null ? null : imagePayLoad.getErrorMessage());
                     }
 
                     @Override
@@ -649,7 +649,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<ArrayList<SuggestQuestionPOJO>> suggestQuestionPOJOGsonResult) {
                         super.onFailed(suggestQuestionPOJOGsonResult);
                         if (callbackWeakReference.get() != null) {
-                            callbackWeakReference.get().onFailed(suggestQuestionPOJOGsonResult.getErrorMessage());
+                            callbackWeakReference.get().onFailed(suggestQuestionPOJOGsonResult == null ? null : suggestQuestionPOJOGsonResult.getErrorMessage());
                         }
                     }
 
@@ -689,7 +689,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<ArrayList<MOYUSessionListPOJO>> sessionListPOJOGsonResult) {
                         super.onFailed(sessionListPOJOGsonResult);
                         if (sessionListCallBack != null) {
-                            sessionListCallBack.onFailed(sessionListPOJOGsonResult.getErrorMessage());
+                            sessionListCallBack.onFailed(sessionListPOJOGsonResult == null ? null : sessionListPOJOGsonResult.getErrorMessage());
                         }
                     }
 
@@ -721,7 +721,7 @@ public class HttpManager {
                     @Override
                     public void onFailed(GsonResult<String> stringGsonResult) {
                         super.onFailed(stringGsonResult);
-                        moyuRequestCallback.onFailed(stringGsonResult.getErrorMessage());
+                        moyuRequestCallback.onFailed(stringGsonResult == null ? null : stringGsonResult.getErrorMessage());
                     }
 
                     @Override
@@ -753,7 +753,7 @@ public class HttpManager {
                     public void onFailed(GsonResult<String> stringGsonResult) {
                         super.onFailed(stringGsonResult);
                         if (requestCallbackWeakReference.get() != null) {
-                            moyuRequestCallback.onFailed(stringGsonResult.getErrorMessage());
+                            moyuRequestCallback.onFailed(stringGsonResult == null ? null : stringGsonResult.getErrorMessage());
                         }
                     }
 
