@@ -121,8 +121,8 @@ public class GLRecommendFragment extends GLParentFragment {
      * 获取收藏的专辑数据
      */
     private void fetchData() {
-        // Raised before the request and lowered only in success, so after a timeout or failure,
-        // load-more stays blocked until a pull-to-refresh.
+        // Raised before the request and lowered when it succeeds or fails; while it is raised,
+        // load-more is skipped.
         isLoadMore = true;
         Map<String, Object> map = new LinkedHashMap<>();
         // Requests the album favourites of type 2 for the current page; mPage starts at 1 and
@@ -200,6 +200,7 @@ public class GLRecommendFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<CollectRecommendPOJO> result) {
+                        isLoadMore = false;
                         super.failure(result);
                     }
 
@@ -362,6 +363,7 @@ public class GLRecommendFragment extends GLParentFragment {
      * 重置刷新状态
      */
     private void stopRefresh() {
+        isLoadMore = false;
         if (mScrollListener != null) {
             mScrollListener.setRefresh(false);
         }
