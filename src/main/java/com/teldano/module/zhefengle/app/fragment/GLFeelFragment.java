@@ -239,9 +239,8 @@ public class GLFeelFragment extends GLParentFragment {
                         // timed-out request retries the same page on the next load.
                         mPage++;
 
-                        // Cleared only on success; after a timeout, connection failure or expired
-                        // token it stays true, and load-more requests (type 2) are ignored until a
-                        // pull-to-refresh resets mPage and calls fetchData directly.
+                        // Also cleared by failure and stopRefresh, so after any response load-more
+                        // requests (type 2) go through again.
                         isLoadMore = false;
 
                         stopRefresh();
@@ -249,6 +248,7 @@ public class GLFeelFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<CollectFellPOJO> result) {
+                        isLoadMore = false;
                         super.failure(result);
                     }
 
@@ -323,6 +323,7 @@ public class GLFeelFragment extends GLParentFragment {
      * 停止刷新控件
      */
     private void stopRefresh() {
+        isLoadMore = false;
 
         if (mScrollListener != null) {
             mScrollListener.setRefresh(false);
