@@ -138,9 +138,8 @@ public class GLConsultFragment extends GLParentFragment {
 
     /**
      * Loads page mPage of favorites with type 4. isLoadMore is set first so a load-more scroll
-     * arriving mid-request is ignored by doRequestData; it is only cleared in success, so after a
-     * timeout or connect failure it stays true and later load-more scrolls do nothing until a pull
-     * refresh.
+     * arriving mid-request is ignored by doRequestData; it is cleared when the request succeeds or
+     * fails.
      */
     private void fetchData() {
         isLoadMore = true;
@@ -229,6 +228,7 @@ public class GLConsultFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<CollectInformationPOJO> result) {
+                        isLoadMore = false;
                         super.failure(result);
                     }
 
@@ -297,6 +297,7 @@ public class GLConsultFragment extends GLParentFragment {
      * header.
      */
     private void stopRefresh(){
+        isLoadMore = false;
         if(mScrollListener !=null) {
             mScrollListener.setRefresh(false);
         }
