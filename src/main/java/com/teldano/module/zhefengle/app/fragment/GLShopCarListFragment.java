@@ -228,6 +228,7 @@ public class GLShopCarListFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<List<MqPickItemPOJO>> result) {
+                        isLoadMore = false;
                         super.failure(result);
                     }
 
@@ -308,6 +309,7 @@ public class GLShopCarListFragment extends GLParentFragment {
      * 重置刷新状态
      */
     private void stopRefresh() {
+        isLoadMore = false;
         if (mScrollListener != null) {
             mScrollListener.setRefresh(false);
         }
