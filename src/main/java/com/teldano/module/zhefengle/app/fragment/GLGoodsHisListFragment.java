@@ -223,14 +223,14 @@ public class GLGoodsHisListFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<List<MqPickItemPOJO>> result) {
+                        isLoadMore = false;
                         super.failure(result);
                     }
 
                     @Override
                     public void tokenExpired() {
-                        // On these error paths isLoadMore stays true, so load more is blocked
-                        // until a pull refresh succeeds. A refresh calls fetchData directly and
-                        // bypasses that check.
+                        // On these error paths stopRefresh clears isLoadMore, so load more can
+                        // ask for the same page again.
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
@@ -285,6 +285,7 @@ public class GLGoodsHisListFragment extends GLParentFragment {
     }
 
     private void stopRefresh() {
+        isLoadMore = false;
         if (mScrollListener != null) {
             mScrollListener.setRefresh(false);
         }
