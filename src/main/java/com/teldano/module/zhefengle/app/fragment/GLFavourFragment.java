@@ -377,6 +377,7 @@ public class GLFavourFragment extends GLParentFragment implements OnSelectListen
 
                     @Override
                     public void failure(GsonResult<CollectGoodsPOJO> result) {
+                        isLoadMore = false;
                         super.failure(result);
                     }
 
@@ -406,7 +407,8 @@ public class GLFavourFragment extends GLParentFragment implements OnSelectListen
                     @Override
                     public void onCompleted() {
                         // Clearing isLoadMore here lets the next scroll-triggered load through. It
-                        // runs on completion, whatever the response contained.
+                        // runs on completion, whatever the response contained; a request that ends
+                        // in an error does not complete, so failure and stopRefresh clear it too.
                         isLoadMore = false;
                     }
                 }));
@@ -457,6 +459,7 @@ public class GLFavourFragment extends GLParentFragment implements OnSelectListen
 
 
     private void stopRefresh() {
+        isLoadMore = false;
         if (mScrollListener != null) {
             mScrollListener.setRefresh(false);
         }
