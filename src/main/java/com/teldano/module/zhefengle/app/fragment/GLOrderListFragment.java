@@ -464,9 +464,9 @@ public class GLOrderListFragment extends GLParentFragment implements
     /**
      * Loads page mPage for the current status tab. The page counter advances only after a
      * non-empty page has been applied, so a failed or empty response leaves the next request on
-     * the same page. isLoadMore is raised here and lowered only at the end of a non-empty success;
-     * while it is raised, pull-up load-more requests are ignored, though pull-down refresh still
-     * goes through.
+     * the same page. isLoadMore is raised here and lowered at the end of a non-empty success or on
+     * a failure; while it is raised, pull-up load-more requests are ignored, though pull-down
+     * refresh still goes through.
      */
     private void fetchData() {
         long loginUserId = LoginHelper.getUserId(mContext);
@@ -598,8 +598,8 @@ public class GLOrderListFragment extends GLParentFragment implements
                             }
                             // 更新页码
                             mPage += 1;
-                            // Cleared only here, so load-more becomes possible again only after a
-                            // page that actually returned orders.
+                            // Cleared here and on a failure, but not after an empty page, so an
+                            // empty page keeps load-more off.
                             isLoadMore = false;
                         }
                     }
@@ -607,6 +607,7 @@ public class GLOrderListFragment extends GLParentFragment implements
                     @Override
                     public void tokenExpired() {
                         stopRefresh();
+                        isLoadMore = false;
                         // On a failed request for a later page, the list is redrawn so the
                         // load-more footer reflects that nothing was added. On page 1, only the
                         // refresh indicator is stopped.
@@ -621,6 +622,7 @@ public class GLOrderListFragment extends GLParentFragment implements
                     @Override
                     public void failure(GsonResult<List<OrderPOJO>> result) {
                         stopRefresh();
+                        isLoadMore = false;
                         if (mPage != 1) {
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
@@ -632,6 +634,7 @@ public class GLOrderListFragment extends GLParentFragment implements
                     @Override
                     public void requestTimeout() {
                         stopRefresh();
+                        isLoadMore = false;
                         if (mPage != 1) {
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
@@ -643,6 +646,7 @@ public class GLOrderListFragment extends GLParentFragment implements
                     @Override
                     public void connectFailed() {
                         stopRefresh();
+                        isLoadMore = false;
                         if (mPage != 1) {
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
