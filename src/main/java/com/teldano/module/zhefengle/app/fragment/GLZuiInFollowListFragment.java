@@ -228,7 +228,7 @@ public class GLZuiInFollowListFragment extends GLParentFragment implements IGLOn
 
     private void fetchData() {
         // Set before the login check. A logged-out call therefore leaves isLoadMore true until a
-        // later successful response clears it.
+        // later response clears it.
         isLoadMore = true;
         if (!LoginHelper.isLogin()) {
             stopRefresh();
@@ -342,6 +342,7 @@ public class GLZuiInFollowListFragment extends GLParentFragment implements IGLOn
                             llReloadView.setViewByStatus(1002);
                         }
                         stopRefresh();
+                        isLoadMore = false;
                         // On a failed later page the list is redrawn so the footer state updates.
                         // mPage is left unchanged.
                         if (mPage != 1 && null != mAdapter) {
