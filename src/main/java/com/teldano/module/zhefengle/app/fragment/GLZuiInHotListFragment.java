@@ -538,7 +538,7 @@ public class GLZuiInHotListFragment extends GLParentFragment implements IGLOnLis
 
     private void fetchZuiinTopicList (Map<String, Object> pParams) {
         // This flag blocks a second load-more while a request is in flight. It is cleared in
-        // success but is not cleared on the failure paths.
+        // success and on the failure paths.
         isLoadMore = true;
 
         // 优选标签ID
@@ -647,6 +647,7 @@ public class GLZuiInHotListFragment extends GLParentFragment implements IGLOnLis
                     }
 
                     stopRefresh();
+                    isLoadMore = false;
 
                     // After a failed load-more, the list is redrawn so the footer stops spinning.
                     if (mPage != 1) {
