@@ -348,7 +348,7 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
     private void fetchData() {
         isLoadMore = true;
         // The login check runs after isLoadMore is set, so on the login path the flag stays true
-        // and load-more stays blocked until a successful load.
+        // and load-more stays blocked until a later load finishes.
         if (mListType == TYPE_FOLLOW && !LoginHelper.isLogin()) {
             GLProgressDialogUtil.dismissProgress(mContext);
             showLoginView(true);
@@ -567,8 +567,8 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
         // The page advances only on success, so a failed load-more retries the same page number.
         mPage++;
 
-        // Clearing isLoadMore here, and not on failure, is what lets the scroll listener ask for
-        // the next page. fetchData sets it to true before every request.
+        // Clearing isLoadMore here, and in onLoadingFailure, is what lets the scroll listener ask
+        // for the next page. fetchData sets it to true before every request.
         isLoadMore = false;
         if (isFirstLoading) {
             isFirstLoading = false;
@@ -577,6 +577,7 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
     }
 
     private void onLoadingFailure() {
+        isLoadMore = false;
         if (isFirstLoading) {
             llReloadView.setViewByStatus(1002);
         }
