@@ -156,9 +156,9 @@ public class GLJunTuanTopicFragment extends GLParentFragment implements IGLOnLis
 
     /**
      * Every load goes through here. isLoadMore is set before the request so that load-more calls
-     * are ignored while one is in flight. It is cleared only in success, so a failed request
-     * leaves it set. A page of 0 is a reset request and is turned into page 1, the page that
-     * replaces the whole list.
+     * are ignored while one is in flight. It is cleared when the request succeeds or fails. A
+     * page of 0 is a reset request and is turned into page 1, the page that replaces the whole
+     * list.
      */
     private void fetchData() {
         isLoadMore = true;
@@ -224,7 +224,26 @@ public class GLJunTuanTopicFragment extends GLParentFragment implements IGLOnLis
                         // stopRefresh runs on both success and failure, so the progress dialog and
                         // the pull header are always closed.
                         stopRefresh();
+                        isLoadMore = false;
                         super.failure(gsonResult);
+                    }
+
+                    @Override
+                    public void tokenExpired() {
+                        isLoadMore = false;
+                        super.tokenExpired();
+                    }
+
+                    @Override
+                    public void requestTimeout() {
+                        isLoadMore = false;
+                        super.requestTimeout();
+                    }
+
+                    @Override
+                    public void connectFailed() {
+                        isLoadMore = false;
+                        super.connectFailed();
                     }
                 }));
     }
