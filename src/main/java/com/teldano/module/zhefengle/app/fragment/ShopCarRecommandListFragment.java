@@ -511,7 +511,7 @@ public class ShopCarRecommandListFragment extends GLHomeBaseFragment {
                                 oldSize -= 1;
                             }
                             mAdapter.appendAutoShopCarRecommendList(recommendList);
-                            mAdapter.notifyItemInserted(oldSize);
+                            mAdapter.notifyItemRangeInserted(oldSize, recommendList.size());
                         } else {// 无数据刷新展示空白占位
                             mAdapter.notifyDataSetChanged();
                         }
