@@ -180,11 +180,11 @@ public class GLRecommendFragment extends GLParentFragment {
                             if (isEmpty) {
                                 setNotMore();
                             } else {
-                                // Items are added after the current count; only a single insertion
-                                // is announced at that start position, whatever the page size.
+                                // Items are added after the current count; the whole appended range
+                                // is announced from that start position.
                                 int startPosition = mAdapter.getItemCount();
                                 mAdapter.setValue(result.getModel());
-                                mAdapter.notifyItemInserted(startPosition);
+                                mAdapter.notifyItemRangeInserted(startPosition, mAdapter.getItemCount() - startPosition);
 
                             }
                         }
