@@ -344,7 +344,7 @@ public class GLCouponFragment extends GLParentFragment implements IGLOnListItemC
                                 @Override
                                 public void run() {
                                     if (!isEmpty) {
-                                        mAdapter.notifyItemInserted(lastPos);
+                                        mAdapter.notifyItemRangeInserted(lastPos, couponListPOJOList.size());
                                     } else {
                                         mAdapter.notifyDataSetChanged();
                                     }
