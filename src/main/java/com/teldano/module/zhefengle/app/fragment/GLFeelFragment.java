@@ -225,11 +225,11 @@ public class GLFeelFragment extends GLParentFragment {
                             if (isNotData) {
                                 setNotMore();
                             }else{
-                                // The count is taken before setValue so notifyItemInserted points
+                                // The count is taken before setValue so the inserted range starts
                                 // at the first newly appended position.
                                 int count = mAdapter.getItemCount();
                                 mAdapter.setValue(result.getModel());
-                                mAdapter.notifyItemInserted(count);
+                                mAdapter.notifyItemRangeInserted(count, mAdapter.getItemCount() - count);
                             }
                         }
 
