@@ -199,11 +199,11 @@ public class GLConsultFragment extends GLParentFragment {
                             if (isEmpty) {
                                 setNotMore();
                             } else {
-                                // The item count is read before setValue so notifyItemInserted
-                                // gets the index where the new rows begin.
+                                // The item count is read before setValue so the inserted range
+                                // starts at the index where the new rows begin.
                                 previousSize = mAdapter.getItemCount();
                                 mAdapter.setValue(result.getModel());
-                                mAdapter.notifyItemInserted(previousSize);
+                                mAdapter.notifyItemRangeInserted(previousSize, mAdapter.getItemCount() - previousSize);
                             }
                         }
                         GLProgressDialogUtil.dismissProgress(mContext);
