@@ -365,7 +365,7 @@ public class GLFavourFragment extends GLParentFragment implements OnSelectListen
                                 // list.
                                 int oldCount = mAdapter.getItemCount();
                                 mAdapter.setValue(result.getModel(), isSelectAll);
-                                mAdapter.notifyItemInserted(oldCount);
+                                mAdapter.notifyItemRangeInserted(oldCount, mAdapter.getItemCount() - oldCount);
                             }
                         }
                         GLProgressDialogUtil.dismissProgress(mContext);
