@@ -296,7 +296,7 @@ public class GLZuiInFollowListFragment extends GLParentFragment implements IGLOn
                                 //追加数据
                                 int n = mAdapter.getItemCount();
                                 mAdapter.setValue(followListPOJOs);
-                                mAdapter.notifyItemInserted(n);
+                                mAdapter.notifyItemRangeInserted(n, mAdapter.getItemCount() - n);
                             }
                         }
                         stopRefresh();
