@@ -208,7 +208,7 @@ public class GLJunTuanTopicFragment extends GLParentFragment implements IGLOnLis
                                 // With 20 rows shown, the next page is reported from index 20.
                                 int dataSize = mAdapter.getItemCount();
                                 mAdapter.appendTopicList(model.getTopicList());
-                                mAdapter.notifyItemInserted(dataSize);
+                                mAdapter.notifyItemRangeInserted(dataSize, mAdapter.getItemCount() - dataSize);
                             }
                         }
                         stopRefresh();
