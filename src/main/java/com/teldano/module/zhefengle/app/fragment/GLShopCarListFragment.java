@@ -208,11 +208,11 @@ public class GLShopCarListFragment extends GLParentFragment {
                             if (isEmpty) {
                                 setNotMore();
                             } else {
-                                // Appended rows start at the current item count, though only one
-                                // insertion is announced.
+                                // Appended rows start at the current item count, and all of them
+                                // are announced.
                                 int startPosition = mAdapter.getItemCount();
                                 mAdapter.setValue(goodsHisModel);
-                                mAdapter.notifyItemInserted(startPosition);
+                                mAdapter.notifyItemRangeInserted(startPosition, mAdapter.getItemCount() - startPosition);
 
                             }
                         }
