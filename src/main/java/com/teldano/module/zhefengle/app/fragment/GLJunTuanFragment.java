@@ -820,11 +820,11 @@ public class GLJunTuanFragment extends GLHomeBaseFragment implements GLJunTuanLi
                             if (isEmpty) {
                                 setNotMore();
                             } else {
-                                // Inserted rows start at the old item count. Only one insert is
-                                // signalled, even when several items are appended.
+                                // Inserted rows start at the old item count, and every appended
+                                // item is signalled.
                                 int startPosition = mAdapter.getItemCount();
                                 mAdapter.setJuntuanProduct(list);
-                                mAdapter.notifyItemInserted(startPosition);
+                                mAdapter.notifyItemRangeInserted(startPosition, mAdapter.getItemCount() - startPosition);
                             }
                         }
                         // Also dismissed again in onLoadingSuccess through stopRefresh, so a
