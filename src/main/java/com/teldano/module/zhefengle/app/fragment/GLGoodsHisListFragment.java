@@ -205,11 +205,10 @@ public class GLGoodsHisListFragment extends GLParentFragment {
                                 setNotMore();
                             } else {
                                 // The insert position is the item count before appending, so the
-                                // new rows are announced after the old ones. Only one insertion is
-                                // reported even when the page has several items.
+                                // page's new rows are all announced after the old ones.
                                 int beginPos = mAdapter.getItemCount();
                                 mAdapter.setValue(goodsHisModel);
-                                mAdapter.notifyItemInserted(beginPos);
+                                mAdapter.notifyItemRangeInserted(beginPos, mAdapter.getItemCount() - beginPos);
                             }
                         }
 
