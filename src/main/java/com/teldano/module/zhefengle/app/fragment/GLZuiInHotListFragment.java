@@ -592,7 +592,7 @@ public class GLZuiInHotListFragment extends GLParentFragment implements IGLOnLis
                         } else {
                             int _size = mAdapter.getItemCount();
                             mAdapter.setTopicListData(zuiInHotPOJO.getHotInformations());
-                            mAdapter.notifyItemInserted(_size);
+                            mAdapter.notifyItemRangeInserted(_size, mAdapter.getItemCount() - _size);
                         }
                     }
                     isLoadMore = false;
