@@ -217,7 +217,7 @@ public class ZuiInCutFragment extends GLParentFragment  {
                                 // Item count before the append, used as the insert position.
                                 int index = mAdapter.getItemCount();
                                 mAdapter.setData(dataList);
-                                mAdapter.notifyItemInserted(index);
+                                mAdapter.notifyItemRangeInserted(index, mAdapter.getItemCount() - index);
                             }
                         }
                         // Success and every failure callback end in stopRefresh, so the refresh
