@@ -456,12 +456,11 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
                             if (isEmpty) {
                                 setNotMore();
                             } else {
-                                // The count is read before appending, so notifyItemInserted gets
-                                // the index where the new items begin. It reports a single
-                                // insertion even when a whole page is added.
+                                // The count is read before appending, so the inserted range starts
+                                // at the index where the new items begin.
                                 int startIndex = mAdapter.getItemCount();
                                 mAdapter.setJuntuanProduct(showPOJO.getRsList());
-                                mAdapter.notifyItemInserted(startIndex);
+                                mAdapter.notifyItemRangeInserted(startIndex, mAdapter.getItemCount() - startIndex);
                             }
                         }
                         onLoadingSuccess();
@@ -530,7 +529,7 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
                             if (mPage == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mAdapter.notifyItemInserted(startIndex);
+                                mAdapter.notifyItemRangeInserted(startIndex, productList.size());
                             }
                         }
                         onLoadingSuccess();
