@@ -345,7 +345,7 @@ public class GLGoodsDetailImageAndTextFragment extends GLParentFragment implemen
                                 @Override
                                 public void run() {
                                     if (recommendList.size() >= 19) {
-                                        mAdapter.notifyItemInserted(thisPos);
+                                        mAdapter.notifyItemRangeInserted(thisPos, recommendList.size());
                                     } else {
                                         mAdapter.appendNoMore();
                                         setNotMore();
