@@ -166,7 +166,7 @@ public class GLIncomeCashTypeListFragment extends GLParentFragment {
                                 // first new row.
                                 int beginPos = mAdapter.getItemCount();
                                 mAdapter.appendData(listData);
-                                mAdapter.notifyItemInserted(beginPos);
+                                mAdapter.notifyItemRangeInserted(beginPos, listData.size());
                             }
                         }
                     }
