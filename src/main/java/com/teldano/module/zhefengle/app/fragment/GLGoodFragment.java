@@ -259,9 +259,8 @@ public class GLGoodFragment extends GLParentFragment implements IGLOnListItemCli
         } else {
             int oldAmount = mAdapter.getItemCount();
             mAdapter.append(pojo);
-            // Only the first new position is reported to the adapter, even if the appended page
-            // adds several rows.
-            mAdapter.notifyItemInserted(oldAmount);
+            // Every row the appended page adds is reported to the adapter.
+            mAdapter.notifyItemRangeInserted(oldAmount, mAdapter.getItemCount() - oldAmount);
         }
 
         if (mPage == pojo.getTotalPage()) {
