@@ -457,7 +457,7 @@ public class GLCommonNotifyMessageListActivity extends GLParentActivity implemen
                         } else {
                             int lastPosition = mAdapter.getItemCount();
                             mAdapter.appendData(model);
-                            mAdapter.notifyItemInserted(lastPosition);
+                            mAdapter.notifyItemRangeInserted(lastPosition, model.size());
                         }
                     }
 
