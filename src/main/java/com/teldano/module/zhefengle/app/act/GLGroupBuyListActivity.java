@@ -304,7 +304,7 @@ public class GLGroupBuyListActivity extends GLParentActivity implements IGLOnLis
 
                             if (!isEmpty) {
                                 mAdapter.setGroupBuyInfoList(pojo);
-                                mAdapter.notifyItemInserted(positionStart);
+                                mAdapter.notifyItemRangeInserted(positionStart, mAdapter.getItemCount() - positionStart);
                             } else {
                                 mAdapter.notifyDataSetChanged();
                             }
