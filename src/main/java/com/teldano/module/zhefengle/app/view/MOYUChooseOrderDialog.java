@@ -280,7 +280,7 @@ public class MOYUChooseOrderDialog extends Dialog {
                                                                   int oldSize = mAdapter.getAdapterItemCount();
                                                                   mAdapter.addData(list);
                                                                   int finalSize = mAdapter.getAdapterItemCount();
-                                                                  mAdapter.notifyItemInserted(oldSize);
+                                                                  mAdapter.notifyItemRangeInserted(oldSize, finalSize - oldSize);
                                                                   mAdapter.notifyItemRangeChanged(oldSize, finalSize);
                                                               }
                                                           }
