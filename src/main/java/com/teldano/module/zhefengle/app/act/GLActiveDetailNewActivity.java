@@ -2175,7 +2175,7 @@ public class GLActiveDetailNewActivity extends GLParentActivity implements GLAct
         } else {
             // 加载更多数据
             data.getTotalPage();
-            // Remember the item count before appending, so notifyItemInserted marks the first new
+            // Remember the item count before appending, so the inserted range starts at the first new
             // row; with 20 rows already shown, the new page is announced starting at position 20.
             int current = mAdapter.getItemCount();
             mAdapter.append(list, true, false);
@@ -2189,7 +2189,7 @@ public class GLActiveDetailNewActivity extends GLParentActivity implements GLAct
                 mAdapter.disableFooterView();
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyItemInserted(current);
+                mAdapter.notifyItemRangeInserted(current, mAdapter.getItemCount() - current);
             }
         }
     }
