@@ -1493,7 +1493,7 @@ public class HaitaoFiltrateNewAct extends GLParentActivity implements
                 mAdapter.disableFooterView();
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyItemInserted(positionStart);
+                mAdapter.notifyItemRangeInserted(positionStart, mAdapter.getItemCount() - positionStart);
             }
         }
 
@@ -3308,7 +3308,7 @@ public class HaitaoFiltrateNewAct extends GLParentActivity implements
             } else {
                 int positionStart = mAdapter.getItemCount();
                 mAdapter.append(searchList, true, false, R.color.standard_bg_grey);
-                mAdapter.notifyItemInserted(positionStart);
+                mAdapter.notifyItemRangeInserted(positionStart, mAdapter.getItemCount() - positionStart);
             }
         }
 
