@@ -1020,7 +1020,7 @@ public class HaitaoFiltrateAct extends GLParentActivity implements GLSeriesRecom
             final int finalSize = size;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    mAdapter.notifyItemInserted(finalSize);
+                    mAdapter.notifyItemRangeInserted(finalSize, isBottom ? 1 : mSubjectList.size());
                 }
             }, 500);
         }
