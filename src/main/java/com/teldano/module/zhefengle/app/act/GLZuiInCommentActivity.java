@@ -287,7 +287,7 @@ public class GLZuiInCommentActivity extends GLParentActivity implements IGLOnLis
                             // the no-more row.
                             if (!isEmpty) {
                                 mAdapter.setData(contentPOJOList);
-                                mAdapter.notifyItemInserted(curSize);
+                                mAdapter.notifyItemRangeInserted(curSize, contentPOJOList.size());
                             } else {
                                 mAdapter.notifyDataSetChanged();
                             }
