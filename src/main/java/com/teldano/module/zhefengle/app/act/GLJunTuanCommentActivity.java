@@ -356,7 +356,7 @@ public class GLJunTuanCommentActivity extends GLParentActivity implements IGLOnL
 							if (!isEmpty) {
 								List<CommentListPOJO> pojos = model.getList();
 								mAdapter.setData(pojos);
-								mAdapter.notifyItemInserted(itemCount);
+								mAdapter.notifyItemRangeInserted(itemCount, pojos.size());
 							} else {
 								mAdapter.notifyDataSetChanged();
 							}
