@@ -2093,7 +2093,7 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
                 mAdapter.disableFooterView();// 设置为不可用
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyItemInserted(start);
+                mAdapter.notifyItemRangeInserted(start, mAdapter.getItemCount() - start);
             }
         }
     }
@@ -3296,7 +3296,7 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
                         // appending.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                mAdapter.notifyItemInserted(start);
+                                mAdapter.notifyItemRangeInserted(start, GLListUtil.isEmpty(list) ? 1 : list.size());
                             }
                         }, 500);
                         // 数据正常加载完成,结束刷新
@@ -3357,7 +3357,7 @@ public class GLSeriesRecommendNewActivity extends GLParentActivity implements GL
                             mAdapter.append(list, true, false, R.color.standard_white);
                         }
                         // start is read before append, so the notice points at the first new row.
-                        mAdapter.notifyItemInserted(start);
+                        mAdapter.notifyItemRangeInserted(start, GLListUtil.isEmpty(list) ? 1 : list.size());
                         // 数据正常加载完成,结束刷新
                         stopRefresh();
                     }
