@@ -424,11 +424,11 @@ public class GLSeriesRecommendActivity extends GLParentActivity implements GLSer
                         }
                         final int mLastPos = lastPos;
                         // The insert notice is posted 500 ms later instead of being sent right
-                        // away; it reports only one row at mLastPos, not the whole appended range.
+                        // away; it reports the whole appended range from mLastPos.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mAdapter.notifyItemInserted(mLastPos);
+                                mAdapter.notifyItemRangeInserted(mLastPos, GLListUtil.isEmpty(usaListPOJOS) ? 1 : usaListPOJOS.size());
                             }
                         }, 500);
                         stopRefresh();
