@@ -424,11 +424,11 @@ public class GLSeriesRecommendActivity extends GLParentActivity implements GLSer
                         }
                         final int mLastPos = lastPos;
                         // The insert notice is posted 500 ms later instead of being sent right
-                        // away; it reports only one row at mLastPos, not the whole appended range.
+                        // away; it reports the whole appended range from mLastPos.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mAdapter.notifyItemInserted(mLastPos);
+                                mAdapter.notifyItemRangeInserted(mLastPos, GLListUtil.isEmpty(usaListPOJOS) ? 1 : usaListPOJOS.size());
                             }
                         }, 500);
                         stopRefresh();
@@ -436,8 +436,11 @@ public class GLSeriesRecommendActivity extends GLParentActivity implements GLSer
 
                     @Override
                     public void failure(GsonResult<List<USAListPOJO>> result) {
-                        // On failure mPage has already been incremented in doRequestData and is
-                        // not rolled back, so the next load-more asks for the following page.
+                        // On failure the increment made in doRequestData is rolled back, so the
+                        // next load-more asks for the same page again.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mAdapter.setCustomLoadMoreView(mFooterView);
                         mAdapter.notifyDataSetChanged();
                         stopRefresh();

@@ -348,7 +348,7 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
     private void fetchData() {
         isLoadMore = true;
         // The login check runs after isLoadMore is set, so on the login path the flag stays true
-        // and load-more stays blocked until a successful load.
+        // and load-more stays blocked until a later load finishes.
         if (mListType == TYPE_FOLLOW && !LoginHelper.isLogin()) {
             GLProgressDialogUtil.dismissProgress(mContext);
             showLoginView(true);
@@ -456,12 +456,11 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
                             if (isEmpty) {
                                 setNotMore();
                             } else {
-                                // The count is read before appending, so notifyItemInserted gets
-                                // the index where the new items begin. It reports a single
-                                // insertion even when a whole page is added.
+                                // The count is read before appending, so the inserted range starts
+                                // at the index where the new items begin.
                                 int startIndex = mAdapter.getItemCount();
                                 mAdapter.setJuntuanProduct(showPOJO.getRsList());
-                                mAdapter.notifyItemInserted(startIndex);
+                                mAdapter.notifyItemRangeInserted(startIndex, mAdapter.getItemCount() - startIndex);
                             }
                         }
                         onLoadingSuccess();
@@ -530,7 +529,7 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
                             if (mPage == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mAdapter.notifyItemInserted(startIndex);
+                                mAdapter.notifyItemRangeInserted(startIndex, productList.size());
                             }
                         }
                         onLoadingSuccess();
@@ -567,8 +566,8 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
         // The page advances only on success, so a failed load-more retries the same page number.
         mPage++;
 
-        // Clearing isLoadMore here, and not on failure, is what lets the scroll listener ask for
-        // the next page. fetchData sets it to true before every request.
+        // Clearing isLoadMore here, and in onLoadingFailure, is what lets the scroll listener ask
+        // for the next page. fetchData sets it to true before every request.
         isLoadMore = false;
         if (isFirstLoading) {
             isFirstLoading = false;
@@ -577,6 +576,7 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
     }
 
     private void onLoadingFailure() {
+        isLoadMore = false;
         if (isFirstLoading) {
             llReloadView.setViewByStatus(1002);
         }

@@ -208,11 +208,11 @@ public class GLShopCarListFragment extends GLParentFragment {
                             if (isEmpty) {
                                 setNotMore();
                             } else {
-                                // Appended rows start at the current item count, though only one
-                                // insertion is announced.
+                                // Appended rows start at the current item count, and all of them
+                                // are announced.
                                 int startPosition = mAdapter.getItemCount();
                                 mAdapter.setValue(goodsHisModel);
-                                mAdapter.notifyItemInserted(startPosition);
+                                mAdapter.notifyItemRangeInserted(startPosition, mAdapter.getItemCount() - startPosition);
 
                             }
                         }
@@ -228,6 +228,7 @@ public class GLShopCarListFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<List<MqPickItemPOJO>> result) {
+                        isLoadMore = false;
                         super.failure(result);
                     }
 
@@ -308,6 +309,7 @@ public class GLShopCarListFragment extends GLParentFragment {
      * 重置刷新状态
      */
     private void stopRefresh() {
+        isLoadMore = false;
         if (mScrollListener != null) {
             mScrollListener.setRefresh(false);
         }
