@@ -118,35 +118,8 @@ public class OneKeyLoginJobTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi") // a 360 x 640 phone
     public void oneKeyLoginOnAnMdpiPhoneTakesTheFingerOnTheLoginButton() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        carrier = CarrierLoginServer.start();
-        ConfigStore.setServiceUrl(carrier.baseUrl());
-        String phone = "13900004603";
-        carrier.setSignIn("mobile", phone, "at-" + phone);
-        AppHost.servers().state().carrierLoginUrl = carrier.baseUrl();
-        AppHost.servers().state().flashLoginSwitch = true;
-        AppHost host = new AppHost();
-        UserLoginOrRegisterAct login = openLogin(host);
-        LoginAuthActivity auth = null;
-        for (int i = 0; i < 40 && auth == null; i++) {
-            AppHost.idle(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (host.followStarted() instanceof LoginAuthActivity) {
-                auth = (LoginAuthActivity) host.top();
-            }
-        }
-        assertTrue("no carrier auth page", auth != null);
-        CheckBox agree = auth.findViewById(R.id.linkaccount_privacy_checkbox);
-        if (!agree.isChecked()) {
-            ScreenSteps.tap(agree);
-        }
         // the back arrow keeps to its own corner, so the finger on 一键登录 logs in instead of closing the page
-        ScreenSteps.press(auth.findViewById(R.id.linkaccount_login_btn), 80);
-        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
-            AppHost.idle(100);
-        }
-        assertTrue("the finger on 一键登录 logged nobody in", auth.isFinishing() && login.isFinishing());
-        assertTrue(LoginHelper.isLogin());
+        carrierSignInLogsThePhoneInFromTheAuthPage();
     }
 
     @Test
