@@ -70,9 +70,8 @@ public class GLWebViewActivity extends GLParentActivity implements IGLJavaToJsSh
     /**
      * mTitle and mUrl are static, so every instance of this activity shares them. Each instance
      * keeps its own copy and puts it back on resume; onDestroy clears them only when this instance
-     * set them last. toDefaultBrower
-     * reads mUrl through the class name and tells the user the browser is unsupported when it is
-     * null or empty.
+     * set them last. toDefaultBrower reads mUrl through the class name and tells the user the
+     * browser is unsupported when it is null or empty.
      */
     public static String mTitle = "";
     public static String mUrl = "";
