@@ -168,9 +168,9 @@ public class HorizonScrollViewHolder extends UltimateRecyclerviewViewHolder {
         // keeps the previous module's content and targets.
         if(itemPOJOs!=null) {
             // The list size picks how many cards are filled: card n is filled from element n-1.
-            // The branches only ever hide cards 2 to 7 and only ever show cards 8 to 10. No card
-            // is made visible or hidden here beyond that. A size of 0 or above 10 matches no
-            // branch, so no card is filled and no visibility changes.
+            // Before the branches run, cards within the list size are shown and the rest hidden.
+            // A size of 0 fills no card, and a size above 10 fills the first ten cards.
+            setCardsVisible(itemPOJOs.size());
             if (itemPOJOs.size() == 1) {
                 set_1(itemPOJOs);
                 ll_hr_home_2.setVisibility(View.GONE);
@@ -236,8 +236,6 @@ public class HorizonScrollViewHolder extends UltimateRecyclerviewViewHolder {
                 set_6(itemPOJOs);
                 set_7(itemPOJOs);
                 set_8(itemPOJOs);
-                // Cards 8 to 10 are the only ones made visible here. In the size 1 to 7 branches
-                // they are neither hidden nor shown.
                 ll_hr_home_8.setVisibility(View.VISIBLE);
             } else if (itemPOJOs.size() == 9) {
                 set_1(itemPOJOs);
@@ -251,7 +249,7 @@ public class HorizonScrollViewHolder extends UltimateRecyclerviewViewHolder {
                 set_9(itemPOJOs);
                 ll_hr_home_8.setVisibility(View.VISIBLE);
                 ll_hr_home_9.setVisibility(View.VISIBLE);
-            } else if (itemPOJOs.size() == 10) {
+            } else if (itemPOJOs.size() >= 10) {
                 set_1(itemPOJOs);
                 set_2(itemPOJOs);
                 set_3(itemPOJOs);
@@ -460,6 +458,14 @@ public class HorizonScrollViewHolder extends UltimateRecyclerviewViewHolder {
     private TextView tvGoodsTitle_10;
     private TextView tvPrice_10;
     private LinearLayout ll_more;
+
+    private void setCardsVisible(int count) {
+        LinearLayout[] cards = {ll_hr_home_1, ll_hr_home_2, ll_hr_home_3, ll_hr_home_4, ll_hr_home_5,
+                ll_hr_home_6, ll_hr_home_7, ll_hr_home_8, ll_hr_home_9, ll_hr_home_10};
+        for (int i = 0; i < cards.length; i++) {
+            cards[i].setVisibility(i < count ? View.VISIBLE : View.GONE);
+        }
+    }
 
     /**
      * Fills card 1 from element 0. set_2 to set_10 do the same for their own index, so each one
