@@ -146,7 +146,9 @@ public class HorizonScrollViewHolder_2 extends UltimateRecyclerviewViewHolder {
                 // setValue call. Both static maps must hold an entry for that share id. A missing
                 // key passes null to Long.parseLong and throws. A non-numeric value throws
                 // NumberFormatException.
-                GLToActivityUtils.toHaitaoDetailAct(mContext, itemPOJOs.get(0).getShareId(), getViewPageDataModel(pojo), Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(0).getShareId()))), Integer.parseInt(hashMapType.get(itemPOJOs.get(0).getShareId())));
+                if (itemPOJOs != null) {
+                    GLToActivityUtils.toHaitaoDetailAct(mContext, itemPOJOs.get(0).getShareId(), getViewPageDataModel(pojo), Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(0).getShareId()))), Integer.parseInt(hashMapType.get(itemPOJOs.get(0).getShareId())));
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -158,7 +160,9 @@ public class HorizonScrollViewHolder_2 extends UltimateRecyclerviewViewHolder {
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 // This mirrors the first card but uses index 1, so the list must still hold at
                 // least two items when the user clicks.
-                GLToActivityUtils.toHaitaoDetailAct(mContext, itemPOJOs.get(1).getShareId(), getViewPageDataModel(pojo), Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(1).getShareId()))), Integer.parseInt(hashMapType.get(itemPOJOs.get(1).getShareId())));
+                if (itemPOJOs != null) {
+                    GLToActivityUtils.toHaitaoDetailAct(mContext, itemPOJOs.get(1).getShareId(), getViewPageDataModel(pojo), Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(1).getShareId()))), Integer.parseInt(hashMapType.get(itemPOJOs.get(1).getShareId())));
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
