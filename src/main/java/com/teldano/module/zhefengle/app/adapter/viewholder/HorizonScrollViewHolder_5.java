@@ -193,9 +193,15 @@ public class HorizonScrollViewHolder_5 extends UltimateRecyclerviewViewHolder {
         // scroll position of the row it showed before.
         this.scroll.smoothScrollTo(0, 0);
 
-        // A null list skips all five slot updates, so the views keep whatever the recycled holder
-        // showed last; a non-null list must hold at least five items, since each set_N reads a
-        // fixed index 0 to 4 and throws on a shorter list.
+        // A null list skips all five slot updates and hides the five slots, so nothing from the
+        // recycled holder stays visible or tappable; a non-null list must hold at least five items,
+        // since each set_N reads a fixed index 0 to 4 and throws on a shorter list.
+        int slotVisibility = itemPOJOs != null ? View.VISIBLE : View.GONE;
+        ll_hr_home_1.setVisibility(slotVisibility);
+        ll_hr_home_2.setVisibility(slotVisibility);
+        ll_hr_home_3.setVisibility(slotVisibility);
+        ll_hr_home_4.setVisibility(slotVisibility);
+        ll_hr_home_5.setVisibility(slotVisibility);
         if (itemPOJOs != null) {
             set_1(itemPOJOs);
             set_2(itemPOJOs);
