@@ -236,6 +236,7 @@ public class HorizonScrollViewHolder_7 extends UltimateRecyclerviewViewHolder {
 		 // the last setValue call, and each tap indexes it the same way its set_N does.
 		 ll_hr_home_1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+			    if(null==itemPOJOs) return;
 			    SharePOJO sharePOJO = itemPOJOs.get(0);
 			    HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
@@ -249,6 +250,7 @@ public class HorizonScrollViewHolder_7 extends UltimateRecyclerviewViewHolder {
 		 
 		 ll_hr_home_2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+			    if(null==itemPOJOs) return;
 			    SharePOJO sharePOJO = itemPOJOs.get(1);
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
@@ -258,6 +260,7 @@ public class HorizonScrollViewHolder_7 extends UltimateRecyclerviewViewHolder {
 		});
 		 ll_hr_home_3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+			    if(null==itemPOJOs) return;
 			    SharePOJO sharePOJO = itemPOJOs.get(2);
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
@@ -267,6 +270,7 @@ public class HorizonScrollViewHolder_7 extends UltimateRecyclerviewViewHolder {
 		});
 		 ll_hr_home_4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+			    if(null==itemPOJOs) return;
 			    SharePOJO sharePOJO = itemPOJOs.get(3);
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
@@ -276,6 +280,7 @@ public class HorizonScrollViewHolder_7 extends UltimateRecyclerviewViewHolder {
 		});
 		 ll_hr_home_5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+			    if(null==itemPOJOs) return;
 				
 	                
 	                HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
@@ -288,6 +293,7 @@ public class HorizonScrollViewHolder_7 extends UltimateRecyclerviewViewHolder {
 		});
 		 ll_hr_home_6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+			    if(null==itemPOJOs) return;
 			    HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 GLToActivityUtils.toHaitaoDetailAct(mContext,itemPOJOs.get(5).getShareId(),getViewPageDataModel(modulePOJO),Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(5).getShareId()))),Integer.parseInt(hashMapType.get(itemPOJOs.get(5).getShareId())));
@@ -296,6 +302,7 @@ public class HorizonScrollViewHolder_7 extends UltimateRecyclerviewViewHolder {
 		});
 		 ll_hr_home_7.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+			    if(null==itemPOJOs) return;
 			    SharePOJO sharePOJO = itemPOJOs.get(6);
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
