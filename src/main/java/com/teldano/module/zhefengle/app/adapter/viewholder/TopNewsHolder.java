@@ -99,6 +99,7 @@ public class TopNewsHolder extends UltimateRecyclerviewViewHolder {
 			// The previous list is kept in the flipper's tag and pages are rebuilt only when the
 			// new list is unequal to it.
 			if (lastTopNewsData == null || !lastTopNewsData.equals(topNews)) {
+				mViewFlipper.removeAllViews();
 				setView(mModulePOJO,topNews);
 				mViewFlipper.setTag(topNews);
 			}
@@ -108,7 +109,7 @@ public class TopNewsHolder extends UltimateRecyclerviewViewHolder {
 	}
 
 	/**
-	 * Pages are appended with addView, never removed here, so each rebuild adds to existing pages.
+	 * Pages are appended with addView; the caller removes old pages before each rebuild.
 	 * An empty list adds nothing.
 	 */
 	private void setView(final ModulePOJO mModulePOJO, final List<TopNewsPOJO> topNews) {
