@@ -153,9 +153,9 @@ public abstract class GLBaseRecyclerViewHomeScrollListener extends RecyclerView.
                 isRefreshing = ((PtrFrameLayout) parent).isRefreshing();
             }
         }
-        // Load-more is skipped while a pull-to-refresh is running, when disabled, or after the
-        // last page was reported.
-        if (!isRefreshing && isCanLoadMore && !isNotMore) {
+        // Load-more is skipped while a pull-to-refresh or a previous request is running, when
+        // disabled, or after the last page was reported.
+        if (!isRefreshing && !isRefresh && isCanLoadMore && !isNotMore) {
             int lastVisibleItem = 0;
             int totalItemCount = 0;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
