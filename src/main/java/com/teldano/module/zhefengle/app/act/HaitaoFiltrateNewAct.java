@@ -3228,24 +3228,28 @@ public class HaitaoFiltrateNewAct extends GLParentActivity implements
                     @Override
                     public void failure(GsonResult<List<IndexAuthorRecComplexPOJO>> gsonResult) {
                         super.failure(gsonResult);
+                        stopRefresh();
                         mAdapter.disableFooterView();
                     }
 
                     @Override
                     public void requestTimeout() {
                         super.requestTimeout();
+                        stopRefresh();
                         mAdapter.disableFooterView();
                     }
 
                     @Override
                     public void connectFailed() {
                         super.connectFailed();
+                        stopRefresh();
                         mAdapter.disableFooterView();
                     }
 
                     @Override
                     public void tokenExpired() {
                         super.tokenExpired();
+                        stopRefresh();
                         mAdapter.disableFooterView();
                     }
                 }));

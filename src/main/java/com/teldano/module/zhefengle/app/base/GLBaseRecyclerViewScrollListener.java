@@ -150,7 +150,7 @@ public abstract class GLBaseRecyclerViewScrollListener extends RecyclerView.OnSc
         GLLog.trace("yyy", "isRefreshing:" + isRefreshing);
         GLLog.trace("yyy", "isCanLoadMore:" + isCanLoadMore);
         GLLog.trace("yyy", "isNotMore:" + isNotMore);
-        if (!isRefreshing && isCanLoadMore && !isNotMore) {
+        if (!isRefreshing && !isRefresh && isCanLoadMore && !isNotMore) {
             int lastVisibleItem = 0;
             int totalItemCount = 0;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
