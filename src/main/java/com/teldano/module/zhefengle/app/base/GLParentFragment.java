@@ -238,6 +238,7 @@ public class GLParentFragment extends Fragment implements GLViewClickUtil.NoFast
     @Override
     public void onResume() {
         super.onResume();
+        register(false);
         if (mContext != null && verifyAppNotificationPermission()) {
             getAppNotificationPermission(NotificationManagerCompat.from(mContext).areNotificationsEnabled());
         }
