@@ -358,10 +358,10 @@ public class GLCouponFragment extends GLParentFragment implements IGLOnListItemC
 
                     @Override
                     public void tokenExpired() {
-                        // On a load-more failure the list is only redrawn. The page counter is not
-                        // rolled back, so the next load-more asks for the page after the failed
-                        // one.
+                        // On a load-more failure the list is only redrawn. The page counter is
+                        // rolled back, so the next load-more asks for the failed page again.
                         if (mPage != 1) {
+                            mPage--;
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -380,6 +380,7 @@ public class GLCouponFragment extends GLParentFragment implements IGLOnListItemC
                     @Override
                     public void failure(GsonResult<CouponPOJO> result) {
                         if (mPage != 1) {
+                            mPage--;
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -394,6 +395,7 @@ public class GLCouponFragment extends GLParentFragment implements IGLOnListItemC
                     @Override
                     public void requestTimeout() {
                         if (mPage != 1) {
+                            mPage--;
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -408,6 +410,7 @@ public class GLCouponFragment extends GLParentFragment implements IGLOnListItemC
                     @Override
                     public void connectFailed() {
                         if (mPage != 1) {
+                            mPage--;
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }
