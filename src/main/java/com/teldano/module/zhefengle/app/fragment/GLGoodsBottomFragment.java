@@ -105,6 +105,19 @@ public class GLGoodsBottomFragment extends GLParentFragment implements ViewPager
             public int getCount() {
                 return mFragmentList.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragmentList.set(position, fragment);
+                if (fragment instanceof GLGoodsDetailImageAndTextFragment) {
+                    mImageAndTextFragment = (GLGoodsDetailImageAndTextFragment) fragment;
+                    mImageAndTextFragment.setDetailContentCallback(mDetailContentCallback);
+                } else if (fragment instanceof GLGoodsDetailAnswerAndQuestionFragment) {
+                    mAnswerAndQuestionFragment = (GLGoodsDetailAnswerAndQuestionFragment) fragment;
+                }
+                return fragment;
+            }
         });
         vpViewPager.addOnPageChangeListener(this);
     }
