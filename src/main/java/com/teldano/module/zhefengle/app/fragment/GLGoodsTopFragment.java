@@ -328,9 +328,6 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
         bundle.putLong("param-value", paramValue);
         bundle.putSerializable("param-value-viewpage", viewPageDataModel);
         fragment.setArguments(bundle);
-        // The context goes into a static field, so it is shared by every instance and replaced by
-        // each newInstance call.
-        con = context;
         return fragment;
     }
 
@@ -929,8 +926,13 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             List<GoodsDetailCarouselPOJO> orderBroadcasts = mGoodsDetailPOJO.getOrderBroadcasts();
-            // Guards the wrap-around. An empty broadcast list would still fail on get(0), but
-            // setCarouse only starts the cycle when the list is non-empty.
+            // An empty broadcast list hides the carousel and rechecks later. The next check guards
+            // the wrap-around.
+            if (GLListUtil.isEmpty(orderBroadcasts)) {
+                mCarouseView.setVisibility(View.GONE);
+                mCarouselHandler.sendEmptyMessageDelayed(WHAT_OTHER, 5 * 1000);
+                return;
+            }
             if (mCarouselPosition >= orderBroadcasts.size()) {
                 mCarouselPosition = 0;
             }
@@ -1005,6 +1007,8 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
                 if (Util.isOnMainThread()) { //在子线程加载glid会崩的
                     Glide.with(mContext).load(msg.getImageUrl()).into(iv_login_preferential);
                 }
+            } else {
+                iv_login_preferential.setVisibility(View.GONE);
             }
 
         } else {
@@ -1086,8 +1090,8 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
     private static int WHAT_SHOW = 1;
     private static int WHAT_HIDE = 2;
     private static int WHAT_OTHER = 0;
-    private static Context con;
     private int mCarouselPosition;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     private void setPagerData(final List<String> itemDetailImgUrls) {
         currentNumTv.setText("1");
@@ -1152,9 +1156,12 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
         } else {
             allNumTv.setText(imgCount + "");
         }
-        // A new listener is added on every call and the old ones are never removed, so each
-        // refresh of the goods data stacks another listener on the pager.
-        vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The previous listener is removed before a new one is added, so each refresh of the
+        // goods data keeps a single listener on the pager.
+        if (mPageChangeListener != null) {
+            vpPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             int currPosition = 0;
             boolean canJump = false;
             boolean canLeft = true;
@@ -1249,7 +1256,8 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
                     }
                 }
             }
-        });
+        };
+        vpPager.addOnPageChangeListener(mPageChangeListener);
         setGoodsImageLabel(displayWidth, displayWidth);
     }
 
@@ -1852,6 +1860,10 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
 
         tvCountDown.setText(be_through_with);
 
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+
         // Ticks every second until the activity end time. A time already in the past gives a
         // non-positive duration, so the timer finishes at once and shows the ended text.
         mCountDownTimer = new CountDownTimer(diffTime, 1000) {
@@ -2283,10 +2295,9 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
             return;
         }
 
-        // Uses the static context stored by newInstance rather than mContext. That context
-        // outlives this fragment instance.
-        GLViewManager.getIns().showActivity(con,
-                new Intent(con, GLBottomCouponActivity.class).putExtra("coupon", mCouponNewPOJO).putExtra("shareId", mGoodsDetailPOJO.getShareId()),
+        // Uses this fragment's own context.
+        GLViewManager.getIns().showActivity(mContext,
+                new Intent(mContext, GLBottomCouponActivity.class).putExtra("coupon", mCouponNewPOJO).putExtra("shareId", mGoodsDetailPOJO.getShareId()),
                 Activity.RESULT_FIRST_USER, R.anim.slide_in_from_bottom, R.anim.slide_out_from_bottom);
     }
 
@@ -2373,9 +2384,8 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
             return;
         }
         SimpleItemCommentInfoPOJO simpleItemCommentInfo = mGoodsDetailPOJO.getSimpleItemCommentInfo();
-        // getSimpleItemCommentInfo is used without a null check. Callers reach this only after
-        // setComment, but a null info throws here.
-        if (GLListUtil.isEmpty(simpleItemCommentInfo.getChosenComments())) {
+        // getSimpleItemCommentInfo may be null when the goods has no comment info.
+        if (simpleItemCommentInfo == null || GLListUtil.isEmpty(simpleItemCommentInfo.getChosenComments())) {
             return;
         }
 
@@ -2500,6 +2510,10 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
         // Clears pending carousel messages so the handler cannot reach views after the fragment is
         // destroyed, and stops the gradient animation on page 0.
         mCarouselHandler.removeCallbacksAndMessages(null);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         if(mImgAdapter != null && mImgAdapter.gradient != null){
             mImgAdapter.gradient.stop();
         }
