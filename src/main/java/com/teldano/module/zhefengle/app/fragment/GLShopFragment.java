@@ -35,6 +35,7 @@ public class GLShopFragment extends GLParentFragment implements IGLOnSubListItem
 
     GLCategoryShopAdapter mShopAdapter = null;
     private List<ShopIndexListPOJO> mShopIndexListPOJOs = null;
+    private List<AggregationShopsPOJO> mShopList = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,6 +52,9 @@ public class GLShopFragment extends GLParentFragment implements IGLOnSubListItem
 
         // The adapter starts with no data. Rows only appear after setDataContent is called.
         mShopAdapter = new GLCategoryShopAdapter(mContext, null, this);
+        if (null != mShopList) {
+            mShopAdapter.setShopList(mShopList, !GLListUtil.isEmpty(mShopIndexListPOJOs));
+        }
 
         // Four spans, vertical orientation. The adapter's item layouts are sized against this span
         // count.
@@ -70,12 +74,13 @@ public class GLShopFragment extends GLParentFragment implements IGLOnSubListItem
     }
 
     /**
-     * Can be called before initView. In that case mShopAdapter is still null, so only the
-     * all-category list is kept and the shop list is dropped. An empty or null pojos list makes
+     * Can be called before initView. In that case mShopAdapter is still null, so both lists are
+     * kept and applied when initView creates the adapter. An empty or null pojos list makes
      * isHaveAllCategory false.
      */
     public void setDataContent(List<AggregationShopsPOJO> shopIndexListPOJOs, List<ShopIndexListPOJO> pojos) {
         mShopIndexListPOJOs = pojos;
+        mShopList = shopIndexListPOJOs;
         boolean isHaveAllCategory = !GLListUtil.isEmpty(mShopIndexListPOJOs);
         if (null != mShopAdapter) {
             mShopAdapter.clear();
