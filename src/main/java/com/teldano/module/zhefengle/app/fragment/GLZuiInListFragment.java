@@ -440,11 +440,11 @@ public class GLZuiInListFragment extends GLParentFragment implements IGLOnSubLis
                                 mAdapter.setZuiInListData(zuiInListPOJOs);
                                 // A page with fewer than 20 topics (the limit sent in the request)
                                 // is treated as the last page.
-                                if (mGLZuiInListDatas.size() < 20) { // 一次加载的数量小于20个即判定为没有更多
+                                if (isEmpty || mGLZuiInListDatas.size() < 20) { // 一次加载的数量小于20个即判定为没有更多
                                     // A first page with fewer than 4 topics gets the no-more row
                                     // but no footer view at all. A first page with 4 to 19 topics
                                     // goes through setNotMore, which also notifies the adapter.
-                                    if (mPage == 1 && mGLZuiInListDatas.size() < 4) {
+                                    if (mPage == 1 && (isEmpty || mGLZuiInListDatas.size() < 4)) {
                                         // 单独为第一页数量不足4个的时候就不显示footView
                                         mAdapter.appendNoMore();
                                         mAdapter.disableFooterView();
@@ -535,8 +535,15 @@ public class GLZuiInListFragment extends GLParentFragment implements IGLOnSubLis
     private  void setPosition(ZuiInListPOJO zuiInListPOJOs){
         // Rebuilds the lookup tables that connect topic ids to adapter positions. These are used
         // by follow clicks and by follow broadcasts to find the other row that shows the same
-        // topic. Entries are only added or overwritten and never cleared, so ids from earlier
-        // pages or earlier tag filters stay in the maps.
+        // topic. The maps are cleared when a first page arrives, so ids from an earlier refresh
+        // or tag filter do not stay in them.
+        if (mPage == 1) {
+            hashMapSubPosition.clear();
+            hashMapPosition.clear();
+            hashMapTopRecom.clear();
+            hashMapTopId.clear();
+        }
+        int offset = hashMapTopId.size() + 2;
         if(zuiInListPOJOs.getRecommendTopicList() != null){
             for(int i = 0; i < zuiInListPOJOs.getRecommendTopicList().size(); i++){
                 // Maps a recommended topic id to its index inside the recommended list held by
@@ -549,14 +556,14 @@ public class GLZuiInListFragment extends GLParentFragment implements IGLOnSubLis
         }
         if(zuiInListPOJOs.getTopicList() != null){
             for(int i = 0; i <zuiInListPOJOs.getTopicList().size(); i++){
-                // Topic positions are stored as the list index plus 2, so the first topic in the
-                // response maps to adapter position 2 and the tenth maps to 11; this assumes two
-                // adapter rows come before the topic rows, with the recommended topics sitting in
-                // row 1.
-                hashMapPosition.put(zuiInListPOJOs.getTopicList().get(i).getTopicId(),i + 2);
+                // Topic positions are stored as the list index plus 2 plus the topic rows already
+                // loaded, so on the first page the first topic maps to adapter position 2; this
+                // assumes two adapter rows come before the topic rows, with the recommended topics
+                // sitting in row 1.
+                hashMapPosition.put(zuiInListPOJOs.getTopicList().get(i).getTopicId(),i + offset);
             }
             for(int j = 0; j < zuiInListPOJOs.getTopicList().size(); j++){
-                hashMapTopId.put(j + 2,zuiInListPOJOs.getTopicList().get(j).getTopicId());
+                hashMapTopId.put(j + offset,zuiInListPOJOs.getTopicList().get(j).getTopicId());
             }
         }
     }
@@ -655,8 +662,8 @@ public class GLZuiInListFragment extends GLParentFragment implements IGLOnSubLis
                     if (topicListPOJO1 != null) {
                         doFollow(topicListPOJO1, (ImageView) view);
                         // The mirror case: when a recommended topic is followed, the same topic's
-                        // own row, found through its adapter position (index plus 2), is flipped
-                        // too.
+                        // own row, found through its adapter position as stored by setPosition, is
+                        // flipped too.
                         if (hashMapPosition.get(topicListPOJO1.getTopicId()) != null) {
                             Integer position1 = hashMapPosition.get(topicListPOJO1.getTopicId());
                             mGLZuiInListDataItem = mAdapter.getItem(position1);
