@@ -141,10 +141,11 @@ public class ScreenPriceFragment extends GLParentFragment {
                 first = Integer.parseInt(priceMin.getText().toString().trim());
             if (priceMax.getText().toString().length() > 0)
                 last = Integer.parseInt(priceMax.getText().toString().trim());
-            // Empty max with a filled min gives last=-1 and so takes this branch.
-            if(first > last) {
-                priceMin.setText(initPriceText(mScreenValues.getMinPrice()));
-                priceMax.setText(initPriceText(mScreenValues.getMaxPrice()));
+            // An empty max stays -1 and means no upper bound, so only a min above an entered max
+            // takes this branch.
+            if(last != -1 && first > last) {
+                priceMin.setText(mScreenValues.getMaxPrice() > 0 && mScreenValues.getMinPrice() != -1 ? initPriceText(mScreenValues.getMinPrice()) : "");
+                priceMax.setText(mScreenValues.getMaxPrice() > 0 ? initPriceText(mScreenValues.getMaxPrice()) : "");
             }
             else{
                 mScreenValues.setMinPrice(first);
