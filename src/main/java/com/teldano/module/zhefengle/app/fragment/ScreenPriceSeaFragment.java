@@ -138,10 +138,10 @@ public class ScreenPriceSeaFragment extends GLParentFragment {
                 maxPrice = Integer.parseInt(priceMax.getText().toString().trim());
             }
 
-            // An empty max stays -1, so any entered min with no max also lands here, e.g. min 50
-            // and max blank gives 50 > -1; both fields are then reset to the stored values and
+            // An empty max stays -1 and means no upper bound, so only a min above an entered max
+            // lands here; both fields are then reset to the stored values and
             // nothing is fetched.
-            if(minPrice > maxPrice) {
+            if(maxPrice != -1 && minPrice > maxPrice) {
                 priceMin.setText(initPriceText(mScreenValues.getMinPrice()));
                 priceMax.setText(initPriceText(mScreenValues.getMaxPrice()));
                 return;
