@@ -46,8 +46,8 @@ public class ScreenShopFragment extends GLParentFragment implements IGLOnListIte
     private boolean isCreated = false;
 
     /**
-     * Maps each letter key to the index of its first group in shopList; LinkedHashMap keeps the
-     * letter bar in list order.
+     * Maps each letter key to the flat adapter row of its first group's first shop; LinkedHashMap
+     * keeps the letter bar in list order.
      */
     public Map<String, Integer> shopPositionMap = new LinkedHashMap<String, Integer>();
 
@@ -112,22 +112,23 @@ public class ScreenShopFragment extends GLParentFragment implements IGLOnListIte
     }
 
     /**
-     * Positions are group indexes in shopList, not rows in the flat adapter list, which also holds
-     * the "全部" row and every shop. E.g. groups A(3 shops), B give B → 1 while B's first shop sits
-     * at row 4.
+     * Positions are rows in the flat adapter list, which also holds the "全部" row and every shop.
+     * E.g. groups A(3 shops), B give A → 1 and B → 4.
      */
     private void initMap() {
         shopPositionMap.clear();
         String beforeKey = "";
+        int position = 1;
         for(int i = 0; i < shopList.size(); i++) {
             ScreenShopPOJO pojo = shopList.get(i);
             String key = pojo.getKey();
             // Only the first group of a run of equal keys is recorded; a key reappearing after a
             // different one overwrites its earlier position.
             if(!key.equals(beforeKey)) {
-                shopPositionMap.put(key,i);
+                shopPositionMap.put(key,position);
             }
             beforeKey = key;
+            position += pojo.getShops().size();
         }
 
         enLetterView.setLetters(shopPositionMap.keySet().toArray(new String[0]));
