@@ -139,18 +139,21 @@ public class ScreenShopSeaFragment extends GLParentFragment implements
     }
 
     /**
-     * Records the index of the first entry of each run of equal keys, e.g. keys A, A, B give {A=0,
-     * B=2}. LinkedHashMap keeps first-seen letter order for the letter bar.
+     * Records the child-list position of the first group of each run of equal keys, e.g. keys
+     * A, A, B with one shop each give {A=0, B=2}. LinkedHashMap keeps first-seen letter order
+     * for the letter bar.
      */
     private void initMap() {
         shopPositionMap.clear();
         String preKey = "";
+        int position = 0;
         for (int i = 0; i < shopList.size(); i++) {
             ScreenShopPOJO pojo = shopList.get(i);
             if (!pojo.getKey().equals(preKey)) {
-                shopPositionMap.put(pojo.getKey(), i);
+                shopPositionMap.put(pojo.getKey(), position);
             }
             preKey = pojo.getKey();
+            position += pojo.getShops().size();
         }
         enLetterView.setLetters(shopPositionMap.keySet().toArray(new String[0]));
     }
