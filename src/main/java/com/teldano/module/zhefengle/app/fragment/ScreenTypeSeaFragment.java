@@ -144,6 +144,7 @@ public class ScreenTypeSeaFragment extends GLParentFragment implements IGLOnList
      */
     private void allClick() {
         mScreenValues.removeCateInfo();
+        mScreenValues.clearSkuSize();
         mScreenValues.setTypeName("");
         mAdapter.notifyDataSetChanged();
 
