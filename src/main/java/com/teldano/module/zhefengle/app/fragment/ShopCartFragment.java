@@ -640,7 +640,7 @@ public class ShopCartFragment extends GLHomeBaseFragment implements
                         if (shoppingCartListPOJOs != null) {
                             goodCount += shoppingCartListPOJOs.size();
                         }
-                        if (goodCount > 4) {
+                        if (goodCount > 19) {
                             break;
                         }
                     }
@@ -1586,7 +1586,6 @@ public class ShopCartFragment extends GLHomeBaseFragment implements
                                                     int which) {
                                     dialog.dismiss();
                                     notifyShopcarRefresh();
-                                    deleteGoods(position, dataItem);
                                     // 调用接口删除
                                     delCartShares(position, dataItem);
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -2020,7 +2019,7 @@ public class ShopCartFragment extends GLHomeBaseFragment implements
     private boolean isIncrease(long number, long stock, int limitBuyNum,
                                ImageView ivDecrease, ImageView ivIncrease) {
         if (limitBuyNum > 0) {
-            if (number >= limitBuyNum || limitBuyNum >= stock) {
+            if (number >= limitBuyNum || number >= stock) {
                 GLShopCartLogic.setIncreaseCanUse(
                         false, ivIncrease);
                 GLShopCartLogic.setDecreaseCanUse(
@@ -2190,7 +2189,7 @@ public class ShopCartFragment extends GLHomeBaseFragment implements
         // again.
         if (!LoginHelper.isLogin()) {
             GLLocalCartLogic.clearDisableGoods(mAdapter.getShopCartPOJOs());
-            fetchShopCartList();
+            fetchCartDataFromLocal();
             return;
         }
 
