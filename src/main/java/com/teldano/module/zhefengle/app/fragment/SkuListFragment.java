@@ -29,10 +29,10 @@ import java.util.List;
 public class SkuListFragment extends Fragment {
 
     /**
-     * Static context shared by all instances and replaced by every newInstance call; the adapter
-     * and click routing use it.
+     * Context given to newInstance, or the host activity when the fragment is recreated; the
+     * adapter and click routing use it.
      */
-    private static Context mContext;
+    private Context mContext;
     private MyRecycleview recyclerView;
     private List<CategorySizeListPOJO.SizeConditionBean> list = new ArrayList<>();
     private SkuListAdapter adapter;
@@ -66,6 +66,9 @@ public class SkuListFragment extends Fragment {
         // Three sizes per row.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(manager);
+        if(mContext == null){
+            mContext = getActivity();
+        }
         adapter = new SkuListAdapter(mContext,list);
         adapter.setSkuHorizontalListClickListener(new SkuListAdapter.SkuListClickListener() {
             @Override
@@ -86,8 +89,8 @@ public class SkuListFragment extends Fragment {
     }
 
     public static SkuListFragment newInstance(Context context) {
-        mContext = context;
         SkuListFragment fragment = new SkuListFragment();
+        fragment.mContext = context;
         return fragment;
     }
 
