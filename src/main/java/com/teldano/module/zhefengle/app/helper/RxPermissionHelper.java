@@ -246,9 +246,12 @@ public class RxPermissionHelper {
             @Override
             public void run() {
                 if (isFirst[0] && listener != null) {
-                    // getActivity() returns null once the fragment is detached, which would throw
-                    // here when the timer fires late.
-                    fragment.getActivity().runOnUiThread(() -> listener.firstAuth());
+                    // getActivity() returns null once the fragment is detached, so the callback
+                    // is skipped when the timer fires late.
+                    Activity activity = fragment.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> listener.firstAuth());
+                    }
                 }
                 timer.cancel();
             }
