@@ -294,7 +294,7 @@ public class ScreenValues implements Serializable {
     
     /**
      * Only "firstCate" is always added. If secondId is 0, any "secondCate" already in mParams
-     * stays as it is.
+     * is removed.
      */
     public void setCateInfo(int firstId, int secondId) {
         this.firstId = firstId;
@@ -302,6 +302,8 @@ public class ScreenValues implements Serializable {
         addParams("firstCate", this.firstId);
         if(this.secondId != 0){
             addParams("secondCate", this.secondId);
+        }else{
+            removeParams("secondCate");
         }
     }
     
