@@ -73,7 +73,9 @@ public class GLCarouselTimerTask<T> implements Runnable {
         if (null != mCarouselTimerTaskListener) {
             this.mCarouselTimerTaskListener.onTick(this.mT);
         }
-        mHandler.postDelayed(this, mDelayMillis);
+        if (isRunning) {
+            mHandler.postDelayed(this, mDelayMillis);
+        }
     }
 
 }
