@@ -24,7 +24,7 @@ public class GLCutPhotoLogic {
 	private ArrayList<String> mCutUrls = null;
 	
 	/**
-	 * Keyed by the generated save path, not by the source url.
+	 * Keyed by the source url.
 	 */
 	private LinkedHashMap<String, Integer> mTempUrlsPositionMap = null;
 	
@@ -183,10 +183,8 @@ public class GLCutPhotoLogic {
 		if (mTempUrlsPositionMap == null) {
 			mTempUrlsPositionMap = new LinkedHashMap<>();
 		}
-		// The key is a freshly generated path. getUrlAndPos only finds it when given that same
-		// path string.
-		String tempUrl = getSaveFilePath(url);
-		mTempUrlsPositionMap.put(tempUrl, position);
+		// The key is the given url, so getUrlAndPos finds it when given that same url.
+		mTempUrlsPositionMap.put(url, position);
 	}
 	
 	/**
