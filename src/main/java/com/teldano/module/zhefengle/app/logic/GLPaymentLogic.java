@@ -1012,7 +1012,29 @@ public class GLPaymentLogic implements WXPayListener {
                     @Override
                     public void failure(GsonResult<String> gsonResult) {
                         GLProgressDialogUtil.dismissProgress(mContext);
+                        sendOrderPayBroadcast(GLPayResultStatusEnum.PAY_FAILED.value);
                         super.failure(gsonResult);
+                    }
+
+                    @Override
+                    public void tokenExpired() {
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        sendOrderPayBroadcast(GLPayResultStatusEnum.PAY_FAILED.value);
+                        super.tokenExpired();
+                    }
+
+                    @Override
+                    public void requestTimeout() {
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        sendOrderPayBroadcast(GLPayResultStatusEnum.PAY_FAILED.value);
+                        super.requestTimeout();
+                    }
+
+                    @Override
+                    public void connectFailed() {
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        sendOrderPayBroadcast(GLPayResultStatusEnum.PAY_FAILED.value);
+                        super.connectFailed();
                     }
                 });
         addSubscription(mContext, subscription);
