@@ -1184,11 +1184,12 @@ public class GLShopCartLogic {
      * @param data
      */
     private void removeGoods(long shopId, ShopCartListPOJO data) {
-        // Totals are subtracted by calculatePriceAndCountOfShop whether or not the goods were
-        // found in the map.
+        // Totals are subtracted by calculatePriceAndCountOfShop only when the goods were found
+        // in the map.
         long groupBuyId = data.getGroupBuyId();
         String tag = getTag(shopId, groupBuyId);
         String tempTag = null;
+        ShopCartListPOJO removed = null;
         CheckedShopGoodsEntity entity = getCheckedItem(shopId, groupBuyId);
         if (entity != null) {
             if (LoginHelper.isLogin()) {
@@ -1196,14 +1197,23 @@ public class GLShopCartLogic {
             } else {
                 tempTag = getLocalTag(data.getShareId(), data.getSkuId());
             }
-            entity.getCheckedGoodsMap().remove(tempTag);
-            //店铺下已无选中商品时，将该商品的团购ID从集合中移除
-            if (entity.getCheckedGoodsMap().size() <= 0) {
+            removed = entity.getCheckedGoodsMap().remove(tempTag);
+            //店铺下已无该团购ID的选中商品时，将该商品的团购ID从集合中移除
+            boolean hasSameGroupBuy = false;
+            for (ShopCartListPOJO d : entity.getCheckedGoodsMap().values()) {
+                if (d.getGroupBuyId() == groupBuyId) {
+                    hasSameGroupBuy = true;
+                    break;
+                }
+            }
+            if (!hasSameGroupBuy) {
                 entity.getGroupBuyIds().remove(data.getGroupBuyId());
             }
             mCheckGoodsMap.put(tag, entity);
         }
-        calculatePriceAndCountOfShop(shopId, false, data);
+        if (removed != null) {
+            calculatePriceAndCountOfShop(shopId, false, data);
+        }
     }
 
     /**
