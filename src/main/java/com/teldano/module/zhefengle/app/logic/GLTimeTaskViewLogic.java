@@ -109,18 +109,27 @@ public class GLTimeTaskViewLogic<T> {
 	 * @param topMarginTips 没有时间内容时显示的提示相关于顶部距离
 	 */
 	private GLTimeTaskLogic setTimerTask(T data, String startTime, String endTime, final int topMargin, final int topMarginTips) {
-		// The listener writes to this instance's TextView fields, which are replaced on each call.
-		// Older timers then draw into the most recently bound views.
+		// The listener keeps the views bound on this call, so each timer draws into its own row.
+		final LinearLayout llTime = llActiveTime;
+		final TextView tvOnly = tvActiveOnly;
+		final TextView tvTime = tvActiveTime;
+		final TextView tvHour = tvActiveHour;
+		final TextView tvTips = tvActiveTips;
 		return new GLTimeTaskLogic<T>(data, startTime, endTime, new GLTimeTaskLogic.ITimerTaskListener<T>() {
 			@Override
 			public void onTick(T data, int status, GLTimeTaskLogic.TimerTaskData mTimerTaskData) {
 				String time = DateUtil.getTimeTaskValue(mTimerTaskData.mDays, mTimerTaskData.mHours, mTimerTaskData.mMinutes, mTimerTaskData.mSeconds);
-				tvActiveTime.setText(time);
-				tvActiveTime.invalidate();
+				tvTime.setText(time);
+				tvTime.invalidate();
 			}
 
 			@Override
 			public void onActive(T data, int status) {
+				llActiveTime = llTime;
+				tvActiveOnly = tvOnly;
+				tvActiveTime = tvTime;
+				tvActiveHour = tvHour;
+				tvActiveTips = tvTips;
 				setActiveViewByStatus(status, topMargin, topMarginTips);
 			}
 		});
