@@ -216,6 +216,7 @@ public class MOYUServicesManager {
             GLLog.trace("unread__", "unread count: " + msg.getUnReadMessageCount() + " " + msg.getLastSessionMessagePayload());
             Intent intent = new Intent();
             intent.setAction("modulezhefengle.cn.notify_moyu_unread_msg");
+            intent.setPackage(ZFLApplication.getIns().getPackageName());
             intent.putExtra("moyu_unread", msg);
             intent.putExtra("channel", "com.teldano.module.zhefengle.app");
             ZFLApplication.getIns().sendBroadcast(intent);
