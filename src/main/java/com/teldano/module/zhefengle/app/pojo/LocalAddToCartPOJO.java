@@ -44,8 +44,8 @@ public class LocalAddToCartPOJO implements Serializable {
 	}
 	/**
 	 * Two instances are equal when shareId and skuId match. buyNum and groupBuyId are ignored, so
-	 * entries differing only in quantity or group buy count as duplicates. hashCode is not
-	 * overridden, so hash-based collections will not treat equal instances as the same key.
+	 * entries differing only in quantity or group buy count as duplicates. hashCode uses the same
+	 * two fields, so hash-based collections treat equal instances as the same key.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -59,6 +59,13 @@ public class LocalAddToCartPOJO implements Serializable {
 		LocalAddToCartPOJO localAddToCartPOJO = (LocalAddToCartPOJO) o;
 		return (this.shareId == localAddToCartPOJO.getShareId() && this.skuId == localAddToCartPOJO.getSkuId())
 				? true : false;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = (int) (shareId ^ (shareId >>> 32));
+		result = 31 * result + (int) (skuId ^ (skuId >>> 32));
+		return result;
 	}
 
 	@Override
