@@ -79,7 +79,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
         String pushIdValue="";
         try {
-            JSONObject jsonObject = new JSONObject(data);
+            JSONObject jsonObject = new JSONObject(data == null ? "{}" : data);
             pushIdValue = jsonObject.getString("pushId");
         } catch (JSONException e) {
             e.printStackTrace();
