@@ -99,9 +99,6 @@ public class GLLoveshowImageUploadService extends Service {
         mWakeLock = null;
         GLLog.trace(TAG, "服务停止-->onDestroy");
         if (subscription1 != null && !subscription1.isUnsubscribed()) {
-            // Only subscription1 is known to be non-null inside this branch; this call only reads
-            // subscription2's state and its result is discarded, so it has no effect.
-            subscription2.isUnsubscribed();
             subscription1.unsubscribe();
         }
         if (subscription2 != null && !subscription2.isUnsubscribed()) {
@@ -215,11 +212,11 @@ public class GLLoveshowImageUploadService extends Service {
                                                     // and its positions may not line up with it. Two
                                                     // readable images of 800x600 and 640x480 give widths
                                                     // "800,640" and heights "600,480".
-                                                    displayGoodModel.setImgHeights(widthString);
-                                                    // The width string is passed to setImgHeights and
-                                                    // the height string to setImgWidths, so each stored
-                                                    // field holds the other axis's values.
-                                                    displayGoodModel.setImgWidths(heightString);
+                                                    displayGoodModel.setImgHeights(heightString);
+                                                    // The width string is passed to setImgWidths and
+                                                    // the height string to setImgHeights, so each stored
+                                                    // field holds its own axis's values.
+                                                    displayGoodModel.setImgWidths(widthString);
                                                     displayGoodModel.save();
                                                     return displayGoodModel;
                                                 }
