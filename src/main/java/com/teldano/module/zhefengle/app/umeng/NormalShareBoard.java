@@ -96,12 +96,12 @@ public class NormalShareBoard extends DialogFragment implements GLViewClickUtil.
 
         GLViewClickUtil.setNoFastClickListener(mHelpImageView, this);
 
-        // Dismissal runs the slide-down animation, whose end calls dismiss() again; the second
-        // call is what finally closes the fragment after the panel has moved out of view.
+        // Dismissal of the dialog, including by back or an outside tap, is passed on to the
+        // fragment's own dismiss handling so that the fragment is removed as well.
         getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                startDownAnimation(mContentView);
+                NormalShareBoard.this.onDismiss(dialog);
             }
         });
 
