@@ -524,6 +524,7 @@ public class FileUtils {
 					decodeFile(file).compress(Bitmap.CompressFormat.JPEG, 90, stream);
 					stream.flush();
 					stream.close();
+					return true;
 				}
 			}
 		}catch (Exception e){
@@ -548,12 +549,19 @@ public class FileUtils {
     public static String getRealPathFromURI(Uri contentUri, Context context) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // Reads the DATA column of the first row only.
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
-        return path;
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            // Reads the DATA column of the first row only.
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static Uri getImageContentUri(Context context, File imageFile) {
