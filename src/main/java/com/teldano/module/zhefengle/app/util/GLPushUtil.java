@@ -125,9 +125,9 @@ public class GLPushUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Context context = mContext;
             int requestCode = notificationId;
-            // FLAG_IMMUTABLE is used from M upward; below M, FLAG_UPDATE_CURRENT lets a reused
+            // FLAG_IMMUTABLE is added from M upward; FLAG_UPDATE_CURRENT lets a reused
             // request code pick up the new extras.
-            int flags = PendingIntent.FLAG_IMMUTABLE;
+            int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, flags);
             pi = PendingIntent.getBroadcast(context, requestCode, intent, flags);
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pi, context, requestCode, intent, flags);
