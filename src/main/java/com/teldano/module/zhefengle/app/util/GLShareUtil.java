@@ -534,10 +534,9 @@ public class GLShareUtil implements IShareCallback {
         umImage.setThumb(umImage);
         mShareAction.withMedia(umImage);
         mShareAction.setCallback(umShareListener);
-        // Because performShare re-applies umMin or umWeb for WeChat, the local image set above is
-        // replaced whenever either field is non-null; the image is shared as-is only while both
-        // are still null.
-        performShare(SHARE_MEDIA.WEIXIN);
+        // The platform is set directly, so the local image set above is shared as-is.
+        mShareAction.setPlatform(SHARE_MEDIA.WEIXIN)
+                .share();
     }
 
     private void shareSuccess() {
