@@ -197,7 +197,9 @@ public class ImageUtil {
         if (bitmap == null || (bitmap.getWidth() <= width && bitmap.getHeight() <= height)) {
             return bitmap;
         }
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        int scaledWidth = getResizedDimension(width, height, bitmap.getWidth(), bitmap.getHeight());
+        int scaledHeight = getResizedDimension(height, width, bitmap.getHeight(), bitmap.getWidth());
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, scaledWidth), Math.max(1, scaledHeight), true);
         if (scaled != bitmap) {
             bitmap.recycle();
         }
