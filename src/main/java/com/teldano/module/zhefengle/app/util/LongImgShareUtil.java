@@ -185,9 +185,11 @@ public class LongImgShareUtil {
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             mImaTextLoadFinishCountList.add(new Boolean(true));
-                            // A single failed image marks the whole image part as finished.
-                            mIsAllImgLoadFinish = true;
-                            onAllImgLoadFinish(activity, savePath, shareUtil, R.id.share_layout);
+                            // A failed image counts as finished, like a loaded one.
+                            if (mImaTextLoadFinishCountList.size() == mImgNum) {
+                                mIsAllImgLoadFinish = true;
+                                onAllImgLoadFinish(activity, savePath, shareUtil, R.id.share_layout);
+                            }
                         }
                     });
                     shareLayoutImgText.addView(iv);
