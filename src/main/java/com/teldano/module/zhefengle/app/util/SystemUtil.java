@@ -311,7 +311,7 @@ public class SystemUtil {
         boolean is_above_android_6_0 = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
         String macAddress;
-        if (is_above_android_6_0 && is_above_android_7_0) {
+        if (is_above_android_6_0) {
             // 6.0-7.0
             Log.d("getMacAddress", "6.0及以上、7.0以下");
             macAddress = MacUtils.getMacAddress();
@@ -353,7 +353,7 @@ public class SystemUtil {
     }
 
     public static int getCarrierInt(Context context) {
-        String networkType = getNetworkType(context);
+        String networkType = getCarrier(context);
         int result = 0;
         if (networkType != null) {
             if (networkType.equals("中国移动")) {
