@@ -42,6 +42,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
     private static final String ARG_CANCELABLE_ONTOUCHOUTSIDE = "cancelable_ontouchoutside";
     private static final String ARG_FIRST_BUTTON_RED = "first_button_red";
     private static final int CANCEL_BUTTON_ID = 100;
+    private static final String EXTRA_DISMISSED = "extra_dismissed";
 
     private ActionSheetListener mListener;
     private boolean mDismissed = true;
@@ -78,6 +79,9 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mDismissed = savedInstanceState.getBoolean(EXTRA_DISMISSED);
+        }
         mView = createView();
         mGroup = (ViewGroup) requireActivity().getWindow().getDecorView();
         mGroup.addView(mView);
@@ -158,6 +162,12 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(topMarginDp);
         return params;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(EXTRA_DISMISSED, mDismissed);
     }
 
     @Override
