@@ -66,8 +66,8 @@ public class ApiAlertDialog extends Dialog {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // contentView has to be assigned by the caller before touches arrive, since its hit rect
-        // is read here.
+        // contentView has to be assigned by the caller before touches arrive, since its bounds
+        // are read here.
         if (canceledOnTouchOutside
                 && canCelable && event.getAction() == MotionEvent.ACTION_UP
                 && !inRangeOfView2(contentView, event)
@@ -79,9 +79,10 @@ public class ApiAlertDialog extends Dialog {
 
     private boolean inRangeOfView2(View view, MotionEvent ev) {
         Rect rect = new Rect();
-        // getHitRect gives the bounds in the parent's coordinates, and these are compared with the
-        // event's window coordinates.
-        view.getHitRect(rect);
+        // The bounds are taken in window coordinates, matching the event's window coordinates.
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        rect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
         return (ev.getX() >= rect.left && ev.getX() <= rect.right
                 && ev.getY() >= rect.top && ev.getY() <= rect.bottom);
     }
