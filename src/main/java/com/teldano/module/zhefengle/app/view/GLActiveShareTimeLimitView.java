@@ -252,6 +252,9 @@ public class GLActiveShareTimeLimitView extends FrameLayout implements GLViewCli
      * @param currentActive
      */
     private void setCurrentActiveData(ActiveShareTimeLimitPOJO currentActive, ModulePOJO modulePOJO) {
+        currentTimeTask = null;
+        mCurrentAdapter.clear();
+        mCurrentAdapter.notifyDataSetChanged();
         if (null == currentActive) {
             isNoCurrentActive = true;
 
@@ -345,6 +348,7 @@ public class GLActiveShareTimeLimitView extends FrameLayout implements GLViewCli
         }
         //当前活动状态为2且下一个活动状态为4时显示下一个活动
         if (currentStatus == 2 && nextStatus == 4) {
+            mActiveViewStatus = STATUS_NEXT_ACTIVE;
             flNextTimeView.showCurentTime();
             flCurrentTimeView.setVisibility(View.GONE);
             flNextTimeView.setVisibility(View.VISIBLE);
