@@ -134,6 +134,8 @@ public class GLAuthorPosterView extends FrameLayout {
 
         //类型为0时不显示活动倒计时
         if (authorRecPOJO.getType() == 0) {
+            release();
+            GLResourcesUtil.findView(mParentView, R.id.llActiveTime).setVisibility(GONE);
             return;
         }
         String startTime = authorRecPOJO.getActivityStartTime();
