@@ -204,6 +204,7 @@ public class GLCleverThumPhotoView extends LinearLayout {
         // added again only when fewer than 9 photos are shown.
         removeAllViews();
         initMap();
+        mUrlIndex = 0;
         addImageUrls(urls, orgUrls);
         //没上传满，就加载一个empty的图片资源
         if (9 != getPhotoCount()) {
