@@ -108,7 +108,7 @@ public class GLCommonInputView extends FrameLayout implements GLViewClickUtil.No
                  * 所以 是加字符时  before=0;count=1
                  * 删除字符时 before=1;count=0
                  */
-                GLLog.trace("hahha", "charSequence: " + charSequence + " start: " + start + "  before"
+                GLLog.trace("hahha", "start: " + start + "  before"
                         + before + "   count:  " + count);
                 if(mode==MODE_PHONE){
 
@@ -168,7 +168,7 @@ public class GLCommonInputView extends FrameLayout implements GLViewClickUtil.No
             @Override
             public void afterTextChanged(Editable s) {
 
-                GLLog.trace("afterTextChanged", "s.length:  " + s.length() + "  s:" + s.toString());
+                GLLog.trace("afterTextChanged", "s.length:  " + s.length());
                 user_name_delete.setVisibility(s.length()>0?VISIBLE:INVISIBLE);
 
                 if(mode==MODE_PASSWORD){
