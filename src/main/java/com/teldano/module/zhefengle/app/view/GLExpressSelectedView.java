@@ -47,6 +47,7 @@ public class GLExpressSelectedView extends LinearLayout {
 
     private LinkedHashMap<String, List<ExpressViewHolder>> mHolders = null;
     private LinkedHashMap<String, ExpressViewHolder> mCheckedHolders = null;
+    private LinkedHashMap<String, ExpressViewHolder> mPreviousCheckedHolders = null;
 
     private int mExpressItemCount = 0;
     private boolean isNullExpressList = false;
@@ -98,14 +99,26 @@ public class GLExpressSelectedView extends LinearLayout {
      */
     public String getCheckedExpress() {
         // Passes when the list is empty (the view is hidden) or when at least one country has a
-        // choice. Otherwise it shows a toast and returns null. For an empty list, the result is
-        // still null unless an earlier selection is kept in mCheckedHolders.
-        if (isNullExpressList || (mCheckedHolders != null && !mCheckedHolders.isEmpty())) {
+        // choice and every selectable group's country has a choice. Otherwise it shows a toast
+        // and returns null. For an empty list, the result is null.
+        if (isNullExpressList || (mCheckedHolders != null && !mCheckedHolders.isEmpty()
+                && hasCheckedEverySelectableGroup())) {
             return getCheckedExpressAllowEmpty();
         } else {
             GLCommonManager.makeText(mContext, "请选择物流");
             return null;
         }
+    }
+
+    private boolean hasCheckedEverySelectableGroup() {
+        for (Map.Entry<String, List<ExpressViewHolder>> entry : mHolders.entrySet()) {
+            List<ExpressViewHolder> viewHolders = entry.getValue();
+            if (!viewHolders.isEmpty() && !viewHolders.get(0).mSelectorGroupPOJO.isReadonly()
+                    && !mCheckedHolders.containsKey(entry.getKey())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -133,9 +146,11 @@ public class GLExpressSelectedView extends LinearLayout {
      * @param list 物流分组列表
      */
     public void setSupportExpress(List<ExpressSelectorGroupPOJO> list) {
-        // Rebuilds every row from scratch. mCheckedHolders is deliberately not cleared here, so
-        // the previous choice per country can be carried over by setExpressItem.
+        // Rebuilds every row from scratch. The previous choices are moved to
+        // mPreviousCheckedHolders, so the choice per country can be carried over by setExpressItem.
         removeAllViews();
+        mPreviousCheckedHolders = mCheckedHolders;
+        mCheckedHolders = new LinkedHashMap<>();
         mExpressItemCount = 0;
         if (mHolders == null) {
             mHolders = new LinkedHashMap<>();
@@ -206,7 +221,7 @@ public class GLExpressSelectedView extends LinearLayout {
         // This is the holder chosen for this country before the rebuild. Items are matched against
         // it by type, not by position or object. Without a previous choice, each item keeps its
         // own isChecked() from the data.
-        ExpressViewHolder checkedViewHolder = mCheckedHolders != null ? mCheckedHolders.get(country) : null;
+        ExpressViewHolder checkedViewHolder = mPreviousCheckedHolders != null ? mPreviousCheckedHolders.get(country) : null;
         int size = list.size();
 
         for (int index = 0; index < size; index++) {
@@ -458,10 +473,9 @@ public class GLExpressSelectedView extends LinearLayout {
                 mCheckedHolders = new LinkedHashMap<>();
             }
 
-            // A row that is read-only in both group and item never changes state and never reaches
-            // the listener.
-            if (mSelectorGroupPOJO.isReadonly() && mItemPOJO.isReadonly()) {
-                // 组和条目都不可选
+            // A row whose item is read-only never changes state and never reaches the listener.
+            if (mItemPOJO.isReadonly()) {
+                // 条目不可选
                 return;
             }
 
