@@ -138,6 +138,7 @@ public class GLFiltrateActivityView extends LinearLayout {
             return;
         }
 
+        this.setVisibility(VISIBLE);
         this.removeAllViews();
         this.addView(mItemViewList.get(0));
         // With one row the footer is never added, since there is nothing to fold.
