@@ -200,11 +200,11 @@ public class GLFooterbarCenterView extends LinearLayout implements GLViewClickUt
      */
     public void setCenterTabCount(int itemCount) {
         if (itemCount > 0) {
-            // Counts above 99 show as "99+", e.g. 150 becomes "99+". The badge is set GONE in both
-            // branches, so the count is never displayed.
+            // Counts above 99 show as "99+", e.g. 150 becomes "99+". The badge is shown only for a
+            // positive count.
             String textCount = itemCount > 99 ? "99+" : String.valueOf(itemCount);
             tvCenterCount.setText(textCount);
-            tvCenterCount.setVisibility(View.GONE);
+            tvCenterCount.setVisibility(View.VISIBLE);
         } else {
             tvCenterCount.setVisibility(View.GONE);
         }
