@@ -78,8 +78,8 @@ public class GLGoodsDetailCountDownView extends LinearLayout {
 
     /**
      * The start value is stored but the display only uses end. The tick listener is registered
-     * once, on the first call, and captures that first end, so later calls change the mode but not
-     * the target time.
+     * once, on the first call, and reads the latest stored end on each tick, so later calls change
+     * both the mode and the target time.
      */
     public void setData(long start,final  long end,int model){
         this.startTime = start;
@@ -95,7 +95,7 @@ public class GLGoodsDetailCountDownView extends LinearLayout {
             mOnTickListener = new TimerManager.OnTickListener() {
                 @Override
                 public void onTick() {
-                    setEndTime(end);
+                    setEndTime(endTime);
                 }
             };
             TimerManager.getInstance().addOnTickListener(mOnTickListener);
