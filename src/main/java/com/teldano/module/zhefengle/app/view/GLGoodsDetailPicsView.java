@@ -47,7 +47,7 @@ public class GLGoodsDetailPicsView extends LinearLayout implements GLViewClickUt
 
     /**
      * Shows at most lineNums (4) square thumbnails in one row. The last shown one gets a "+N"
-     * overlay for any extra images. An empty list hides the view but a non-empty one never makes
+     * overlay for any extra images. An empty list hides the view and a non-empty one makes
      * it visible again.
      */
     public void setDetailCommentData(List<CommentImagesPOJO> data){
@@ -56,6 +56,7 @@ public class GLGoodsDetailPicsView extends LinearLayout implements GLViewClickUt
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         GLLog.trace("size__", data.size()+"___");
 
         // The width available for the row is the display width minus 44dp and 15dp of fixed
