@@ -102,6 +102,7 @@ public class GLGoodsDetailTagsView extends LinearLayout {
             // drawable type throws ClassCastException.
             GradientDrawable backDrawable = (GradientDrawable) item.getBackground();
             if (!TextUtils.isEmpty(colorText) && backDrawable != null) {
+                backDrawable = (GradientDrawable) backDrawable.mutate();
                 // Opacity is taken as a 0..1 fraction and scaled to 0..255; 0.5 gives 127 after
                 // truncation.
                 int alpha = (int)(pojo.getOpacity() * 255.0);
@@ -169,6 +170,7 @@ public class GLGoodsDetailTagsView extends LinearLayout {
             StringUtils.getColorText(pojo.getFrameColor());
             GradientDrawable backDrawable = (GradientDrawable) item.getBackground();
             if (!TextUtils.isEmpty(colorText) && backDrawable != null) {
+                backDrawable = (GradientDrawable) backDrawable.mutate();
                 int alpha = (int)(pojo.getOpacity() * 255.0);
                 backDrawable.setAlpha(alpha);
                 GLLog.trace("pp__",alpha + " __" + pojo.getOpacity());
