@@ -59,6 +59,7 @@ public class GLHomeGroupBuyView extends FrameLayout implements GLViewClickUtil.N
 
     private final LayoutInflater mInflater;
     private final LinkedHashMap<String, GLCarouselTimerTask<GroupBuyPOJO>> mTimerTaskMap;
+    private GroupBuyPOJO mGroupBuyPOJO = null;
 
     public GLHomeGroupBuyView(Context context) {
         this(context, null);
@@ -105,6 +106,8 @@ public class GLHomeGroupBuyView extends FrameLayout implements GLViewClickUtil.N
         // Old slides are removed and the list cleared before the empty check, so a reused view
         // never keeps showing a previous position's items.
         flContainer.removeAllViews();
+        cancelTimerTasks();
+        mGroupBuyPOJO = null;
         // The position string tags both the container and the data; a timer tick only acts when
         // the two tags match, so ticks from another bound position are ignored.
         flContainer.setTag(String.valueOf(position));
@@ -114,13 +117,14 @@ public class GLHomeGroupBuyView extends FrameLayout implements GLViewClickUtil.N
         mViews.clear();
         mCurrentItem = 0;
 
-        // A null holder or an empty list hides the whole view and creates no timer, so any running
-        // timer for this position keeps its entry in the map.
+        // A null holder or an empty list hides the whole view and creates no timer; earlier timers
+        // have already been cancelled above.
         if (groupBuyPOJO == null || GLListUtil.isEmpty(groupBuyPOJO.getLayoutGroupBuyPOJOList())) {
             setVisibility(GONE);
             return;
         }
         groupBuyPOJO.setTag(String.valueOf(position));
+        mGroupBuyPOJO = groupBuyPOJO;
 
         setSupportData(viewType, pojo, groupBuyPOJO.getLayoutGroupBuyPOJOList());
         setVisibility(VISIBLE);
@@ -140,6 +144,29 @@ public class GLHomeGroupBuyView extends FrameLayout implements GLViewClickUtil.N
         // The interval is in seconds and is turned into milliseconds here, e.g. 3 becomes 3000.
         GLCarouselTimerTask<GroupBuyPOJO> task = setTimerTask(groupBuyPOJO.getInterval() * 1000, groupBuyPOJO);
         mTimerTaskMap.put(String.valueOf(position), task);
+    }
+
+    private void cancelTimerTasks() {
+        for (GLCarouselTimerTask<GroupBuyPOJO> t : mTimerTaskMap.values()) {
+            if (t != null) {
+                t.cancel();
+            }
+        }
+        mTimerTaskMap.clear();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mGroupBuyPOJO != null && mTimerTaskMap.isEmpty()) {
+            mTimerTaskMap.put((String) flContainer.getTag(), setTimerTask(mGroupBuyPOJO.getInterval() * 1000, mGroupBuyPOJO));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTimerTasks();
+        super.onDetachedFromWindow();
     }
 
     /**
