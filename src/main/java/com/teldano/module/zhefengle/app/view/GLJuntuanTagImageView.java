@@ -87,8 +87,9 @@ public class GLJuntuanTagImageView extends FrameLayout {
 
     private void setImage() {
         // Keeps the image aspect ratio, e.g. width 700 and a 1000x500 image give height 350; an
-        // image width of zero is not guarded.
-        mHeight = (int)(mWidth * mImageItem.getHeight() / mImageItem.getWidth());
+        // image without a width is shown square.
+        mHeight = mImageItem.getWidth() > 0
+                ? (int)(mWidth * mImageItem.getHeight() / mImageItem.getWidth()) : mWidth;
         ViewGroup.LayoutParams params = mImage.getLayoutParams();
         params.height = mHeight;
         params.width = mWidth;
