@@ -284,6 +284,21 @@ public class GLNew2HomePosterView extends FrameLayout implements GLHandler.Callb
         mHandler.sendEmptyMessageDelayed(0, 3000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the loop stopped by onDetachedFromWindow; a tick still queued is left as it is.
+        if (isStartTimerTask && mState == STATE_START && !mHandler.hasMessages(0)) {
+            mHandler.sendEmptyMessageDelayed(0, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoMove();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The helper is also given to the adapter; ads exposure is not sent until it is set.
      */
