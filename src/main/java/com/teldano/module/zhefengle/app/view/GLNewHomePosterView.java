@@ -325,7 +325,7 @@ public class GLNewHomePosterView extends FrameLayout implements GLHandler.Callba
                         int sieze = GLViewManager.getIns().getSize();
                         GLLog.trace("size__", sieze + "");
                         // Cancelling stops later ticks, but the rest of this tick still runs.
-                        if (sieze == 0) {
+                        if (sieze == 0 && timer != null) {
                             timer.cancel();
                         }
 
@@ -416,6 +416,23 @@ public class GLNewHomePosterView extends FrameLayout implements GLHandler.Callba
         mHandler.removeMessages(0);
         vpPosterPager.setCurrentItem(mPosterAdapter.getCount() - 1, false);
         startAutoMove();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isStartTimerTask && timer == null) {
+            setTimerTask();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 }
