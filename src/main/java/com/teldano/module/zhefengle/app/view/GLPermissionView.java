@@ -22,7 +22,7 @@ public class GLPermissionView extends LinearLayout {
     }
 
     public GLPermissionView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public GLPermissionView(Context context, AttributeSet attrs, int defStyleAttr) {
