@@ -90,6 +90,7 @@ public class GLReloadView extends LinearLayout implements GLViewClickUtil.NoFast
                 tvLoading.setVisibility(INVISIBLE);
                 tvReload.setVisibility(INVISIBLE);
                 tvConnectFailDes.setVisibility(INVISIBLE);
+                tvNewLoading.setVisibility(VISIBLE);
                 tvNewLoading.setText(GLResourcesUtil.getString(R.string.view_loading));
                 setVisibility(VISIBLE);
                 // While loading, the click listener is cleared so taps cannot trigger a reload.
