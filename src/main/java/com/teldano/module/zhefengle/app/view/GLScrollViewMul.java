@@ -91,8 +91,8 @@ public class GLScrollViewMul extends LinearLayout {
         pojos2.add(pojos.get(0));
         final List<LayoutBaseGridPOJO> imgList=pojos2;
 
-        // Cells per row, rounded: 13 cells in 2 rows gives round(6.5) = 7 columns.
-        allColumns = (int) Math.round(imgList.size() * 1.0f / rowNum);
+        // Cells per row, rounded up: 13 cells in 2 rows gives 7 columns, 13 in 3 rows gives 5.
+        allColumns = (imgList.size() + rowNum - 1) / rowNum;
         itemWidth = SystemUtil.getDisplayAreaWidth() / columnCount;
         double proportion=itme.mModulePOJO.getProportion();
         // A missing or non-positive ratio falls back to square cells.
