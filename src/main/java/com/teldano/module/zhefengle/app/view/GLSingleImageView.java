@@ -51,6 +51,8 @@ public class GLSingleImageView extends LinearLayout {
     private Timer mTimer = null;
     // 定时器任务
     private TimerTask mTimerTask = null;
+    // 当前轮播间隔（秒），0表示不轮播
+    private int mRandomTimeValue = 0;
     // 定时器Handler
     private Handler mHandler = new Handler();
     // 当前图片集合
@@ -286,6 +288,8 @@ public class GLSingleImageView extends LinearLayout {
     private void startTimer(LayoutSingleImagePOJO singleImagePOJO, int minTimeInterval, int maxTimeInterval) {
         // 用来轮播图
         if (minTimeInterval == 0 && maxTimeInterval == 0) {
+            mRandomTimeValue = 0;
+            cancelTimer();
             return;
         }
         // 每次切换广告的间隔时间（秒）
@@ -298,6 +302,7 @@ public class GLSingleImageView extends LinearLayout {
     }
 
     private void setTimerTask(int randomTimeValue) {
+        mRandomTimeValue = randomTimeValue;
         // Any earlier Timer is cancelled before a new one is made, so rebinding the view never
         // leaves two timers switching images.
         if (null != mTimer) {
@@ -385,6 +390,32 @@ public class GLSingleImageView extends LinearLayout {
         // clean.
         imageView.setVisibility(INVISIBLE);
         imageView.startAnimation(alphaAnimation);
+    }
+
+    private void cancelTimer() {
+        if (null != mTimer) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (null != mTimerTask) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimer == null && mRandomTimeValue > 0) {
+            setTimerTask(mRandomTimeValue);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTimer();
+        super.onDetachedFromWindow();
     }
 
 }
