@@ -162,9 +162,15 @@ public class GLSlideViewGroup extends LinearLayout implements android.view.View.
                 View view = views.get(0);
                 LayoutParams params = (LayoutParams) view
                         .getLayoutParams();
-                // The margin stops growing once its size reaches 95% of the display width; e.g. on
-                // a 1080px wide display the limit is 1026px.
-                if (Math.abs(params.leftMargin) < (int) (SystemUtil.getDisplayAreaWidth() * 0.95f)) {
+                // The margin stops moving away from the current page once it is 95% of the display
+                // width from it; e.g. on a 1080px wide display the limit is 1026px.
+                int page = 0;
+                for (int i = 0; i < indexView; i++) {
+                    page += views.get(i).getMeasuredWidth();
+                }
+                int offset = params.leftMargin + page;
+                if (Math.abs(offset) < (int) (SystemUtil.getDisplayAreaWidth() * 0.95f)
+                        || Math.abs(offset + left) < Math.abs(offset)) {
                     params.leftMargin += left;
                     view.setLayoutParams(params);
                 }
@@ -267,6 +273,7 @@ public class GLSlideViewGroup extends LinearLayout implements android.view.View.
         // reaches onTouchEvent.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                intercept = false;
                 start = ev.getX();
                 mDownInScreenX = (int) ev.getRawX();
                 mDownInScreenY = (int) ev.getRawY();
@@ -318,6 +325,11 @@ public class GLSlideViewGroup extends LinearLayout implements android.view.View.
                     }
                 }
             case MotionEvent.ACTION_UP:
+                mBaseHandler.removeCallbacks(mLongPressedThread);
+                if (!isMoved() && (Calendar.getInstance().getTimeInMillis() - mCurrentClickTime <= LONG_PRESS_TIME)) {
+                    mPrevClickThread = new ClickPressedThread();
+                    mBaseHandler.postDelayed(mPrevClickThread, CLICK_SPACING_TIME);
+                }
                 if (intercept) {
                     return true;
                 }
@@ -357,6 +369,7 @@ public class GLSlideViewGroup extends LinearLayout implements android.view.View.
                 if (mPrevClickThread != null) {
                     mBaseHandler.removeCallbacks(mPrevClickThread);
                 }
+                mBaseHandler.removeCallbacks(mLongPressedThread);
                 mLongPressedThread = new LongPressedThread();
                 mBaseHandler.postDelayed(mLongPressedThread, LONG_PRESS_TIME);
                 break;
