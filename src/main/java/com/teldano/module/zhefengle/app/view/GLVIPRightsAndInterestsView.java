@@ -71,16 +71,18 @@ public class GLVIPRightsAndInterestsView extends LinearLayout {
             TextView tvFirstTitle = GLResourcesUtil.findView(view,R.id.tvFirstTitle);
             TextView tvSecondTitle = GLResourcesUtil.findView(view,R.id.tvSecondTitle);
             // Height is width divided by the proportion; e.g. 100dp width with proportion 2.0
-            // gives 50dp. A proportion of 0 gives an infinite float, which the int cast turns into
-            // Integer.MAX_VALUE.
-            int imageHeight = (int) (mImageWidth * 1.0f / pojo.getImageProportion());
-            LinearLayout.LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
-            layoutParams.width = mImageWidth;
-            layoutParams.height = imageHeight;
-            imageView.setLayoutParams(layoutParams);
-            // The fixed width and computed height are passed to ImageUtil.setScaleImage so it
-            // matches the layout size assigned just above.
-            ImageUtil.setScaleImage(mImageWidth, imageHeight, imageView);
+            // gives 50dp. A proportion that is not positive keeps the layout's own image size.
+            double proportion = pojo.getImageProportion();
+            if (proportion > 0) {
+                int imageHeight = (int) (mImageWidth * 1.0f / proportion);
+                LinearLayout.LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
+                layoutParams.width = mImageWidth;
+                layoutParams.height = imageHeight;
+                imageView.setLayoutParams(layoutParams);
+                // The fixed width and computed height are passed to ImageUtil.setScaleImage so it
+                // matches the layout size assigned just above.
+                ImageUtil.setScaleImage(mImageWidth, imageHeight, imageView);
+            }
             GLImageLoaderUtil.displayImage(pojo.getImage(), imageView, mOptions);
             tvFirstTitle.setText(pojo.getFirstTitle());
             tvSecondTitle.setText(pojo.getSecondTitle());
