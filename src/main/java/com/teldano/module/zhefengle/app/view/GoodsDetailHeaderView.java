@@ -53,14 +53,15 @@ public class GoodsDetailHeaderView extends LinearLayout {
         removeAllViews();
 
         mTitles = tabDatas;
+        mSelectedTab = -1;
 
         // With a null or empty list the row is cleared but mTabViews keeps its old items;
         // setSelectedTab returns early in this case.
         if (GLListUtil.isEmpty(mTitles)) {
             return;
         }
-        // mSelectedTab is not reset here, so a selection index left over from an earlier list can
-        // point into the new list.
+        // mSelectedTab is reset above, so no selection index from an earlier list carries over
+        // into the new list.
         mTabViews = new ArrayList<>();
         LayoutParams layoutParams;
         int size = mTitles.size();
