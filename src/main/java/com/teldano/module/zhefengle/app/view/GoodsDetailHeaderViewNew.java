@@ -189,6 +189,8 @@ public class GoodsDetailHeaderViewNew extends FrameLayout {
                 mAnimation = ObjectAnimator.ofFloat(mIndicatorView, "translationX", fromLeft, toLeft);
                 mAnimation.setDuration(200);
                 mAnimation.start();
+            } else if (toLeft >= 0) {
+                mIndicatorView.setTranslationX(toLeft);
             }
             selectTab(index);
         }
