@@ -43,9 +43,11 @@ public class Gradient extends FrameLayout {
             final View top = getChildAt(getChildCount() - 1);
             top.animate().alpha(0f).setDuration(FADE_DURATION).withEndAction(() -> {
                 // The faded image moves under the others, ready for its next turn.
-                removeView(top);
                 top.setAlpha(1f);
-                addView(top, 0);
+                if (top.getParent() == Gradient.this) {
+                    removeView(top);
+                    addView(top, 0);
+                }
                 if (mRunning) {
                     mHandler.postDelayed(mNextRunnable, SHOW_DURATION);
                 }
