@@ -103,9 +103,9 @@ public class HorizontalEnLetterView extends View {
                 paint.setFakeBoldText(true);
             }
             // Each letter sits at the centre of its cell. For example, with a width of 280 and 14
-            // columns, cells are 20 wide, so index 15 is drawn at x = 10 + getX() in row 1.
-            float xPos = getX() + i % mRowSize * singleWidth + singleWidth / 2;
-            float yPos = getY() + singleHeight / 2 + (i / mRowSize) * singleHeight;
+            // columns, cells are 20 wide, so index 15 is drawn at x = 30 in row 1.
+            float xPos = i % mRowSize * singleWidth + singleWidth / 2;
+            float yPos = singleHeight / 2 + (i / mRowSize) * singleHeight;
             canvas.drawText(letters[i], xPos, yPos, paint);
             // Resetting clears the red colour and fake bold set for the chosen letter, so the next
             // letter starts from the defaults.
@@ -126,7 +126,7 @@ public class HorizontalEnLetterView extends View {
 
         // Only one extra row is recognised. Any touch below the first row maps to row 1, even with
         // more than 28 letters.
-        if (letters.length > DEFAULT_ROW_SIZE && y > getY() + singleHeight) {
+        if (letters.length > DEFAULT_ROW_SIZE && y > singleHeight) {
             c += DEFAULT_ROW_SIZE;
         }
 
