@@ -428,7 +428,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             if (tabTitleView != null) {
                 CharSequence text = adapter.getPageTitle(i);
                 tabTitleView.setText(text);
-                tabTitleView.setTextColor(mTextColor);
+                if (mTextColor != 0) {
+                    tabTitleView.setTextColor(mTextColor);
+                }
             }
 
 
