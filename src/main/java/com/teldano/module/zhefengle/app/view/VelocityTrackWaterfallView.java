@@ -60,6 +60,8 @@ public class VelocityTrackWaterfallView extends MultiColumnListView {
 	
 	private boolean complete;
 	
+	private boolean polling = false;
+	
 	private ToFirstPositionCallback mCallback;
 	
 	public interface ToFirstPositionCallback {
@@ -207,24 +209,31 @@ public class VelocityTrackWaterfallView extends MultiColumnListView {
     	// where it was when polling started. Then the list scrolls by that bottom, which leaves
     	// the first item just below the header.
     	if (toPositionFirstFromBottom && lastHeader != null) {
+    		if (!polling) {
+    		polling = true;
     		complete = false;
     		startBottom = lastHeader.getBottom();
 			moveHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (lastHeader != null) {
+					if (lastHeader != null && lastHeader.getParent() != null) {
 						if (lastHeader.getBottom() == startBottom) {
 							moveHandler.postDelayed(this, 20);
 						} else {
 							smoothScrollBy(lastHeader.getBottom(), 1);
 							toPositionFirstFromBottom = false;
 							complete = true;
+							polling = false;
 						}
+					} else {
+						polling = false;
 					}
 				}
 			}, 20);
+    		}
     		// If the header is no longer visible, the flag is cleared here so that later
-    		// invalidates do not start another poll. The poll already posted above still runs.
+    		// invalidates do not start another poll. The poll already posted above still runs, and stops if
+    		// the header is not laid out in the list again.
     		if (getFirstVisiblePosition() >= getHeaderViewsCount()) {
 				// 头部已不可见时取消此次定位
 				toPositionFirstFromBottom = false;
