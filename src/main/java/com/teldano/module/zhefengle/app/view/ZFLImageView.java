@@ -134,6 +134,7 @@ public class ZFLImageView extends SelectableRoundedImageView {
         // A null, empty or whitespace-only URL shows the white color resource instead of starting
         // a request.
         if (url == null || url.trim().length() == 0) {
+            Picasso.with(getContext()).cancelRequest(this);
             setImageResource(R.color.standard_white);
             return;
         }
