@@ -85,6 +85,7 @@ public class ZFLLightWastefulScrollView extends ScrollView {
         if (notDispatch) {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     notDispatch = false;
                     dispatchDownMotion = false;
                     break;
