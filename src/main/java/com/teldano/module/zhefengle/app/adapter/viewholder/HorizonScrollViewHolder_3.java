@@ -143,12 +143,13 @@ public class HorizonScrollViewHolder_3 extends UltimateRecyclerviewViewHolder {
         }
 
 
-        // Listeners are set even when itemPOJOs is null, so a tap in that case fails on
-        // itemPOJOs.get; the three cards rely on the list being filled whenever they are visible.
+        // Listeners are set even when itemPOJOs is null, and a tap in that case does nothing;
+        // the three cards rely on a non-null list being filled whenever they are visible.
         ll_hr_home_1.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                if (itemPOJOs == null) return;
                 HashMap<Long,String> hashMapType = GLNewHomeFragment.hashMapType;
                 // The click handlers look the item up in the static maps of GLNewHomeFragment by
                 // share id; both maps must hold an entry for it, or the parse of the missing
@@ -166,6 +167,7 @@ public class HorizonScrollViewHolder_3 extends UltimateRecyclerviewViewHolder {
 
             @Override
             public void onClick(View v) {
+                if (itemPOJOs == null) return;
                 HashMap<Long,String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long,String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 GLToActivityUtils.toHaitaoDetailAct(mContext,itemPOJOs.get(1).getShareId(),getViewPageDataModel(mModulePOJO),Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(1).getShareId()))),Integer.parseInt(hashMapType.get(itemPOJOs.get(1).getShareId())));
@@ -177,6 +179,7 @@ public class HorizonScrollViewHolder_3 extends UltimateRecyclerviewViewHolder {
 
             @Override
             public void onClick(View v) {
+                if (itemPOJOs == null) return;
                 HashMap<Long,String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long,String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 GLToActivityUtils.toHaitaoDetailAct(mContext,itemPOJOs.get(2).getShareId(),getViewPageDataModel(mModulePOJO),Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(2).getShareId()))),Integer.parseInt(hashMapType.get(itemPOJOs.get(2).getShareId())));
