@@ -164,14 +164,15 @@ public class HorizonScrollViewHolder_4 extends UltimateRecyclerviewViewHolder {
 
         }
 
-        // Listeners are attached even when the list is null. They capture the method's final
-        // parameters, not the fields, so a click uses the data from the bind that made the
-        // listener. A click needs item 0 in the list and its share id as a key in both
-        // GLNewHomeFragment maps, each holding a numeric string. A missing key or a non-numeric
-        // value throws at click time.
+        // Listeners are attached even when the list is null, and a click then does nothing. They
+        // capture the method's final parameters, not the fields, so a click uses the data from
+        // the bind that made the listener. A click needs item 0 in the list and its share id as a
+        // key in both GLNewHomeFragment maps, each holding a numeric string. A missing key or a
+        // non-numeric value throws at click time.
         ll_hr_home_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 // The act id is parsed as a long and the type as an int. For example, the stored
@@ -187,6 +188,7 @@ public class HorizonScrollViewHolder_4 extends UltimateRecyclerviewViewHolder {
         ll_hr_home_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 GLToActivityUtils.toHaitaoDetailAct(mContext,
@@ -201,6 +203,7 @@ public class HorizonScrollViewHolder_4 extends UltimateRecyclerviewViewHolder {
         ll_hr_home_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 GLToActivityUtils.toHaitaoDetailAct(mContext,
@@ -214,6 +217,7 @@ public class HorizonScrollViewHolder_4 extends UltimateRecyclerviewViewHolder {
         ll_hr_home_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 // This card passes the viewPageDataModel field built in the constructor, which has
