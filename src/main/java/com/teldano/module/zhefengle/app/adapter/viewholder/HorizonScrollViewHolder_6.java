@@ -147,7 +147,7 @@ public class HorizonScrollViewHolder_6 extends UltimateRecyclerviewViewHolder {
         // start. Otherwise a new row would open where the previous one was left.
         scroll.smoothScrollTo(0, 0);
         // A null list skips all tile binding, so the views keep whatever item this recycled holder
-        // showed last. The click listeners below are still installed and would then fail on tap.
+        // showed last. The click listeners below are still installed but then do nothing on tap.
         if (itemPOJOs != null) {
             // Each set_N reads a fixed index from 0 to 5, so this block needs at least six items.
             // With five items, set_6 throws IndexOutOfBoundsException partway through binding,
@@ -164,6 +164,7 @@ public class HorizonScrollViewHolder_6 extends UltimateRecyclerviewViewHolder {
         ll_hr_home_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 // Both lookups are keyed by the first item's share id and must hold a numeric
@@ -178,6 +179,7 @@ public class HorizonScrollViewHolder_6 extends UltimateRecyclerviewViewHolder {
         ll_hr_home_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 GLToActivityUtils.toHaitaoDetailAct(mContext, itemPOJOs.get(1).getShareId(), getViewPageDataModel(modulePOJO), Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(1).getShareId()))), Integer.parseInt(hashMapType.get(itemPOJOs.get(1).getShareId())));
@@ -188,6 +190,7 @@ public class HorizonScrollViewHolder_6 extends UltimateRecyclerviewViewHolder {
         ll_hr_home_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 GLToActivityUtils.toHaitaoDetailAct(mContext, itemPOJOs.get(2).getShareId(), getViewPageDataModel(modulePOJO), Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(2).getShareId()))), Integer.parseInt(hashMapType.get(itemPOJOs.get(2).getShareId())));
@@ -198,6 +201,7 @@ public class HorizonScrollViewHolder_6 extends UltimateRecyclerviewViewHolder {
         ll_hr_home_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 GLToActivityUtils.toHaitaoDetailAct(mContext, itemPOJOs.get(3).getShareId(), getViewPageDataModel(modulePOJO), Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(3).getShareId()))), Integer.parseInt(hashMapType.get(itemPOJOs.get(3).getShareId())));
@@ -208,6 +212,7 @@ public class HorizonScrollViewHolder_6 extends UltimateRecyclerviewViewHolder {
         ll_hr_home_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 GLToActivityUtils.toHaitaoDetailAct(mContext, itemPOJOs.get(4).getShareId(), getViewPageDataModel(modulePOJO), Long.valueOf(Long.parseLong(hashMapActid.get(itemPOJOs.get(4).getShareId()))), Integer.parseInt(hashMapType.get(itemPOJOs.get(4).getShareId())));
@@ -219,6 +224,7 @@ public class HorizonScrollViewHolder_6 extends UltimateRecyclerviewViewHolder {
         ll_hr_home_6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemPOJOs == null) return;
                 HashMap<Long, String> hashMapType = GLNewHomeFragment.hashMapType;
                 HashMap<Long, String> hashMapActid = GLNewHomeFragment.hashMapActid;
                 // This tile reads index 5 from the list captured at bind time, so a list with
