@@ -60,4 +60,43 @@ public class CartJobTest {
         assertEquals(1003, lines.get(0).get("shareId").getAsLong());
         assertEquals(1, lines.get(0).get("buyNum").getAsInt());
     }
+
+    @Test
+    public void deletingAnUncheckedLineKeepsTheCheckedLinesCountAndTotal() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        String phone = "13900170003";
+        AppHost.loginAs(phone);
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "跑步鞋", "Nordwind 轻量跑步鞋");
+        ShopSteps.addToCart(host, detail, "灰色", "42");
+        ShopSteps.addToCart(host, detail, "灰色", "43");
+        View cart = ShopSteps.openCart(host, detail);
+        View list = cart.findViewById(R.id.urvList);
+        TextView balance = cart.findViewById(R.id.tvBalance);
+        TextView total = cart.findViewById(R.id.tvTotalPrice);
+        ScreenSteps.waitForText(list, "尺码:43", 30000);
+        ScreenSteps.waitForText(total, "¥918.00", 30000);
+        assertEquals("结算(2)", balance.getText().toString());
+
+        // the size 42 is unchecked, then deleted: the size 43 stays checked, one pair at ¥459.00
+        ScreenSteps.tap(cartRow(list, "尺码:42").findViewById(R.id.ivSelectedGoods));
+        ScreenSteps.waitForText(total, "¥459.00", 30000);
+        assertEquals("结算(1)", balance.getText().toString());
+        ScreenSteps.tap(cartRow(list, "尺码:42").findViewById(R.id.ivDelete));
+        ScreenSteps.confirmDialog();
+        long userId = AppHost.servers().state().userByPhone(phone).get("userId").getAsLong();
+        List<JsonObject> lines = AppHost.servers().state().listOf(AppHost.servers().state().carts, userId);
+        assertTrue(ScreenSteps.until(() -> lines.size() == 1 && ScreenSteps.shownText(list, "尺码:42") == null, 30000));
+        ScreenSteps.waitForText(total, "¥459.00", 30000);
+        assertEquals("结算(1)", balance.getText().toString());
+    }
+
+    /** The cart's goods row showing the given text. */
+    private static View cartRow(View list, String text) {
+        View row = ScreenSteps.waitForText(list, text, 30000);
+        while (row.findViewById(R.id.ivDelete) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
 }
