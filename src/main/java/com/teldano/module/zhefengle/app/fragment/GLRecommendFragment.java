@@ -75,7 +75,7 @@ public class GLRecommendFragment extends GLParentFragment {
 
     /**
      * Set while a request is in flight so a load-more scroll does not start a second fetch;
-     * cleared only on success.
+     * cleared when the request succeeds or fails.
      */
     private boolean isLoadMore = false;
 
@@ -200,7 +200,7 @@ public class GLRecommendFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<CollectRecommendPOJO> result) {
-                        isLoadMore = false;
+                        stopRefresh();
                         super.failure(result);
                     }
 
