@@ -60,8 +60,8 @@ public class GLShopCarListFragment extends GLParentFragment {
     private int LIMIT = 10;
 
     /**
-     * Set while a request is in flight to block extra load-more fetches; cleared only on success,
-     * so after an error only a refresh can reload.
+     * Set while a request is in flight to block extra load-more fetches; cleared when the request
+     * succeeds or fails.
      */
     private boolean isLoadMore;
     private List<MqPickItemPOJO> goodsHisModel;
@@ -228,7 +228,7 @@ public class GLShopCarListFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<List<MqPickItemPOJO>> result) {
-                        isLoadMore = false;
+                        stopRefresh();
                         super.failure(result);
                     }
 
