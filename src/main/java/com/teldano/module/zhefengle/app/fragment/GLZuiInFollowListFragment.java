@@ -380,7 +380,7 @@ public class GLZuiInFollowListFragment extends GLParentFragment implements IGLOn
                     llReloadView.setViewByStatus(1001);
                     mAdapter.notifyDataSetChanged();
                     refreshPage();
-                } else if (GLListUtil.isEmpty(followListPOJOs)) {
+                } else if (null != mAdapter && GLListUtil.isEmpty(followListPOJOs)) {
                     mAdapter.notifyDataSetChanged();
                     refreshPage();
                     llReloadView.setViewByStatus(1001);
