@@ -414,7 +414,7 @@ public class GLZuiInFragment extends GLParentFragment implements GLZuiInListFrag
                                 // Only a first page with more than four articles keeps the
                                 // load-more footer; four or fewer, or only topics, means there is
                                 // nothing further to fetch, so paging stops at once.
-                                if (informationListData.size() > 4) {
+                                if (!informationListDataEmpty && informationListData.size() > 4) {
                                     mAdapter.setCustomLoadMoreView(mFooterView);
                                 } else {
                                     setNotMore();
@@ -737,6 +737,7 @@ public class GLZuiInFragment extends GLParentFragment implements GLZuiInListFrag
 
                 if (s.toString().length() == 0) {
                     inputClear.setVisibility(View.GONE);
+                    keyWord = "";
                 } else {
                     inputClear.setVisibility(View.VISIBLE);
                     keyWord = s.toString();
@@ -750,6 +751,8 @@ public class GLZuiInFragment extends GLParentFragment implements GLZuiInListFrag
                 // Returning false lets the IME go on with its default handling after the search
                 // starts.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    mPage = 1;
+                    mScrollListener.setNotMore(false);
                     search();
                 }
                 return false;
@@ -791,6 +794,7 @@ public class GLZuiInFragment extends GLParentFragment implements GLZuiInListFrag
                 vpPager.setVisibility(View.VISIBLE);
                 break;
             case R.id.bg_view:
+                bg_view.setVisibility(View.GONE);
                 ll_search_list.setVisibility(View.GONE);
                 vpPager.setVisibility(View.VISIBLE);
                 ll_search.setVisibility(View.GONE);
@@ -798,6 +802,7 @@ public class GLZuiInFragment extends GLParentFragment implements GLZuiInListFrag
                 KeyBoardUtil.closeKeybord(mact);
                 break;
             case R.id.search_cancel:
+                bg_view.setVisibility(View.GONE);
                 ll_search_list.setVisibility(View.GONE);
                 vpPager.setVisibility(View.VISIBLE);
                 ll_search.setVisibility(View.GONE);
