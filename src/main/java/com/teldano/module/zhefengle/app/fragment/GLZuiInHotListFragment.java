@@ -327,6 +327,7 @@ public class GLZuiInHotListFragment extends GLParentFragment implements IGLOnLis
             if (mLoadType == 1) {
                 mPage = 1;
                 mAdapter.resetLastUpdateTimeStamp();
+                mIsLoading2 = true;
 
                 fetchZuiinRecommendTypeList();
 
@@ -452,6 +453,7 @@ public class GLZuiInHotListFragment extends GLParentFragment implements IGLOnLis
                     mIsAdsLoadSuccess = true;
 
                     mergeBannerAndAds();
+                    dismissDialog();
                 }
 
                 @Override
@@ -491,8 +493,6 @@ public class GLZuiInHotListFragment extends GLParentFragment implements IGLOnLis
                                     _b.setH5Title(_ce.getTitle());
 
                                     mAdsBanner.setTransitionInfo(_b);
-
-                                    mergeBannerAndAds();
                                 }
                             }
                         }
@@ -500,6 +500,9 @@ public class GLZuiInHotListFragment extends GLParentFragment implements IGLOnLis
                         // 广告发送展示事件
                         mAdsHelper.sendRequestSuccessEvent();
                     }
+
+                    mergeBannerAndAds();
+                    dismissDialog();
 
                     // The reload view is cleared here only if the topic list has already returned.
                     // Otherwise mergeBannerAndAds clears it once that list arrives.
@@ -517,7 +520,7 @@ public class GLZuiInHotListFragment extends GLParentFragment implements IGLOnLis
         // (mIsLoading1), the topic list (mIsLoading2) and the ad request. It also runs only while
         // mIsLoaded is false, and mIsLoaded is then latched true, so later refreshes never pass
         // this check.
-        if (!mIsLoaded && !mIsLoading1 && !mIsLoading2 && !mIsAdsLoadSuccess) {
+        if (!mIsLoaded && !mIsLoading1 && !mIsLoading2 && mIsAdsLoadSuccess) {
             GLProgressDialogUtil.dismissProgress(mContext);
             mIsLoaded = true;
         }
@@ -679,6 +682,10 @@ public class GLZuiInHotListFragment extends GLParentFragment implements IGLOnLis
 
             if (_banners == null) {
                 _banners = new ArrayList<ZuiInHotBannerPOJO>();
+            }
+
+            if (_list == null) {
+                _list = new ArrayList<ZuiInHotListPOJOS>();
             }
 
             // 加入广告数据
