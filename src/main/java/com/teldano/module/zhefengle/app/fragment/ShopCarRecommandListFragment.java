@@ -66,12 +66,8 @@ public class ShopCarRecommandListFragment extends GLHomeBaseFragment {
 
     private String mPageName = "个人中心页";
 
-    private static Context mContext;
-
     public static ShopCarRecommandListFragment newInstance(Context context) {
-        // The context is kept in a static field, so it is shared by every instance and replaced by
-        // each call to newInstance.
-        mContext = context;
+        // The context used is the inherited mContext, which onAttach sets to the host activity.
         ShopCarRecommandListFragment dialogFragment = new ShopCarRecommandListFragment();
 
         return dialogFragment;
@@ -688,9 +684,10 @@ public class ShopCarRecommandListFragment extends GLHomeBaseFragment {
         if (mScrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // 不滚动时能展开
             mAppBarLayout.setExpanded(true, true);
+        } else {
+            // 设置标识，滚动状态改变时根据该标识进行布局滚动
+            mIsNeedExpand = true;
         }
-        // 设置标识，滚动状态改变时根据该标识进行布局滚动
-        mIsNeedExpand = true;
     }
     @Override
     public void onPause() {
