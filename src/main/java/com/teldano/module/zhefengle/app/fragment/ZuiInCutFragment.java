@@ -88,7 +88,7 @@ public class ZuiInCutFragment extends GLParentFragment  {
         // mIsOver is set when the countdown ended while this page was not in front; the first page
         // is reloaded on return so the finished activity is replaced.
         if (mIsOver) {
-
+            mIsOver = false;
 
             mPage = 1;
             fetchData();
@@ -101,6 +101,14 @@ public class ZuiInCutFragment extends GLParentFragment  {
     public void onStop() {
         super.onStop();
         mIsFront = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -228,12 +236,14 @@ public class ZuiInCutFragment extends GLParentFragment  {
                     @Override
                     public void connectFailed() {
                         super.connectFailed();
+                        if (mPage > 1) mPage--;
                         stopRefresh();
                     }
 
                     @Override
                     public void tokenExpired() {
                         super.tokenExpired();
+                        if (mPage > 1) mPage--;
                         stopRefresh();
 
                     }
@@ -241,12 +251,14 @@ public class ZuiInCutFragment extends GLParentFragment  {
                     @Override
                     public void requestTimeout() {
                         super.requestTimeout();
+                        if (mPage > 1) mPage--;
                         stopRefresh();
                     }
 
                     @Override
                     public void failure(GsonResult<ZuiInCutPOJO> result) {
                         super.failure(result);
+                        if (mPage > 1) mPage--;
                         stopRefresh();
                     }
                 });
