@@ -281,7 +281,7 @@ public class MOYUChooseOrderDialog extends Dialog {
                                                                   mAdapter.addData(list);
                                                                   int finalSize = mAdapter.getAdapterItemCount();
                                                                   mAdapter.notifyItemRangeInserted(oldSize, finalSize - oldSize);
-                                                                  mAdapter.notifyItemRangeChanged(oldSize, finalSize);
+                                                                  mAdapter.notifyItemRangeChanged(oldSize, finalSize - oldSize);
                                                               }
                                                           }
                                                           stopRefresh();
@@ -292,11 +292,12 @@ public class MOYUChooseOrderDialog extends Dialog {
                                                           super.failure(result);
                                                           stopRefresh();
                                                           // Only a failed refresh switches to the error view.
-                                                          // A failed load-more has still advanced mPage, so
-                                                          // the next attempt asks for the page after the one
-                                                          // that failed.
+                                                          // A failed load-more steps mPage back, so the next
+                                                          // attempt asks for the page that failed again.
                                                           if (mIsRefresh) {
                                                               mReloadView.setStatus(3);
+                                                          } else {
+                                                              mPage--;
                                                           }
                                                       }
                                                   });
