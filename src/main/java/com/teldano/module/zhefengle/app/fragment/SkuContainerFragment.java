@@ -18,10 +18,6 @@ import com.teldano.module.zhefengle.app.R;
  */
 public class SkuContainerFragment extends Fragment {
 
-    /**
-     * Static, so it is shared by every instance and holds the last context passed to newInstance.
-     */
-    private static Context mContext;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,11 +31,7 @@ public class SkuContainerFragment extends Fragment {
         return view;
     }
 
-    /**
-     * Each call overwrites the shared static context for all instances of this class.
-     */
     public static SkuContainerFragment newInstance(Context context) {
-        mContext = context;
         SkuContainerFragment fragment = new SkuContainerFragment();
         return fragment;
     }
