@@ -1713,11 +1713,12 @@ public class GLActiveDetailNewActivity extends GLParentActivity implements GLAct
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
-                                    // A failed image marks the whole image-text part finished
-                                    // straight away, without waiting for the other images.
+                                    // A failed image counts as finished, like a loaded one.
                                     mImaTextLoadFinishCountList.add(true);
-                                    mIsAllImgLoadFinish = true;
-                                    onAllImgLoadFinish();
+                                    if (mImaTextLoadFinishCountList.size() == mImgNum) {
+                                        mIsAllImgLoadFinish = true;
+                                        onAllImgLoadFinish();
+                                    }
                                 }
                             });
                     imgTextLayout.addView(imageView);
