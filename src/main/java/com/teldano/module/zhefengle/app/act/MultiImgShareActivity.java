@@ -586,6 +586,9 @@ public class MultiImgShareActivity extends GLParentActivity {
                 MediaStore.Images.Media.DISPLAY_NAME + "= ?",
                 new String[] {path.substring(path.lastIndexOf("/") + 1)},
                 null);
+        if (cursor == null) {
+            return null;
+        }
 
         Uri uri = null;
         if(cursor.moveToFirst()) {
