@@ -228,7 +228,7 @@ public class GLConsultFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<CollectInformationPOJO> result) {
-                        isLoadMore = false;
+                        stopRefresh();
                         super.failure(result);
                     }
 
