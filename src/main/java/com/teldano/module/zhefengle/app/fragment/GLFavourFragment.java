@@ -283,11 +283,11 @@ public class GLFavourFragment extends GLParentFragment implements OnSelectListen
 
                     @Override
                     public void success(GsonResult<CollectGoodsPOJO> result) {
-                        // A null model returns before mPage is incremented and before stopRefresh,
-                        // so the progress dialog and refresh header stay up unless another
-                        // callback closes them.
+                        // A null model closes the progress dialog and refresh header, then returns
+                        // before mPage is incremented.
                         super.success(result);
                         if(result.getModel()==null){
+                            stopRefresh();
                             return;
                         }
 
