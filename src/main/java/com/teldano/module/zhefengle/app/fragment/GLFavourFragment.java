@@ -377,7 +377,7 @@ public class GLFavourFragment extends GLParentFragment implements OnSelectListen
 
                     @Override
                     public void failure(GsonResult<CollectGoodsPOJO> result) {
-                        isLoadMore = false;
+                        stopRefresh();
                         super.failure(result);
                     }
 
