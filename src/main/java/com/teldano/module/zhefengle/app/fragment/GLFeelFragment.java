@@ -248,7 +248,7 @@ public class GLFeelFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<CollectFellPOJO> result) {
-                        isLoadMore = false;
+                        stopRefresh();
                         super.failure(result);
                     }
 
