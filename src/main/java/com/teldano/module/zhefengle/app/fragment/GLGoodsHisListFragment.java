@@ -222,7 +222,7 @@ public class GLGoodsHisListFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<List<MqPickItemPOJO>> result) {
-                        isLoadMore = false;
+                        stopRefresh();
                         super.failure(result);
                     }
 
