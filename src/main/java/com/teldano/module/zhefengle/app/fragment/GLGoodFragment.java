@@ -235,6 +235,24 @@ public class GLGoodFragment extends GLParentFragment implements IGLOnListItemCli
                         setData(commentListPOJO);
                         GLProgressDialogUtil.dismissProgress(mContext);
                     }
+
+                    @Override
+                    public void failure(GsonResult<GoodsCommentListPOJO> result) {
+                        stopRefresh();
+                        super.failure(result);
+                    }
+
+                    @Override
+                    public void requestTimeout() {
+                        stopRefresh();
+                        super.requestTimeout();
+                    }
+
+                    @Override
+                    public void connectFailed() {
+                        stopRefresh();
+                        super.connectFailed();
+                    }
                 });
         addSubscription(subscription);
     }
@@ -278,8 +296,8 @@ public class GLGoodFragment extends GLParentFragment implements IGLOnListItemCli
     }
 
     /**
-     * Called at the end of every setData to release the refresh flag, the progress dialog and the
-     * pull header, so another load can begin.
+     * Called at the end of every setData and on a failed request to release the refresh flag, the
+     * progress dialog and the pull header, so another load can begin.
      */
     private void stopRefresh() {
         if (mScrollListener != null) {
