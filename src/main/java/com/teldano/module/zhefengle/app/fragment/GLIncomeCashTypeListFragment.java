@@ -182,11 +182,12 @@ public class GLIncomeCashTypeListFragment extends GLParentFragment {
 
                     @Override
                     public void failure(GsonResult<List<UserIncomeListPOJO>> result) {
-                        // Failure paths do not undo the ++mPage made in doRequestData. A failed
-                        // load-more therefore skips that page the next time.
+                        // Failure paths undo the ++mPage made in doRequestData. A failed
+                        // load-more therefore retries that page the next time.
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
+                            --mPage;
                         }
                         super.failure(result);
                     }
@@ -196,6 +197,7 @@ public class GLIncomeCashTypeListFragment extends GLParentFragment {
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
+                            --mPage;
                         }
                         super.requestTimeout();
                     }
@@ -205,6 +207,7 @@ public class GLIncomeCashTypeListFragment extends GLParentFragment {
                         stopRefresh();
                         if (mPage != 1 && mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
+                            --mPage;
                         }
                         super.connectFailed();
                     }
