@@ -324,8 +324,9 @@ public class GLJunTuanFragment extends GLHomeBaseFragment implements GLJunTuanLi
         vpPager.setVisibility(View.GONE);
         bg_view.setVisibility(View.GONE);
         // Starting from page 1 makes the success handler clear the adapter and scroll back to top,
-        // instead of appending.
+        // instead of appending. A new search may page again, whatever the last one reached.
         mPage = 1;
+        mScrollListener.setNotMore(false);
         fetchsearch(keyWord);
         // Closing the keyboard happens after the request is queued. The result arrives later on
         // the main thread.
