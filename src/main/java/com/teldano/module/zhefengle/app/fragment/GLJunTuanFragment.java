@@ -622,8 +622,8 @@ public class GLJunTuanFragment extends GLHomeBaseFragment implements GLJunTuanLi
             // only load-more (type 2) requests the next search page
             if (mLoadType == 1) {
             } else if (mLoadType == 2) {
-                // The page is advanced before the request. A failed load does not roll it back, so
-                // the next load-more asks for the page after the one that failed.
+                // The page is advanced before the request. A failed load rolls it back in
+                // onLoadingFailure, so the next load-more asks for the failed page again.
                 mPage++;
                 fetchsearch(keyWord);
             }
@@ -867,6 +867,7 @@ public class GLJunTuanFragment extends GLHomeBaseFragment implements GLJunTuanLi
         // Only later pages are redrawn on failure. This clears the loading footer without touching
         // the first page.
         if (mPage != 1) {
+            mPage--;
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
