@@ -350,7 +350,7 @@ public class GLJunTuanListFragment extends GLParentFragment implements IGLOnList
         // The login check runs after isLoadMore is set, so on the login path the flag stays true
         // and load-more stays blocked until a later load finishes.
         if (mListType == TYPE_FOLLOW && !LoginHelper.isLogin()) {
-            GLProgressDialogUtil.dismissProgress(mContext);
+            stopRefresh();
             showLoginView(true);
             return;
         }
