@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -865,7 +866,11 @@ public class GLJunTuanLoveListFragment extends GLParentFragment implements IGLOn
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_NAME);
         // Registered on every resume so item updates from other screens reach this list while it
-        // is alive.
-        mContext.registerReceiver(mBroadcastReceiver, filter, null, null);
+        // is alive. Not exported, so only this app's broadcasts reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mBroadcastReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mBroadcastReceiver, filter, null, null);
+        }
     }
 }
