@@ -230,18 +230,21 @@ public class GLJunTuanTopicFragment extends GLParentFragment implements IGLOnLis
 
                     @Override
                     public void tokenExpired() {
+                        stopRefresh();
                         isLoadMore = false;
                         super.tokenExpired();
                     }
 
                     @Override
                     public void requestTimeout() {
+                        stopRefresh();
                         isLoadMore = false;
                         super.requestTimeout();
                     }
 
                     @Override
                     public void connectFailed() {
+                        stopRefresh();
                         isLoadMore = false;
                         super.connectFailed();
                     }
