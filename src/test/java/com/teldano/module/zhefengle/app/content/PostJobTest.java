@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.teldano.module.zhefengle.app.act.GLCommentInputActivity;
 import com.teldano.module.zhefengle.app.act.GLJunTuanCommentActivity;
 import com.teldano.module.zhefengle.app.act.GLJunTuanDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.fragment.GLJunTuanFragment;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 36: a community post opened from a server jump (relateType 8) is liked and commented on against the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +131,58 @@ public class PostJobTest {
                 && Math.abs(top(name) - top(avatar)) < avatar.getHeight());
         assertTrue("comment not under the avatar", top(said) >= top(avatar) + avatar.getHeight()
                 && top(said) - top(avatar) < 2 * avatar.getHeight());
+    }
+
+    @Test
+    public void aSearchAfterOneWithoutResultsLoadsItsNextPage() {
+        List<JsonObject> posts = AppHost.servers().state().posts;
+        int seeded = posts.size();
+        AppHost.servers().state().communityTab = true;
+        try {
+            // 25 posts say 晨跑打卡: a search for it has a second page (20 a page)
+            UserInfoPOJO me = AppHost.loginAs("13900036002");
+            for (int day = 1; day <= 25; day++) {
+                JsonObject post = posts.get(0).deepCopy();
+                post.addProperty("id", 36000 + day);
+                post.addProperty("userId", me.getUserId());
+                post.addProperty("content", "晨跑打卡第" + day + "天");
+                posts.add(post);
+            }
+            AppHost host = new AppHost();
+            GLMainActivity main = host.startToMain();
+            tap(main.findViewById(R.id.rlFooterLayoutCenter));
+            AppHost.idle(500);
+            View page = ScreenSteps.fragment(main.getSupportFragmentManager(), GLJunTuanFragment.class).getView();
+            EditText keyWord = page.findViewById(R.id.key_word);
+            RecyclerView results = ((UltimateRecyclerView) page.findViewById(R.id.ll_search_list).findViewById(R.id.urvList)).mRecyclerView;
+
+            // a search that finds nothing, then one that finds the 25
+            tap(page.findViewById(R.id.ivRightIcon));
+            ScreenSteps.typeInto(keyWord, "潜水");
+            keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppHost.idle(1000);
+            ScreenSteps.typeInto(keyWord, "晨跑打卡");
+            keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ScreenSteps.waitForText(results, "晨跑打卡第1天", 10000);
+
+            // at the end of the first page a drag up loads the next one
+            results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+            AppHost.idle(300);
+            int[] at = new int[2];
+            results.getLocationInWindow(at);
+            float x = at[0] + results.getWidth() / 2f, y = at[1] + results.getHeight() / 2f;
+            View window = main.getWindow().getDecorView();
+            long down = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y - step * 10, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y - 100, 0));
+            AppHost.idle(1000);
+            assertTrue("the second page never loads", ScreenSteps.anyContains(ScreenSteps.listTexts(results), "晨跑打卡第25天"));
+        } finally {
+            AppHost.servers().state().communityTab = false;
+            posts.subList(seeded, posts.size()).clear();
+        }
     }
 }
