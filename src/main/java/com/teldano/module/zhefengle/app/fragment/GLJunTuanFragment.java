@@ -126,8 +126,7 @@ public class GLJunTuanFragment extends GLHomeBaseFragment implements GLJunTuanLi
     private LinearLayout ll_search_title;
     private Toolbar toolbar;
     /**
-     * Holds the last non-empty text typed. Clearing the field leaves the old keyword in place, and
-     * search() checks only this field.
+     * Holds the text typed; clearing the field clears it too, and search() checks only this field.
      */
     private String keyWord;
 
@@ -277,8 +276,7 @@ public class GLJunTuanFragment extends GLHomeBaseFragment implements GLJunTuanLi
         GLViewClickUtil.setNoFastClickListener(inputClear, this);
         GLViewClickUtil.setNoFastClickListener(search_cancel, this);
         GLViewClickUtil.setNoFastClickListener(bg_view, this);
-        // This toggles the clear button and remembers the keyword. An empty field only hides the
-        // button and does not reset keyWord.
+        // This toggles the clear button and remembers the keyword; an empty field also clears it.
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -294,6 +292,7 @@ public class GLJunTuanFragment extends GLHomeBaseFragment implements GLJunTuanLi
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() == 0) {
                     inputClear.setVisibility(View.GONE);
+                    keyWord = "";
                 } else {
                     inputClear.setVisibility(View.VISIBLE);
                     keyWord = editable.toString();
@@ -375,6 +374,7 @@ public class GLJunTuanFragment extends GLHomeBaseFragment implements GLJunTuanLi
                 vpPager.setVisibility(View.VISIBLE);
                 break;
             case R.id.search_cancel:
+                bg_view.setVisibility(View.GONE);
                 ll_search_list.setVisibility(View.GONE);
                 vpPager.setVisibility(View.VISIBLE);
                 ll_search.setVisibility(View.GONE);
@@ -385,6 +385,7 @@ public class GLJunTuanFragment extends GLHomeBaseFragment implements GLJunTuanLi
             // Tapping the dimmed background behaves the same as cancel: it closes search and
             // restores the pager and toolbar.
             case R.id.bg_view:
+                bg_view.setVisibility(View.GONE);
                 ll_search_list.setVisibility(View.GONE);
                 vpPager.setVisibility(View.VISIBLE);
                 ll_search.setVisibility(View.GONE);
