@@ -31,6 +31,7 @@ public class GLBrandFragment extends GLParentFragment implements IGLOnSubListIte
 	private StaggeredGridLayoutManager layoutManager = null;
 	private GLCategoryBrandAdapter mBrandAdapter = null;
 	private List<BrandIndexListPOJO> mBrandIndexListPOJOs=null;
+	private List<AggregationBrandsPOJO> mBrandList=null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,6 +46,9 @@ public class GLBrandFragment extends GLParentFragment implements IGLOnSubListIte
 		urvList.setSaveEnabled(true);
 		urvList.setClipToPadding(false);
 	    mBrandAdapter = new GLCategoryBrandAdapter(mContext,null,this);
+		if (null != mBrandList) {
+			mBrandAdapter.setBrandList(mBrandList, !GLListUtil.isEmpty(mBrandIndexListPOJOs));
+		}
 		layoutManager=new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
 		urvList.setLayoutManager(layoutManager);
 		urvList.setAdapter(mBrandAdapter);
@@ -58,6 +62,7 @@ public class GLBrandFragment extends GLParentFragment implements IGLOnSubListIte
 	 */
 	public void setDataContent(List<AggregationBrandsPOJO> dataPojos,List<BrandIndexListPOJO> pojos){
 	    mBrandIndexListPOJOs=pojos;
+	    mBrandList=dataPojos;
 	    boolean showAllView =false;
 	    if(!GLListUtil.isEmpty(pojos)){
 	        showAllView=true;
@@ -65,8 +70,8 @@ public class GLBrandFragment extends GLParentFragment implements IGLOnSubListIte
 	        showAllView=false;
 	    }
 	    
-		// Before initView has run there is no adapter, and the data passed here is not kept for
-		// later display.
+		// Before initView has run there is no adapter; the data is kept and applied when initView
+		// creates it.
 		if (null != mBrandAdapter) {
 			mBrandAdapter.clear();
 			mBrandAdapter.setBrandList(dataPojos,showAllView);
