@@ -39,6 +39,7 @@ public class GLCategoryFragment extends GLParentFragment implements IGLOnListIte
     private SecondCategoryAdapter mSecondCategoryAdapter;
 
     private List<BrandIndexListPOJO> mBrandIndexListPOJOs = null;
+    private List<AggregationCategoriesPOJO> mAggregationCategoriesPOJOs = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,6 +91,9 @@ public class GLCategoryFragment extends GLParentFragment implements IGLOnListIte
         //设置动画
         LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(mContext, R.anim.anim_sort_item);
         rlSecondCategory.setLayoutAnimation(animationController);
+        if (mAggregationCategoriesPOJOs != null) {
+            setDataContent(mAggregationCategoriesPOJOs, mBrandIndexListPOJOs);
+        }
 
     }
 
@@ -110,6 +114,8 @@ public class GLCategoryFragment extends GLParentFragment implements IGLOnListIte
         // Brands are stored before the empty check, so the brand page still gets the latest list
         // when there are no categories.
         this.mBrandIndexListPOJOs = brandIndexListPOJOs;
+        // Kept so that initView can apply them when they arrive before the adapters are built.
+        this.mAggregationCategoriesPOJOs = aggregationCategoriesPOJOs;
         if (GLListUtil.isEmpty(aggregationCategoriesPOJOs)){
             return;
         }
