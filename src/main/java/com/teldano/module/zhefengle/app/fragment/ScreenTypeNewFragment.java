@@ -160,6 +160,7 @@ public class ScreenTypeNewFragment extends GLParentFragment implements IGLOnList
      */
     private void allClick() {
         mScreenValues.removeCateInfo();
+        mScreenValues.clearSkuSize();
         mScreenValues.setTypeName("");
         mAdapter.notifyDataSetChanged();
 
