@@ -1,11 +1,13 @@
 package com.teldano.module.zhefengle.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
@@ -13,6 +15,7 @@ import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.account.AccountSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.fragment.ShopCartFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import shopserver.ShopState;
 
 /** Job 17: goods added from the detail show in the cart with the server's price; a guest's cart joins the server's at login. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +103,43 @@ public class CartJobTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    @Test
+    public void guestClearingSoldOutGoodsKeepsTheirOtherGoodsInTheCartTab() {
+        // a guest: no session of an earlier case stays on the server (the app's client keeps its cookies per JVM)
+        AppHost.servers().state().sessions.clear();
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "跑步鞋", "Nordwind 轻量跑步鞋");
+        ShopSteps.addToCart(host, detail, "灰色", "43");
+        ShopSteps.addToCart(host, detail, "灰色", "42");
+        // size 42 sells out (its stock comes back at the end, for the other cases)
+        JsonObject sku42 = ShopState.sku(AppHost.servers().state().goods(1003), 700301);
+        JsonElement stock = sku42.get("stock");
+        sku42.addProperty("stock", 0);
+        try {
+            ScreenSteps.tap(detail.findViewById(R.id.goods_detail_back));
+            while (host.top() != main) {
+                host.top().onBackPressed();
+                AppHost.idle(300);
+            }
+
+            // the cart tab shows both lines, the 42's as 已下架; 清空失效商品 in its header, confirmed, takes that line away
+            ScreenSteps.tap(ScreenSteps.findTagged(main.findViewById(R.id.llFooterBar), 3));
+            View cart = ScreenSteps.fragment(main.getSupportFragmentManager(), ShopCartFragment.class).getView();
+            View list = cart.findViewById(R.id.urvList);
+            ScreenSteps.waitForText(list, "尺码:43", 30000);
+            ScreenSteps.waitForText(list, "已下架", 30000);
+            ScreenSteps.tap(cart.findViewById(R.id.tvClear));
+            ScreenSteps.confirmDialog();
+            assertTrue(ScreenSteps.texts(list).toString(), ScreenSteps.until(() -> ScreenSteps.shownText(list, "已下架") == null, 30000));
+            // the guest stays on the cart, which still lists the 43
+            AppHost.idle(1000);
+            assertSame(main, host.top());
+            assertTrue(ScreenSteps.texts(list).toString(), ScreenSteps.shownText(list, "尺码:42") == null && ScreenSteps.shownText(list, "尺码:43") != null);
+        } finally {
+            sku42.add("stock", stock);
+        }
     }
 }
