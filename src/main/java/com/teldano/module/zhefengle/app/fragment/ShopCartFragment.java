@@ -2244,7 +2244,7 @@ public class ShopCartFragment extends GLHomeBaseFragment implements
     private void initRecommand() {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Created with mContext, so initView must run after the context is set.
+        // The recommendation list takes its context from onAttach, once this transaction adds it.
         shopCarRecommandListFragment = ShopCarRecommandListFragment.newInstance(mContext);
         transaction.add(R.id.recommondContent, shopCarRecommandListFragment);
         transaction.commit();
