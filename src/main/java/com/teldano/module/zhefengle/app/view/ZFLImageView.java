@@ -8,7 +8,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.a.b_2;
+import com.teldano.module.zhefengle.app.a.ImageDiskCache;
 
 import java.io.File;
 
@@ -171,7 +171,7 @@ public class ZFLImageView extends SelectableRoundedImageView {
             setImageResource(R.color.standard_white);
             return;
         }
-        File drawable = b_2.ck(getContext()).eb(url);
+        File drawable = ImageDiskCache.getInstance(getContext()).getCachedFile(url);
         if (drawable == null) {
             setImageUrl(url);
         } else {

@@ -9,17 +9,17 @@ import java.io.File;
 /**
  * 图片磁盘缓存：按图片地址的 md5 在缓存目录下查找已保存的文件
  */
-public class b_2 {
-    private static b_2 instance;
+public class ImageDiskCache {
+    private static ImageDiskCache instance;
     private final File cacheDir;
 
-    private b_2(Context context) {
+    private ImageDiskCache(Context context) {
         cacheDir = new File(context.getApplicationContext().getCacheDir(), "image");
     }
 
-    public static synchronized b_2 ck(Context context) {
+    public static synchronized ImageDiskCache getInstance(Context context) {
         if (instance == null) {
-            instance = new b_2(context);
+            instance = new ImageDiskCache(context);
         }
         return instance;
     }
@@ -27,7 +27,7 @@ public class b_2 {
     /**
      * 已缓存的图片文件，没有时返回 null
      */
-    public File eb(String url) {
+    public File getCachedFile(String url) {
         if (url == null) {
             return null;
         }
