@@ -19,7 +19,7 @@ import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.MyOrderTabPageAdapter;
 import com.teldano.module.zhefengle.app.adapter.MyOrderWaterfallAdapter;
-import com.teldano.module.zhefengle.app.b.c_2;
+import com.teldano.module.zhefengle.app.b.OrderListTitles;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.OrderPOJO;
 import com.teldano.module.zhefengle.app.view.FixedSpeedScroller;
@@ -136,8 +136,8 @@ public class MyOrderListAct extends BaseAct implements ViewPager.OnPageChangeLis
             orderListMap.clear();
 
             // 为每种订单状态添加一页列表
-            for (int idx = 0; idx < c_2.d.aqO.size(); idx++) {
-                final int listType = c_2.d.aqO.get(idx);
+            for (int idx = 0; idx < OrderListTitles.TitleHolder.orderStatuses.size(); idx++) {
+                final int listType = OrderListTitles.TitleHolder.orderStatuses.get(idx);
                 View nodeList = layoutInflater.inflate(R.layout.order_refresh_list, null);
 
                 View emptyView = nodeList.findViewById(R.id.tv_no_data);

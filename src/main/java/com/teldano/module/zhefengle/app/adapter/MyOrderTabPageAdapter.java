@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.teldano.module.zhefengle.app.b.c_2;
+import com.teldano.module.zhefengle.app.b.OrderListTitles;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager adapter for order tabs; pages are caller-supplied views.
  */
-public class MyOrderTabPageAdapter extends PagerAdapter implements c_2.d {
+public class MyOrderTabPageAdapter extends PagerAdapter implements OrderListTitles.TitleHolder {
 	private List<View> lists;
 	private TabPageIndicator mTabPageIndicator;
 
@@ -57,7 +57,7 @@ public class MyOrderTabPageAdapter extends PagerAdapter implements c_2.d {
 	public CharSequence getPageTitle(int position) {
 		// The position is first mapped through one table, and that result is then looked up in
 		// another to get the title.
-		return lists == null || position < 0 || position >= lists.size() ? null : aqN.get(aqO.get(position));
+		return lists == null || position < 0 || position >= lists.size() ? null : pageTitles.get(orderStatuses.get(position));
 	}
 
 	@Override

@@ -9,15 +9,15 @@ import java.util.Map;
 /**
  * 订单列表页签
  */
-public interface c_2 {
+public interface OrderListTitles {
 
     /**
-     * aqO：按页签顺序的订单状态（orderStatus）；aqN：订单状态 -> 页签标题
+     * orderStatuses：按页签顺序的订单状态（orderStatus）；pageTitles：订单状态 -> 页签标题
      */
-    interface d {
-        List<Integer> aqO = Collections.unmodifiableList(Arrays.asList(0, 1, 2, 3, 5));
+    interface TitleHolder {
+        List<Integer> orderStatuses = Collections.unmodifiableList(Arrays.asList(0, 1, 2, 3, 5));
 
-        Map<Integer, String> aqN = Collections.unmodifiableMap(new HashMap<Integer, String>() {
+        Map<Integer, String> pageTitles = Collections.unmodifiableMap(new HashMap<Integer, String>() {
             {
                 put(0, "全部");
                 put(1, "待付款");
