@@ -16,7 +16,7 @@ import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.MyCouponTabPageAdapter;
 import com.teldano.module.zhefengle.app.adapter.MyCouponWaterfallAdapter;
-import com.teldano.module.zhefengle.app.b.k;
+import com.teldano.module.zhefengle.app.b.CouponListTitles;
 import com.teldano.module.zhefengle.app.pojo.CouponListPOJO;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.view.ZFLPtrFrameLayout;
@@ -68,7 +68,7 @@ public class MyCouponAct extends BaseAct implements View.OnClickListener {
 			couponIndicator.setViewPager(couponPager);
 			pagerAdapter.setmTabPageIndicator(couponIndicator);
 
-			for (int i = 0; i < k.arq.size(); i++) {
+			for (int i = 0; i < CouponListTitles.pageTitles.size(); i++) {
 				int index = i + 1;
 				try {
 					View listView = layoutInflater.inflate(R.layout.my_coupon_list, null);
@@ -97,7 +97,7 @@ public class MyCouponAct extends BaseAct implements View.OnClickListener {
 	}
 
 	private void refreshPage() {
-		for (int i = 0; i < k.arq.size(); i++) {
+		for (int i = 0; i < CouponListTitles.pageTitles.size(); i++) {
 			try {
 				MyCouponWaterfallAdapter waterfallAdapter = waterfallAdapters.get(i);
 				ZFLPtrFrameLayout pullFrame = pullFrames.get(i);

@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.teldano.module.zhefengle.app.b.k;
+import com.teldano.module.zhefengle.app.b.CouponListTitles;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager adapter whose pages are caller-supplied views, one per tab.
  */
-public class MyCouponTabPageAdapter extends PagerAdapter implements k {
+public class MyCouponTabPageAdapter extends PagerAdapter implements CouponListTitles {
 	private List<View> lists;
 	private TabPageIndicator mTabPageIndicator;
 
@@ -57,7 +57,7 @@ public class MyCouponTabPageAdapter extends PagerAdapter implements k {
 	@Override
 	public CharSequence getPageTitle(int position) {
 		// Titles come from a table offset by one: page 0 uses entry 1.
-		return lists == null || position < 0 || position >= lists.size() ? null : arq.get(1 + position);
+		return lists == null || position < 0 || position >= lists.size() ? null : pageTitles.get(1 + position);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * 我的优惠券页签：key 为列表类型（listType，从 1 开始），value 为页签标题
  */
-public interface k {
-    Map<Integer, String> arq = Collections.unmodifiableMap(new LinkedHashMap<Integer, String>() {
+public interface CouponListTitles {
+    Map<Integer, String> pageTitles = Collections.unmodifiableMap(new LinkedHashMap<Integer, String>() {
         {
             put(1, "未使用");
             put(2, "已使用");
