@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.teldano.module.zhefengle.app.b.l;
+import com.teldano.module.zhefengle.app.b.GsonHolder;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
 import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.l.Logger;
@@ -15,7 +15,7 @@ import com.teldano.module.zhefengle.app.util.GLProgressDialogUtil;
 /**
  * 旧版页面基类（onCreate/onClick 写法）
  */
-public class BaseAct extends AppCompatActivity implements LoadingHandler, l {
+public class BaseAct extends AppCompatActivity implements LoadingHandler, GsonHolder {
 
     protected final Logger logger = Logger.get(getClass());
 

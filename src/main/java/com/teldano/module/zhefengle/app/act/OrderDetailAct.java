@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.b.l;
+import com.teldano.module.zhefengle.app.b.GsonHolder;
 import com.teldano.module.zhefengle.app.d.h;
 import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
 import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-public class OrderDetailAct extends BaseAct implements android.view.View.OnClickListener, l {
+public class OrderDetailAct extends BaseAct implements android.view.View.OnClickListener, GsonHolder {
 
 	public static final int REQUEST_DEFAULT = 0x01;
 	private ViewGroup itemContainer;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.b.l;
+import com.teldano.module.zhefengle.app.b.GsonHolder;
 import com.teldano.module.zhefengle.app.pojo.CouponListPOJO;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * List adapter for the user's coupons, styled by coupon status.
  */
-public class MyCouponWaterfallAdapter extends BaseAdapter implements l {
+public class MyCouponWaterfallAdapter extends BaseAdapter implements GsonHolder {
 	private List<CouponListPOJO> items;
 	private Context mContext;
 	private LayoutInflater layoutInflater;

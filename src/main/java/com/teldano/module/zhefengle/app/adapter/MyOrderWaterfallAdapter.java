@@ -27,7 +27,7 @@ import com.teldano.module.zhefengle.app.act.MyOrderListAct;
 import com.teldano.module.zhefengle.app.act.OrderDetailAct;
 import com.teldano.module.zhefengle.app.act.PaymentModeSelectionAct;
 import com.teldano.module.zhefengle.app.act.GLWebViewActivity;
-import com.teldano.module.zhefengle.app.b.l;
+import com.teldano.module.zhefengle.app.b.GsonHolder;
 import com.teldano.module.zhefengle.app.d.h;
 import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
@@ -44,7 +44,7 @@ import java.util.Set;
 
 import org.apache.http.Header;
 
-public class MyOrderWaterfallAdapter extends BaseAdapter implements l {
+public class MyOrderWaterfallAdapter extends BaseAdapter implements GsonHolder {
 
     private LayoutInflater layoutInflater;
 

@@ -23,7 +23,7 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.act.BaseAct;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
-import com.teldano.module.zhefengle.app.b.l;
+import com.teldano.module.zhefengle.app.b.GsonHolder;
 import com.teldano.module.zhefengle.app.c.ShoppingCartFragment;
 import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.f.ShoppingCart;
@@ -43,7 +43,7 @@ import org.apache.http.Header;
  * mRightWidth whose click asks to delete the item. DATA_CHANGED is sent to checkHandler whenever a
  * selection or amount change should be picked up.
  */
-public class ShoppingCartListAdapter extends BaseAdapter implements l {
+public class ShoppingCartListAdapter extends BaseAdapter implements GsonHolder {
     private LayoutInflater layoutInflater;
     private BaseAct baseAct;
     private ShoppingCart shoppingCart;
