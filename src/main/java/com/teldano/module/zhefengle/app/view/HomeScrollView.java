@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.widget.ScrollView;
 
-import com.teldano.module.zhefengle.app.c.d;
+import com.teldano.module.zhefengle.app.c.HomeScrollParent;
 
 public class HomeScrollView extends ScrollView {
 
@@ -17,9 +17,9 @@ public class HomeScrollView extends ScrollView {
 	private int mPointerId;
 
 	// Receives the vertical scroll velocity and delta of this view
-	private d parentFragment;
+	private HomeScrollParent parentFragment;
 
-	public void setParentFragment(d parentFragment) {
+	public void setParentFragment(HomeScrollParent parentFragment) {
 		this.parentFragment = parentFragment;
 	}
 
@@ -100,7 +100,7 @@ public class HomeScrollView extends ScrollView {
 	private void recodeInfo(float velocityX, float velocityY, float deltaY) {
 		// Without a parent fragment, measurements are dropped silently.
 		if (null != parentFragment) {
-			parentFragment.q(velocityY, deltaY);
+			parentFragment.onChildScroll(velocityY, deltaY);
 		}
 	}
 

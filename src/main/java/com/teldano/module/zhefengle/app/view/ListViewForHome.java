@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.widget.ListView;
 
-import com.teldano.module.zhefengle.app.c.d;
+import com.teldano.module.zhefengle.app.c.HomeScrollParent;
 
 public class ListViewForHome extends ListView {
 
@@ -17,9 +17,9 @@ public class ListViewForHome extends ListView {
 	private int mPointerId;
 
 	// Receives the vertical scroll velocity and delta of this view
-	private d parentFragment;
+	private HomeScrollParent parentFragment;
 
-	public void setParentFragment(d parentFragment) {
+	public void setParentFragment(HomeScrollParent parentFragment) {
 		this.parentFragment = parentFragment;
 	}
 
@@ -95,7 +95,7 @@ public class ListViewForHome extends ListView {
 	private void recodeInfo(float velocityX, float velocityY, float deltaY) {
 		// Without a registered fragment nothing is reported.
 		if (null != parentFragment) {
-			parentFragment.q(velocityY, deltaY);
+			parentFragment.onChildScroll(velocityY, deltaY);
 		}
 	}
 

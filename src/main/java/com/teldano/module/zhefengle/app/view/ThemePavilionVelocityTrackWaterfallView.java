@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import com.teldano.module.zhefengle.app.c.d;
+import com.teldano.module.zhefengle.app.c.HomeScrollParent;
 
 /**
  * Forwards the vertical speed of each drag step, and the distance since the batch's oldest sample,
@@ -18,9 +18,9 @@ public class ThemePavilionVelocityTrackWaterfallView extends VelocityTrackWaterf
     private int mPointerId;
     private int mMaxVelocity;
 
-    private d parentFragment;
+    private HomeScrollParent parentFragment;
     
-    public void setParentFragment(d parentFragment) {
+    public void setParentFragment(HomeScrollParent parentFragment) {
 		this.parentFragment = parentFragment;
 	}
 
@@ -108,7 +108,7 @@ public class ThemePavilionVelocityTrackWaterfallView extends VelocityTrackWaterf
 
         // Nothing is forwarded until setParentFragment has been called.
         if (parentFragment != null) {
-            parentFragment.q(velocityY, y);
+            parentFragment.onChildScroll(velocityY, y);
         }
     }
 
