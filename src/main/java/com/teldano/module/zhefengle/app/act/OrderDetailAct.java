@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.b.GsonHolder;
-import com.teldano.module.zhefengle.app.d.h;
+import com.teldano.module.zhefengle.app.d.PhoneUtils;
 import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
 import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
@@ -617,7 +617,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 				startActivityForResult(intent, REQUEST_DEFAULT);
 				break;
 			case 2:
-				h.I(this,"01000000000");
+				PhoneUtils.dial(this,"01000000000");
 				break;
 			case 3:
 				AlertDialog.Builder builder = new AlertDialog.Builder(

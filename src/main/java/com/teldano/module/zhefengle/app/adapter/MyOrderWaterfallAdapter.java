@@ -28,7 +28,7 @@ import com.teldano.module.zhefengle.app.act.OrderDetailAct;
 import com.teldano.module.zhefengle.app.act.PaymentModeSelectionAct;
 import com.teldano.module.zhefengle.app.act.GLWebViewActivity;
 import com.teldano.module.zhefengle.app.b.GsonHolder;
-import com.teldano.module.zhefengle.app.d.h;
+import com.teldano.module.zhefengle.app.d.PhoneUtils;
 import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
 import com.teldano.module.zhefengle.app.pojo.OrderPOJO;
@@ -472,7 +472,7 @@ public class MyOrderWaterfallAdapter extends BaseAdapter implements GsonHolder {
         viewHolder.orderPositiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h.I(myOrderListAct, "010000000000");
+                PhoneUtils.dial(myOrderListAct, "010000000000");
             }
         });
     }

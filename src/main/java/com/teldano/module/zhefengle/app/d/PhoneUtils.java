@@ -7,11 +7,11 @@ import android.net.Uri;
 /**
  * 拨打客服电话：打开拨号界面并填好号码
  */
-public class h {
-    private h() {
+public class PhoneUtils {
+    private PhoneUtils() {
     }
 
-    public static void I(Context context, String phone) {
+    public static void dial(Context context, String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
