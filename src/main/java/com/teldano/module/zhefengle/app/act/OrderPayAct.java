@@ -255,7 +255,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 				// The tag stores the arguments needed at submit time. Type 2 holds six values in a
 				// fixed order (shareId, skuKey1, skuValue1, skuKey2, skuValue2, buyNum), and
 				// onClick reads them back by the same indexes.
-				com.teldano.module.zhefengle.app.i.d detail = new com.teldano.module.zhefengle.app.i.d();
+				com.teldano.module.zhefengle.app.i.SubmitOrderTag detail = new com.teldano.module.zhefengle.app.i.SubmitOrderTag();
 				List<Object> temp = new ArrayList<Object>();
 				temp.add(intent.getLongExtra("shareId", -1));
 				temp.add(intent.getStringExtra("skuKey1"));
@@ -263,8 +263,8 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 				temp.add(intent.getStringExtra("skuKey2"));
 				temp.add(intent.getStringExtra("skuValue2"));
 				temp.add(intent.getIntExtra("buyNum", 1));
-				detail.e(2);
-				detail.B(temp);
+				detail.setType(2);
+				detail.setValues(temp);
 				orderPayBtn.setTag(R.id.order_pay_detail_tag,
 						detail);
 			} else if (intentFrom == 18) {
@@ -292,13 +292,13 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 				orderParams.put("cartIds", newCartIds);
 				orderParams.put("token", this.getToken());
 		        orderParams.put("userId", LoginHelper.getUserId(this));
-				com.teldano.module.zhefengle.app.i.d detail = new com.teldano.module.zhefengle.app.i.d();
+				com.teldano.module.zhefengle.app.i.SubmitOrderTag detail = new com.teldano.module.zhefengle.app.i.SubmitOrderTag();
 				List<Object> detailLists = new ArrayList<Object>();
-				// Type 1 stores only the trimmed id string; onClick checks uf() against 1 to tell
+				// Type 1 stores only the trimmed id string; onClick checks getType() against 1 to tell
 				// the cart flow from the detail flow.
 				detailLists.add(cartIds);
-				detail.e(1);
-				detail.B(detailLists);
+				detail.setType(1);
+				detail.setValues(detailLists);
 				orderPayBtn.setTag(R.id.order_pay_detail_tag,
 						detail);
 			}
@@ -667,12 +667,12 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 			break;
 		case R.id.order_pay_btn:
 			this.checkLoading(true);
-			com.teldano.module.zhefengle.app.i.d detail = (com.teldano.module.zhefengle.app.i.d) v
+			com.teldano.module.zhefengle.app.i.SubmitOrderTag detail = (com.teldano.module.zhefengle.app.i.SubmitOrderTag) v
 					.getTag(R.id.order_pay_detail_tag);
-			// The Integer 1 set through detail.e(1) marks the cart flow. If the tag was never set,
+			// The Integer 1 set through detail.setType(1) marks the cart flow. If the tag was never set,
 			// detail is null and this line throws.
-			if (detail.uf().equals(1)) {
-				String idStr = (String) detail.ue().get(0);
+			if (detail.getType().equals(1)) {
+				String idStr = (String) detail.getValues().get(0);
 				Long adId = (Long) orderPayBtn
 						.getTag(R.id.order_pay_detail_address);
 
@@ -686,7 +686,7 @@ public class OrderPayAct extends BaseAct implements View.OnClickListener {
 				}
 
 			} else {
-				List<Object> temp = detail.ue();
+				List<Object> temp = detail.getValues();
 				Long shareId = (Long) temp.get(0);
 				String skuKey1 = (String) temp.get(1);
 				String skuValue1 = (String) temp.get(2);

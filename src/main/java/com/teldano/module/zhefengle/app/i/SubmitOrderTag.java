@@ -5,23 +5,23 @@ import java.util.List;
 /**
  * 提交订单按钮的 tag：下单类型（1 购物车，2 商品详情）与提交时要用的参数
  */
-public class d {
+public class SubmitOrderTag {
     private Integer type;
     private List<Object> values;
 
-    public void e(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public void B(List<Object> values) {
+    public void setValues(List<Object> values) {
         this.values = values;
     }
 
-    public Integer uf() {
+    public Integer getType() {
         return type;
     }
 
-    public List<Object> ue() {
+    public List<Object> getValues() {
         return values;
     }
 }
