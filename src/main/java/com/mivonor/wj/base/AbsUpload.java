@@ -364,9 +364,9 @@ public abstract class AbsUpload implements BaseUpload {
               // If reading the video fails partway, the values already read are kept, so the width can
               // be set while the height is still 0.
               try {
-                Pair pixel = FileUtil.readVideoPixel(filePath);
-                width = ((Integer)pixel.first).intValue();
-                height = ((Integer)pixel.second).intValue();
+                Pair<Integer, Integer> pixel = FileUtil.readVideoPixel(filePath);
+                width = pixel.first;
+                height = pixel.second;
                 videoDuration = FileUtil.getLocalVideoDuration(filePath);
               } catch (Exception e) {
                 // keep whatever values were read before the failure
