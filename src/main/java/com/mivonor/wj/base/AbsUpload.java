@@ -376,12 +376,11 @@ public abstract class AbsUpload implements BaseUpload {
             // Copies for the lambda, which can only capture effectively final locals.
             int finalWidth = width;
             int finalHeight = height;
-            boolean finalIsMedia = isMedia;
             // Runs after the token is fetched; the file key is set on the token before the upload
             // starts.
             TokenResultListener listener = (token) -> {
               token.setFileKey(this.fileKey);
-              this.upload.uploadFile(token, filePath, finalWidth, finalHeight, finalIsMedia, extensionName, this.progressCallBack);
+              this.upload.uploadFile(token, filePath, finalWidth, finalHeight, isMedia, extensionName, this.progressCallBack);
             };
             // TreeMap keeps the keys sorted, so the parameter order is the same on every call.
             TreeMap<String, Object> params = new TreeMap<>();
