@@ -167,7 +167,7 @@ public class LLBaseActivity extends Activity {
 			layout = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, below), wrapContent);
 		}
 		if (centerVertical) {
-			layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		} else if(belowId != noId) {
 			layout.addRule(RelativeLayout.BELOW, belowId);
 		}
@@ -185,7 +185,7 @@ public class LLBaseActivity extends Activity {
 	protected TextView createTextViewRightOf(int toRightOf, boolean centerVertical, int top, int color, int fontSize, String text) {
 		TextView textView = new TextView(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
-		if (centerVertical) layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		if (centerVertical) layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layout.addRule(RelativeLayout.RIGHT_OF, toRightOf);
 		// The top margin is converted from dp, but the 4 left margin is raw pixels.
 		layout.setMargins(4, DensityUtil.dip2px(activity, top), 0,0);
@@ -201,7 +201,7 @@ public class LLBaseActivity extends Activity {
 	protected TextView createTextViewLeftOf(int toLeftOf, boolean centerVertical, int top, int color, int fontSize, String text) {
 		TextView textView = new TextView(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
-		if (centerVertical) layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		if (centerVertical) layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layout.addRule(RelativeLayout.LEFT_OF, toLeftOf);
 		// Unlike createTextViewRightOf, top is used here as raw pixels with no dp conversion.
 		layout.setMargins(0, top, 4,0);
@@ -218,13 +218,13 @@ public class LLBaseActivity extends Activity {
 		// 文字右下角对齐
 		TextView textView = new TextView(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
-		layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		// A non-zero margin pins the text to the parent bottom and pads and offsets it by that
 		// many pixels. A zero margin centres it vertically instead.
 		if (margin != noValue) {
-			layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		} else {
-			layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		}
 		textView.setPadding(0, 0, 0, margin);
 		layout.setMargins(0,0, dp12, margin);
@@ -243,20 +243,20 @@ public class LLBaseActivity extends Activity {
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, width), DensityUtil.dip2px(activity, height));
 		// posTop aligns to the parent bottom despite its name, with a 20dp top margin.
 		if (align == posTop) {
-			layout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-			layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			layout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			layout.setMargins(0, DensityUtil.dip2px(this, 20), 0, 0);
 		} else if (align == posRight) {
-			layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-			layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+			layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			layout.setMargins(0,0, dp12, 0);
 		} else if (align == posLeft){
-			layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			layout.setMargins(dp12, 0, 0,0);
 		} else if (align == posCenter) {
-			layout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		} else {
-			layout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			layout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			layout.setMargins(0, DensityUtil.dip2px(this, 20), 0, 0);
 		}
 
@@ -279,8 +279,8 @@ public class LLBaseActivity extends Activity {
 		TextView textView = new TextView(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
 		// align must be a RelativeLayout verb that takes a boolean anchor (such as
-		// CENTER_IN_PARENT); -1 is RelativeLayout's TRUE.
-		layout.addRule(align, -1);
+		// CENTER_IN_PARENT).
+		layout.addRule(align, RelativeLayout.TRUE);
 		if (below != noId) layout.addRule(RelativeLayout.BELOW, below);
 		layout.setMargins(0, DensityUtil.dip2px(activity, top), 0, 0);
 		textView.setLayoutParams(layout);
@@ -295,7 +295,7 @@ public class LLBaseActivity extends Activity {
 	protected EditText createEditText(int rightOf) {
 		EditText edit = new EditText(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
-		layout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		layout.addRule(RelativeLayout.RIGHT_OF, rightOf);
 		edit.setLayoutParams(layout);
 		edit.setBackgroundDrawable(null);
@@ -312,7 +312,7 @@ public class LLBaseActivity extends Activity {
 	protected TextView createHintTextView(int rightOf, int leftOf, String hint) {
 		TextView edit = new TextView(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
-		layout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		layout.addRule(RelativeLayout.RIGHT_OF, rightOf);
 		layout.addRule(RelativeLayout.LEFT_OF, leftOf);
 		layout.setMargins(dp12, 0, dp12, 0);
@@ -331,9 +331,8 @@ public class LLBaseActivity extends Activity {
 
 	protected TextView createDigitInput() {
 		TextView textView = new TextView(activity);
-		// Width 0 with weight 1 makes each digit cell share a LinearLayout row equally. -1 is
-		// MATCH_PARENT height.
-		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(0, -1, 1);
+		// Width 0 with weight 1 makes each digit cell share a LinearLayout row equally.
+		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(0, matchParent, 1);
 		textView.setLayoutParams(layout);
 		textView.setBackgroundDrawable(null);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
@@ -359,7 +358,7 @@ public class LLBaseActivity extends Activity {
 	protected RelativeLayout createWebLayout(boolean hasTitle, String url) {
 		RelativeLayout relativeLayout = createRootLayout();
 		webView = new WebView(activity);
-		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1,-1);
+		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(matchParent,matchParent);
 		if (hasTitle) {
 			// The title bar has to be added first and given an ID, so the WebView can be placed
 			// BELOW it.
@@ -385,7 +384,7 @@ public class LLBaseActivity extends Activity {
 		RelativeLayout relativeLayout = new RelativeLayout(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(matchParent, DensityUtil.dip2px(activity, height));
 		if (below != noId) layout.addRule(RelativeLayout.BELOW, below);
-		if (isBottom) layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		if (isBottom) layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		relativeLayout.setBackgroundColor(color);
 		relativeLayout.setLayoutParams(layout);
 		relativeLayout.setId(generateId());
@@ -411,7 +410,7 @@ public class LLBaseActivity extends Activity {
 		} else {
 			layout = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
 		}
-		if (centerVertical) layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		if (centerVertical) layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		if (below != noId) layout.addRule(RelativeLayout.BELOW, below);
 		// top is a raw pixel margin.
 		layout.setMargins(0, top, 0, 0);
@@ -425,7 +424,7 @@ public class LLBaseActivity extends Activity {
 	protected LinearLayout createLinearLayout(boolean hasBelow, int below, boolean alignBottom) {
 		LinearLayout linearLayout = new LinearLayout(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(matchParent, wrapContent);
-		if (alignBottom) layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		if (alignBottom) layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// below is only used when hasBelow is true, so an ID of 0 can still be ignored explicitly.
 		if (hasBelow) layout.addRule(RelativeLayout.BELOW, below);
 		linearLayout.setBackgroundColor(Color.WHITE);
@@ -445,7 +444,7 @@ public class LLBaseActivity extends Activity {
 		} else {
 			layout = new RelativeLayout.LayoutParams(1, matchParent);
 		}
-		if (alignBottom) layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		if (alignBottom) layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		if (below != noId) layout.addRule(RelativeLayout.BELOW, below);
 		view.setBackgroundColor(colorDivider);
 		view.setLayoutParams(layout);
@@ -545,7 +544,7 @@ public class LLBaseActivity extends Activity {
 	protected RelativeLayout createColumnLayout(int width, boolean isRight) {
 		RelativeLayout relativeLayout = new RelativeLayout(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, width), matchParent);
-		if (isRight) layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		if (isRight) layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		relativeLayout.setLayoutParams(layout);
 		relativeLayout.setId(generateId());
 
@@ -634,7 +633,7 @@ public class LLBaseActivity extends Activity {
 
 	/* 动态生成View的ID */
 	protected int generateId() {
-		if (Build.VERSION.SDK_INT >= 17) return View.generateViewId();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) return View.generateViewId();
 
 		for (;;) {
 			int numCount = nextGeneratedId.get();
@@ -701,7 +700,7 @@ public class LLBaseActivity extends Activity {
 		RelativeLayout confirmLayout = createLayout(true, false, lastLayout.getId(), noId);
 		final Button confirmButton = new Button(activity);
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 142), DensityUtil.dip2px(activity, 35));
-		layout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		layout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layout.addRule(RelativeLayout.BELOW, lastLayout.getId());
 		// Twice 15dp gives a 30dp gap above the button.
 		layout.setMargins(0, dp15 * 2, 0, 0);

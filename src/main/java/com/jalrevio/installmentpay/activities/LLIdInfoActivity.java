@@ -92,7 +92,7 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
     private void checkCameraPermission() {
         cameraPermissions = new String[]{Manifest.permission.CAMERA};
         //检查权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (EasyPermissions.hasPermissions(activity, cameraPermissions)) {
                 hasCameraPermission = true;
             } else if (permissionRequestCount < 10) {
@@ -140,14 +140,14 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
      */
     protected void showCameraPermissionDialog() {
         RelativeLayout layoutOuter = new RelativeLayout(activity);
-        layoutOuter.setBackgroundDrawable(roundedDrawable(10, -1));
-        RelativeLayout layoutHeader = createDialogSection(52, 0, false, parentId);
+        layoutOuter.setBackgroundDrawable(roundedDrawable(10, Color.WHITE));
+        RelativeLayout layoutHeader = createDialogSection(52, Color.TRANSPARENT, false, parentId);
         layoutHeader.setBackgroundDrawable(roundedDrawable(10, Color.parseColor("#ecf4ff")));
-        layoutHeader.addView(createTextView(13, parentId, itemMargin, normalTextSize, highlightTextColor, "权限设置"));
+        layoutHeader.addView(createTextView(RelativeLayout.CENTER_IN_PARENT, parentId, itemMargin, normalTextSize, highlightTextColor, "权限设置"));
         layoutOuter.addView(layoutHeader);
-        RelativeLayout layoutBody = createDialogSection(72, -1, false, layoutHeader.getId());
+        RelativeLayout layoutBody = createDialogSection(72, Color.WHITE, false, layoutHeader.getId());
         layoutBody.setPadding(dialogPadding + smallMargin, smallMargin, dialogPadding, 0);
-        TextView tv = createTextView(13, parentId, itemMargin, 13, primaryTextColor, "没有拍照权限，此应用程序可能无法正常工作，打开应用设置界面以修改应用权限。");
+        TextView tv = createTextView(RelativeLayout.CENTER_IN_PARENT, parentId, itemMargin, 13, primaryTextColor, "没有拍照权限，此应用程序可能无法正常工作，打开应用设置界面以修改应用权限。");
         tv.setGravity(Gravity.CENTER);
         layoutBody.addView(tv);
         layoutOuter.addView(layoutBody);
@@ -299,9 +299,8 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (593 == requestCode) {
-            // A result code of -1 is Activity.RESULT_OK. Cancelled or failed camera results leave
-            // the slot unchanged.
-            if (-1 == resultCode) {
+            // Cancelled or failed camera results leave the slot unchanged.
+            if (RESULT_OK == resultCode) {
                 // The camera screen returns a "path" extra that is matched as a substring of the
                 // saved file names, not used as a full path.
                 String path = data.getStringExtra("path");
@@ -311,7 +310,7 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
             }
         }
         if (594 == requestCode) {
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 String path = data.getStringExtra("path");
                 showPhotoPreview(path);
                 facePhotoTaken = faceImageBase64 != null;
@@ -381,7 +380,7 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
     private void buildFacePhotoSection() {
         facePhotoContainer = createPhotoContainer(idPhotoContainer.getId(), smallMargin);
         avatarImage = createImageView(120, 120, 0, "ll_icon_avatar.png", "");
-        faceLabel = createTextView(14, avatarImage.getId(), smallMargin, normalTextSize, secondaryTextColor, "个人正面拍照");
+        faceLabel = createTextView(RelativeLayout.CENTER_HORIZONTAL, avatarImage.getId(), smallMargin, normalTextSize, secondaryTextColor, "个人正面拍照");
         facePhotoIcon = createPhotoIcon(39, 30, "ll_icon_photo.png");
 
         facePhotoContainer.addView(avatarImage);
@@ -393,7 +392,7 @@ public class LLIdInfoActivity extends LLBaseActivity implements EasyPermissions.
     private void buildIdPhotoSection() {
         idPhotoContainer = createPhotoContainer(hintLayout.getId(), itemMargin);
         idCardImage = createImageView(180, 120, 0, "ll_id_bg.png", "");
-        idLabel = createTextView(14, idCardImage.getId(), smallMargin, normalTextSize, secondaryTextColor, "身份证人像面拍照");
+        idLabel = createTextView(RelativeLayout.CENTER_HORIZONTAL, idCardImage.getId(), smallMargin, normalTextSize, secondaryTextColor, "身份证人像面拍照");
         idPhotoIcon = createPhotoIcon(39, 30, "ll_icon_photo.png");
 
         idPhotoContainer.addView(idCardImage);

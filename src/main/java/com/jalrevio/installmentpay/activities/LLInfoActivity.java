@@ -134,9 +134,8 @@ public class LLInfoActivity extends LLBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of -1 is RESULT_OK. 593 is expected back from the personal info flow
-        // started through ApplyInfoCallback.
-        if (593 == requestCode && -1 == resultCode) {
+        // 593 is expected back from the personal info flow started through ApplyInfoCallback.
+        if (593 == requestCode && RESULT_OK == resultCode) {
             personalInfoLabel.setTextColor(primaryTextColor);
             personalInfoStatus.setText("已提交");
             personalInfoCheck.setVisibility(RelativeLayout.VISIBLE);
@@ -146,7 +145,7 @@ public class LLInfoActivity extends LLBaseActivity {
             personalInfoDone = true;
             updateApplyButton();
         }
-        if (594 == requestCode && -1 == resultCode) {
+        if (594 == requestCode && RESULT_OK == resultCode) {
             idPhotoLabel.setTextColor(primaryTextColor);
             idPhotoStatus.setText("已提交");
             idPhotoCheck.setVisibility(RelativeLayout.VISIBLE);

@@ -1,5 +1,6 @@
 package com.jalrevio.installmentpay.activities;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -61,8 +62,7 @@ public class LLInstalmentSuccessActivity extends LLBaseActivity {
 
     private void initRootView() {
         VerticalScrollView scrollView = new VerticalScrollView(this.context);
-        // -1 is MATCH_PARENT for both width and height.
-        scrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        scrollView.setLayoutParams(new ViewGroup.LayoutParams(matchParent, matchParent));
         scrollView.setBackgroundColor(this.pageBackgroundColor);
         this.contentLayout = createContentLayout();
         // topLayout must be added before buildHeader runs, because the header is positioned below
@@ -94,19 +94,18 @@ public class LLInstalmentSuccessActivity extends LLBaseActivity {
         contentLayout.addView(finishBtn);
         // Trailing spacer row placed below the finish button so the scroll content ends with a
         // 15-unit gap.
-        RelativeLayout layout = createRowLayout(15, 0, false, finishBtn.getId());
+        RelativeLayout layout = createRowLayout(15, Color.TRANSPARENT, false, finishBtn.getId());
         contentLayout.addView(layout);
         finishBtn.setOnClickListener(new FinishClickListener(this));
     }
 
     private void buildRepayPlanTable() {
         repayPlanTable = new TableView(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(matchParent,wrapContent);
         params.addRule(RelativeLayout.BELOW,detailTitleLayout.getId());
         params.setMargins(marginHorizontal,0,marginHorizontal,0);
         repayPlanTable.setLayoutParams(params);
-        // -1 is the ARGB int for opaque white.
-        repayPlanTable.setBackgroundColor(-1);
+        repayPlanTable.setBackgroundColor(Color.WHITE);
         repayPlanTable.setId(newViewId());
         repayPlanTable.reset().addHeader("期次","还款日","应还本息（元）","本金（元）","利息（元）");
         // Rows are numbered from 1 while the list is read from index 0. For example, the plan at
@@ -124,8 +123,8 @@ public class LLInstalmentSuccessActivity extends LLBaseActivity {
 
     private void buildDetailTitle() {
         detailTitleLayout = createBlockLayout(true, false, infoLayout.getId(), none);
-        // 0 is fully transparent, so the page background shows through the title band.
-        detailTitleLayout.setBackgroundColor(0);
+        // Transparent, so the page background shows through the title band.
+        detailTitleLayout.setBackgroundColor(Color.TRANSPARENT);
         TextView textView = createLeftText(true, labelWidth, marginHorizontal, textSizeTitle, textColorNormal, "分期详情", none);
         textView.setPadding(0, titlePaddingTop, 0, titlePaddingBottom);
         detailTitleLayout.addView(textView);
@@ -134,7 +133,7 @@ public class LLInstalmentSuccessActivity extends LLBaseActivity {
 
     private void buildInfoRows() {
         infoLayout = createVerticalLayout(true, infoDivider.getId(), false);
-        discountLayout = createRowLayout(35, -1, false, none);
+        discountLayout = createRowLayout(35, Color.WHITE, false, none);
         TextView discountText = createLeftText(true, labelWidth, marginHorizontal, textSizeSmall, highlightTextColor,"优惠信息   " , none);
         discountText.setBackgroundDrawable(DrawableUtil.getDrawable(context,"ll_tip_bg.png"));
         discountText.setPadding(0,0,6,0);
@@ -145,7 +144,7 @@ public class LLInstalmentSuccessActivity extends LLBaseActivity {
         discountLayout.addView(discountAmt);
         discountLayout.addView(createDivider(true,true,none));
         infoLayout.addView(discountLayout);
-        RelativeLayout orderLayout = createRowLayout(35, -1, false, none);
+        RelativeLayout orderLayout = createRowLayout(35, Color.WHITE, false, none);
         TextView orderText = createLeftText(true, labelWidth, marginHorizontal, textSizeSmall, labelTextColor,"商品信息：" , none);
         TextView orderInfo = createTextRightOf(orderText.getId(), true, itemMargin, textColorNormal, textSizeSmall, confirmInfo.getOidTraderName());
         TextView orderAmt = createRightText(itemMargin, textSizeSmall, textColorNormal, confirmInfo.getOrderAmt());
@@ -155,7 +154,7 @@ public class LLInstalmentSuccessActivity extends LLBaseActivity {
         orderLayout.addView(createDivider(true,true,none));
         infoLayout.addView(orderLayout);
 
-        RelativeLayout bankLayout = createRowLayout(35, -1, false, none);
+        RelativeLayout bankLayout = createRowLayout(35, Color.WHITE, false, none);
         TextView bankText = createLeftText(true, labelWidth, marginHorizontal, textSizeSmall, labelTextColor,"付款信息：" , none);
         TextView bankInfo = createTextRightOf(bankText.getId(), true, itemMargin, textColorNormal, textSizeSmall, confirmInfo.getFinChnlName());
         bankLayout.addView(bankText);
@@ -180,12 +179,10 @@ public class LLInstalmentSuccessActivity extends LLBaseActivity {
 
     private void buildHeader() {
         successLayout = createBlockLayout(true, false, topLayout.getId(), none);
-        // -16777216 is opaque black (0xFF000000). The loan amount is shown larger than the caption
-        // below it.
-        TextView textView = createAlignedText(14, topLayout.getId(), 25, 28, -16777216, confirmInfo.getLoanAmt());
-        // Style 1 is Typeface.BOLD.
-        textView.setTypeface(Typeface.defaultFromStyle(1));
-        TextView textView2 = createAlignedText(14, textView.getId(), textSizeNormal, textSizeNormal, textColorNormal, "恭喜您，分期成功！");
+        // The loan amount is shown larger than the caption below it.
+        TextView textView = createAlignedText(RelativeLayout.CENTER_HORIZONTAL, topLayout.getId(), 25, 28, Color.BLACK, confirmInfo.getLoanAmt());
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        TextView textView2 = createAlignedText(RelativeLayout.CENTER_HORIZONTAL, textView.getId(), textSizeNormal, textSizeNormal, textColorNormal, "恭喜您，分期成功！");
         successLayout.addView(textView);
         successLayout.addView(textView2);
         successLayout.setPadding(0, 0, 0, DensityUtil.dp2px(context, 20));

@@ -79,7 +79,7 @@ public class LLInstalmentViewActivity extends LLBaseActivity
    */
   protected void initRootView() {
     rootScroll = new VerticalScrollView(context);
-    rootScroll.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    rootScroll.setLayoutParams(new ViewGroup.LayoutParams(matchParent, matchParent));
     rootScroll.setBackgroundColor(pageBackgroundColor);
     contentLayout = createContentLayout();
     topLayout = createTitleLayout(true);
@@ -92,7 +92,7 @@ public class LLInstalmentViewActivity extends LLBaseActivity
     protected void buildPhoneRow() {
         // Placed below idCardRow, so buildIdCardRow must run first. That row in turn needs
         // buildNameRow, and all three need infoContainer to exist.
-        phoneRow = createRowLayout(40, -1, false, idCardRow.getId());
+        phoneRow = createRowLayout(40, Color.WHITE, false, idCardRow.getId());
         TextView phoneLabel = createLeftText(true, labelWidth, marginHorizontal, textSizeNormal, labelTextColor, "手机号：", none);
         phoneRow.addView(phoneLabel);
         phoneEdit = createInputEdit(phoneLabel.getId());
@@ -168,22 +168,21 @@ public class LLInstalmentViewActivity extends LLBaseActivity
         // replaced by the checked image as the background, so the drawn state does not follow
         // setChecked unless a listener swaps the image.
         checkBox.setChecked(true);
-        checkBox.setButtonDrawable(new ColorDrawable(0));
+        checkBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         checkBox.setBackgroundDrawable(DrawableUtil.getDrawable(context, "ll_checkbox_checked.png"));
         checkBox.setId(newViewId());
         return checkBox;
     }
 
     protected void buildBankCardRow() {
-        bankCardRow = createRowLayout(60, -1, false, bankDivider.getId());
+        bankCardRow = createRowLayout(60, Color.WHITE, false, bankDivider.getId());
         TextView bankCardLabel = createLeftText(true, labelWidth, marginHorizontal, textSizeNormal, labelTextColor, "银行卡：", none);
         bankCardRow.addView(bankCardLabel);
         RelativeLayout bankCardInputRow = new RelativeLayout(context);
-        RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 15 is CENTER_VERTICAL and -1 is TRUE. Rule 1 is RIGHT_OF, which puts the input
-        // beside the label.
-        inputParams.addRule(15, -1);
-        inputParams.addRule(1, bankCardLabel.getId());
+        RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
+        // RIGHT_OF puts the input beside the label.
+        inputParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        inputParams.addRule(RelativeLayout.RIGHT_OF, bankCardLabel.getId());
         bankCardInputRow.setLayoutParams(inputParams);
         bankCardEdit = createInputEdit(bankCardLabel.getId());
         bankCardEdit.setMinWidth(DensityUtil.dp2px(context, 180));
@@ -209,7 +208,7 @@ public class LLInstalmentViewActivity extends LLBaseActivity
     protected void buildBankTip() {
         // This uses the same anchor and height as the card row, so the tip and the card row occupy
         // the same slot below bankDivider. Callers are expected to show only one of them.
-        bankTipLayout = createRowLayout(60, -1, false, bankDivider.getId());
+        bankTipLayout = createRowLayout(60, Color.WHITE, false, bankDivider.getId());
         bankTipTitle = createLeftText(false, labelWidth, marginHorizontal, textSizeNormal, textColorNormal, "", none);
         bankTipTitle.setPadding(0, blockPaddingVertical, 0, 0);
         bankTipLayout.addView(bankTipTitle);
@@ -220,7 +219,7 @@ public class LLInstalmentViewActivity extends LLBaseActivity
     }
 
     protected void buildIdCardRow() {
-        idCardRow = createRowLayout(40, -1, false, nameRow.getId());
+        idCardRow = createRowLayout(40, Color.WHITE, false, nameRow.getId());
         TextView idCardLabel = createLeftText(true, labelWidth, marginHorizontal, textSizeNormal, labelTextColor, "身份证：", none);
         idCardRow.addView(idCardLabel);
         idCardEdit = createInputEdit(idCardLabel.getId());
@@ -234,7 +233,7 @@ public class LLInstalmentViewActivity extends LLBaseActivity
     }
 
     protected void buildNameRow() {
-        nameRow = createRowLayout(40, -1, false, none);
+        nameRow = createRowLayout(40, Color.WHITE, false, none);
         TextView nameLabel = createLeftText(true, labelWidth, marginHorizontal, textSizeNormal, labelTextColor, "姓　名：", none);
         nameRow.addView(nameLabel);
         nameEdit = createInputEdit(nameLabel.getId());
@@ -250,7 +249,7 @@ public class LLInstalmentViewActivity extends LLBaseActivity
     protected void buildPeriodTitle() {
         // Needs amountDivider, so initRootView must have run.
         periodTitleLayout = createBlockLayout(true, false, amountDivider.getId(), none);
-        periodTitleLayout.setBackgroundColor(0);
+        periodTitleLayout.setBackgroundColor(Color.TRANSPARENT);
         TextView periodTitleText = createLeftText(true, labelWidth, marginHorizontal, textSizeTitle, textColorNormal, "分期期数", none);
         periodTitleText.setPadding(0, titlePaddingTop, 0, titlePaddingBottom);
         periodTitleLayout.addView(periodTitleText);
@@ -267,7 +266,7 @@ public class LLInstalmentViewActivity extends LLBaseActivity
         periodGrid.setLayoutParams(gridParams);
         periodGrid.setId(newViewId());
         periodGrid.setVerticalScrollBarEnabled(false);
-        periodGrid.setSelector(new ColorDrawable(0));
+        periodGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Four period options per row. MyGridView is placed in a scroll view, and the spacing
         // values are raw pixels, not dp.
         periodGrid.setNumColumns(4);
@@ -290,7 +289,7 @@ public class LLInstalmentViewActivity extends LLBaseActivity
     protected void buildBankTitle() {
         // Placed below periodLayout, so buildPeriodGrid must run first.
         bankTitleLayout = createBlockLayout(true, false, periodLayout.getId(), itemMargin);
-        bankTitleLayout.setBackgroundColor(0);
+        bankTitleLayout.setBackgroundColor(Color.TRANSPARENT);
         TextView bankTitleText = createLeftText(true, labelWidth, marginHorizontal, textSizeTitle, textColorNormal, "还款银行卡", none);
         bankTitleText.setPadding(0, titlePaddingTop, 0, titlePaddingBottom);
         bankTitleLayout.addView(bankTitleText);
@@ -307,35 +306,33 @@ public class LLInstalmentViewActivity extends LLBaseActivity
 
     protected void showRepayPlanDialog (ArrayList<LLRepayPlanInfo> repayPlans){
         RelativeLayout repayPlanLayout = new RelativeLayout(context);
-        repayPlanLayout.setBackgroundColor(-1);
+        repayPlanLayout.setBackgroundColor(Color.WHITE);
         RelativeLayout.LayoutParams repayParams = new RelativeLayout.LayoutParams(matchParent, wrapContent);
-        // Rule 13 is CENTER_IN_PARENT.
-        repayParams.addRule(13,-1);
+        repayParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         repayParams.setMargins(marginHorizontal,0,marginHorizontal,0);
-        RelativeLayout dialogTitle = createRowLayout(40,0,false,none);
+        RelativeLayout dialogTitle = createRowLayout(40,Color.TRANSPARENT,false,none);
         dialogTitle.setBackgroundColor(Color.parseColor("#ecf4ff"));
-        dialogTitle.addView(createAlignedText(13,none,itemMargin,textSizeNormal,linkTextColor,"还款详情"));
+        dialogTitle.addView(createAlignedText(RelativeLayout.CENTER_IN_PARENT,none,itemMargin,textSizeNormal,linkTextColor,"还款详情"));
         repayPlanLayout.addView(dialogTitle);
-        RelativeLayout dialogBottom = createRowLayout(55,0,true,none);
+        RelativeLayout dialogBottom = createRowLayout(55,Color.TRANSPARENT,true,none);
         Button dialogClose =new Button(context);
         // The close button width is the screen width minus 140 px, while its height is given in
         // dp.
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams( screenWidth - 140
                  ,DensityUtil.dp2px(context ,35));
-        closeParams.addRule(13,-1);
+        closeParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         dialogClose.setLayoutParams(closeParams);
         dialogClose.setText("我知道了");
         dialogClose.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeSmall);
-        dialogClose.setTextColor(-1);
+        dialogClose.setTextColor(Color.WHITE);
         dialogClose.setBackgroundDrawable(createSelector(createRoundRect(10, buttonNormalColor), createRoundRect(10, buttonPressedColor)));
         dialogBottom.addView(dialogClose);
         repayPlanLayout.addView(dialogBottom);
         ListView repayPlanList = new ListView(context);
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(matchParent, wrapContent);
-        // Rule 3 is BELOW the title and rule 2 is ABOVE the bottom bar, so the list fills the
-        // space between them.
-        listParams.addRule(3,dialogTitle.getId());
-        listParams.addRule(2,dialogBottom.getId());
+        // BELOW the title and ABOVE the bottom bar, so the list fills the space between them.
+        listParams.addRule(RelativeLayout.BELOW,dialogTitle.getId());
+        listParams.addRule(RelativeLayout.ABOVE,dialogBottom.getId());
         repayPlanList.setLayoutParams(listParams);
         repayPlanList.setId(newViewId());
         repayPlanList.setVerticalScrollBarEnabled(false);

@@ -103,14 +103,14 @@ public class LLVerifyCodeActivity extends LLBaseActivity {
             // convertView is null.
             RelativeLayout itemLayout = new RelativeLayout(context);
             View itemView = itemLayout;
-            itemLayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dp2px(context, 45.0f)));
+            itemLayout.setLayoutParams(new AbsListView.LayoutParams(matchParent, DensityUtil.dp2px(context, 45.0f)));
             ViewHolder holder;
             View reusedView;
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 holder.labelView = createCodeBox();
                 holder.labelView.setPadding(0, 10, 0, 10);
-                holder.labelView.setBackgroundDrawable(createStateDrawable(createShape(0, Color.parseColor("#f0f0f0")), createShape(0, -1)));
+                holder.labelView.setBackgroundDrawable(createStateDrawable(createShape(0, Color.parseColor("#f0f0f0")), createShape(0, Color.WHITE)));
                 
                 itemLayout.addView(holder.labelView);
                 itemView.setTag(holder);
@@ -143,8 +143,8 @@ public class LLVerifyCodeActivity extends LLBaseActivity {
      */
     private TextView createCodeBox() {
         TextView codeBox = new TextView(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(matchParent, matchParent);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         codeBox.setLayoutParams(params);
         codeBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
         codeBox.setTextColor(textColor);
@@ -182,8 +182,8 @@ public class LLVerifyCodeActivity extends LLBaseActivity {
     
     private void setupKeypad() {
         keypadView = new GridView(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(matchParent, wrapContent);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         keypadView.setLayoutParams(params);
         // Three columns with 1px spacing, so the grey backgrounds show as grid lines between the
         // keys.
@@ -219,16 +219,16 @@ public class LLVerifyCodeActivity extends LLBaseActivity {
     
     private void setupCodeRow() {
         codeRow = new LinearLayout(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DensityUtil.dp2px(context, 40.0f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(matchParent, DensityUtil.dp2px(context, 40.0f));
         params.setMargins(sideMargin, DensityUtil.dp2px(context, 15.0f), sideMargin, 0);
         params.addRule(RelativeLayout.BELOW, tipView.getId());
         codeRow.setLayoutParams(params);
-        codeRow.setOrientation(0);
+        codeRow.setOrientation(LinearLayout.HORIZONTAL);
         // Weight sum 6 matches the six digit boxes; the five separators between them add no
         // weight.
         codeRow.setWeightSum(6.0f);
         codeRow.setId(generateViewId());
-        codeRow.setBackgroundDrawable(createBorderDrawable(0, -1, borderColor));
+        codeRow.setBackgroundDrawable(createBorderDrawable(0, Color.WHITE, borderColor));
         
         codeBoxes[0] = createDigitBox();
         codeRow.addView(codeBoxes[0]);
