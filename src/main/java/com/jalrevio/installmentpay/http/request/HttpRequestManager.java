@@ -102,7 +102,7 @@ public class HttpRequestManager {
                 .tag(tag)
                 .method(HttpRequestBuilder.HttpMethod.POST)
                 .postJson(data)
-                .build2()
+                .build()
                 .getRequest();
         client.newCall(request).enqueue(new Callback() {
             @Override

@@ -19,7 +19,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 /**
- * Fluent builder for one OkHttp request; build2 uses the accumulated state, so each instance is
+ * Fluent builder for one OkHttp request; build uses the accumulated state, so each instance is
  * meant to build a single request.
  */
 public class HttpRequestBuilder {
@@ -48,7 +48,7 @@ public class HttpRequestBuilder {
         return this;
     }
 
-    public HttpRequestBuilder addHeader2(String key, String value) {
+    public HttpRequestBuilder addHeader(String key, String value) {
         requestBuilder.addHeader(key, value);
         return this;
     }
@@ -106,7 +106,7 @@ public class HttpRequestBuilder {
     }
 
     /**
-     * A null object leaves the body unchanged; a later form or multipart POST in build2 replaces
+     * A null object leaves the body unchanged; a later form or multipart POST in build replaces
      * this body.
      */
     public HttpRequestBuilder postJson(JSONObject jsonObject) {
@@ -154,7 +154,7 @@ public class HttpRequestBuilder {
     }
 
 
-    public RequestHolder build2() {
+    public RequestHolder build() {
         RequestHolder holder = new RequestHolder();
 
 

@@ -3,7 +3,7 @@ package com.jalrevio.installmentpay.http.okhttp.util;
 import com.squareup.okhttp.Request;
 
 /**
- * What HttpRequestBuilder.build2 produces: the request, and for file GET/DELETE the file key and name.
+ * What HttpRequestBuilder.build produces: the request, and for file GET/DELETE the file key and name.
  */
 public class RequestHolder {
     private Request request;
