@@ -177,4 +177,41 @@ public class HttpManager {
         this.addSubscription(readRefs);
 
     }
+
+    /**
+     * Same handling as the subscriber in HttpManager.saveFile: success gives an empty string, and a
+     * 401 response is sent to onAccessTokenExpired.
+     */
+    static class SaveFileSubscriber extends MySubscriber<GsonResult<FileSeqPOJO>> {
+        final HttpManager manager;
+        final WJRequestCallback callback;
+
+        SaveFileSubscriber(HttpManager manager, WJRequestCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(GsonResult<FileSeqPOJO> result) {
+            super.onSuccess(result);
+            callback.onSuccess("");
+        }
+
+        @Override
+        public void onFailed(GsonResult<FileSeqPOJO> result) {
+            super.onFailed(result);
+            callback.onFailed(result == null ? null : result.getErrorMessage());
+        }
+
+        @Override
+        public void onFinish() {
+            callback.onFinish();
+        }
+
+
+        @Override
+        public void onTokenExpired() {
+            callback.onAccessTokenExpired();
+        }
+    }
 }
