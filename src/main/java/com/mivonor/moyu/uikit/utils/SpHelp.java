@@ -40,8 +40,7 @@ public class SpHelp {
     }
 
     public String getDevicesId(Context context, String devicesId) {
-        String dev = SPUtil.getString(context, MOYU_CONFIG, DEVICES_ID, devicesId);
-        return dev;
+        return SPUtil.getString(context, MOYU_CONFIG, DEVICES_ID, devicesId);
     }
 
     /**

@@ -48,8 +48,7 @@ public class RetrofitHelper {
                     .client(getOkHttpBuilder())
                     .build();
         }
-        Api api = mRetrofit.create(Api.class);
-        return api;
+        return mRetrofit.create(Api.class);
     }
 
     /**
@@ -68,8 +67,7 @@ public class RetrofitHelper {
                     .client(getOkHttpBuilder())
                     .build();
         }
-        Api api = mCallBackRetrofit.create(Api.class);
-        return api;
+        return mCallBackRetrofit.create(Api.class);
     }
 
     /**
@@ -109,8 +107,7 @@ public class RetrofitHelper {
     public static TreeMap<String, Object> getParams2Sign(Map<String, Object> srcMap) {
         MapRemoveNullUtil.removeNullEntry(srcMap);
         addDefaultParams(srcMap);
-        TreeMap<String, Object> targetMap = getSignedParams((TreeMap<String, Object>) srcMap);
-        return targetMap;
+        return getSignedParams((TreeMap<String, Object>) srcMap);
     }
 
     /**

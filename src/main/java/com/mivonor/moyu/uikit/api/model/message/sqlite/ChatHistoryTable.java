@@ -565,8 +565,7 @@ public class ChatHistoryTable extends TableRoot {
         values.put(COLUMN_KEY_TIME, dateTime);
         // Goes through TableRoot.insert, which returns -1 on a constraint failure instead of
         // throwing.
-        long row = super.insert(TABLE_NAME, null, values);
-        return row;
+        return super.insert(TABLE_NAME, null, values);
     }
 
     /**

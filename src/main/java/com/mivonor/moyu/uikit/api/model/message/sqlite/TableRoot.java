@@ -83,8 +83,7 @@ abstract public class TableRoot {
 
     public long insert(String tableName, String nullflag, ContentValues initialValues) {
         SQLiteDatabase db = this.db.getDb(true);
-        long row = db.insert(tableName, nullflag, initialValues);
-        return row;
+        return db.insert(tableName, nullflag, initialValues);
     }
 
 
