@@ -51,7 +51,7 @@ public class SpHelp {
     }
 
     public int getMsgPageSize(Context context) {
-        return (int) SPUtil.get(context, MOYU_CONFIG, MSG_PAGE_SIZE, (int) 30);
+        return (int) SPUtil.get(context, MOYU_CONFIG, MSG_PAGE_SIZE, 30);
     }
 
     /**
