@@ -40,7 +40,7 @@ import cc.selvozo.linkaccount.f.Codec;
 import cc.selvozo.linkaccount.LogUtil;
 import cc.selvozo.linkaccount.f.ParamKeys;
 import cc.selvozo.linkaccount.f.PreferenceHelper;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
 

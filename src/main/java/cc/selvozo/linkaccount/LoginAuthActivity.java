@@ -38,8 +38,8 @@ import cc.selvozo.linkaccount.dialog.AgreementDialog;
 import cc.selvozo.linkaccount.model.CustomViewConfig;
 import cc.selvozo.linkaccount.util.AuthUtils;
 import cc.selvozo.linkaccount.util.DeviceUtils;
-import cc.selvozo.linkaccount.v4.content.ContextCompat;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

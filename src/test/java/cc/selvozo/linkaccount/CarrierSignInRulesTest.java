@@ -14,12 +14,14 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ import cc.selvozo.linkaccount.d.ResultDispatcher;
 import cc.selvozo.linkaccount.d.TelecomHelper;
 import cc.selvozo.linkaccount.d.UnicomHelper;
 import cc.selvozo.linkaccount.e.ConfigStore;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Rules of the one-key sign-in module under the login job: how carrier answers become listener calls (detection,
@@ -46,6 +48,18 @@ import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
 public class CarrierSignInRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private CarrierLoginServer server;
+
+    /**
+     * The support library's LocalBroadcastManager keeps the broadcasts it has not yet delivered in its process-wide
+     * instance, and Robolectric drops only its looper message after each test: a broadcast left from one test
+     * (40210 from an app-info answer) would reach the next test's receivers with that test's first broadcast.
+     */
+    @Before
+    public void freshBroadcasts() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void stopServer() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import cc.selvozo.linkaccount.LinkAccount;
 import cc.selvozo.linkaccount.f.PreferenceHelper;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Counts started activities: the app coming to the front starts a session (40212), going to the

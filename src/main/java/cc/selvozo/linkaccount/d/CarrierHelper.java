@@ -10,7 +10,7 @@ import cc.selvozo.linkaccount.b.a.RequestSender;
 import cc.selvozo.linkaccount.callback.TokenResult;
 import cc.selvozo.linkaccount.callback.TokenResultListener;
 import cc.selvozo.linkaccount.e.ConfigStore;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.selvozo.linkaccount.util.AuthUtils;
-import cc.selvozo.linkaccount.v4.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Full-screen agreement page: a bar in the auth page's nav colours with a back icon, and the

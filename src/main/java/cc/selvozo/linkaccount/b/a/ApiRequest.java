@@ -8,7 +8,7 @@ import cc.selvozo.linkaccount.LinkAccount;
 import cc.selvozo.linkaccount.LogUtil;
 import cc.selvozo.linkaccount.e.ConfigStore;
 import cc.selvozo.linkaccount.f.AuthUtils;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 

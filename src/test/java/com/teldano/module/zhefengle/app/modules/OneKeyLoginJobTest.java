@@ -41,7 +41,7 @@ import cc.selvozo.linkaccount.d.MobileHelper;
 import cc.selvozo.linkaccount.d.TelecomHelper;
 import cc.selvozo.linkaccount.d.UnicomHelper;
 import cc.selvozo.linkaccount.f.PreferenceHelper;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import cc.selvozo.linkaccount.e.ConfigStore;
 import carrierlogin.CarrierLoginServer;
 
@@ -60,7 +60,7 @@ public class OneKeyLoginJobTest {
     public void freshSdk() throws Exception {
         for (Class<?> c : new Class<?>[]{LinkAccount.class, MobileHelper.class, TelecomHelper.class, UnicomHelper.class,
                 LocalBroadcastManager.class, ConfigStore.class, PreferenceHelper.class, RequestCache.class}) {
-            java.lang.reflect.Field instance = c.getDeclaredField("instance");
+            java.lang.reflect.Field instance = c.getDeclaredField(c == LocalBroadcastManager.class ? "mInstance" : "instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
