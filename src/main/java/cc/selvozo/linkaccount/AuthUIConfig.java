@@ -1,6 +1,7 @@
 package cc.selvozo.linkaccount;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 
 import cc.selvozo.linkaccount.model.CustomViewConfig;
@@ -580,7 +581,7 @@ public final class AuthUIConfig {
     }
 
     /**
-     * Defaults to 17, Gravity.CENTER.
+     * Defaults to Gravity.CENTER.
      */
     public int getDialogGravity() {
         return dialogGravity;
@@ -1114,10 +1115,10 @@ public final class AuthUIConfig {
          */
         private float dialogDimAmount = 0.3f;
         /**
-         * 17 is Gravity.CENTER, which is CENTER_VERTICAL (0x10) | CENTER_HORIZONTAL (0x01).
+         * Gravity.CENTER is CENTER_VERTICAL | CENTER_HORIZONTAL.
          * setDialogGravity accepts any Gravity combination unchanged.
          */
-        private int dialogGravity = 17;//gravityCenter
+        private int dialogGravity = Gravity.CENTER;//gravityCenter
         /**
          * Dialog offsets default to 0, not Integer.MIN_VALUE like the other offsets in this
          * builder.
@@ -1247,7 +1248,7 @@ public final class AuthUIConfig {
          * set dialog gravity
          */
         public Builder setDialogGravity(int dialogGravity) {
-            // The value is stored unchecked; the default is 17, Gravity.CENTER.
+            // The value is stored unchecked; the default is Gravity.CENTER.
             this.dialogGravity = dialogGravity;
             return this;
         }

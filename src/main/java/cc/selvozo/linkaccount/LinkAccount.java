@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -158,7 +159,7 @@ public class LinkAccount {
         }, backoffMs);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void registerLifecycleCallbacks(Application application) {
         try {
             LifecycleWatcher lifecycleWatcher = new LifecycleWatcher();
@@ -524,7 +525,7 @@ public class LinkAccount {
             SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             // API 24 and above has a public static call. API 22 and 23 use the hidden method
             // through reflection, and any failure leaves 0.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 simDataCard = SubscriptionManager.getDefaultDataSubscriptionId();
             } else {
                 try {
@@ -689,7 +690,7 @@ public class LinkAccount {
                     try {
                         connection = (HttpURLConnection) (new URL(ConfigStore.getServiceUrl()))
                                 .openConnection();
-                        if (connection.getResponseCode() == 200) {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             networkReachable = true;
                         }
                     } catch (Throwable error) {
@@ -734,7 +735,7 @@ public class LinkAccount {
                 // succeeded.
                 if (mobileRequest && AuthUtils.isMobileDataEnabled(context) && !configStore.isMobileNetworkReady()) {
                     int result = context.checkCallingOrSelfPermission(Manifest.permission.CHANGE_WIFI_STATE);
-                    if (result == 0) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         final WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         wifi.disconnect();
                         new Thread(new Runnable() {
@@ -744,7 +745,7 @@ public class LinkAccount {
                                 try {
                                     connection = (HttpURLConnection) (new URL(ConfigStore.getServiceUrl()))
                                             .openConnection();
-                                    if (connection.getResponseCode() == 200) {
+                                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                         uiHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -967,7 +968,7 @@ public class LinkAccount {
                             // Non-200 responses are reported to the listener as 10000 and never
                             // reach the request's own handler. A null response is silently
                             // ignored.
-                            if (response.getStatusCode() != 200) {
+                            if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
                                 LogUtil.warn(response.getStatusCode() + response.getMessage());
                                 ResultDispatcher.dispatch(10000, 3, tokenResultListener, response.getStatusCode() + response.getMessage());
                             } else {

@@ -59,7 +59,7 @@ public class LoginAuthActivity extends Activity {
             DEFAULT_SLOGAN_TEXT_SIZE = 12, /* 认证服务提供文字默认大小 (sp) */
             DEFAULT_SWITCH_TEXT_SIZE = 14, /* 切换按钮文字默认大小 (sp) */
             DEFAULT_PRIVACY_TEXT_SIZE = 11, /* 隐私文字默认大小 (sp) */
-            ALIGN_PARENT_BOTTOM_RULE = 12,
+            ALIGN_PARENT_BOTTOM_RULE = RelativeLayout.ALIGN_PARENT_BOTTOM,
             UNSET_VALUE = Integer.MIN_VALUE;
 
     /**
@@ -293,8 +293,6 @@ public class LoginAuthActivity extends Activity {
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
             }
         } else if (topMarginDp == UNSET_VALUE || topMargin != bottomMargin) {
-            // ALIGN_PARENT_BOTTOM_RULE is 12, the same value as
-            // RelativeLayout.ALIGN_PARENT_BOTTOM.
             params.addRule(ALIGN_PARENT_BOTTOM_RULE);
         } else {
             params.addRule(RelativeLayout.CENTER_VERTICAL);

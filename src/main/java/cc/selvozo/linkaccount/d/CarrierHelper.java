@@ -14,6 +14,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * One operator's sign-in service at {@code <service>carrier/<name>/}: preLogin (masked number and
  * pre-login token, resultCode 6666), token (login token, 6000), mobileCode (number check token,
@@ -104,8 +106,8 @@ abstract class CarrierHelper {
                 }
                 ApiResponse response = RequestSender.postJson(ConfigStore.getServiceUrl() + "carrier/" + name + "/" + action,
                         body.toString(), timeoutMs);
-                JSONObject json = response.getStatusCode() == 200 ? response.getJson() : new JSONObject();
-                if (response.getStatusCode() != 200) {
+                JSONObject json = response.getStatusCode() == HttpURLConnection.HTTP_OK ? response.getJson() : new JSONObject();
+                if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
                     try {
                         json.put("resultCode", 10000);
                         json.put("msg", "网络请求失败");
