@@ -424,11 +424,11 @@ public class LinkAccount {
                             } else {
                                 RequestResult requestResult = new RequestResult();
                                 requestResult.setRequest(request);
-                                String orderState = request.getBody();
+                                String body = request.getBody();
                                 String baseUrl = request.getUrl();
                                 String action = request.getPath();
                                 ApiResponse response = requestSender.executePost(
-                                        orderState,
+                                        body,
                                         baseUrl,
                                         action,
                                         10000,
@@ -729,11 +729,11 @@ public class LinkAccount {
         try {
             if ("oppo".equals(android.os.Build.MANUFACTURER.toLowerCase())) {
                 ConfigStore configStore = ConfigStore.getInstance(context);
-                boolean mobileRequest = PreferenceHelper.getInstance(context).isWifiConnected();
+                boolean wifiConnected = PreferenceHelper.getInstance(context).isWifiConnected();
                 // With Wi-Fi connected and mobile data on, Wi-Fi is dropped briefly to test the
                 // mobile route. The probe reassociates Wi-Fi in finally, whether or not it
                 // succeeded.
-                if (mobileRequest && AuthUtils.isMobileDataEnabled(context) && !configStore.isMobileNetworkReady()) {
+                if (wifiConnected && AuthUtils.isMobileDataEnabled(context) && !configStore.isMobileNetworkReady()) {
                     int result = context.checkCallingOrSelfPermission(Manifest.permission.CHANGE_WIFI_STATE);
                     if (result == PackageManager.PERMISSION_GRANTED) {
                         final WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -768,7 +768,7 @@ public class LinkAccount {
                 // With no Wi-Fi the device counts as ready. Otherwise readiness comes from the
                 // stored flag, which the probe thread sets later, so the first call usually
                 // returns false.
-                return !mobileRequest || configStore.isMobileNetworkReady();
+                return !wifiConnected || configStore.isMobileNetworkReady();
             }
         } catch (Exception e) {
             LogUtil.logException(e);

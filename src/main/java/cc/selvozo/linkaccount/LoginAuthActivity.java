@@ -732,19 +732,19 @@ public class LoginAuthActivity extends Activity {
                 .append(privacyTwoTitle)
                 .append(fourthDecorator);
 
-        ClickableSpan mConnect = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View widget) {
                 // An empty agreement URL makes the link do nothing. The same rule applies to the
                 // two custom privacy links.
                 if (!TextUtils.isEmpty(agreementUrl)) {
-                    AgreementDialog cucc = new AgreementDialog(LoginAuthActivity.this, agreementUrl,
+                    AgreementDialog agreementDialog = new AgreementDialog(LoginAuthActivity.this, agreementUrl,
                             config.getNavColor(),
                             config.getNavBackImgPath(),
                             config.getNavBackImgDrawable(),
                             config.getNavTextColor());
-                    cucc.show();
+                    agreementDialog.show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
@@ -760,12 +760,12 @@ public class LoginAuthActivity extends Activity {
             @SensorsDataInstrumented
             public void onClick(View widget) {
                 if (!TextUtils.isEmpty(config.getPrivacyOneUrl())) {
-                    AgreementDialog cucc = new AgreementDialog(LoginAuthActivity.this, config.getPrivacyOneUrl(),
+                    AgreementDialog agreementDialog = new AgreementDialog(LoginAuthActivity.this, config.getPrivacyOneUrl(),
                             config.getNavColor(),
                             config.getNavBackImgPath(),
                             config.getNavBackImgDrawable(),
                             config.getNavTextColor());
-                    cucc.show();
+                    agreementDialog.show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
@@ -782,12 +782,12 @@ public class LoginAuthActivity extends Activity {
             public void onClick(View widget) {
 
                 if (!TextUtils.isEmpty(config.getPrivacyTwoUrl())) {
-                    AgreementDialog cucc = new AgreementDialog(LoginAuthActivity.this, config.getPrivacyTwoUrl(),
+                    AgreementDialog agreementDialog = new AgreementDialog(LoginAuthActivity.this, config.getPrivacyTwoUrl(),
                             config.getNavColor(),
                             config.getNavBackImgPath(),
                             config.getNavBackImgDrawable(),
                             config.getNavTextColor());
-                    cucc.show();
+                    agreementDialog.show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
@@ -811,23 +811,23 @@ public class LoginAuthActivity extends Activity {
         int endIndexOneOne = firstDecorator.length() + privacyTitle.length() + privacyOneTitle.length();
         int startIndexTwo = firstDecorator.length() + thirdDecorator.length() + privacyTitle.length() + privacyOneTitle.length();
         int endIndexTwo = firstDecorator.length() + privacyTitle.length() + privacyOneTitle.length() + privacyTwoTitle.length();
-        ForegroundColorSpan colorTwo = new ForegroundColorSpan(ContextCompat.getColor(this, config.getPrivacyColor()));
+        ForegroundColorSpan linkColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, config.getPrivacyColor()));
         // These spans are set only when the matching entry survived. Otherwise both its start and
         // end indexes would point past text that was never appended.
         if (privacyTwoTitle.length() > 2) {
             spannable.setSpan(privacyTwoSpan, startIndexTwo, endIndexTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(colorTwo, startIndexTwo, endIndexTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(linkColorSpan, startIndexTwo, endIndexTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (privacyOneTitle.length() > 2) {
             spannable.setSpan(privacyOneSpan, startIndexOneOne, endIndexOneOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(colorTwo, startIndexOneOne, endIndexOneOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(linkColorSpan, startIndexOneOne, endIndexOneOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // The operator agreement is always present, so its span is set without a check. The same
         // ForegroundColorSpan instance is reused for every range.
-        spannable.setSpan(mConnect, startIndexOne, endIndexOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(colorTwo, startIndexOne, endIndexOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(agreementSpan, startIndexOne, endIndexOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(linkColorSpan, startIndexOne, endIndexOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         privacyTextView.setText(spannable);
         privacyTextView.setTextColor(ContextCompat.getColor(this, config.getBaseColor()));
