@@ -141,8 +141,7 @@ public class LinkAccount {
      * @return
      */
     private static LinkAccount createInstance(Context context, String key) {
-        LinkAccount linkAccount = new LinkAccount(context.getApplicationContext(),key);
-        return linkAccount;
+        return new LinkAccount(context.getApplicationContext(),key);
     }
 
     private void retryPreLogin(int backoffMs) {
@@ -531,8 +530,7 @@ public class LinkAccount {
                 try {
                     Method method = SubscriptionManager.class
                             .getDeclaredMethod("getDefaultDataSubId");
-                    Object object = method.invoke(subscriptionManager);
-                    simDataCard = (Integer) object;
+                    simDataCard = (Integer) method.invoke(subscriptionManager);
                 } catch (Exception e) {
                     LogUtil.logException(e);
                 }

@@ -625,7 +625,7 @@ public class LoginAuthActivity extends Activity {
                 }
                 // The checkbox is looked up by id at click time because rebuilds replace the
                 // checkbox instance.
-                CheckBox privacy = ((CheckBox) findViewById(R.id.linkaccount_privacy_checkbox));
+                CheckBox privacy = findViewById(R.id.linkaccount_privacy_checkbox);
                 // A hidden checkbox is forced to checked, so hiding it means agreement is implied.
                 // While the request runs, the button is disabled and the overlay shown until a
                 // 40208 broadcast reverses both.
