@@ -60,7 +60,7 @@ import androidx.fragment.app.Fragment;
 import installmentserver.InstallmentServer;
 
 /**
- * Issue 10, installment pay: the user puts a goods in the cart, settles it and, on the payment screen of the new
+ * Installment pay: the user puts a goods in the cart, settles it and, on the payment screen of the new
  * order, picks pay type 5 (installment). The app registers the order with the shop (order/order_lianlian_pay.html),
  * which hands the order's amount, the buyer's phone and the shop to the installment stand-in; the installment SDK's
  * checklist opens, the user fills in personal info, takes the ID and face photos, applies, types the texted code and

@@ -46,7 +46,7 @@ import cc.selvozo.linkaccount.e.ConfigStore;
 import carrierlogin.CarrierLoginServer;
 
 /**
- * Issue 10, one-key login: with the static flash-login switch on, the login screen first asks the carrier
+ * One-key login: with the static flash-login switch on, the login screen first asks the carrier
  * (cc.selvozo.linkaccount) for the phone's number. With the carrier's sign-in set up, its auth page shows the masked
  * number, the user taps login and the carrier's token logs that phone in through the shop (login/flash_login.html).
  * Without one the carrier refuses, so the screen stays on the SMS-code login, which then works as usual.
