@@ -103,7 +103,7 @@ public class CashierRulesTest {
         collect(sheet, items);
         assertEquals("[支付宝, 银联云闪付, 微信支付]", names(items));
         assertEquals(View.GONE, items.get(2).getVisibility());
-        ((View) sheet.findViewById(R.id.tellevik_le_ll_bottom)).performClick();
+        sheet.findViewById(R.id.tellevik_le_ll_bottom).performClick();
         assertEquals(View.VISIBLE, items.get(2).getVisibility());
         assertEquals("199.00", ((TextView) sheet.findViewById(R.id.tellevik_fc_tv_amount)).getText().toString());
         assertTrue(items.get(0).isSelected());
