@@ -1,4 +1,4 @@
-// Stand-in for the UMeng analytics SDK, not served by Maven (the first commit named it com.umeng.a.c_2):
+// Stand-in for the UMeng analytics SDK, not served by Maven:
 // custom events are only written to the log, nothing is sent anywhere.
 package com.umeng.analytics;
 
