@@ -212,9 +212,9 @@ public class GLEvaluateActivity extends GLParentActivity {
                 int imageType = mImagePOJOS.get(position).getImageType();
                 if (imageType == IMAGE_ADD) {
                     // The explanation dialog appears first until the stored album flag is set. The
-                    // confirm handler is GLEvaluateActivityClosure2.
+                    // confirm handler is AlbumPermissionConfirmListener.
                     if (!LoginHelper.getALBUM_SHARE_PIC(mContext)) {
-                        GLDialogManager.showNewTwoBtnDialog(mContext, "", "\"海淘免税店\"需申请您的存储权限，以便您在使用扫一扫、头像设置、分享、播放视频、下载或打开本地文件时使用或保存图片。", "确定", "取消", new GLEvaluateActivityClosure2(this), new DialogInterface.OnClickListener() {
+                        GLDialogManager.showNewTwoBtnDialog(mContext, "", "\"海淘免税店\"需申请您的存储权限，以便您在使用扫一扫、头像设置、分享、播放视频、下载或打开本地文件时使用或保存图片。", "确定", "取消", new AlbumPermissionConfirmListener(this), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -841,6 +841,28 @@ public class GLEvaluateActivity extends GLParentActivity {
                     return null;
                 }
             });
+        }
+    }
+
+    /**
+     * Positive-button handler for the album permission prompt: records the user's choice, then
+     * requests the album permission.
+     */
+    static class AlbumPermissionConfirmListener implements DialogInterface.OnClickListener {
+        final GLEvaluateActivity activity;
+
+        AlbumPermissionConfirmListener(GLEvaluateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            // Saves the flag before requesting permission, so the prompt is not shown again.
+            LoginHelper.saveALBUM_SHARE_PIC(activity, true);
+            activity.requestPermissionForAlbum();
+            // Reports the click to analytics after the dialog's own action runs.
+            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         }
     }
 }
