@@ -664,8 +664,8 @@ public class SearchNearlyOrHotAct extends GLParentActivity implements View.OnCli
         dialog.setListener(view -> {
             TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
             TextView sure = (TextView) dialog.findViewById(R.id.sure);
-            cancel.setOnClickListener(new SearchNearlyOrHotActClosure8(this, dialog));
-            sure.setOnClickListener(new SearchNearlyOrHotActClosure9(this, dialog));
+            cancel.setOnClickListener(new CancelClickListener(this, dialog));
+            sure.setOnClickListener(new ClearHistoryClickListener(this, dialog));
         });
         dialog.show();
     }
@@ -686,5 +686,54 @@ public class SearchNearlyOrHotAct extends GLParentActivity implements View.OnCli
         }
     }
 
+    /**
+     * Click handler for a dialog button that only closes the given dialog; the outer activity
+     * reference is held but not used here.
+     */
+    static class CancelClickListener implements View.OnClickListener {
+        final SearchNearlyOrHotAct outer;
+        final ApiAlertDialog dialog;
 
+        CancelClickListener(SearchNearlyOrHotAct outer, ApiAlertDialog dialog) {
+            this.outer = outer;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.cancel();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+    }
+
+    /**
+     * Click handler for the dialog that confirms clearing recent searches on the outer activity.
+     */
+    static class ClearHistoryClickListener implements View.OnClickListener {
+        final SearchNearlyOrHotAct outer;
+        final ApiAlertDialog dialog;
+
+        ClearHistoryClickListener(SearchNearlyOrHotAct outer, ApiAlertDialog dialog) {
+            this.outer = outer;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Clears the stored "nearlySearch" entry first, so the history stays empty when the page
+            // is rebuilt.
+            GLCommonVariables.getIns().putString("nearlySearch", null);
+            outer.searchNearly.removeAllViews();
+            outer.nearlyLayout.setVisibility(View.GONE);
+            outer.searchNearly.setVisibility(View.GONE);
+            // With the history block hidden, the hot-search title gets a 13dp top margin; the cast
+            // assumes its parent is a LinearLayout.
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) outer.tvHotSearch.getLayoutParams();
+            layoutParams.topMargin = SystemUtil.dp2px(13.0F);
+            outer.tvHotSearch.setLayoutParams(layoutParams);
+            // The dialog is closed only after the views are updated.
+            dialog.cancel();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+    }
 }
