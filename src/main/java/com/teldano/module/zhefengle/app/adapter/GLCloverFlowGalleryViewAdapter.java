@@ -81,12 +81,12 @@ public class GLCloverFlowGalleryViewAdapter {
             this.tvPrice.setText(strPrice);
             double oriPrice = GLNumberUtils.get2PointDouble(dataItem.getOriPrice());
             if (itemPrice == oriPrice) {
-                this.tvOrgPrice.setVisibility(8);
+                this.tvOrgPrice.setVisibility(View.GONE);
             } else {
                 String strPrice2 = String.format(this.mUnitPrice, GLNumberUtils.getDoubleValue(oriPrice));
                 this.tvOrgPrice.setText(strPrice2);
                 GLTextViewUtil.setTextPaintStrikeThru(this.tvOrgPrice);
-                this.tvOrgPrice.setVisibility(0);
+                this.tvOrgPrice.setVisibility(View.VISIBLE);
             }
             this.tvGoodsTitle.setText(dataItem.getItemTitle());
         }
