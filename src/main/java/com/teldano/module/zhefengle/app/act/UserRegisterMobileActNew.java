@@ -422,11 +422,11 @@ public class UserRegisterMobileActNew extends GLParentActivity {
     private void togglePasswordText() {
         // An input type of 0 means the text is shown in plain form, so the toggle switches it back
         // to a masked password field, and the other way round.
-        if (passwordText.getInputType() == 0) {
+        if (passwordText.getInputType() == InputType.TYPE_NULL) {
             passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordToggle.setImageResource(R.drawable.icon_password_hide);
         } else {
-            passwordText.setInputType(0);
+            passwordText.setInputType(InputType.TYPE_NULL);
             passwordToggle.setImageResource(R.drawable.icon_password_show);
         }
         // Changing the input type moves the cursor, so it is put back at the end of the text.
