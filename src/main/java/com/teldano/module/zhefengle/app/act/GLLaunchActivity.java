@@ -96,7 +96,7 @@ public class GLLaunchActivity extends GLParentActivity {
 
         // On API 21+ the layout extends under the status bar, which is why skipBtn's top margin
         // adds the status-bar height.
-        if (Build.VERSION.SDK_INT >= 21) {  // Android 5.x
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  // Android 5.x
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);

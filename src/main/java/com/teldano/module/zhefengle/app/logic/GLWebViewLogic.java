@@ -130,7 +130,7 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 		if (null == mWebView) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (isPause) {
 				mWebView.onPause();
 			} else {
@@ -229,10 +229,10 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 					dialog.dismiss();
 					Intent localIntent = new Intent();
 					localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					if(Build.VERSION.SDK_INT >= 9){
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
 						localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 						localIntent.setData(Uri.fromParts("package",mContext.getPackageName(), null));
-					}else if(Build.VERSION.SDK_INT <= 8){
+					}else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO){
 						localIntent.setAction(Intent.ACTION_VIEW);
 						localIntent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
 						localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());

@@ -361,7 +361,7 @@ public class NormalShareBoard extends DialogFragment implements GLViewClickUtil.
     public void show(FragmentManager manager, String tag) {
         // isDestroyed() on FragmentManager is only called above API 16; a destroyed manager would
         // reject the transaction.
-        if (Build.VERSION.SDK_INT > 16 && manager.isDestroyed()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && manager.isDestroyed()) {
             return;
         }
         try {

@@ -708,7 +708,7 @@ public class FileUtils {
     // File to Uri
     public static Uri getUri(Context context, File file){
         Uri resultUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             resultUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file);
         } else {
             resultUri = Uri.fromFile(file);

@@ -109,7 +109,7 @@ public class GLPushUtil {
 
     private static void createMessageNotification(String title, CharSequence body, String jsonStr) {
         initNotificationManager();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(mNotificationManager);
         }
 
@@ -141,7 +141,7 @@ public class GLPushUtil {
         }
 
         Notification notification = null;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             notification = new Notification.Builder(mContext)
                     .setTicker(GLResourcesUtil.getString(R.string.app_name)) // 消息出现时显示
                     .setAutoCancel(true)

@@ -154,7 +154,7 @@ public class GLWebView extends WebView implements DownloadListener {
         //获取或设置加载页面的缩放文本百分比。默认值为 100。
         settings.setTextZoom(100);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
