@@ -25,7 +25,7 @@ public final class ViewLineView extends View{
 		paint = new Paint();
 		// The image is read from index 0 of the ViewLineBackground attributes.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewLineBackground);
-		this.bitmap = BitmapFactory.decodeResource(typedArray.getResources(), typedArray.getResourceId(0, -1));
+		this.bitmap = BitmapFactory.decodeResource(typedArray.getResources(), typedArray.getResourceId(R.styleable.ViewLineBackground_line_background, -1));
 		typedArray.recycle();
 	}
 	

@@ -41,11 +41,11 @@ public final class ViewfinderView extends View {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewQrCode);
     // Attribute indices follow the order of the ViewQrCode styleable; -1 is the fallback when a
     // colour is absent.
-    maskColor = typedArray.getColor(2, -1);
-    resultColor = typedArray.getColor(3, -1);
-    frameColor = typedArray.getColor(0, -1);
-    viewfinder_corner = typedArray.getColor(7, -1);
-    resultPointColor = typedArray.getColor(4, -1);
+    maskColor = typedArray.getColor(R.styleable.ViewQrCode_qr_c_maskColor, -1);
+    resultColor = typedArray.getColor(R.styleable.ViewQrCode_qr_d_resultColor, -1);
+    frameColor = typedArray.getColor(R.styleable.ViewQrCode_qr_a_frameColor, -1);
+    viewfinder_corner = typedArray.getColor(R.styleable.ViewQrCode_qr_h_cornerColor, -1);
+    resultPointColor = typedArray.getColor(R.styleable.ViewQrCode_qr_e_resultPointColor, -1);
     possibleResultPoints = new HashSet<ResultPoint>(5);
     typedArray.recycle();
   }

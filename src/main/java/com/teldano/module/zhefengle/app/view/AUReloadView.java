@@ -61,9 +61,9 @@ public class AUReloadView extends FrameLayout {
         // the null checks below only matter in that case.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AUReloadView);
         // 属性下标: 0 空布局, 1 错误布局, 2 加载布局
-        int emptyResourceID = a.getResourceId(0, R.layout.layout_reload_empty);
-        int errorResourceID = a.getResourceId(1, R.layout.layout_reload_error);
-        int loadingResourceID = a.getResourceId(2, R.layout.layout_reload_loading);
+        int emptyResourceID = a.getResourceId(R.styleable.AUReloadView_reload_empty_layout, R.layout.layout_reload_empty);
+        int errorResourceID = a.getResourceId(R.styleable.AUReloadView_reload_error_layout, R.layout.layout_reload_error);
+        int loadingResourceID = a.getResourceId(R.styleable.AUReloadView_reload_loading_layout, R.layout.layout_reload_loading);
         a.recycle();
 
         // The overlay starts hidden, as if in STATUS_SUCCESS, until setStatus or showSelfLayout

@@ -30,7 +30,7 @@ public class GLFontTextView extends TextView {
         // The TypedArray is read once for the typeface index; it is not recycled here.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.GLFontTextView);
         // Index -1 means no font attribute, and setCZFont then keeps the default typeface.
-        typeFace = a.getInt(0, -1);
+        typeFace = a.getInt(R.styleable.GLFontTextView_gl_font_type, -1);
         setFont();
         // Runs after setFont so a chosen font overrides the common typeface.
         setCZFont(context);

@@ -35,7 +35,7 @@ public class GLProtocolView extends FrameLayout {
         // Index 0 is the first attribute of ProtocolView. The TypedArray must be recycled once
         // read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProtocolView);
-        title = a.getString(0);
+        title = a.getString(R.styleable.ProtocolView_protocol_title);
         a.recycle();
         init(context);
     }

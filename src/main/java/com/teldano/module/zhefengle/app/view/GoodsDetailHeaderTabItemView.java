@@ -51,17 +51,17 @@ public class GoodsDetailHeaderTabItemView extends LinearLayout {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GoodsDetailHeaderTabItemView);
 
         // Styleable indices of GoodsDetailHeaderTabItemView
-        mText = typedArray.getString(5);
-        mTextNormalColor = typedArray.getColor(6, DEFAULT_NORMAL_COLOR);
-        mTextSelectedColor = typedArray.getColor(7, DEFAULT_SELECTED_COLOR);
-        mTextSize = typedArray.getDimensionPixelSize(8, SystemUtil.sp2px(DEFAULT_TEXT_SIZE));
-        mIndicatorHeight = typedArray.getDimensionPixelSize(1, SystemUtil.dp2px(DEFAULT_INDICATOR_HEIGHT));
+        mText = typedArray.getString(R.styleable.GoodsDetailHeaderTabItemView_gd_tab_text);
+        mTextNormalColor = typedArray.getColor(R.styleable.GoodsDetailHeaderTabItemView_gd_tab_textNormalColor, DEFAULT_NORMAL_COLOR);
+        mTextSelectedColor = typedArray.getColor(R.styleable.GoodsDetailHeaderTabItemView_gd_tab_textSelectedColor, DEFAULT_SELECTED_COLOR);
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.GoodsDetailHeaderTabItemView_gd_tab_textSize, SystemUtil.sp2px(DEFAULT_TEXT_SIZE));
+        mIndicatorHeight = typedArray.getDimensionPixelSize(R.styleable.GoodsDetailHeaderTabItemView_gd_tab_indicatorHeight, SystemUtil.dp2px(DEFAULT_INDICATOR_HEIGHT));
         // The indicator color is read but never applied to the bar, so a color set in XML has no
         // visible effect unless setIndicatorColor is called.
-        mIndicatorColor = typedArray.getColor(0, DEFAULT_SELECTED_COLOR);
-        mIndicatorTopMargin = typedArray.getDimensionPixelSize(3, SystemUtil.dp2px(DEFAULT_INDICATOR_TOP_MARGIN));
-        mIndicatorLeftAndRightMargin = typedArray.getDimensionPixelSize(2, SystemUtil.dp2px(DEFAULT_INDICATOR_LEFT_MARGIN));
-        boolean isSelected = typedArray.getBoolean(4, false);
+        mIndicatorColor = typedArray.getColor(R.styleable.GoodsDetailHeaderTabItemView_gd_tab_indicatorColor, DEFAULT_SELECTED_COLOR);
+        mIndicatorTopMargin = typedArray.getDimensionPixelSize(R.styleable.GoodsDetailHeaderTabItemView_gd_tab_indicatorTopMargin, SystemUtil.dp2px(DEFAULT_INDICATOR_TOP_MARGIN));
+        mIndicatorLeftAndRightMargin = typedArray.getDimensionPixelSize(R.styleable.GoodsDetailHeaderTabItemView_gd_tab_indicatorLeftAndRightMargin, SystemUtil.dp2px(DEFAULT_INDICATOR_LEFT_MARGIN));
+        boolean isSelected = typedArray.getBoolean(R.styleable.GoodsDetailHeaderTabItemView_gd_tab_isSelected, false);
 
         typedArray.recycle();
 

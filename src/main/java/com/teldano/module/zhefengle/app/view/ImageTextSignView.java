@@ -52,15 +52,15 @@ public class ImageTextSignView extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageTextSignView);
         // The indices are positions within R.styleable.ImageTextSignView, so they must follow the
         // attribute order declared there.
-        String textStr = a.getString(4);
-        int imgId = a.getResourceId(1, 0);
-        int signTxtCount = a.getInt(0, 0);
-        float iconWidth = a.getDimension(2, 0);
-        float txtMargin = a.getDimension(3, 0);
-        float txtSize = a.getDimension(6, 0);
+        String textStr = a.getString(R.styleable.ImageTextSignView_its_e_text);
+        int imgId = a.getResourceId(R.styleable.ImageTextSignView_its_b_image, 0);
+        int signTxtCount = a.getInt(R.styleable.ImageTextSignView_its_a_signTextCount, 0);
+        float iconWidth = a.getDimension(R.styleable.ImageTextSignView_its_c_iconWidth, 0);
+        float txtMargin = a.getDimension(R.styleable.ImageTextSignView_its_d_textMargin, 0);
+        float txtSize = a.getDimension(R.styleable.ImageTextSignView_its_g_textSize, 0);
         // The colour is read as a plain int. A value of 0, which is fully transparent black,
         // counts as unset and keeps the layout's colour.
-        int txtColor = a.getInt(5, 0);
+        int txtColor = a.getInt(R.styleable.ImageTextSignView_its_f_textColor, 0);
 
         // 设置图片大小
         if (iconWidth != 0) {

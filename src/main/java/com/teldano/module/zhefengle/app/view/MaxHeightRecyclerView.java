@@ -32,7 +32,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
-        mMaxHeight = typedArray.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = typedArray.getLayoutDimension(R.styleable.MaxHeightRecyclerView_mhrv_maxHeight, mMaxHeight);
         typedArray.recycle();
     }
 

@@ -67,7 +67,7 @@ public class MaxLineTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxLineTextView);
         // The line count is read as a layout dimension from the first styleable attribute. It
         // defaults to 2 when the attribute is not set.
-        maxLineCount = typedArray.getLayoutDimension(0, DEFAULT_MAX_LINE);
+        maxLineCount = typedArray.getLayoutDimension(R.styleable.MaxLineTextView_mltv_maxLineCount, DEFAULT_MAX_LINE);
         typedArray.recycle();
     }
 

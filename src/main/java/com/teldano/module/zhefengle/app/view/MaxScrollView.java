@@ -31,7 +31,7 @@ public class MaxScrollView extends ScrollView {
 
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxScrollView);
-        mMaxHeight = typedArray.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = typedArray.getLayoutDimension(R.styleable.MaxScrollView_msv_maxHeight, mMaxHeight);
         typedArray.recycle();
     }
 
