@@ -75,7 +75,7 @@ public class GLActiveShareTimeGoodsAdapter extends UltimateViewAdapter<UltimateR
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
 			params.width = mWidth;
 			// -1 is MATCH_PARENT, so every card fills the strip's height.
-			params.height = -1;
+			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			if (position == 0) {
 				params.leftMargin = mMargin;// 第一个左边距10dp
 			} else {

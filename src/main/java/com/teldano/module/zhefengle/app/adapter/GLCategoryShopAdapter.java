@@ -172,7 +172,7 @@ public class GLCategoryShopAdapter extends UltimateViewAdapter<UltimateRecyclerv
         } else if (viewType == 2 || viewType == 3) {
             // Full-width, wrap-content params replace the view's own, so this row always spans all
             // columns.
-            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             holder.itemView.setLayoutParams(layoutParams);
         } else if (viewType == 0) {
