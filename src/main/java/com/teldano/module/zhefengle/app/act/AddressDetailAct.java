@@ -569,7 +569,7 @@ public class AddressDetailAct extends GLParentActivity{
                         // never stays up after a reply.
                         GLProgressDialogUtil.dismissProgress(mContext);
                         GLCommonManager.makeText(mContext, result.getMessage());
-                        AddressListPOJO addressListPOJO = (AddressListPOJO) result.getModel();
+                        AddressListPOJO addressListPOJO = result.getModel();
                         Intent intent = new Intent();
                         intent.putExtra("addressListPOJO", addressListPOJO);
                         setResult(RESULT_CODE_SAVED,intent);
@@ -602,7 +602,7 @@ public class AddressDetailAct extends GLParentActivity{
                         super.success(result);
                         svProgressHUD.showSuccessWithStatus("保存成功");
                         GLProgressDialogUtil.dismissProgress(mContext);
-                        AddressListPOJO addressListPOJO = (AddressListPOJO) result.getModel();
+                        AddressListPOJO addressListPOJO = result.getModel();
                         Intent intent = new Intent();
                         intent.putExtra("addressListPOJO", addressListPOJO);
                         setResult(RESULT_CODE_SAVED,intent);

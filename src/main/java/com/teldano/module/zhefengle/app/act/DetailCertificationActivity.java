@@ -601,7 +601,7 @@ public class DetailCertificationActivity extends GLParentActivity {
                     @Override
                     public void success(GsonResult<String> result) {
                         super.success(result);
-                        String token = (String) result.getModel();
+                        String token = result.getModel();
                         upload(token, data, key, isZM);
                     }
 

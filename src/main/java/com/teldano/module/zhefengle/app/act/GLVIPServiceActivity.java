@@ -399,7 +399,7 @@ public class GLVIPServiceActivity extends GLParentActivity implements GLVIPServi
             public void success(GsonResult<Integer> result) {
                 // Status 0 means the payment was cancelled and 1 means it was bought; any other
                 // value is ignored.
-                int status = (int)result.getModel().intValue();
+                int status = result.getModel().intValue();
                 if (status == 0) {
                     ToastUtil.showToast(mContext.getResources().getString(R.string.cancle_pay));
                 } else {

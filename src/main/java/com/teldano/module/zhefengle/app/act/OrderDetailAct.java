@@ -208,7 +208,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 							// the server message is toasted and the previous order data stays on
 							// screen.
 							if ("success".equals(code)) {
-								orderOfShopPOJO = (OrderOfShopPOJO) gsonResult
+								orderOfShopPOJO = gsonResult
 										.getModel();
 								orderStatusInt = orderOfShopPOJO
 										.getOrderStatus();

@@ -567,7 +567,7 @@ public class ViewHistoryActivity extends GLParentActivity implements IGLOnListIt
                         List<ViewHistoryPOJO.ViewHistoryItemPOJI> list = result.getModel().getTrackListList();
                         // The total from the server is kept for the select-all delete label,
                         // before the views are checked.
-                        mTotalCount = (int) result.getModel().getCount();
+                        mTotalCount = result.getModel().getCount();
                         if (mRecyclerView == null || mAdapter == null) {
                             return;
                         }
