@@ -1006,11 +1006,11 @@ public class GLDetailSkuPopupActivity extends GLParentDiaActivity {
         intent.putExtra("skuId", id);
         intent.putExtra("btnType", btnType);
         intent.putExtra("shareType", mShareType);
-        Intent intent2 = getIntent();
+        Intent launchIntent = getIntent();
         // A cart id is only forwarded when the caller supplied one, i.e. when editing an existing
         // cart line.
-        if (intent2.hasExtra("shoppingCartId")) {
-            intent.putExtra("shoppingCartId", intent2.getLongExtra("shoppingCartId", -1));
+        if (launchIntent.hasExtra("shoppingCartId")) {
+            intent.putExtra("shoppingCartId", launchIntent.getLongExtra("shoppingCartId", -1));
         }
         setResult(RESULT_CODE_SELECTED, intent);
         finish();

@@ -537,8 +537,8 @@ public class SearchNearlyOrHotAct extends GLParentActivity implements View.OnCli
      */
     private void addSearchNearlyView() {
         searchNearly.removeAllViews();
-        Object obj1 = GLCommonVariables.getIns().readObject("nearlySearch");
-        List<HotSearchItemPOJO> datalist = (List<HotSearchItemPOJO>) obj1;
+        Object savedSearches = GLCommonVariables.getIns().readObject("nearlySearch");
+        List<HotSearchItemPOJO> datalist = (List<HotSearchItemPOJO>) savedSearches;
         if (!GLListUtil.isEmpty(datalist)) {
             // 数据反转
             Collections.reverse(datalist);

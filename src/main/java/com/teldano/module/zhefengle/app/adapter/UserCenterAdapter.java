@@ -314,12 +314,12 @@ public class UserCenterAdapter extends UltimateViewAdapter<UltimateRecyclerviewV
             for (int i = 0; i < rowNum; i++) {
                 List<ImageTextSignPOJO> imageTextSignPOJOS = new ArrayList<>();
                 for (int n = 0; n < 4; n++) {
-                    int i1 = i * 4 + n;
+                    int index = i * 4 + n;
                     // Stops filling the last, partial row once the entries run out.
-                    if (i1 >= size) {
+                    if (index >= size) {
                         break;
                     }
-                    UserCenterNewPOJO.StaticResourcePOJO staticResourcePOJO = staticResources.get(i1);
+                    UserCenterNewPOJO.StaticResourcePOJO staticResourcePOJO = staticResources.get(index);
                     imageTextSignPOJOS.add(new ImageTextSignPOJO(staticResourcePOJO.getCount(), staticResourcePOJO.getTitle(), staticResourcePOJO.getIcon(), staticResourcePOJO.getJump()));
                 }
                 UserCenterDateItem centerDateItem = new UserCenterDateItem(USER_CENTER_ITEM_TYPES.TYPE_GRID);
