@@ -352,8 +352,7 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-				boolean b = GLSchemaUriUtils.shouldOverrideUrlLoading(mContext,webView,true, url);
-				return b;
+				return GLSchemaUriUtils.shouldOverrideUrlLoading(mContext,webView,true, url);
 			}
 		});
 	}
