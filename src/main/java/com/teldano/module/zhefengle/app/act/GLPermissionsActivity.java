@@ -2,6 +2,7 @@ package com.teldano.module.zhefengle.app.act;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -127,7 +128,7 @@ public class GLPermissionsActivity extends AppCompatActivity{
         // request is interrupted.
         for (int grantResult :grantResults){
             // -1 is the value of PackageManager.PERMISSION_DENIED.
-            if (grantResult == -1){
+            if (grantResult == PackageManager.PERMISSION_DENIED){
                 return false;
             }
         }
