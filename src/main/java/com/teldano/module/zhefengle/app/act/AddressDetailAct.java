@@ -407,7 +407,7 @@ public class AddressDetailAct extends GLParentActivity{
                 KeyBoardUtil.closeKeybord(AddressDetailAct.this);
                 switch (viewId) {
                     // 左侧返回按钮
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         backOperation();
                         break;
                 }

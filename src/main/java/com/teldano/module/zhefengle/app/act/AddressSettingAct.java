@@ -130,13 +130,13 @@ public class AddressSettingAct extends GLParentActivity {
             public void onViewClick(int viewId) {
                 switch (viewId) {
                     // 左侧返回
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         // Back on the toolbar goes through the same deleted-address check as the
                         // hardware back key.
                         judgeAddressDelete();
                         break;
                     // 右侧添加新地址
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         toAddressDetailAct(null, 1);
                         break;
                     default:

@@ -316,11 +316,11 @@ public class AlbumAct extends GLParentActivity implements EasyPermissions.Permis
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(AlbumAct.this);
                         break;
 
-                    case 10002:
+                    case GLToolbarLogic.VIEW_MIDDLE:
                         // 10002 toggles the folder list between shown and hidden.
                         if (albumContainer.getVisibility() == View.VISIBLE) {
                             closeFolderList();
@@ -329,7 +329,7 @@ public class AlbumAct extends GLParentActivity implements EasyPermissions.Permis
                         }
                         break;
 
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         getUrlsToCutPhoto();
                         break;
                     default:

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.pojo.PicPOJO;
 
 import java.io.File;
@@ -99,9 +100,9 @@ public class AlbumPreviewAct extends GLParentActivity {
 
         mToolbarLogic.setLeftIcon(R.drawable.ic_back_black);
         mToolbarLogic.setToolbarClickListener(viewId -> {
-            if (viewId == 10001) {
+            if (viewId == GLToolbarLogic.VIEW_LEFT) {
                 back();
-            } else if (viewId == 10005) {
+            } else if (viewId == GLToolbarLogic.VIEW_RIGHT_TEXT) {
                 toggleSelect();
             }
         });

@@ -126,7 +126,7 @@ public class BindPhoneActivity extends GLParentActivity implements GLViewClickUt
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         KeyBoardUtil.closeKeybordNew(BindPhoneActivity.this);
                         showBackDialog();
                         break;

@@ -102,7 +102,7 @@ public class BrandCommentActivity extends GLParentActivity implements IGLOnListI
             @Override
             public void onViewClick(int flag) {
                 // 返回按钮
-                if (flag == 10001) {
+                if (flag == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(BrandCommentActivity.this);
                 }
             }

@@ -115,11 +115,11 @@ public class ChangeUserSummaryAct extends GLParentActivity {
             public void onViewClick(int flag) {
                 switch (flag) {
                     // 返回按钮
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(ChangeUserSummaryAct.this);
                         break;
                     // 保存按钮
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         confirmUserInfo();
                         break;
                 }

@@ -161,10 +161,10 @@ public class ChooseDisplayGoodsAct extends GLParentActivity {
                 switch (viewId) {
                     // These numbers are the toolbar view ids: 10001 is back, 10005 is the
                     // right-hand confirm text, and 1001 dismisses the tip.
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(ChooseDisplayGoodsAct.this);
                         break;
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         confirmBack();
                         break;
                     case 1001:

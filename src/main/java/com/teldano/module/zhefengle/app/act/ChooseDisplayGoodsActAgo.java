@@ -193,10 +193,10 @@ public class ChooseDisplayGoodsActAgo extends GLParentActivity implements View.O
                 // Toolbar ids: 10005 confirms and returns the selection, 10001 closes the page
                 // without a result, and 1001 hides the tip and records that it was shown.
                 switch (id) {
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         confirmBack();
                         break;
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(ChooseDisplayGoodsActAgo.this);
                         break;
                     case 1001:

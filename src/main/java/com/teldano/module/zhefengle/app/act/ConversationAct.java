@@ -41,6 +41,7 @@ import com.teldano.module.zhefengle.app.helper.PermissionChecker;
 import com.teldano.module.zhefengle.app.helper.TipPreferences;
 import com.teldano.module.zhefengle.app.helper.UserSession;
 import com.teldano.module.zhefengle.app.logic.ActionSheetLogic;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.logic.ToolbarEvents;
 import com.teldano.module.zhefengle.app.manager.ToastManager;
 import com.teldano.module.zhefengle.app.model.GLCartSettlementDirectModel;
@@ -557,12 +558,12 @@ public class ConversationAct extends GLParentActivity {
             public void onViewClick(int id) {
                 switch (id) {
                     // 10001 is the left button, 10003 the right icon and 10004 the broadcast icon.
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         ActivityNavigator.getInstance().goHome(ConversationAct.this);
                         break;
                     // In groups the right icon opens the group details. In other chats it hides
                     // the keyboard first, so the action sheet is not covered.
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         if (Conversation.ConversationType.GROUP.equals(mConversationType)) {
                             Intent mIntent = new Intent(mContext, GLGroupDetailActivity.class);
                             mIntent.putExtra("param-value", mTargetId);
@@ -573,7 +574,7 @@ public class ConversationAct extends GLParentActivity {
                             initTalkPop();
                         }
                         break;
-                    case 10004:
+                    case GLToolbarLogic.VIEW_RIGHT_IMG:
                         if (Conversation.ConversationType.GROUP.equals(mConversationType)) {
                             List<Long> idList = new ArrayList<>();
                             List<Long> showList = new ArrayList<>();

@@ -28,6 +28,7 @@ import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
 import com.teldano.module.zhefengle.app.helper.RxPermissionHelper;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.manager.GLDialogManager;
 import com.teldano.module.zhefengle.app.pojo.CertificationPOJO;
 import com.teldano.module.zhefengle.app.result.GsonResult;
@@ -152,10 +153,10 @@ public class DetailCertificationActivity extends GLParentActivity {
             switch (viewId) {
                 // These are the toolbar's view ids for the left icon and the right text. The
                 // keyboard is closed before either action.
-                case 10001://返回
+                case GLToolbarLogic.VIEW_LEFT://返回
                     backOperate();
                     break;
-                case 10005://右边文字
+                case GLToolbarLogic.VIEW_RIGHT_TEXT://右边文字
                     saveOperate();
                     break;
             }

@@ -82,7 +82,7 @@ public class FansAct extends GLParentActivity {
 			@Override
 			public void onViewClick(int viewId) {
 				// 10001：左侧返回按钮
-				if (viewId == 10001) {
+				if (viewId == GLToolbarLogic.VIEW_LEFT) {
 					GLViewManager.getIns().pop(FansAct.this);
 				}
 			}

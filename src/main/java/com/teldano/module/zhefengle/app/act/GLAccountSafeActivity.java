@@ -93,7 +93,7 @@ public class GLAccountSafeActivity extends GLParentActivity {
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLAccountSafeActivity.this);
                         break;
                 }

@@ -182,10 +182,10 @@ public class GLActiveDetailActivity extends GLParentActivity implements GLActive
                 switch (viewId) {
                     // 10001 is the left back icon and 10003 the right share icon set in
                     // initHeaderBar.
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLActiveDetailActivity.this);
                         break;
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         showShareBorad();
                         break;
                 }

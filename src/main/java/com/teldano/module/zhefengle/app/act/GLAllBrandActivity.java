@@ -95,7 +95,7 @@ public class GLAllBrandActivity extends GLParentActivity {
             @Override
             public void onViewClick(int id) {
                 // 10001: left back icon
-                if (id == 10001){
+                if (id == GLToolbarLogic.VIEW_LEFT){
                     // Pops this specific activity from the view manager's stack.
                     GLViewManager.getIns().pop(GLAllBrandActivity.this);
                 }

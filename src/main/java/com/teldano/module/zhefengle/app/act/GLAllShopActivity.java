@@ -88,7 +88,7 @@ public class GLAllShopActivity extends GLParentActivity {
             @Override
             public void onViewClick(int id) {
                 // 10001: left back icon
-                if (id == 10001){
+                if (id == GLToolbarLogic.VIEW_LEFT){
                     GLViewManager.getIns().pop(GLAllShopActivity.this);
                 }
             }

@@ -13,6 +13,7 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
 import com.teldano.module.zhefengle.app.helper.RxPermissionHelper;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.util.GLLog;
 import com.teldano.module.zhefengle.app.view.GLPermissionView;
 
@@ -39,7 +40,7 @@ public class GLAppPermissionSettingActivity extends GLParentActivity {
         mToolbarLogic.setMiddleTitle("系统权限设置");
         mToolbarLogic.setToolbarClickListener(id -> {
             // 10001: left back icon
-            if (id == 10001) {
+            if (id == GLToolbarLogic.VIEW_LEFT) {
                 // Uses the no-argument pop, which pops whatever the view manager holds as the top
                 // activity.
                 GLViewManager.getIns().pop();

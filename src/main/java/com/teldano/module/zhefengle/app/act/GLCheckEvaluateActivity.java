@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.base.GLParentActivity;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.model.GLViewPageDataModel;
 import com.teldano.module.zhefengle.app.pojo.CommentImagesPOJO;
 import com.teldano.module.zhefengle.app.pojo.SeeCommentDetailPOJO;
@@ -116,7 +117,7 @@ public class GLCheckEvaluateActivity extends GLParentActivity {
         mToolbarLogic.setMiddleTitle(GLResourcesUtil.getString(R.string.check_evaluate));
         mToolbarLogic.setToolbarClickListener(viewId -> {
             // 10001: back button
-            if (viewId == 10001) {
+            if (viewId == GLToolbarLogic.VIEW_LEFT) {
                 onBackPressed();
             }
         });

@@ -166,11 +166,11 @@ public class GLCommonNotifyMessageListActivity extends GLParentActivity implemen
                 switch (viewId) {
                     // 10001 is the left back icon, which pops this activity, and 10003 is the
                     // right icon, which opens the popup.
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLCommonNotifyMessageListActivity.this);
                         break;
 
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         shopPopup();
                         break;
                 }

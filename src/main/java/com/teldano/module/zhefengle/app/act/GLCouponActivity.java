@@ -107,7 +107,7 @@ public class GLCouponActivity extends GLParentActivity {
 			@Override
 			public void onViewClick(int viewId) {
 				// 10001：左侧返回按钮
-				if (viewId == 10001) {
+				if (viewId == GLToolbarLogic.VIEW_LEFT) {
 					GLViewManager.getIns().pop(GLCouponActivity.this);
 				}
 			}

@@ -11,6 +11,7 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
 import com.teldano.module.zhefengle.app.fragment.GLCouponFragment;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.model.GLViewPageDataModel;
 import com.teldano.module.zhefengle.app.util.GLResourcesUtil;
 import com.teldano.module.zhefengle.app.util.GLSensorsdataUtil;
@@ -76,7 +77,7 @@ public class GLCouponRecordActivity extends GLParentActivity {
 		mToolbarLogic.setRightText("");
 		mToolbarLogic.setToolbarClickListener(i -> {
 			// 10001：左侧返回按钮
-			if (i == 10001) {
+			if (i == GLToolbarLogic.VIEW_LEFT) {
 				GLViewManager.getIns().pop(this);
 			}
 		});

@@ -545,11 +545,11 @@ public class GLEvaluateActivity extends GLParentActivity {
             @Override
             public void onViewClick(int flag) {
                 switch (flag) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         hideInput(findView(R.id.ll_root));
                         onBackPressed();
                         break;
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         checkEvaluateContent();
                         break;
                 }

@@ -339,7 +339,7 @@ public class GLExpressDetailActivity extends GLParentActivity {
             public void onViewClick(int viewId) {
                 switch (viewId) {
                     // 10001 is the id the toolbar reports for the left back icon.
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLExpressDetailActivity.this);
                         break;
                     default:

@@ -151,7 +151,7 @@ public class GLGroupBuyListActivity extends GLParentActivity implements IGLOnLis
         mToolbarLogic.setToolbarClickListener(new GLToolbarLogic.IToolbarViewClickListener() {
             @Override
             public void onViewClick(int viewId) {
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(GLGroupBuyListActivity.this);
                 }
             }

@@ -119,7 +119,7 @@ public class GLGroupDetailActivity extends GLParentActivity {
             public void onViewClick(int viewId) {
                 switch (viewId) {
                     // back button
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLGroupDetailActivity.this);
                         break;
                     default:

@@ -119,7 +119,7 @@ public class GLGroupUserListActivtiy extends GLParentActivity implements IGLOnLi
             public void onViewClick(int viewId) {
                 switch (viewId) {
                     // back button
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLGroupUserListActivtiy.this);
                         break;
                     default:

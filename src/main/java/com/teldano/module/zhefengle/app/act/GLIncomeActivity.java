@@ -110,10 +110,10 @@ public class GLIncomeActivity extends GLParentActivity {
                 switch (viewId) {
                     // 10001 is the left icon of the toolbar and closes this screen; 10005 is the
                     // right text and opens the income rules page.
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLIncomeActivity.this);
                         break;
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         String url = GLConst.ZFL_H5_HOME + "user/incomeRole";
                         String title = GLResourcesUtil.getString(R.string.user_income_right);
                         GLViewPageDataModel viewPageDataModel = new GLViewPageDataModel(mPageName);

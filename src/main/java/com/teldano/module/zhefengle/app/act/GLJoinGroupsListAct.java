@@ -125,10 +125,10 @@ public class GLJoinGroupsListAct extends GLParentActivity implements IGLOnListIt
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLJoinGroupsListAct.this);
                         break;
-                    case 10002:
+                    case GLToolbarLogic.VIEW_MIDDLE:
                         backTop();
                         break;
                 }

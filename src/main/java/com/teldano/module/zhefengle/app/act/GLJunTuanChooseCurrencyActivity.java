@@ -75,7 +75,7 @@ public class GLJunTuanChooseCurrencyActivity extends GLParentActivity implements
       public void onViewClick(int viewType) {
         // 10001 is the view type this toolbar reports for the left back icon; other types are
         // ignored.
-        if (viewType == 10001) {
+        if (viewType == GLToolbarLogic.VIEW_LEFT) {
           onBackPressed();
         }
       }

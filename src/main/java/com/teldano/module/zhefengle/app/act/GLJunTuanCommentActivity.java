@@ -228,10 +228,10 @@ public class GLJunTuanCommentActivity extends GLParentActivity implements IGLOnL
 			public void onViewClick(int viewType) {
 				switch (viewType) {
 					// 10001 pops this screen and 10002 scrolls back to the top.
-					case 10001:
+					case GLToolbarLogic.VIEW_LEFT:
 						GLViewManager.getIns().pop(GLJunTuanCommentActivity.this);
 						break;
-					case 10002:
+					case GLToolbarLogic.VIEW_MIDDLE:
 						backTop();
 						break;
 				}

@@ -195,16 +195,16 @@ public class GLJunTuanDetailActivity extends GLParentActivity implements IGLOnLi
             public void onViewClick(int resId) {
                 // Toolbar ids: 10001 back, 10002 back to top, 10003 share, 10005 delete.
                 switch (resId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop( GLJunTuanDetailActivity.this );
                         break;
-                    case 10002:
+                    case GLToolbarLogic.VIEW_MIDDLE:
                         backTop();
                         break;
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         doShare();
                         break;
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         showDeleteDialog();
                         break;
 

@@ -137,11 +137,11 @@ public class GLJunTuanTagEditorActivity extends GLParentActivity {
                 // 10001 and 10005 are the toolbar's ids for the left icon and the right text.
                 switch (viewId) {
                     // 左侧返回
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         onBackPressed();
                         break;
                     // 右侧确认
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         onConfirm();
                         break;
                 }

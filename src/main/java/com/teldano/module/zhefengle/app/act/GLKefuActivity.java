@@ -321,14 +321,14 @@ public class GLKefuActivity extends GLParentActivity {
                 switch (id) {
                     // The toolbar reports clicks by numeric id: one pops this screen, one
                     // dismisses the first-visit tip for good, and one toggles the notices.
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLKefuActivity.this);
                         break;
                     case 1001:
                         setKefuTipsVisible(false);
                         TipHelper.setKefuFirstTips(false);
                         break;
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         // 切换公告显示，并记录已读公告
                         List<Long> allNoticeIds = new ArrayList<>();
                         // The toggle is shared with addNotice. That method forces it to true when

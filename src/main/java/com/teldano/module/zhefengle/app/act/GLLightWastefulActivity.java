@@ -135,7 +135,7 @@ public class GLLightWastefulActivity extends GLParentActivity implements IGLOnLi
         mToolbarLogic.setToolbarClickListener(new GLToolbarLogic.IToolbarViewClickListener() {
             @Override
             public void onViewClick(int viewId) {
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(GLLightWastefulActivity.this);
                 }
             }

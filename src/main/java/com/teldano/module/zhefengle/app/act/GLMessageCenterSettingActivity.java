@@ -159,12 +159,12 @@ public class GLMessageCenterSettingActivity extends GLParentActivity implements 
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         // 10001 pops this screen and 10003 opens user search. Other ids are
                         // ignored.
                         GLViewManager.getIns().pop(GLMessageCenterSettingActivity.this);
                         break;
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         GLViewManager.getIns().showActivity(mContext, SearchMyFocusAct.class, false);
                         break;
                 }

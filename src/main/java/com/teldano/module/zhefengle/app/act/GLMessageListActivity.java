@@ -81,7 +81,7 @@ public class GLMessageListActivity extends GLParentActivity {
 			@Override
 			public void onViewClick(int viewId) {
 				switch (viewId) {
-					case 10001 :
+					case GLToolbarLogic.VIEW_LEFT :
 						GLViewManager.getIns().pop(GLMessageListActivity.this);
 						break;
 				}

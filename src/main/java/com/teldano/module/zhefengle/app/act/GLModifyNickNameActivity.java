@@ -59,11 +59,11 @@ public class GLModifyNickNameActivity extends GLParentActivity {
 			@Override
 			public void onViewClick(int viewId) {
 				switch (viewId) {
-					case 10001 :
+					case GLToolbarLogic.VIEW_LEFT :
 						GLViewManager.getIns().pop(GLModifyNickNameActivity.this);
 						break;
 					// Tapping the right toolbar text, "保存", uploads the profile.
-					case 10005:
+					case GLToolbarLogic.VIEW_RIGHT_TEXT:
 						//上传用户信息
 						confirmUserInfo();
 						break;

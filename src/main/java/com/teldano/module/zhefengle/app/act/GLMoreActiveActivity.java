@@ -224,10 +224,10 @@ public class GLMoreActiveActivity extends GLParentActivity implements IGLOnListI
                 switch (viewId) {
                 // 10001 is handled as back (the page is popped) and 10003 as the share icon. The
                 // share icon is only shown when sharing is allowed.
-                case 10001:
+                case GLToolbarLogic.VIEW_LEFT:
                 	GLViewManager.getIns().pop(GLMoreActiveActivity.this);
                     break;
-                case 10003:
+                case GLToolbarLogic.VIEW_RIGHT_ICON:
                 //分享
                 	doShare();
                     break;

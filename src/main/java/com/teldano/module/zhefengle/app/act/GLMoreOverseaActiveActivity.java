@@ -138,7 +138,7 @@ public class GLMoreOverseaActiveActivity extends GLParentActivity implements IGL
             public void onViewClick(int id) {
                 switch (id) {
                     // 左侧返回按钮
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLMoreOverseaActiveActivity.this);
                         break;
                 }

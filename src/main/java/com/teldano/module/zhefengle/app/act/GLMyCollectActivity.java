@@ -40,7 +40,7 @@ public class GLMyCollectActivity extends GLParentActivity {
             public void onViewClick(int id) {
                 switch (id) {
                     // 左侧返回按钮
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLMyCollectActivity.this);
                         break;
                 }

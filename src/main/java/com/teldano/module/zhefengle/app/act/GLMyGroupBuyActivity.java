@@ -145,7 +145,7 @@ public class GLMyGroupBuyActivity extends GLParentActivity implements IGLOnListI
             @Override
             public void onViewClick(int viewId) {
                 // 10001 is the id the toolbar gives the left back icon.
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(GLMyGroupBuyActivity.this);
                 }
             }

@@ -295,7 +295,7 @@ public class GLOrderDetailActivity extends GLParentActivity {
             @Override
             public void onViewClick(int viewId) {
                 // 10001：左侧返回按钮
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(GLOrderDetailActivity.this);
                 }
             }

@@ -113,12 +113,12 @@ public class GLOrderListActivity extends GLParentActivity {
             public void onViewClick(int viewId) {
                 switch (viewId) {
                     // 返回
-                    case 10001: {
+                    case GLToolbarLogic.VIEW_LEFT: {
                         GLViewManager.getIns().pop(GLOrderListActivity.this);
                         break;
                     }
                     // 标题：回到顶部
-                    case 10002: {
+                    case GLToolbarLogic.VIEW_MIDDLE: {
                         int currentItem = vpViewPager.getCurrentItem();
                         if (mFragments != null) {
                             // mFragments is keyed by the same index that getCurrentItem returns,
@@ -131,7 +131,7 @@ public class GLOrderListActivity extends GLParentActivity {
                         break;
                     }
                     // 搜索
-                    case 10003: {
+                    case GLToolbarLogic.VIEW_RIGHT_ICON: {
                         GLToActivityUtils.toOrderSearchActivity(mContext);
                         break;
                     }

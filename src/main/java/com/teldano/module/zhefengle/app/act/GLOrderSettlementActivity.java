@@ -337,7 +337,7 @@ public class GLOrderSettlementActivity extends GLParentActivity implements GLExp
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLDialogManager.showNewTwoBtnDialog(mContext, "", "折扣不等人，真的放弃吗？", "考虑一下", "就此放弃", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -353,7 +353,7 @@ public class GLOrderSettlementActivity extends GLParentActivity implements GLExp
                             }
                         });
                         break;
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         showTipsDialog();
                         break;
                     default:

@@ -77,7 +77,7 @@ public class GLOrderSuccessActivity extends GLParentActivity {
             @Override
             public void onViewClick(int viewId) {
                 // 10001: toolbar left (back) icon
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(GLOrderSuccessActivity.this);
                 }
             }

@@ -257,7 +257,7 @@ public class GLPaymentSelectedActivity extends GLParentActivity {
             @Override
             public void onViewClick(int id) {
                 switch (id) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLPaymentSelectedActivity.this);
                         break;
                 }

@@ -143,7 +143,7 @@ public class GLSellingGoodsActivity extends GLParentActivity {
             @Override
             public void onViewClick(int id) {
                 // 10001: 左侧返回按钮
-                if (id == 10001) {
+                if (id == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(GLSellingGoodsActivity.this);
                 }
             }

@@ -159,10 +159,10 @@ public class GLSeriesRecommendActivity extends GLParentActivity implements GLSer
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLSeriesRecommendActivity.this);
                         break;
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         // There is no break here, so control falls into default, which also does
                         // nothing.
                         showShareBorad();

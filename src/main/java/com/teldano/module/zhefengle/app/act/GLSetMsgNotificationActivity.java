@@ -56,7 +56,7 @@ public class GLSetMsgNotificationActivity extends GLParentActivity {
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLSetMsgNotificationActivity.this);
                         break;
                     default:

@@ -42,12 +42,12 @@ public class GLShopCartActivity extends GLParentActivity {
 			public void onViewClick(int toolbarStatus) {
 
 				switch (toolbarStatus) {
-				case 10001: {
+				case GLToolbarLogic.VIEW_LEFT: {
 					// Status 10001 is the left back icon; it pops this activity.
 					GLViewManager.getIns().pop(GLShopCartActivity.this);
 				}
 				break;
-				case 10002: {
+				case GLToolbarLogic.VIEW_MIDDLE: {
 					// Status 10002 scrolls the cart list back to the top.
 					mShopCartFragment.backTop();
 				}

@@ -75,12 +75,12 @@ public class GLSignatureActivity extends GLParentActivity {
 			@Override
 			public void onViewClick(int toolbarStatus) {
 				switch (toolbarStatus) {
-				case 10001: {
+				case GLToolbarLogic.VIEW_LEFT: {
 					GLViewManager.getIns().pop(GLSignatureActivity.this);
 				}
 				break;
 				// Status 10005 is the right "保存" text, which submits the signature.
-				case 10005: {
+				case GLToolbarLogic.VIEW_RIGHT_TEXT: {
 					confirmUserInfo();
 				}
 				break;

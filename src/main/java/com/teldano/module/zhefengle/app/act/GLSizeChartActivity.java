@@ -46,7 +46,7 @@ public class GLSizeChartActivity extends GLParentActivity {
 
 				switch (toolbarStatus) {
 				// Only the back icon is handled; other toolbar statuses are ignored.
-				case 10001: {
+				case GLToolbarLogic.VIEW_LEFT: {
 					GLViewManager.getIns().pop(GLSizeChartActivity.this);
 				}
 				break;

@@ -140,7 +140,7 @@ public class GLUserEvaluationDetailActivity extends GLParentActivity implements 
 			@Override
 			public void onViewClick(int toolbarStatus) {
 				switch (toolbarStatus) {
-				case 10001:
+				case GLToolbarLogic.VIEW_LEFT:
 					GLViewManager.getIns().pop(GLUserEvaluationDetailActivity.this);
 					break;
 				}

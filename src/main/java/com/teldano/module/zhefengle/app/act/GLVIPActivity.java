@@ -122,10 +122,10 @@ public class GLVIPActivity extends GLParentActivity {
             public void onViewClick(int resId) {
                 // 10001 is the left back icon and 10005 is the right text, as the branch comments
                 // state. Taps on the notice are ignored until VIP info has loaded.
-                if (resId == 10001) {
+                if (resId == GLToolbarLogic.VIEW_LEFT) {
                     // 左侧返回
                     GLViewManager.getIns().pop(GLVIPActivity.this);
-                } else if (resId == 10005) {
+                } else if (resId == GLToolbarLogic.VIEW_RIGHT_TEXT) {
                     // 右侧文字：会员须知
                     if (mVIPInfoPOJO != null) {
                         String url = mVIPInfoPOJO.getUserProtocolUrl();

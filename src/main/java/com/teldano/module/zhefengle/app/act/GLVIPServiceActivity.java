@@ -133,7 +133,7 @@ public class GLVIPServiceActivity extends GLParentActivity implements GLVIPServi
             @Override
             public void onViewClick(final int viewId) {
                 // 10001 is the toolbar left icon, which this page uses as back.
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(GLVIPServiceActivity.this);
                 }
             }

@@ -331,7 +331,7 @@ public class GLWebViewActivity extends GLParentActivity implements IGLJavaToJsSh
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         if (mWebView.canGoBack()) {
                             mWebView.getUrl();
                             mWebView.goBack();
@@ -342,7 +342,7 @@ public class GLWebViewActivity extends GLParentActivity implements IGLJavaToJsSh
                     // The privacy-agreement check runs first and returns without sharing. After
                     // that, sharing needs a login only when the page's share content set
                     // loginNeeded; otherwise the share runs at once.
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         // 登录拦截
                         if (LoginHelper.toAgreePrivacyActivty(mContext)) {
                             return;

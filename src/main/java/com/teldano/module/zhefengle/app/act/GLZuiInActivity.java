@@ -42,12 +42,12 @@ public class GLZuiInActivity extends GLParentActivity {
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GLZuiInActivity.this);
                         break;
                     // 10002 scrolls the list in the fragment back to the top. Since the right icon
                     // is hidden, this presumably comes from another toolbar area.
-                    case 10002:
+                    case GLToolbarLogic.VIEW_MIDDLE:
                         mZuiInFragment.backTop();
                         break;
                 }

@@ -161,14 +161,14 @@ public class GLZuiInCommentActivity extends GLParentActivity implements IGLOnLis
 				// 10001 closes the page (hiding the input first if it was open) and 10002 scrolls
 				// the list back to the top.
 				switch (id) {
-					case 10001:
+					case GLToolbarLogic.VIEW_LEFT:
 						if (isShowInput) {
 							hideInput(tvInputComment);
 							isShowInput = false;
 						}
 						GLViewManager.getIns().pop(GLZuiInCommentActivity.this);
 						break;
-					case 10002:
+					case GLToolbarLogic.VIEW_MIDDLE:
 						backTop();
 						break;
 					default:

@@ -163,7 +163,7 @@ public class GLZuiInInformationDetailActivity extends GLParentActivity implement
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         // 10001 is the toolbar's left icon id as used here. It closes this page
                         // through the view manager, not through finish().
                         GLViewManager.getIns().pop(GLZuiInInformationDetailActivity.this);
@@ -465,10 +465,10 @@ public class GLZuiInInformationDetailActivity extends GLParentActivity implement
                 @Override
                 public void onViewClick(int viewId) {
                     switch (viewId) {
-                        case 10001:
+                        case GLToolbarLogic.VIEW_LEFT:
                             GLViewManager.getIns().pop(GLZuiInInformationDetailActivity.this);
                             break;
-                        case 10003:
+                        case GLToolbarLogic.VIEW_RIGHT_ICON:
                             showShareBoard();
                             break;
                         default:
@@ -482,10 +482,10 @@ public class GLZuiInInformationDetailActivity extends GLParentActivity implement
                 @Override
                 public void onViewClick(int viewId) {
                     switch (viewId) {
-                        case 10001:
+                        case GLToolbarLogic.VIEW_LEFT:
                             GLViewManager.getIns().pop(GLZuiInInformationDetailActivity.this);
                             break;
-                        case 10003:
+                        case GLToolbarLogic.VIEW_RIGHT_ICON:
                             showShareBoard();
                             break;
                         default:

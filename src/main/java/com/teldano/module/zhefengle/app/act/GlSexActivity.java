@@ -115,7 +115,7 @@ public class GlSexActivity extends GLParentActivity {
                 switch (viewId) {
                     // 10001 is the toolbar's click id for the left icon here. This header is set
                     // up only if initHeader is called, and hasToolbar() returns false.
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(GlSexActivity.this);
                         break;
                 }

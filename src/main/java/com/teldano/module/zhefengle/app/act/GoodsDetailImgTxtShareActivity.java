@@ -168,7 +168,7 @@ public class GoodsDetailImgTxtShareActivity extends GLParentActivity {
             @Override
             public void onViewClick(int viewId) {
                 // left toolbar button
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(GoodsDetailImgTxtShareActivity.this);
                 }
             }

@@ -211,11 +211,11 @@ public class HomePageAct extends GLParentActivity {
             @Override
             public void onViewClick(int ViewId) {
                 switch (ViewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(HomePageAct.this);
                         break;
                         
-                    case 10003:
+                    case GLToolbarLogic.VIEW_RIGHT_ICON:
                         onToolBarRight();
                         break;
                     

@@ -97,12 +97,12 @@ public class ImagePreviewActivity extends GLParentActivity {
             @Override
             public void onViewClick(int ViewId) {
                 switch (ViewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(ImagePreviewActivity.this);
                         break;
                     // 10005 is the right text (delete): it returns RESULT_OK with the current page
                     // index, and the caller removes that image.
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         Intent data = new Intent();
                         data.putExtra(KEY_PAGE, mPage);
                         setResult(RESULT_OK, data);

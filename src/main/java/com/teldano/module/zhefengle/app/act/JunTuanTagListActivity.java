@@ -55,7 +55,7 @@ public class JunTuanTagListActivity extends GLParentActivity {
                     @Override
                     public void onViewClick(int ViewId) {
                         switch (ViewId) {
-                            case 10001:
+                            case GLToolbarLogic.VIEW_LEFT:
                                 JunTuanTagListActivity.this.onBackPressed();
                                 break;
                             default:

@@ -16,6 +16,7 @@ import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.callback.IGLOnListItemClickListener;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.model.GLViewPageDataModel;
 import com.teldano.module.zhefengle.app.pojo.JunTuanTopicDetailPOJO;
 import com.teldano.module.zhefengle.app.pojo.TopicShowProductPOJO;
@@ -111,19 +112,19 @@ public class JunTuanTopicDetailAct extends GLParentActivity implements IGLOnList
         mToolbarLogic.setRightIcon(R.drawable.icon_zhuan_fa);
         mToolbarLogic.setToolbarClickListener((viewIeventType) -> {
             switch (viewIeventType) {
-                case 10001:
+                case GLToolbarLogic.VIEW_LEFT:
                     //返回
                     GLViewManager.getIns().pop(JunTuanTopicDetailAct.this);
                     break;
-                case 10002:
+                case GLToolbarLogic.VIEW_MIDDLE:
                     //回到顶部
                     backTop();
                     break;
-                case 10003:
+                case GLToolbarLogic.VIEW_RIGHT_ICON:
                     //分享
                     doShare();
                     break;
-                case 10004:
+                case GLToolbarLogic.VIEW_RIGHT_IMG:
                     //发布
                     doDisplay();
                     break;

@@ -174,11 +174,11 @@ public class MessageTestActivity extends GLParentActivity implements IGLOnListIt
             public void onViewClick(int viewId) {
                 switch (viewId) {
                     // left toolbar icon
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(MessageTestActivity.this);
                         break;
                     // right toolbar text
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         GLViewPageDataModel mViewPageDataModel = new GLViewPageDataModel();
                         mViewPageDataModel.setModuleName("消息中心");
                         GLToActivityUtils.toMessageSettingctivity(mContext,mViewPageDataModel);

@@ -11,6 +11,7 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.manager.GLCommonManager;
 import com.teldano.module.zhefengle.app.pojo.CodePOJO;
 import com.teldano.module.zhefengle.app.pojo.UserCenterNewPOJO;
@@ -88,7 +89,7 @@ public class ModifPhoneActivity extends GLParentActivity{
         mToolbarLogic.setLeftIcon(R.drawable.ic_back_black);
         mToolbarLogic.setMiddleTitle("安全验证");
         mToolbarLogic.setToolbarClickListener(viewId -> {
-            if (viewId == 10001){//返回
+            if (viewId == GLToolbarLogic.VIEW_LEFT){//返回
                 KeyBoardUtil.closeKeybordNew(ModifPhoneActivity.this);
                 GLViewManager.getIns().pop(ModifPhoneActivity.this);
             }

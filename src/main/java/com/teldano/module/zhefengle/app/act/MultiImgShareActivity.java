@@ -747,7 +747,7 @@ public class MultiImgShareActivity extends GLParentActivity {
             @Override
             public void onViewClick(int clickViewId) {
                 // 左侧返回按钮
-                if (clickViewId == 10001) {
+                if (clickViewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(MultiImgShareActivity.this);
                 }
             }

@@ -92,10 +92,10 @@ public class MyFocusOnAct extends GLParentActivity implements View.OnClickListen
 			@Override
 			public void onViewClick(int viewId) {
 				switch (viewId) {
-					case 10001:      //返回
+					case GLToolbarLogic.VIEW_LEFT:      //返回
 						GLViewManager.getIns().pop(MyFocusOnAct.this);
 						break;
-					case 10005:
+					case GLToolbarLogic.VIEW_RIGHT_TEXT:
 						resultAct();
 						break;
 				}

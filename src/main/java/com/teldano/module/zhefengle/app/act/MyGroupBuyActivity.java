@@ -119,7 +119,7 @@ public class MyGroupBuyActivity extends GLParentActivity {
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(MyGroupBuyActivity.this);
                         break;
                 }

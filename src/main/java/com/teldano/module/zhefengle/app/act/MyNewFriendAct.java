@@ -68,7 +68,7 @@ public class MyNewFriendAct extends GLParentActivity implements
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(MyNewFriendAct.this);
                         break;
                 }

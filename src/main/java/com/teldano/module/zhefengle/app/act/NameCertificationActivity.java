@@ -12,6 +12,7 @@ import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.adapter.GLCertificationListAdapter;
 import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.pojo.CertificationPOJO;
 import com.teldano.module.zhefengle.app.result.GsonResult;
 import com.teldano.module.zhefengle.app.retrofit.MySubscriber;
@@ -73,11 +74,11 @@ public class NameCertificationActivity extends GLParentActivity implements GLCer
         mToolbarLogic.setToolbarClickListener(id -> {
             switch (id) {
                 // 左侧返回按钮
-                case 10001:
+                case GLToolbarLogic.VIEW_LEFT:
                     GLViewManager.getIns().pop(this);
                     break;
                 // 右侧“添加”文字
-                case 10005:
+                case GLToolbarLogic.VIEW_RIGHT_TEXT:
                     GLToActivityUtils.toDetailCertificationActivity(mContext, 0, 1);
                     break;
             }

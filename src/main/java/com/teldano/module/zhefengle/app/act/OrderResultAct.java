@@ -139,7 +139,7 @@ public class OrderResultAct extends GLParentActivity implements IGLOnSubListItem
 			@Override
 			public void onViewClick(int id) {
 				switch (id) {
-				case 10001: // 左侧返回按钮
+				case GLToolbarLogic.VIEW_LEFT: // 左侧返回按钮
 					GLViewManager.getIns().pop(OrderResultAct.this);
 					break;
 				default:

@@ -191,10 +191,10 @@ public class PostDisplayGoodsAct extends GLParentActivity {
 			@Override
 			public void onViewClick(int viewId) {
 				switch (viewId) {
-					case 10001: // back
+					case GLToolbarLogic.VIEW_LEFT: // back
 						onBackPressed();
 						break;
-					case 10005: // post
+					case GLToolbarLogic.VIEW_RIGHT_TEXT: // post
 						if (validate()) {
 							postData();
 						}

@@ -158,7 +158,7 @@ public class RecommendMoreActivity extends GLParentActivity {
 
             @Override
             public void onViewClick(int toolType) {
-                if (toolType == 10001) {
+                if (toolType == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(RecommendMoreActivity.this);
                 }
             }

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.base.GLParentActivity;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.manager.GLCommonManager;
 import com.teldano.module.zhefengle.app.pojo.CodePOJO;
 import com.teldano.module.zhefengle.app.result.GsonResult;
@@ -63,7 +64,7 @@ public class SafeVerifyActivity extends GLParentActivity {
         mToolbarLogic.setLeftIcon(R.drawable.ic_back_black);
         mToolbarLogic.setMiddleTitle("安全提示校验");
         mToolbarLogic.setToolbarClickListener((toolType) -> {
-            if (toolType == 10001) {
+            if (toolType == GLToolbarLogic.VIEW_LEFT) {
                 KeyBoardUtil.closeKeybordNew(this);
                 GLViewManager.getIns().pop(SafeVerifyActivity.this);
             }

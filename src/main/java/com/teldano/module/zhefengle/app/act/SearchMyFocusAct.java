@@ -91,7 +91,7 @@ public class SearchMyFocusAct
             public void onViewClick(int viewId) {
                 switch (viewId) {
                     // back button in the toolbar
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         // The keyboard is hidden before the page is popped so it does not stay on
                         // screen over the previous page.

@@ -100,7 +100,7 @@ public class ShareGoodProductActivity extends GLParentActivity implements IGLOnL
             public void onViewClick(int viewId) {
                 switch (viewId) {
                     // 10001 is the toolbar's left icon, set in initHeader as the back arrow.
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(ShareGoodProductActivity.this);
                         break;
                 }

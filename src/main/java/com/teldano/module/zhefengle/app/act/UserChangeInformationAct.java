@@ -34,6 +34,7 @@ import com.teldano.module.zhefengle.app.common.GLViewManager;
 import com.teldano.module.zhefengle.app.constant.AppConstants;
 import com.teldano.module.zhefengle.app.displayer.GLCircleBitmapDisplayer;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
+import com.teldano.module.zhefengle.app.logic.GLToolbarLogic;
 import com.teldano.module.zhefengle.app.manager.GLCommonManager;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import com.teldano.module.zhefengle.app.result.GsonResult;
@@ -261,7 +262,7 @@ public class UserChangeInformationAct extends GLParentActivity {
         mToolbarLogic.setMiddleTitle(R.string.settings_change_information);
         mToolbarLogic.setToolbarClickListener(id -> {
             switch (id) {
-                case 10001: {
+                case GLToolbarLogic.VIEW_LEFT: {
                     // The toolbar id 10001 handled here leaves the screen only when the nickname
                     // is valid, the same as onBackPressed.
                     if (!checkNickName()) {

@@ -118,7 +118,7 @@ public class UserChangePasswordAct extends GLParentActivity implements View.OnCl
             @Override
             public void onViewClick(int viewId) {
                 // 10001: left toolbar icon (back)
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(UserChangePasswordAct.this);
                 }
             }

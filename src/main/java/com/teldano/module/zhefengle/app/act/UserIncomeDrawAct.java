@@ -89,7 +89,7 @@ public class UserIncomeDrawAct extends GLParentActivity implements View.OnClickL
 			@Override
 			public void onViewClick(int id) {
 				// 10001 is the id the toolbar reports for the left back icon set just above.
-				if (id == 10001) {
+				if (id == GLToolbarLogic.VIEW_LEFT) {
 					GLViewManager.getIns().pop(UserIncomeDrawAct.this);
 				}
 			}

@@ -86,7 +86,7 @@ public class UserLoginOrRegisterAct extends GLParentActivity {
         mToolbarLogic.setToolbarClickListener(new GLToolbarLogic.IToolbarViewClickListener() {
             @Override
             public void onViewClick(int viewId) {
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     KeyBoardUtil.closeKeybordNew(UserLoginOrRegisterAct.this);
                     GLViewManager.getIns().pop(UserLoginOrRegisterAct.this);
                 }

@@ -232,7 +232,7 @@ public class UserRegisterMobileAct extends GLParentActivity {
 			public void onViewClick(int viewId) {
 				// Back from the verify step returns to the phone step instead of leaving the
 				// screen.
-				if (viewId == 10001) {
+				if (viewId == GLToolbarLogic.VIEW_LEFT) {
 					KeyBoardUtil.closeKeybordNew(UserRegisterMobileAct.this);
 					if (status == STATUS_VERIFY) {
 						checkStatus(STATUS_PHONE);

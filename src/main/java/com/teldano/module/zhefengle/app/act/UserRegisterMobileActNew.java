@@ -222,7 +222,7 @@ public class UserRegisterMobileActNew extends GLParentActivity {
             public void onViewClick(int ivRightType) {
                 // Toolbar click type 10001 is the back icon. In the verify step it goes back to
                 // the phone step instead of closing the screen, which matches what onKeyDown does.
-                if (ivRightType == 10001) {
+                if (ivRightType == GLToolbarLogic.VIEW_LEFT) {
                     // 点击返回按钮
                     if (status == STATUS_VERIFY)
                         checkStatus(STATUS_PHONE);

@@ -147,7 +147,7 @@ public class UserSettingsAct extends GLParentActivity {
             public void onViewClick(int viewId) {
                 // Only the toolbar's left icon id closes the page; other toolbar clicks are
                 // ignored.
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(UserSettingsAct.this);
                 }
             }

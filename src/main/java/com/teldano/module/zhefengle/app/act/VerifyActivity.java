@@ -135,7 +135,7 @@ public class VerifyActivity extends GLParentActivity implements GLViewClickUtil.
             public void onViewClick(int viewId) {
                 // 10001 is the toolbar's left-icon id; back goes through the same confirmation
                 // dialog as the hardware back key.
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     KeyBoardUtil.closeKeybordNew(VerifyActivity.this);
                     showBackDialog();
                 }

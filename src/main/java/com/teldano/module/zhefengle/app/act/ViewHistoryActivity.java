@@ -177,10 +177,10 @@ public class ViewHistoryActivity extends GLParentActivity implements IGLOnListIt
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001://返回
+                    case GLToolbarLogic.VIEW_LEFT://返回
                         GLViewManager.getIns().pop(ViewHistoryActivity.this);
                         break;
-                    case 10005://右侧编辑/完成
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT://右侧编辑/完成
                         // Edit mode cannot be entered with an empty list. Completing edit mode
                         // goes through checkMode, which also pushes the mode to the adapter.
                         if (mAdapter.getDataSize() == 0) {

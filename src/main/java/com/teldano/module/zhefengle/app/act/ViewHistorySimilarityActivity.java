@@ -99,7 +99,7 @@ public class ViewHistorySimilarityActivity extends GLParentActivity implements I
         mToolbarLogic.setToolbarClickListener(new GLToolbarLogic.IToolbarViewClickListener() {
             @Override
             public void onViewClick(int viewId) {
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(ViewHistorySimilarityActivity.this);
                 }
             }

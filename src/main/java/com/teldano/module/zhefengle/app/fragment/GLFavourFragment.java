@@ -211,11 +211,11 @@ public class GLFavourFragment extends GLParentFragment implements OnSelectListen
             @Override
             public void onViewClick(int viewId) {
                 switch (viewId) {
-                    case 10001: {
+                    case GLToolbarLogic.VIEW_LEFT: {
                         GLViewManager.getIns().pop(myCollectActivity);
                         break;
                     }
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         // This action toggles edit mode; leaving edit mode goes through
                         // completeMode.
                         isEdit = !isEdit;

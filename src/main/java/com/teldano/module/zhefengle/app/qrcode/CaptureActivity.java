@@ -79,7 +79,7 @@ public class CaptureActivity extends GLParentActivity implements SurfaceHolder.C
         mToolbarLogic.setToolbarClickListener(new GLToolbarLogic.IToolbarViewClickListener() {
             @Override
             public void onViewClick(int viewId) {
-                if (viewId == 10001) {
+                if (viewId == GLToolbarLogic.VIEW_LEFT) {
                     GLViewManager.getIns().pop(CaptureActivity.this);
                 }
             }
