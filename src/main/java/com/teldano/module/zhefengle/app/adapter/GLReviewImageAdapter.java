@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.act.GLReviewImageActivity;
 import com.teldano.module.zhefengle.app.base.GLBasePagerAdapter;
 import com.teldano.module.zhefengle.app.callback.IGLOnListItemClickListener;
 import com.teldano.module.zhefengle.app.photoview.PhotoView;
@@ -59,7 +60,7 @@ public class GLReviewImageAdapter extends GLBasePagerAdapter<String> {
         mPicType = picType;
         // Type 10001 uses the default avatar as the image shown while loading and when a load
         // fails; other types use the default options.
-        if (picType == 10001) {
+        if (picType == GLReviewImageActivity.TYPE_PIC_HEADER) {
             mOptions = ImageUtil.getImageOptions(0, R.drawable.ease_default_avatar, R.drawable.ease_default_avatar);
         } else {
             mOptions = ImageUtil.getImageOptions();
