@@ -702,7 +702,7 @@ public class GLJunTuanCommentActivity extends GLParentActivity implements IGLOnL
 		CharSequence commentContentHint = tvInputComment.getHint();
 		// The text is edited in a separate screen started with request code 10001, and its result
 		// comes back in onActivityResult.
-		GLToActivityUtils.toCommentInputActivity(mContext, commentContent, commentContentHint, 10001);
+		GLToActivityUtils.toCommentInputActivity(mContext, commentContent, commentContentHint, GLCommentInputActivity.REQUEST_ENTER_CODE);
 		isShowInput = true;
 	}
 
@@ -718,7 +718,7 @@ public class GLJunTuanCommentActivity extends GLParentActivity implements IGLOnL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 20001 or 20002 from the input screen carries the text. The flag decides
 		// whether to send it now or only put it back in the field.
-		if (requestCode == 10001 && (resultCode == 20001 || resultCode == 20002)) {
+		if (requestCode == GLCommentInputActivity.REQUEST_ENTER_CODE && (resultCode == GLCommentInputActivity.RESULT_CLOSE_CODE || resultCode == GLCommentInputActivity.RESULT_SEND_CODE)) {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
 				String content = bundle.getString("intent-Comment-Content");

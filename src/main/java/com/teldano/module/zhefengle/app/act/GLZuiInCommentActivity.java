@@ -604,7 +604,7 @@ public class GLZuiInCommentActivity extends GLParentActivity implements IGLOnLis
         CharSequence hHint = tvInputComment.getHint();
         // Input happens in a separate activity; 10001 is the request code that onActivityResult
         // checks for.
-        GLToActivityUtils.toCommentInputActivity(mContext, text, hHint, 10001);
+        GLToActivityUtils.toCommentInputActivity(mContext, text, hHint, GLCommentInputActivity.REQUEST_ENTER_CODE);
         isShowInput = true;
     }
     /**
@@ -620,8 +620,8 @@ public class GLZuiInCommentActivity extends GLParentActivity implements IGLOnLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both result codes carry the text back; the "flag" extra says whether to send it or only
         // keep it in the input box.
-        if (requestCode == 10001) {
-            if (resultCode == 20001 || resultCode == 20002) {
+        if (requestCode == GLCommentInputActivity.REQUEST_ENTER_CODE) {
+            if (resultCode == GLCommentInputActivity.RESULT_CLOSE_CODE || resultCode == GLCommentInputActivity.RESULT_SEND_CODE) {
                 Bundle mBundle = data.getExtras();
                 if (mBundle != null) {
                     String content = mBundle.getString("intent-Comment-Content");
