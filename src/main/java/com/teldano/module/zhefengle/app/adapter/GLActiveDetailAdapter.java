@@ -108,7 +108,7 @@ public class GLActiveDetailAdapter extends UltimateViewAdapter<UltimateRecyclerv
 			if (!TextUtils.isEmpty(image)) {
 				// 10 is TYPE_AUTHOR_POSTER. The poster row holds no data; the shared poster view
 				// is filled here and attached when the row is bound.
-				item = new DataItem(10);
+				item = new DataItem(SERIES_AUTHOR_VIEW_TYPES.TYPE_AUTHOR_POSTER);
 				mData.add(item);
 				if (mAuthorPosterView != null) {
 					mAuthorPosterView.setData(authorRecPOJO);
@@ -120,7 +120,7 @@ public class GLActiveDetailAdapter extends UltimateViewAdapter<UltimateRecyclerv
 				// 11 is TYPE_AUTHOR_HEADER, built only when a description exists. The avatar and
 				// name are copied into both the plain fields and the display fields of the
 				// AuthorPOJO.
-				item = new DataItem(11);
+				item = new DataItem(SERIES_AUTHOR_VIEW_TYPES.TYPE_AUTHOR_HEADER);
 				AuthorPOJO authorpojo = new AuthorPOJO();
 				authorpojo.setAuthorRecId(0L);
 				authorpojo.setUserAvatar(userAvatar);
@@ -138,7 +138,7 @@ public class GLActiveDetailAdapter extends UltimateViewAdapter<UltimateRecyclerv
 			// 我来参与显示 只有当 人数大于0 且 用户列表不为空 才显示
 			if (authorRecPOJO.getJoinPeople() > 0 && !GLListUtil.isEmpty(authorRecPOJO.getGroupBuyUserList())) {
 				// 分割线
-				item = new DataItem(15);
+				item = new DataItem(SERIES_AUTHOR_VIEW_TYPES.TYPE_GROUP_BUY);
 				// 15 is TYPE_GROUP_BUY. The join data is stored on the item, but binding only
 				// makes the row full width.
 				item.joinPeople = authorRecPOJO.getJoinPeople();
@@ -163,7 +163,7 @@ public class GLActiveDetailAdapter extends UltimateViewAdapter<UltimateRecyclerv
 		// 我来参与显示 只有当 人数大于0 且 用户列表不为空 才显示
 		if (authorRecPOJO.getJoinPeople() > 0 && !GLListUtil.isEmpty(authorRecPOJO.getGroupBuyUserList())) {
 			// 分割线
-			DataItem item = new DataItem(15);
+			DataItem item = new DataItem(SERIES_AUTHOR_VIEW_TYPES.TYPE_GROUP_BUY);
 			item.joinPeople = authorRecPOJO.getJoinPeople();
 			item.groupBuyId = authorRecPOJO.getGroupBuyId();
 			item.mGroupBuyUserList = authorRecPOJO.getGroupBuyUserList();
@@ -187,7 +187,7 @@ public class GLActiveDetailAdapter extends UltimateViewAdapter<UltimateRecyclerv
 				USAListPOJO pojo = USAListPOJO.get(i);
 				if (!removeNull && i == 0) {
 					if (noPriorItem) {
-						item = new DataItem(16);
+						item = new DataItem(SERIES_AUTHOR_VIEW_TYPES.TYPE_HOR_SPACE);
 						item.mSpaceColor = R.color.standard_white;
 						mData.add(item);
 					}

@@ -42,7 +42,7 @@ public class GLCategoryShopAdapter extends UltimateViewAdapter<UltimateRecyclerv
         // The "all" row is added before the empty check, so an empty or null shop list still
         // yields the "all" row, though then no trailing blank.
         if (isHasAll) {
-            appendData(new ShopDataItem(10));
+            appendData(new ShopDataItem(SHOP_ITEM_TYPES.TYPE_ALL));
         }
         // Returning here also skips the trailing blank row added at the end.
         if (GLListUtil.isEmpty(shopBrandPOJOs)) {
@@ -58,7 +58,7 @@ public class GLCategoryShopAdapter extends UltimateViewAdapter<UltimateRecyclerv
                 // A group with shops but an empty name still adds its shops, just with no name row
                 // above them.
                 if (!TextUtils.isEmpty(text)) {
-                    ShopDataItem shopDataItem = new ShopDataItem(11);
+                    ShopDataItem shopDataItem = new ShopDataItem(SHOP_ITEM_TYPES.TYPE_NAME);
                     shopDataItem.mName = text;
                     appendData(shopDataItem);
                 }
@@ -125,10 +125,10 @@ public class GLCategoryShopAdapter extends UltimateViewAdapter<UltimateRecyclerv
         View view = null;
         // Types 10, 11 and 5 get their own layouts; anything else, including shop rows, goes to
         // the base class.
-        if (viewType == 10) {
+        if (viewType == SHOP_ITEM_TYPES.TYPE_ALL) {
             view = this.mInflater.inflate(R.layout.item_all_category_item_layout, parent, false);
             holder = new GLAllCategoryItemViewHolder(view, this.mListItemClickListener);
-        } else if (viewType == 11) {
+        } else if (viewType == SHOP_ITEM_TYPES.TYPE_NAME) {
             view = this.mInflater.inflate(R.layout.item_category_brand_item_type_layout, parent, false);
             holder = new GLCategoryItemTypeViewHolder(view, this.mListItemClickListener);
         } else if (viewType == 5) {
@@ -160,10 +160,10 @@ public class GLCategoryShopAdapter extends UltimateViewAdapter<UltimateRecyclerv
         int viewType = getItemViewType(position);
         // The "all" and name rows span every column of the staggered grid so each sits on its own
         // line.
-        if (viewType == 10) {
+        if (viewType == SHOP_ITEM_TYPES.TYPE_ALL) {
             setFullSpan(holder.itemView);
             ((GLAllCategoryItemViewHolder) holder).setValue(position, GLResourcesUtil.getString(R.string.all_shop));
-        } else if (viewType == 11) {
+        } else if (viewType == SHOP_ITEM_TYPES.TYPE_NAME) {
             setFullSpan(holder.itemView);
             ((GLCategoryItemTypeViewHolder) holder).setValue(position, item.mName);
         } else if (viewType == 1) {

@@ -48,7 +48,7 @@ public class GLClosetGoodsScrollAdapter extends UltimateViewAdapter<UltimateRecy
             this.mData.add(clap);
         }
         // The "more" row has no goods item, only the module and closet context it needs.
-        GLClosetScrollDataItem clap2 = new GLClosetScrollDataItem(100);
+        GLClosetScrollDataItem clap2 = new GLClosetScrollDataItem(ClosetScrollViewType.TYPE_MORE);
         clap2.mViewType = viewType;
         clap2.mModulePOJO = modulePOJO;
         clap2.mClosetPOJO = closetPOJO;
@@ -68,7 +68,7 @@ public class GLClosetGoodsScrollAdapter extends UltimateViewAdapter<UltimateRecy
         }
         // Same layout as setClosetGoods, but rows carry mOverseaModel instead of the module and
         // closet fields.
-        GLClosetScrollDataItem clap2 = new GLClosetScrollDataItem(100);
+        GLClosetScrollDataItem clap2 = new GLClosetScrollDataItem(ClosetScrollViewType.TYPE_MORE);
         clap2.mViewType = viewType;
         clap2.mOverseaModel = authorRecActiviety;
         this.mData.add(clap2);
@@ -93,7 +93,7 @@ public class GLClosetGoodsScrollAdapter extends UltimateViewAdapter<UltimateRecy
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         UltimateRecyclerviewViewHolder holder = null;
-        if (viewType == 100) {
+        if (viewType == ClosetScrollViewType.TYPE_MORE) {
             View view = this.mInflater.inflate(R.layout.item_fight_alone_more_view, parent, false);
             holder = new GLCloseGoodsScrollMoreViewHolder(view, this.mListItemClickListener);
         }
@@ -130,7 +130,7 @@ public class GLClosetGoodsScrollAdapter extends UltimateViewAdapter<UltimateRecy
     public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         GLClosetScrollDataItem clap = getItem(position);
         int viewType = getItemViewType(position);
-        if (viewType == 100) {
+        if (viewType == ClosetScrollViewType.TYPE_MORE) {
             ((GLCloseGoodsScrollMoreViewHolder) holder).setValue(position);
         } else if (viewType == 1) {
             setFullSpan(holder.itemView);

@@ -63,9 +63,9 @@ public class GLZuiInSubjectDetailAdapter extends UltimateViewAdapter<UltimateRec
      * must run after clear and before paging so the positions start from zero.
      */
     public void setSubjectDetailData(ZuiInTopicDetailPOJO topicDetailPOJO) {
-        GLSubjectDetailDataItem item1 = new GLSubjectDetailDataItem(100);
+        GLSubjectDetailDataItem item1 = new GLSubjectDetailDataItem(DETAIL_VIEW_TYPES.TYPE_TOP_SPACE);
         mData.add(item1);
-        GLSubjectDetailDataItem item2 = new GLSubjectDetailDataItem(101);
+        GLSubjectDetailDataItem item2 = new GLSubjectDetailDataItem(DETAIL_VIEW_TYPES.TYPE_TOPIC_IMAGE_INFO);
         item2.mTopicDetailPOJO = topicDetailPOJO;
         mData.add(item2);
 
@@ -96,7 +96,7 @@ public class GLZuiInSubjectDetailAdapter extends UltimateViewAdapter<UltimateRec
             // empty, no row is inserted.
             if (mShowTopicListPosition == mInformationPosition + 1) {
                 if (!GLListUtil.isEmpty(mTopicListPOJOs)) {
-                    GLSubjectDetailDataItem item3 = new GLSubjectDetailDataItem(102);
+                    GLSubjectDetailDataItem item3 = new GLSubjectDetailDataItem(DETAIL_VIEW_TYPES.TYPE_TOPIC_LIST);
                     item3.mTopicListPOJOs = mTopicListPOJOs;
                     mData.add(item3);
                 }
