@@ -420,7 +420,7 @@ public class AddressDetailAct extends GLParentActivity{
      */
     private void backOperation() {
         // 2 is OPERATION_EDIT. In edit mode, changes are judged against the address passed in.
-        if(OPERATION_CODE == 2){
+        if(OPERATION_CODE == OPERATION_EDIT){
             if(checkUpdateContent(addressListPOJO)) {
                 updateTip();
             } else {
@@ -631,7 +631,7 @@ public class AddressDetailAct extends GLParentActivity{
     public void onBackPressed() {
         // Unlike the toolbar back button, system back in insert mode leaves without the discard
         // prompt. Only edit mode checks for changes here.
-        if(OPERATION_CODE == 2){
+        if(OPERATION_CODE == OPERATION_EDIT){
             if(checkUpdateContent(addressListPOJO)) {
                 updateTip();
             } else{
@@ -757,7 +757,7 @@ public class AddressDetailAct extends GLParentActivity{
                 });
                 List<String> provinceList = AddressHelper.getProvinceList(mProvincePOJOS);
                 mAddressChooseDialog.setData(provinceList);
-                if(OPERATION_CODE == 2) {
+                if(OPERATION_CODE == OPERATION_EDIT) {
                     // In edit mode the dialog opens on the address's current region.
                     mAddressChooseDialog.setDefaultData(province, city, country);
                 }
