@@ -78,7 +78,7 @@ public class AlbumPreviewPageAdapter extends PagerAdapter {
 		// The tag records the page index for code that looks the view up later.
 		imageView.setTag(position);
 		// The two -1 values are MATCH_PARENT, so each page fills the pager.
-		container.addView(imageView,-1,-1);
+		container.addView(imageView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		return imageView;
 	}
 
