@@ -174,7 +174,7 @@ public abstract class GLBaseRecyclerViewHomeScrollListener extends RecyclerView.
             // scrollState 0 is SCROLL_STATE_IDLE, so loading starts only once scrolling stops on
             // the last item. An empty list never matches, because the last index would have to be
             // -1.
-            if (lastVisibleItem == totalItemCount - 1 && scrollState == 0) {
+            if (lastVisibleItem == totalItemCount - 1 && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 // 滑动到底了，加载更多
                 setRefresh(true);
                 // mLoadType 2 tells doRequestData this is a load-more, not a first load.

@@ -172,7 +172,7 @@ public abstract class GLBaseRecyclerViewScrollListener extends RecyclerView.OnSc
             GLLog.trace("llll", "layoutManager.getChildCount():" + layoutManager.getChildCount() + " ");
             // Beyond reaching the last item while idle, this also requires more items than
             // attached children, so a list shorter than one screen never triggers load-more.
-            if (lastVisibleItem == totalItemCount - 1 && scrollState == 0 &&
+            if (lastVisibleItem == totalItemCount - 1 && scrollState == RecyclerView.SCROLL_STATE_IDLE &&
                     lastVisibleItem >= layoutManager.getItemCount() - 1 && layoutManager.getItemCount() > layoutManager.getChildCount()) {
                 // 滚动到了最后一个，且列表内容超过一屏，加载更多
                 setRefresh(true);

@@ -1242,7 +1242,7 @@ public class GLGoodsTopFragment extends GLParentFragment implements GLGoodsDetai
                 // the jump fires only as the user releases a drag from that page.
                 final int size = itemDetailImgUrls.size() > 1 ? itemDetailImgUrls.size() : itemDetailImgUrls.size() - 1;
                 if (currPosition == size) {
-                    if (!canLeft && state == 2) {
+                    if (!canLeft && state == ViewPager.SCROLL_STATE_SETTLING) {
                         if (canJump && mDetailContentCallback != null) {
                             mDetailContentCallback.onRightSliding();
                         }
