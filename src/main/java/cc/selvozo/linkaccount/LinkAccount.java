@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -40,7 +41,7 @@ import cc.selvozo.linkaccount.f.Codec;
 import cc.selvozo.linkaccount.LogUtil;
 import cc.selvozo.linkaccount.f.ParamKeys;
 import cc.selvozo.linkaccount.f.PreferenceHelper;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
 
@@ -140,8 +141,7 @@ public class LinkAccount {
      * @return
      */
     private static LinkAccount createInstance(Context context, String key) {
-        LinkAccount linkAccount = new LinkAccount(context.getApplicationContext(),key);
-        return linkAccount;
+        return new LinkAccount(context.getApplicationContext(),key);
     }
 
     private void retryPreLogin(int backoffMs) {
@@ -158,7 +158,7 @@ public class LinkAccount {
         }, backoffMs);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void registerLifecycleCallbacks(Application application) {
         try {
             LifecycleWatcher lifecycleWatcher = new LifecycleWatcher();
@@ -423,11 +423,11 @@ public class LinkAccount {
                             } else {
                                 RequestResult requestResult = new RequestResult();
                                 requestResult.setRequest(request);
-                                String orderState = request.getBody();
+                                String body = request.getBody();
                                 String baseUrl = request.getUrl();
                                 String action = request.getPath();
                                 ApiResponse response = requestSender.executePost(
-                                        orderState,
+                                        body,
                                         baseUrl,
                                         action,
                                         10000,
@@ -524,14 +524,13 @@ public class LinkAccount {
             SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             // API 24 and above has a public static call. API 22 and 23 use the hidden method
             // through reflection, and any failure leaves 0.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 simDataCard = SubscriptionManager.getDefaultDataSubscriptionId();
             } else {
                 try {
                     Method method = SubscriptionManager.class
                             .getDeclaredMethod("getDefaultDataSubId");
-                    Object object = method.invoke(subscriptionManager);
-                    simDataCard = (Integer) object;
+                    simDataCard = (Integer) method.invoke(subscriptionManager);
                 } catch (Exception e) {
                     LogUtil.logException(e);
                 }
@@ -689,7 +688,7 @@ public class LinkAccount {
                     try {
                         connection = (HttpURLConnection) (new URL(ConfigStore.getServiceUrl()))
                                 .openConnection();
-                        if (connection.getResponseCode() == 200) {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             networkReachable = true;
                         }
                     } catch (Throwable error) {
@@ -728,13 +727,13 @@ public class LinkAccount {
         try {
             if ("oppo".equals(android.os.Build.MANUFACTURER.toLowerCase())) {
                 ConfigStore configStore = ConfigStore.getInstance(context);
-                boolean mobileRequest = PreferenceHelper.getInstance(context).isWifiConnected();
+                boolean wifiConnected = PreferenceHelper.getInstance(context).isWifiConnected();
                 // With Wi-Fi connected and mobile data on, Wi-Fi is dropped briefly to test the
                 // mobile route. The probe reassociates Wi-Fi in finally, whether or not it
                 // succeeded.
-                if (mobileRequest && AuthUtils.isMobileDataEnabled(context) && !configStore.isMobileNetworkReady()) {
+                if (wifiConnected && AuthUtils.isMobileDataEnabled(context) && !configStore.isMobileNetworkReady()) {
                     int result = context.checkCallingOrSelfPermission(Manifest.permission.CHANGE_WIFI_STATE);
-                    if (result == 0) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         final WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         wifi.disconnect();
                         new Thread(new Runnable() {
@@ -744,7 +743,7 @@ public class LinkAccount {
                                 try {
                                     connection = (HttpURLConnection) (new URL(ConfigStore.getServiceUrl()))
                                             .openConnection();
-                                    if (connection.getResponseCode() == 200) {
+                                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                         uiHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -767,7 +766,7 @@ public class LinkAccount {
                 // With no Wi-Fi the device counts as ready. Otherwise readiness comes from the
                 // stored flag, which the probe thread sets later, so the first call usually
                 // returns false.
-                return !mobileRequest || configStore.isMobileNetworkReady();
+                return !wifiConnected || configStore.isMobileNetworkReady();
             }
         } catch (Exception e) {
             LogUtil.logException(e);
@@ -967,7 +966,7 @@ public class LinkAccount {
                             // Non-200 responses are reported to the listener as 10000 and never
                             // reach the request's own handler. A null response is silently
                             // ignored.
-                            if (response.getStatusCode() != 200) {
+                            if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
                                 LogUtil.warn(response.getStatusCode() + response.getMessage());
                                 ResultDispatcher.dispatch(10000, 3, tokenResultListener, response.getStatusCode() + response.getMessage());
                             } else {

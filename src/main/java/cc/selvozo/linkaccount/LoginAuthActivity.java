@@ -38,8 +38,8 @@ import cc.selvozo.linkaccount.dialog.AgreementDialog;
 import cc.selvozo.linkaccount.model.CustomViewConfig;
 import cc.selvozo.linkaccount.util.AuthUtils;
 import cc.selvozo.linkaccount.util.DeviceUtils;
-import cc.selvozo.linkaccount.v4.content.ContextCompat;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -59,7 +59,7 @@ public class LoginAuthActivity extends Activity {
             DEFAULT_SLOGAN_TEXT_SIZE = 12, /* 认证服务提供文字默认大小 (sp) */
             DEFAULT_SWITCH_TEXT_SIZE = 14, /* 切换按钮文字默认大小 (sp) */
             DEFAULT_PRIVACY_TEXT_SIZE = 11, /* 隐私文字默认大小 (sp) */
-            ALIGN_PARENT_BOTTOM_RULE = 12,
+            ALIGN_PARENT_BOTTOM_RULE = RelativeLayout.ALIGN_PARENT_BOTTOM,
             UNSET_VALUE = Integer.MIN_VALUE;
 
     /**
@@ -293,8 +293,6 @@ public class LoginAuthActivity extends Activity {
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
             }
         } else if (topMarginDp == UNSET_VALUE || topMargin != bottomMargin) {
-            // ALIGN_PARENT_BOTTOM_RULE is 12, the same value as
-            // RelativeLayout.ALIGN_PARENT_BOTTOM.
             params.addRule(ALIGN_PARENT_BOTTOM_RULE);
         } else {
             params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -627,7 +625,7 @@ public class LoginAuthActivity extends Activity {
                 }
                 // The checkbox is looked up by id at click time because rebuilds replace the
                 // checkbox instance.
-                CheckBox privacy = ((CheckBox) findViewById(R.id.linkaccount_privacy_checkbox));
+                CheckBox privacy = findViewById(R.id.linkaccount_privacy_checkbox);
                 // A hidden checkbox is forced to checked, so hiding it means agreement is implied.
                 // While the request runs, the button is disabled and the overlay shown until a
                 // 40208 broadcast reverses both.
@@ -734,19 +732,19 @@ public class LoginAuthActivity extends Activity {
                 .append(privacyTwoTitle)
                 .append(fourthDecorator);
 
-        ClickableSpan mConnect = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View widget) {
                 // An empty agreement URL makes the link do nothing. The same rule applies to the
                 // two custom privacy links.
                 if (!TextUtils.isEmpty(agreementUrl)) {
-                    AgreementDialog cucc = new AgreementDialog(LoginAuthActivity.this, agreementUrl,
+                    AgreementDialog agreementDialog = new AgreementDialog(LoginAuthActivity.this, agreementUrl,
                             config.getNavColor(),
                             config.getNavBackImgPath(),
                             config.getNavBackImgDrawable(),
                             config.getNavTextColor());
-                    cucc.show();
+                    agreementDialog.show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
@@ -762,12 +760,12 @@ public class LoginAuthActivity extends Activity {
             @SensorsDataInstrumented
             public void onClick(View widget) {
                 if (!TextUtils.isEmpty(config.getPrivacyOneUrl())) {
-                    AgreementDialog cucc = new AgreementDialog(LoginAuthActivity.this, config.getPrivacyOneUrl(),
+                    AgreementDialog agreementDialog = new AgreementDialog(LoginAuthActivity.this, config.getPrivacyOneUrl(),
                             config.getNavColor(),
                             config.getNavBackImgPath(),
                             config.getNavBackImgDrawable(),
                             config.getNavTextColor());
-                    cucc.show();
+                    agreementDialog.show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
@@ -784,12 +782,12 @@ public class LoginAuthActivity extends Activity {
             public void onClick(View widget) {
 
                 if (!TextUtils.isEmpty(config.getPrivacyTwoUrl())) {
-                    AgreementDialog cucc = new AgreementDialog(LoginAuthActivity.this, config.getPrivacyTwoUrl(),
+                    AgreementDialog agreementDialog = new AgreementDialog(LoginAuthActivity.this, config.getPrivacyTwoUrl(),
                             config.getNavColor(),
                             config.getNavBackImgPath(),
                             config.getNavBackImgDrawable(),
                             config.getNavTextColor());
-                    cucc.show();
+                    agreementDialog.show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
@@ -813,23 +811,23 @@ public class LoginAuthActivity extends Activity {
         int endIndexOneOne = firstDecorator.length() + privacyTitle.length() + privacyOneTitle.length();
         int startIndexTwo = firstDecorator.length() + thirdDecorator.length() + privacyTitle.length() + privacyOneTitle.length();
         int endIndexTwo = firstDecorator.length() + privacyTitle.length() + privacyOneTitle.length() + privacyTwoTitle.length();
-        ForegroundColorSpan colorTwo = new ForegroundColorSpan(ContextCompat.getColor(this, config.getPrivacyColor()));
+        ForegroundColorSpan linkColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, config.getPrivacyColor()));
         // These spans are set only when the matching entry survived. Otherwise both its start and
         // end indexes would point past text that was never appended.
         if (privacyTwoTitle.length() > 2) {
             spannable.setSpan(privacyTwoSpan, startIndexTwo, endIndexTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(colorTwo, startIndexTwo, endIndexTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(linkColorSpan, startIndexTwo, endIndexTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (privacyOneTitle.length() > 2) {
             spannable.setSpan(privacyOneSpan, startIndexOneOne, endIndexOneOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(colorTwo, startIndexOneOne, endIndexOneOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(linkColorSpan, startIndexOneOne, endIndexOneOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // The operator agreement is always present, so its span is set without a check. The same
         // ForegroundColorSpan instance is reused for every range.
-        spannable.setSpan(mConnect, startIndexOne, endIndexOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(colorTwo, startIndexOne, endIndexOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(agreementSpan, startIndexOne, endIndexOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(linkColorSpan, startIndexOne, endIndexOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         privacyTextView.setText(spannable);
         privacyTextView.setTextColor(ContextCompat.getColor(this, config.getBaseColor()));

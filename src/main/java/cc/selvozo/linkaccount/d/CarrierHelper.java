@@ -10,9 +10,11 @@ import cc.selvozo.linkaccount.b.a.RequestSender;
 import cc.selvozo.linkaccount.callback.TokenResult;
 import cc.selvozo.linkaccount.callback.TokenResultListener;
 import cc.selvozo.linkaccount.e.ConfigStore;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
 
 /**
  * One operator's sign-in service at {@code <service>carrier/<name>/}: preLogin (masked number and
@@ -104,8 +106,8 @@ abstract class CarrierHelper {
                 }
                 ApiResponse response = RequestSender.postJson(ConfigStore.getServiceUrl() + "carrier/" + name + "/" + action,
                         body.toString(), timeoutMs);
-                JSONObject json = response.getStatusCode() == 200 ? response.getJson() : new JSONObject();
-                if (response.getStatusCode() != 200) {
+                JSONObject json = response.getStatusCode() == HttpURLConnection.HTTP_OK ? response.getJson() : new JSONObject();
+                if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
                     try {
                         json.put("resultCode", 10000);
                         json.put("msg", "网络请求失败");

@@ -40,8 +40,7 @@ public class SpHelp {
     }
 
     public String getDevicesId(Context context, String devicesId) {
-        String dev = SPUtil.getString(context, MOYU_CONFIG, DEVICES_ID, devicesId);
-        return dev;
+        return SPUtil.getString(context, MOYU_CONFIG, DEVICES_ID, devicesId);
     }
 
     /**
@@ -52,7 +51,7 @@ public class SpHelp {
     }
 
     public int getMsgPageSize(Context context) {
-        return (int) SPUtil.get(context, MOYU_CONFIG, MSG_PAGE_SIZE, (int) 30);
+        return (int) SPUtil.get(context, MOYU_CONFIG, MSG_PAGE_SIZE, 30);
     }
 
     /**

@@ -407,7 +407,7 @@ public class AddressDetailAct extends GLParentActivity{
                 KeyBoardUtil.closeKeybord(AddressDetailAct.this);
                 switch (viewId) {
                     // 左侧返回按钮
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         backOperation();
                         break;
                 }
@@ -420,7 +420,7 @@ public class AddressDetailAct extends GLParentActivity{
      */
     private void backOperation() {
         // 2 is OPERATION_EDIT. In edit mode, changes are judged against the address passed in.
-        if(OPERATION_CODE == 2){
+        if(OPERATION_CODE == OPERATION_EDIT){
             if(checkUpdateContent(addressListPOJO)) {
                 updateTip();
             } else {
@@ -569,7 +569,7 @@ public class AddressDetailAct extends GLParentActivity{
                         // never stays up after a reply.
                         GLProgressDialogUtil.dismissProgress(mContext);
                         GLCommonManager.makeText(mContext, result.getMessage());
-                        AddressListPOJO addressListPOJO = (AddressListPOJO) result.getModel();
+                        AddressListPOJO addressListPOJO = result.getModel();
                         Intent intent = new Intent();
                         intent.putExtra("addressListPOJO", addressListPOJO);
                         setResult(RESULT_CODE_SAVED,intent);
@@ -602,7 +602,7 @@ public class AddressDetailAct extends GLParentActivity{
                         super.success(result);
                         svProgressHUD.showSuccessWithStatus("保存成功");
                         GLProgressDialogUtil.dismissProgress(mContext);
-                        AddressListPOJO addressListPOJO = (AddressListPOJO) result.getModel();
+                        AddressListPOJO addressListPOJO = result.getModel();
                         Intent intent = new Intent();
                         intent.putExtra("addressListPOJO", addressListPOJO);
                         setResult(RESULT_CODE_SAVED,intent);
@@ -631,7 +631,7 @@ public class AddressDetailAct extends GLParentActivity{
     public void onBackPressed() {
         // Unlike the toolbar back button, system back in insert mode leaves without the discard
         // prompt. Only edit mode checks for changes here.
-        if(OPERATION_CODE == 2){
+        if(OPERATION_CODE == OPERATION_EDIT){
             if(checkUpdateContent(addressListPOJO)) {
                 updateTip();
             } else{
@@ -757,7 +757,7 @@ public class AddressDetailAct extends GLParentActivity{
                 });
                 List<String> provinceList = AddressHelper.getProvinceList(mProvincePOJOS);
                 mAddressChooseDialog.setData(provinceList);
-                if(OPERATION_CODE == 2) {
+                if(OPERATION_CODE == OPERATION_EDIT) {
                     // In edit mode the dialog opens on the address's current region.
                     mAddressChooseDialog.setDefaultData(province, city, country);
                 }

@@ -87,7 +87,7 @@ public class ChangeUserSummaryAct extends GLParentActivity {
         editText.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 // 回车键
-                if (keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (event.getAction() != KeyEvent.ACTION_DOWN) {
                         return true;
                     }
@@ -115,11 +115,11 @@ public class ChangeUserSummaryAct extends GLParentActivity {
             public void onViewClick(int flag) {
                 switch (flag) {
                     // 返回按钮
-                    case 10001:
+                    case GLToolbarLogic.VIEW_LEFT:
                         GLViewManager.getIns().pop(ChangeUserSummaryAct.this);
                         break;
                     // 保存按钮
-                    case 10005:
+                    case GLToolbarLogic.VIEW_RIGHT_TEXT:
                         confirmUserInfo();
                         break;
                 }

@@ -21,8 +21,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.teldano.module.zhefengle.app.R;
-import com.teldano.module.zhefengle.app.b.l;
-import com.teldano.module.zhefengle.app.d.h;
+import com.teldano.module.zhefengle.app.b.GsonHolder;
+import com.teldano.module.zhefengle.app.d.PhoneUtils;
 import com.teldano.module.zhefengle.app.e.ContextResponseHandler;
 import com.teldano.module.zhefengle.app.interfaces.LoadingHandler;
 import com.teldano.module.zhefengle.app.pojo.GsonResult;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-public class OrderDetailAct extends BaseAct implements android.view.View.OnClickListener, l {
+public class OrderDetailAct extends BaseAct implements android.view.View.OnClickListener, GsonHolder {
 
 	public static final int REQUEST_DEFAULT = 0x01;
 	private ViewGroup itemContainer;
@@ -208,7 +208,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 							// the server message is toasted and the previous order data stays on
 							// screen.
 							if ("success".equals(code)) {
-								orderOfShopPOJO = (OrderOfShopPOJO) gsonResult
+								orderOfShopPOJO = gsonResult
 										.getModel();
 								orderStatusInt = orderOfShopPOJO
 										.getOrderStatus();
@@ -617,7 +617,7 @@ public class OrderDetailAct extends BaseAct implements android.view.View.OnClick
 				startActivityForResult(intent, REQUEST_DEFAULT);
 				break;
 			case 2:
-				h.I(this,"01000000000");
+				PhoneUtils.dial(this,"01000000000");
 				break;
 			case 3:
 				AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -41,12 +41,12 @@ import cc.selvozo.linkaccount.d.MobileHelper;
 import cc.selvozo.linkaccount.d.TelecomHelper;
 import cc.selvozo.linkaccount.d.UnicomHelper;
 import cc.selvozo.linkaccount.f.PreferenceHelper;
-import cc.selvozo.linkaccount.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import cc.selvozo.linkaccount.e.ConfigStore;
 import carrierlogin.CarrierLoginServer;
 
 /**
- * Issue 10, one-key login: with the static flash-login switch on, the login screen first asks the carrier
+ * One-key login: with the static flash-login switch on, the login screen first asks the carrier
  * (cc.selvozo.linkaccount) for the phone's number. With the carrier's sign-in set up, its auth page shows the masked
  * number, the user taps login and the carrier's token logs that phone in through the shop (login/flash_login.html).
  * Without one the carrier refuses, so the screen stays on the SMS-code login, which then works as usual.
@@ -60,7 +60,7 @@ public class OneKeyLoginJobTest {
     public void freshSdk() throws Exception {
         for (Class<?> c : new Class<?>[]{LinkAccount.class, MobileHelper.class, TelecomHelper.class, UnicomHelper.class,
                 LocalBroadcastManager.class, ConfigStore.class, PreferenceHelper.class, RequestCache.class}) {
-            java.lang.reflect.Field instance = c.getDeclaredField("instance");
+            java.lang.reflect.Field instance = c.getDeclaredField(c == LocalBroadcastManager.class ? "mInstance" : "instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
