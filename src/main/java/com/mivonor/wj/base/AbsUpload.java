@@ -323,78 +323,78 @@ public abstract class AbsUpload implements BaseUpload {
      * and starts the upload when the token arrives.
      */
     static class AbsUploadClosure implements FileZipHelper.Callback {
-      final AbsUpload upload;
-      final FetchTokenCallBack fetchTokenCallBack;
-      final String fileKey;
-      final UploadCallBack progressCallBack;
+        final AbsUpload upload;
+        final FetchTokenCallBack fetchTokenCallBack;
+        final String fileKey;
+        final UploadCallBack progressCallBack;
 
-      AbsUploadClosure(AbsUpload upload, UploadCallBack progressCallBack, String fileKey, FetchTokenCallBack fetchTokenCallBack) {
-        this.upload = upload;
-        this.progressCallBack = progressCallBack;
-        this.fileKey = fileKey;
-        this.fetchTokenCallBack = fetchTokenCallBack;
-      }
-
-      @Override
-      public void sendImage(File file) {
-        // A null file is reported to the caller and nothing else happens.
-        if(file == null) {
-          this.progressCallBack.onFailed("File Is Null");
-        } else {
-          WJLog.i("zipFilePath: " + file.getAbsolutePath());
-          int videoDuration = 0;
-          int width = 0;
-          int height = 0;
-          String filePath = file.getAbsolutePath();
-          String md5 = this.upload.createFile2MD5(filePath);
-          // With an empty MD5 a failure is reported, whether or not write permission is granted.
-          if(TextUtils.isEmpty(md5)) {
-            this.progressCallBack.onFailed("上传文件异常");
-
-          } else {
-            String extensionName = FileUtil.getExtensionName(filePath);
-            // Only image and video extensions count as media; anything else stays at width, height and
-            // duration 0.
-            boolean isMedia = MediaTypeHelper.isImg(extensionName) || MediaTypeHelper.isVideo(extensionName);
-            if(MediaTypeHelper.isImg(extensionName)) {
-              int[] size = FileUtil.getImgWidthAndHeight(filePath);
-              width = size[0];
-              height = size[1];
-            } else if(MediaTypeHelper.isVideo(extensionName)) {
-              // If reading the video fails partway, the values already read are kept, so the width can
-              // be set while the height is still 0.
-              try {
-                Pair<Integer, Integer> pixel = FileUtil.readVideoPixel(filePath);
-                width = pixel.first;
-                height = pixel.second;
-                videoDuration = FileUtil.getLocalVideoDuration(filePath);
-              } catch (Exception e) {
-                // keep whatever values were read before the failure
-              }
-            }
-
-            // Copies for the lambda, which can only capture effectively final locals.
-            int finalWidth = width;
-            int finalHeight = height;
-            // Runs after the token is fetched; the file key is set on the token before the upload
-            // starts.
-            TokenResultListener listener = (token) -> {
-              token.setFileKey(this.fileKey);
-              this.upload.uploadFile(token, filePath, finalWidth, finalHeight, isMedia, extensionName, this.progressCallBack);
-            };
-            // TreeMap keeps the keys sorted, so the parameter order is the same on every call.
-            TreeMap<String, Object> params = new TreeMap<>();
-            params.put(ParamsFiled.TYPE, MediaTypeHelper.getMediaType(FileUtil.getExtensionName(filePath)));
-            params.put(ParamsFiled.MD5, md5);
-            params.put(ParamsFiled.WIDTH, width);
-            params.put(ParamsFiled.HEIGHT, height);
-            params.put(ParamsFiled.VIDEO_DURATION, videoDuration);
-            params.put(ParamsFiled.SIZE, FileUtil.getFileSize(filePath));
-            params.put(ParamsFiled.FILENAME, FileUtil.getFileName(filePath));
-            // The upload only starts if the fetcher calls the listener.
-            this.fetchTokenCallBack.fetchToken(params, listener);
-          }
+        AbsUploadClosure(AbsUpload upload, UploadCallBack progressCallBack, String fileKey, FetchTokenCallBack fetchTokenCallBack) {
+            this.upload = upload;
+            this.progressCallBack = progressCallBack;
+            this.fileKey = fileKey;
+            this.fetchTokenCallBack = fetchTokenCallBack;
         }
-      }
+
+        @Override
+        public void sendImage(File file) {
+            // A null file is reported to the caller and nothing else happens.
+            if(file == null) {
+                this.progressCallBack.onFailed("File Is Null");
+            } else {
+                WJLog.i("zipFilePath: " + file.getAbsolutePath());
+                int videoDuration = 0;
+                int width = 0;
+                int height = 0;
+                String filePath = file.getAbsolutePath();
+                String md5 = this.upload.createFile2MD5(filePath);
+                // With an empty MD5 a failure is reported, whether or not write permission is granted.
+                if(TextUtils.isEmpty(md5)) {
+                    this.progressCallBack.onFailed("上传文件异常");
+
+                } else {
+                    String extensionName = FileUtil.getExtensionName(filePath);
+                    // Only image and video extensions count as media; anything else stays at width, height and
+                    // duration 0.
+                    boolean isMedia = MediaTypeHelper.isImg(extensionName) || MediaTypeHelper.isVideo(extensionName);
+                    if(MediaTypeHelper.isImg(extensionName)) {
+                        int[] size = FileUtil.getImgWidthAndHeight(filePath);
+                        width = size[0];
+                        height = size[1];
+                    } else if(MediaTypeHelper.isVideo(extensionName)) {
+                        // If reading the video fails partway, the values already read are kept, so the width can
+                        // be set while the height is still 0.
+                        try {
+                            Pair<Integer, Integer> pixel = FileUtil.readVideoPixel(filePath);
+                            width = pixel.first;
+                            height = pixel.second;
+                            videoDuration = FileUtil.getLocalVideoDuration(filePath);
+                        } catch (Exception e) {
+                            // keep whatever values were read before the failure
+                        }
+                    }
+
+                    // Copies for the lambda, which can only capture effectively final locals.
+                    int finalWidth = width;
+                    int finalHeight = height;
+                    // Runs after the token is fetched; the file key is set on the token before the upload
+                    // starts.
+                    TokenResultListener listener = (token) -> {
+                        token.setFileKey(this.fileKey);
+                        this.upload.uploadFile(token, filePath, finalWidth, finalHeight, isMedia, extensionName, this.progressCallBack);
+                    };
+                    // TreeMap keeps the keys sorted, so the parameter order is the same on every call.
+                    TreeMap<String, Object> params = new TreeMap<>();
+                    params.put(ParamsFiled.TYPE, MediaTypeHelper.getMediaType(FileUtil.getExtensionName(filePath)));
+                    params.put(ParamsFiled.MD5, md5);
+                    params.put(ParamsFiled.WIDTH, width);
+                    params.put(ParamsFiled.HEIGHT, height);
+                    params.put(ParamsFiled.VIDEO_DURATION, videoDuration);
+                    params.put(ParamsFiled.SIZE, FileUtil.getFileSize(filePath));
+                    params.put(ParamsFiled.FILENAME, FileUtil.getFileName(filePath));
+                    // The upload only starts if the fetcher calls the listener.
+                    this.fetchTokenCallBack.fetchToken(params, listener);
+                }
+            }
+        }
     }
 }
