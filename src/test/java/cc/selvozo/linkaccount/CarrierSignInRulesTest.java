@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +38,6 @@ import cc.selvozo.linkaccount.d.ResultDispatcher;
 import cc.selvozo.linkaccount.d.TelecomHelper;
 import cc.selvozo.linkaccount.d.UnicomHelper;
 import cc.selvozo.linkaccount.e.ConfigStore;
-import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Rules of the one-key sign-in module under the login job: how carrier answers become listener calls (detection,

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
@@ -41,7 +42,6 @@ import cc.selvozo.linkaccount.d.MobileHelper;
 import cc.selvozo.linkaccount.d.TelecomHelper;
 import cc.selvozo.linkaccount.d.UnicomHelper;
 import cc.selvozo.linkaccount.f.PreferenceHelper;
-import android.support.v4.content.LocalBroadcastManager;
 import cc.selvozo.linkaccount.e.ConfigStore;
 import carrierlogin.CarrierLoginServer;
 
