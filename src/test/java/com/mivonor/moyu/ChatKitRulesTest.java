@@ -2,10 +2,16 @@ package com.mivonor.moyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Base64;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,8 +19,11 @@ import com.mivonor.im2.protocal.MOYUProtocal;
 import com.mivonor.moyu.uikit.api.core.MOYUIMClient;
 import com.mivonor.moyu.uikit.api.core.MOYUIMKit;
 import com.mivonor.moyu.uikit.api.model.message.MessagesProvider;
+import com.mivonor.moyu.uikit.business.session.actions.pojo.GoodsTypeItemPOJO;
+import com.mivonor.moyu.uikit.business.session.actions.pojo.MOYUGoodsTypePOJO;
 import com.mivonor.moyu.uikit.business.session.helper.MsgContentHelper;
 import com.mivonor.moyu.uikit.business.session.logic.customLink.GLCustomLinksLogic;
+import com.mivonor.moyu.uikit.business.session.view.dialog.GoodsDefaultDialogFragment;
 import com.mivonor.moyu.uikit.http.helper.RetrofitHelper;
 import com.mivonor.moyu.uikit.protocal.constans.MOYUConfigEntity;
 import com.mivonor.moyu.uikit.protocal.factory.MOYUProtocalFactory;
@@ -25,8 +34,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -155,6 +166,22 @@ public class ChatKitRulesTest {
         assertEquals("看这件和那件", GLCustomLinksLogic.replaceCustomLinks(
                 "看<_ZFLLINK href=\"zfl://goods?id=1\">这件</_ZFLLINK>和<_zfllink href=\"zfl://goods?id=2\">那件</_zfllink>")
                 .toString());
+    }
+
+    @Test
+    public void theGoodsDialogClosesWhenTheSystemRecreatesItsScreen() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MOYUGoodsTypePOJO goodsType = new MOYUGoodsTypePOJO();
+        goodsType.setTitle("选择商品");
+        GoodsTypeItemPOJO tab = new GoodsTypeItemPOJO();
+        tab.setTabTitle("全部商品");
+        goodsType.setTabs(new ArrayList<>(Arrays.asList(tab)));
+        new GoodsDefaultDialogFragment(screen.get(), goodsType, null).show(screen.get().getSupportFragmentManager(), "goods");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("goods"));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("goods"));
     }
 
     private static MOYUMessage message(long msgId, long t, String payload) {

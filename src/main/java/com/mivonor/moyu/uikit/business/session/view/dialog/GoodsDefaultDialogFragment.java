@@ -62,8 +62,24 @@ public class GoodsDefaultDialogFragment extends DialogFragment {
         this.mContainer = mContainer;
     }
 
+    /**
+     * Used by the system to recreate the fragment; having none of the fields, it closes itself.
+     */
+    public GoodsDefaultDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // A recreated dialog closes, so its old tab pages are not restored either.
+        super.onCreate(goodsTypePOJO == null ? null : savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (goodsTypePOJO == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // Must run after the dialog exists; getDialog() is used here without a null check.
         windowConfigAndAnimations();
         View view = inflater.inflate(R.layout.layout_goods_list, container, false);
