@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
@@ -98,6 +100,35 @@ public class UploadRulesTest {
         // a video cover moves to the cache host and keeps the path
         assertEquals("https://cache.example/v/a.mp4?vframe/jpg", UrlUtil.transVideoCoverUrl("https://cache.example/",
                 "https://cdn.example/v/a.mp4", "?vframe/jpg"));
+    }
+
+    @Test
+    public void aServerUploadThatCannotReachTheServerIsReportedAsFailed() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String key = WJUploadManager.getInstance(app, "sdk-key", "sdk-secret");
+        File file = picture(20, 20);
+        // a new file and no cloud provider: it goes to the upload server, which is not running
+        WJAccessToken token = new WJAccessToken();
+        token.setFileToken("TOKEN-2");
+        token.setProviderKey("");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Field retrofit = RetrofitHelper.class.getDeclaredField("mRetrofit");
+        retrofit.setAccessible(true);
+        Object kept = retrofit.get(null);
+        RetrofitHelper.getApi("http://127.0.0.1:" + closedPort + "/");
+        try {
+            WJUploadManager.getInstance(app).uploadFile(key, file.getPath(), false, callback(), (params, listener) -> listener.onResult(token));
+            for (int i = 0; i < 250 && events.stream().noneMatch(e -> e.startsWith("failed")); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            retrofit.set(null, kept);
+        }
+        assertEquals(List.of("start", "failed 网络连接失败"), events);
     }
 
     @Test

@@ -119,8 +119,8 @@ public abstract class AbsUpload implements BaseUpload {
     }
 
     /**
-     * Only success and an expired token are passed on. Failure and finish events from the server
-     * upload reach neither the callback nor the caller.
+     * Success, an expired token and a failure are passed on. The finish event from the server
+     * upload reaches neither the callback nor the caller.
      */
     protected void serverUpload(WJAccessToken target, String path, ProgressListener progressListener, final WJCallback<ServerUploadPOJO> callback) {
         HttpManager.getInstance().serverWithProgressUpload(target, path, progressListener, new WJRequestCallback<ServerUploadPOJO>() {
@@ -140,7 +140,9 @@ public abstract class AbsUpload implements BaseUpload {
 
             @Override
             public void onFailed(String e) {
-
+                if (callback != null) {
+                    callback.failed(e);
+                }
             }
 
             @Override
@@ -260,6 +262,13 @@ public abstract class AbsUpload implements BaseUpload {
                     public void tokenExpired() {
                         if (progressCallBack != null) {
                             progressCallBack.onFailed("上传凭证已过期");
+                        }
+                    }
+
+                    @Override
+                    public void failed(String msg) {
+                        if (progressCallBack != null) {
+                            progressCallBack.onFailed(msg);
                         }
                     }
                 });

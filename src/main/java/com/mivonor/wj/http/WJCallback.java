@@ -11,4 +11,7 @@ public interface WJCallback<T> {
     void result(T t);  // 回调结果
 
     void tokenExpired();  // token过期
+
+    default void failed(String msg) {  // 请求失败
+    }
 }
