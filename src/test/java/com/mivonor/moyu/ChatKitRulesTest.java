@@ -22,6 +22,7 @@ import com.mivonor.moyu.uikit.api.model.message.MessagesProvider;
 import com.mivonor.moyu.uikit.business.session.actions.pojo.GoodsTypeItemPOJO;
 import com.mivonor.moyu.uikit.business.session.actions.pojo.MOYUGoodsTypePOJO;
 import com.mivonor.moyu.uikit.business.session.helper.MsgContentHelper;
+import com.mivonor.moyu.uikit.business.session.helper.QuoteHelper;
 import com.mivonor.moyu.uikit.business.session.logic.customLink.GLCustomLinksLogic;
 import com.mivonor.moyu.uikit.business.session.view.dialog.GoodsDefaultDialogFragment;
 import com.mivonor.moyu.uikit.http.helper.RetrofitHelper;
@@ -166,6 +167,13 @@ public class ChatKitRulesTest {
         assertEquals("看这件和那件", GLCustomLinksLogic.replaceCustomLinks(
                 "看<_ZFLLINK href=\"zfl://goods?id=1\">这件</_ZFLLINK>和<_zfllink href=\"zfl://goods?id=2\">那件</_zfllink>")
                 .toString());
+    }
+
+    @Test
+    public void aQuotedHtmlMessageKeepsItsHtml() {
+        MOYUMessage html = message(401L, T0, "<p>看<img src=\"a.png\"/>这个</p>");
+        html.setDataType(7);
+        assertEquals("<p>看<img src=\"a.png\"/>这个</p>", QuoteHelper.getInstance().transString2JsonElement(html).getAsString());
     }
 
     @Test

@@ -365,9 +365,8 @@ public class QuoteHelper {
                 // 图片
                 payload = gson.toJsonTree(MOYUCommonDataPayloadFactory.parseImage(message.getPayload()));
                 break;
-            case 7:
-            // HTML (7) and quote (1003) payloads are parsed as complex lists here, so they must be
-            // in that format or the factory result decides what is produced.
+            // Quote (1003) payloads are parsed as complex lists here, so they must be in that
+            // format or the factory result decides what is produced.
             case 1003:
             case 6:
                 // 文字参杂图文等
@@ -379,6 +378,8 @@ public class QuoteHelper {
                 MOYUOrderPayload order = MOYUCommonDataPayloadFactory.parseOrder(message.getPayload());
                 payload = gson.toJsonTree(order);
                 break;
+            case 7:
+                // HTML, kept as its string
             case 1000:
             case 1001:
                 payload = new JsonPrimitive(message.getPayload());
