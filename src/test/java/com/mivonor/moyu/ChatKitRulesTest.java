@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.text.TextPaint;
 import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import com.mivonor.moyu.uikit.business.session.actions.pojo.MOYUGoodsTypePOJO;
 import com.mivonor.moyu.uikit.business.session.helper.MsgContentHelper;
 import com.mivonor.moyu.uikit.business.session.helper.QuoteHelper;
 import com.mivonor.moyu.uikit.business.session.logic.customLink.GLCustomLinksLogic;
+import com.mivonor.moyu.uikit.business.session.logic.customLink.GLTextClickableSpan;
 import com.mivonor.moyu.uikit.business.session.view.dialog.GoodsDefaultDialogFragment;
 import com.mivonor.moyu.uikit.http.helper.RetrofitHelper;
 import com.mivonor.moyu.uikit.protocal.constans.MOYUConfigEntity;
@@ -167,6 +169,14 @@ public class ChatKitRulesTest {
         assertEquals("看这件和那件", GLCustomLinksLogic.replaceCustomLinks(
                 "看<_ZFLLINK href=\"zfl://goods?id=1\">这件</_ZFLLINK>和<_zfllink href=\"zfl://goods?id=2\">那件</_zfllink>")
                 .toString());
+        // a link's background: the normal colour at rest, the pressed one while touched
+        GLTextClickableSpan link = new GLTextClickableSpan("zfl://goods?id=1", 0xff3d6bff, 0xff3d6bff, 0xffffffff, 0xffeeeeee, null);
+        TextPaint paint = new TextPaint();
+        link.updateDrawState(paint);
+        assertEquals(0xffffffff, paint.bgColor);
+        link.setPressed(true);
+        link.updateDrawState(paint);
+        assertEquals(0xffeeeeee, paint.bgColor);
     }
 
     @Test

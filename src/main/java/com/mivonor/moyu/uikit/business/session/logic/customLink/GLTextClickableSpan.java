@@ -19,7 +19,7 @@ public class GLTextClickableSpan extends GLTouchableSpan {
      */
     public GLTextClickableSpan(Object data, int normalTextColor, int pressedTextColor, int normalBackground,
                                int pressedBackground, IGLTextClickableCallback hyperTextSpanClick) {
-        super(data, normalTextColor, pressedTextColor, normalBackground, pressedBackground);
+        super(data, normalTextColor, pressedTextColor, pressedBackground, normalBackground);
         mCallback = hyperTextSpanClick;
     }
 
