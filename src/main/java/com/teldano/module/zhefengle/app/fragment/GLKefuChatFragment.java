@@ -83,23 +83,23 @@ public class GLKefuChatFragment extends EaseChatFragment implements EaseChatFrag
 				break;
 			case "worth":
 				message = EMMessage.createTxtSendMessage("值得买详情消息", toChatUsername);
-				new OrderMessagePOJO(goodsPojo.getItemTitle(), goodsPojo.getShopName(),
+				message.setAttribute("msgtype", new OrderMessagePOJO(goodsPojo.getItemTitle(), goodsPojo.getShopName(),
 						goodsPojo.getPrice(), goodsPojo.getShareId(), goodsPojo.getImgUrl(), GLConst.WORTH_BUY_URL + goodsPojo.getShareId(),
-						goodsPojo.getType(), goodsPojo.getViewPageDataModel()).getJSONObject();
+						goodsPojo.getType(), goodsPojo.getViewPageDataModel()).getJSONObject());
 				message.setAttribute(MESSAGE_GOODS, true);
 				break;
 			case "goods":
 				message = EMMessage.createTxtSendMessage("商品详情消息", toChatUsername);
-				new OrderMessagePOJO(goodsPojo.getItemTitle(), goodsPojo.getShopName(),
+				message.setAttribute("msgtype", new OrderMessagePOJO(goodsPojo.getItemTitle(), goodsPojo.getShopName(),
 						goodsPojo.getPrice(), goodsPojo.getShareId(), goodsPojo.getImgUrl(), GLConst.HAITAO_DETAIL_URL + goodsPojo.getShareId(),
-						goodsPojo.getType(), goodsPojo.getViewPageDataModel()).getJSONObject();
+						goodsPojo.getType(), goodsPojo.getViewPageDataModel()).getJSONObject());
 				message.setAttribute(MESSAGE_GOODS, true);
 				break;
 			default:
 				message = EMMessage.createTxtSendMessage("商品详情消息", toChatUsername);
-				new OrderMessagePOJO(goodsPojo.getItemTitle(), goodsPojo.getShopName(),
+				message.setAttribute("msgtype", new OrderMessagePOJO(goodsPojo.getItemTitle(), goodsPojo.getShopName(),
 						goodsPojo.getPrice(), goodsPojo.getShareId(), goodsPojo.getImgUrl(), GLConst.HAITAO_DETAIL_URL + goodsPojo.getShareId(),
-						goodsPojo.getType(), goodsPojo.getViewPageDataModel()).getJSONObject();
+						goodsPojo.getType(), goodsPojo.getViewPageDataModel()).getJSONObject());
 				message.setAttribute(MESSAGE_GOODS, true);
 				break;
 		}

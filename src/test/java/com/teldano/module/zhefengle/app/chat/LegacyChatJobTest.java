@@ -7,6 +7,7 @@ import static com.teldano.module.zhefengle.app.ScreenSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
@@ -108,6 +112,14 @@ public class LegacyChatJobTest {
         ScreenSteps.deliverResult(chat, picker);
         assertEquals(before + 2, messages.getCount());
         assertNotNull(shownText(messages, "商品详情消息"));
+        // what goes to the service: each goods message carries its goods card
+        StringBuilder cards = new StringBuilder();
+        for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
+            for (EMMessage sent : conversation.getAllMessages()) {
+                cards.append(sent.getStringAttribute("msgtype", ""));
+            }
+        }
+        assertTrue(cards.toString(), cards.indexOf("Aurora 纯棉圆领T恤") >= 0 && cards.indexOf("Nordwind 轻量跑步鞋") >= 0);
     }
 
     /** The user's order of a T恤 and a cart line of a 跑鞋, through the app's client (the shop's own jobs cover those screens). */
