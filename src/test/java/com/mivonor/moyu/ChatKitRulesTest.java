@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextPaint;
 import android.util.Base64;
@@ -20,6 +21,7 @@ import com.mivonor.im2.protocal.MOYUProtocal;
 import com.mivonor.moyu.uikit.api.core.MOYUIMClient;
 import com.mivonor.moyu.uikit.api.core.MOYUIMKit;
 import com.mivonor.moyu.uikit.api.model.message.MessagesProvider;
+import com.mivonor.moyu.uikit.business.session.activity.WatchMessagePictureActivity;
 import com.mivonor.moyu.uikit.business.session.actions.pojo.GoodsTypeItemPOJO;
 import com.mivonor.moyu.uikit.business.session.actions.pojo.MOYUGoodsTypePOJO;
 import com.mivonor.moyu.uikit.business.session.helper.MsgContentHelper;
@@ -28,10 +30,15 @@ import com.mivonor.moyu.uikit.business.session.logic.customLink.GLCustomLinksLog
 import com.mivonor.moyu.uikit.business.session.logic.customLink.GLTextClickableSpan;
 import com.mivonor.moyu.uikit.business.session.view.dialog.GoodsDefaultDialogFragment;
 import com.mivonor.moyu.uikit.http.helper.RetrofitHelper;
+import com.mivonor.moyu.uikit.protocal.factory.MOYUCommonDataPayloadFactory;
 import com.mivonor.moyu.uikit.protocal.constans.MOYUConfigEntity;
 import com.mivonor.moyu.uikit.protocal.factory.MOYUProtocalFactory;
 import com.mivonor.moyu.uikit.protocal.message.common.MOYUMessage;
 import com.mivonor.moyu.uikit.protocal.message.common.MOYUMsgStatusEnum;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +49,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +63,7 @@ import java.util.TreeMap;
 
 /**
  * The chat kit's rules under send/receive: how HTTP parameters and socket frames are signed, how the local message
- * database keeps, pages and scopes history, and how message contents are summarised.
+ * database keeps, pages and scopes history, and how message contents are summarised, quoted and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatKitRulesTest {
@@ -184,6 +194,19 @@ public class ChatKitRulesTest {
         MOYUMessage html = message(401L, T0, "<p>看<img src=\"a.png\"/>这个</p>");
         html.setDataType(7);
         assertEquals("<p>看<img src=\"a.png\"/>这个</p>", QuoteHelper.getInstance().transString2JsonElement(html).getAsString());
+    }
+
+    @Test
+    public void thePictureViewerIsHandedAnSdkImageMessageAsAPicture() throws IOException {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File picture = new File(context.getCacheDir(), "sdk.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        IMMessage sdkMessage = MessageBuilder.createImageMessage("u1", SessionTypeEnum.P2P, picture);
+        ((ImageAttachment) sdkMessage.getAttachment()).setUrl("https://cdn.example/sdk.png");
+        WatchMessagePictureActivity.start(screen, sdkMessage, false);
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        MOYUMessage shown = viewer.getParcelableExtra("INTENT_EXTRA_IMAGE");
+        assertEquals("https://cdn.example/sdk.png", MOYUCommonDataPayloadFactory.parseImage(shown.getPayload()).getOriginalImage().getUrl());
     }
 
     @Test

@@ -34,9 +34,11 @@ import com.mivonor.moyu.uikit.common.util.file.AttachmentStore;
 import com.mivonor.moyu.uikit.common.util.media.ImageUtil;
 import com.mivonor.moyu.uikit.common.util.storage.StorageUtil;
 import com.mivonor.moyu.uikit.protocal.factory.MOYUCommonDataPayloadFactory;
+import com.mivonor.moyu.uikit.protocal.factory.MOYUMessageBuilder;
 import com.mivonor.moyu.uikit.protocal.message.common.MOYUImagePayload;
 import com.mivonor.moyu.uikit.protocal.message.common.MOYUMessage;
 import com.mivonor.moyu.uikit.protocal.message.common.MOYUQuotePayload;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -93,7 +95,12 @@ public class WatchMessagePictureActivity extends UIActivity {
 
     public static void start(Context context, IMMessage msg, boolean msgMenu) {
         Intent intent = new Intent();
-        intent.putExtra(INTENT_EXTRA_IMAGE, msg);
+        // The viewer reads the kit's image messages, so the SDK message's picture is passed as one.
+        ImageAttachment picture = (ImageAttachment) msg.getAttachment();
+        MOYUImagePayload.OriginalImageBean original = new MOYUImagePayload.OriginalImageBean();
+        original.setUrl(picture.getUrl());
+        original.setPath(picture.getPath());
+        intent.putExtra(INTENT_EXTRA_IMAGE, MOYUMessageBuilder.createImgMsg(original, null));
         intent.putExtra(INTENT_EXTRA_MENU, msgMenu);
         intent.setClass(context, WatchMessagePictureActivity.class);
         context.startActivity(intent);
