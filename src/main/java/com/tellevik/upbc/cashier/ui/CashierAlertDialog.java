@@ -37,6 +37,8 @@ public class CashierAlertDialog extends Dialog {
             // The dialog is created eagerly so every setter can wire listeners against the same
             // instance that create() returns.
             dialog = new CashierAlertDialog(context);
+            // Requested before any content is added: the request fails once content is attached.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.tellevik_layout_alert, null, false);
             // The inflated view is added here and set again in create(); the view lookups below
@@ -117,11 +119,9 @@ public class CashierAlertDialog extends Dialog {
         }
 
         /**
-         * Call once, after all setters; it must run before show() because requestWindowFeature
-         * fails once content is attached.
+         * Call once, after all setters and before show().
          */
         public CashierAlertDialog create() {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(contentView);
             // Back closes the alert, but touches outside it do not.
             dialog.setCancelable(true);
