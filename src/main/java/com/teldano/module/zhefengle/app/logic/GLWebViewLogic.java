@@ -24,11 +24,14 @@ import com.teldano.module.zhefengle.app.common.GLPaymentTypeEnum;
 import com.teldano.module.zhefengle.app.common.GLViewManager;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
 import com.teldano.module.zhefengle.app.manager.GLDialogManager;
+import com.teldano.module.zhefengle.app.manager.GLDownloadFileManager;
 import com.teldano.module.zhefengle.app.pojo.JumpMiniProgramParm;
 import com.teldano.module.zhefengle.app.pojo.PayVipPOJO;
 import com.teldano.module.zhefengle.app.pojo.ShareContentPOJO;
+import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.util.GLLog;
 import com.teldano.module.zhefengle.app.util.GLSchemaUriUtils;
+import com.teldano.module.zhefengle.app.util.GLStaticResourceUtil;
 import com.teldano.module.zhefengle.app.util.NotificationUtil;
 import com.teldano.module.zhefengle.app.util.http.GLCookieUtil;
 import com.teldano.module.zhefengle.app.util.http.GLJsonToObject;
@@ -192,10 +195,21 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 		mWebView.addJavascriptInterface(new ZhefengleInterface(), "zhefengle");
 	}
 
+	/** JS接口只应答本站页面：接口域名、H5域名下之网页及本地H5资源；页面尚未开始加载时以要显示之url为准 */
+	private boolean isSitePage() {
+		Uri page = Uri.parse(String.valueOf(mWebView.startUrl != null ? mWebView.startUrl : mUrl));
+		if ("file".equals(page.getScheme())) {
+			return page.getPath() != null && page.getPath().startsWith(GLDownloadFileManager.getHtmlResPath(mContext));
+		}
+		String host = page.getHost();
+		return host != null && (host.equalsIgnoreCase(Uri.parse(RetrofitHelper.getBaseUrl()).getHost())
+				|| host.equalsIgnoreCase(Uri.parse(GLStaticResourceUtil.getIns().getAppPath().getH5Url()).getHost()));
+	}
+
 	private final class ZhefengleInterface {
 		@JavascriptInterface
 		public String getPhone() {
-			if (LoginHelper.isLogin()) {
+			if (LoginHelper.isLogin() && isSitePage()) {
 				return LoginHelper.getUserPhone(mContext);
 			} else {
 				return null;
@@ -209,7 +223,7 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 
 		@JavascriptInterface
 		public void share(String json) {
-			if (!TextUtils.isEmpty(json)) {
+			if (!TextUtils.isEmpty(json) && isSitePage()) {
 				GLLog.trace("share__", json);
 
 				ShareContentPOJO shareContentPOJO = GLJsonToObject.getJsonToModel(json,
@@ -223,6 +237,9 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 
 		@JavascriptInterface
 		public void jumpSetting(){
+			if (!isSitePage()) {
+				return;
+			}
 			GLDialogManager.showNewTwoBtnDialog(mContext,"","您已关闭消息通知权限，请前往设置-通知中找到应用后进行开启消息通知。","去设置","取消", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -258,6 +275,9 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 		}
 		@JavascriptInterface
 		public void customCheckUpdate() {
+			if (!isSitePage()) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setAction("modulezhefengle.cn.on_jump_update_app");
 			mContext.sendBroadcast(intent);
@@ -276,11 +296,17 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 		}
 		@JavascriptInterface
 		public void finish() {
+			if (!isSitePage()) {
+				return;
+			}
 			GLViewManager.getIns().pop();
 		}
 
 		@JavascriptInterface
 		public void loginOutAndToHome(){
+			if (!isSitePage()) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setAction("modulezhefengle.cn.notify_login_out");
 			mContext.sendBroadcast(intent);
@@ -294,7 +320,7 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 		 */
 		@JavascriptInterface
 		public void openNotifyDialogByNotificationEnabled() {
-			if (!NotificationUtil.isNotificationEnabled(mContext)) {
+			if (isSitePage() && !NotificationUtil.isNotificationEnabled(mContext)) {
 				if (glRequestNotifyDialog != null) {
 					if (mContext instanceof Activity) {
 						((Activity) mContext).runOnUiThread(() -> glRequestNotifyDialog.show());
@@ -306,7 +332,7 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 		@JavascriptInterface
 		public void jumpMiniProgram(String param) {
 			GLLog.trace("param__", "jumpMiniProgram: " + param);
-			if (!TextUtils.isEmpty(param)) {
+			if (!TextUtils.isEmpty(param) && isSitePage()) {
 				JumpMiniProgramParm jumpMiniProgramParm = GLJsonToObject.getJsonToModel(param,
 						new TypeToken<JumpMiniProgramParm>() {
 						});
@@ -321,7 +347,7 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 
 		@JavascriptInterface
 		public void jumpToPayVip(String paramJsonStr) {
-			if (TextUtils.isEmpty(paramJsonStr)) {
+			if (TextUtils.isEmpty(paramJsonStr) || !isSitePage()) {
 				return;
 			}
 			try {
@@ -339,7 +365,7 @@ public class GLWebViewLogic implements GLHtmlResLogic.IHtmlResCallback {
 		 */
 		@JavascriptInterface
 		public void getUserVipType(int vipType) {
-			if (vipType == 1) {
+			if (vipType == 1 && isSitePage()) {
 				Intent intent = new Intent();
 				intent.setAction("module.zhefengle.on_pay_vip_result_action");
 				mContext.sendBroadcast(intent);

@@ -38,8 +38,8 @@ import java.lang.reflect.Method;
 
 /**
  * Job 43: a server jump (relateType 3) opens a page of the H5 host in the app's web view; the page's JS bridge
- * answers the logged-in phone, opens the share board and closes the page. A page with H5 packages loads from its
- * link while they download, then from the downloaded index.html.
+ * answers the logged-in phone, opens the share board and closes the page, and answers no page of another site. A page
+ * with H5 packages loads from its link while they download, then from the downloaded index.html.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
@@ -54,6 +54,27 @@ public class WebPageJobTest {
         call(bridge, "finish");
         AppHost.idle(300);
         assertTrue(host.top() instanceof GLMainActivity);
+    }
+
+    @Test
+    public void pageOfAnotherSiteOpenedFromALinkGetsNoAnswerFromTheBridge() throws Exception {
+        AppHost host = new AppHost();
+        WebView web = openHelpPage(host);
+        Object bridge = shadowOf(web).getJavascriptInterface("zhefengle");
+        // from here the web view reports each page it starts; a link of the help page leads to another site
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/article");
+        AppHost.idle(300);
+        assertEquals("https://news.example/article", shadowOf(web).getLastLoadedUrl());
+        assertNull(call(bridge, "getPhone"));
+        call(bridge, "finish");
+        AppHost.idle(300);
+        assertTrue(host.top() instanceof GLWebViewActivity);
+
+        // back on the shop's own page, the bridge answers again
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppHost.servers().baseUrl() + "h5/#/rules");
+        AppHost.idle(300);
+        assertEquals("13900043001", call(bridge, "getPhone"));
     }
 
     @Test
