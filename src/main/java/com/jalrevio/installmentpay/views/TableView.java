@@ -197,6 +197,7 @@ public class TableView extends View {
      */
     public void refresh() {
         updateCounts();
+        requestLayout();
         invalidate();
     }
 

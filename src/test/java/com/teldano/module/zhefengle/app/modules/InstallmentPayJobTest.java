@@ -17,6 +17,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.jalrevio.installmentpay.activities.LLInstalmentSuccessActivity;
 import com.jalrevio.installmentpay.activities.LLPersonInfoActivity;
 import com.jalrevio.installmentpay.activities.LLVerifyCodeActivity;
 import com.jalrevio.installmentpay.beans.LLConfirmInfo;
+import com.jalrevio.installmentpay.views.TableView;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
@@ -45,6 +47,7 @@ import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -64,7 +67,8 @@ import installmentserver.InstallmentServer;
  * order, picks pay type 5 (installment). The app registers the order with the shop (order/order_lianlian_pay.html),
  * which hands the order's amount, the buyer's phone and the shop to the installment stand-in; the installment SDK's
  * checklist opens, the user fills in personal info, takes the ID and face photos, applies, types the texted code and
- * gets a plan that splits the order's own amount, paid from the card bound to the buyer's phone.
+ * gets a plan that splits the order's own amount, paid from the card bound to the buyer's phone. The plan's table
+ * takes rows set after it is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -207,6 +211,23 @@ public class InstallmentPayJobTest {
                 plan.getRepayPlanList().get(1).getRepayCapitalAmt(), plan.getRepayPlanList().get(2).getRepayCapitalAmt()));
         // still unpaid at the shop: the shop learns of the loan only from the installment service, which is not joined
         assertEquals(1, AppHost.servers().state().order(order[0]).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void planTableTakesRowsSetAfterItIsLaidOut() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TableView table = new TableView(page);
+        FrameLayout frame = new FrameLayout(page);
+        frame.addView(table, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        page.setContentView(frame);
+        AppHost.idle(100);
+        int twoRows = table.getHeight();
+
+        // four rows of the same height: twice the two rows, less their shared closing line
+        table.addRow("2", "2024-02-01").addRow("3", "2024-03-01");
+        table.refresh();
+        AppHost.idle(100);
+        assertEquals(2 * twoRows - 1, table.getHeight());
     }
 
     private static String money(double v) {
