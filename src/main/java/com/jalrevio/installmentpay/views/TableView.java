@@ -43,8 +43,8 @@ public class TableView extends View {
             columnUnit = (wrapWidth - lineWidth * (columnCount + 1)) / totalWeight;
             setMeasuredDimension(wrapWidth, wrapHeight);
         } else {
-            // Later passes keep the cached unit, so a width change after the first measure does
-            // not resize columns.
+            // Later passes keep the cached unit until reset, so a width change after the first
+            // measure does not resize columns.
             final int wrapWidth = (int) (columnUnit * totalWeight + lineWidth * (columnCount + 1));
             final int wrapHeight = (int) (rowCount * (rowHeight + lineWidth) + lineWidth);
             setMeasuredDimension(wrapWidth, wrapHeight);
@@ -171,6 +171,7 @@ public class TableView extends View {
 
     public TableView reset() {
         columnWeights = null;
+        columnUnit = 0;
 
         rows.clear();
         return this;

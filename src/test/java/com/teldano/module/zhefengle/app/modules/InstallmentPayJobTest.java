@@ -68,7 +68,7 @@ import installmentserver.InstallmentServer;
  * which hands the order's amount, the buyer's phone and the shop to the installment stand-in; the installment SDK's
  * checklist opens, the user fills in personal info, takes the ID and face photos, applies, types the texted code and
  * gets a plan that splits the order's own amount, paid from the card bound to the buyer's phone. The plan's table
- * takes rows set after it is laid out.
+ * takes rows and columns set after it is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -214,7 +214,7 @@ public class InstallmentPayJobTest {
     }
 
     @Test
-    public void planTableTakesRowsSetAfterItIsLaidOut() {
+    public void planTableTakesRowsAndColumnsSetAfterItIsLaidOut() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         TableView table = new TableView(page);
         FrameLayout frame = new FrameLayout(page);
@@ -222,12 +222,20 @@ public class InstallmentPayJobTest {
         page.setContentView(frame);
         AppHost.idle(100);
         int twoRows = table.getHeight();
+        int width = table.getWidth();
 
         // four rows of the same height: twice the two rows, less their shared closing line
         table.addRow("2", "2024-02-01").addRow("3", "2024-03-01");
         table.refresh();
         AppHost.idle(100);
         assertEquals(2 * twoRows - 1, table.getHeight());
+
+        // set anew with three columns: the table still spans the page
+        table.reset().addHeader("期次", "还款日", "本金（元）").addRow("1", "2024-01-01", "99.67");
+        table.refresh();
+        AppHost.idle(100);
+        assertEquals(width, table.getWidth());
+        assertEquals(twoRows, table.getHeight());
     }
 
     private static String money(double v) {
