@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.util;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,11 +38,12 @@ public class ToastUtil {
         }
         catch (Exception e) {
             if (Looper.myLooper() == null) {
-                Looper.prepare();
-                mToast = Toast.makeText(ZFLApplication.getIns(), txt, Toast.LENGTH_SHORT);
-                mToast.setText(txt);
-                mToast.show();
-                Looper.loop();
+                // A thread without a message loop shows the toast through the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    mToast = Toast.makeText(ZFLApplication.getIns(), txt, Toast.LENGTH_SHORT);
+                    mToast.setText(txt);
+                    mToast.show();
+                });
             }
         }
     }
@@ -75,11 +77,12 @@ public class ToastUtil {
         }
         catch (Exception e) {
             if (Looper.myLooper() == null) {
-                Looper.prepare();
-                mToast = Toast.makeText(ZFLApplication.getIns(), txt, Toast.LENGTH_SHORT);
-                mToast.setText(txt);
-                mToast.show();
-                Looper.loop();
+                // A thread without a message loop shows the toast through the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    mToast = Toast.makeText(ZFLApplication.getIns(), txt, Toast.LENGTH_SHORT);
+                    mToast.setText(txt);
+                    mToast.show();
+                });
             }
         }
     }

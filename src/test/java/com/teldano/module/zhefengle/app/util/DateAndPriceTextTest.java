@@ -1,7 +1,10 @@
 package com.teldano.module.zhefengle.app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
@@ -10,13 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The countdown split that order and activity timers show, and the goods price text with its integer parts enlarged.
+ * The countdown split that order and activity timers show, the goods price text with its integer parts enlarged, and a
+ * toast asked for off the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateAndPriceTextTest {
@@ -42,5 +47,16 @@ public class DateAndPriceTextTest {
         }
         assertEquals("[12, 20]", enlarged.toString());
         assertEquals("¥12.50-¥20", text.toString());
+    }
+
+    @Test
+    public void aToastFromAWorkerThreadShowsAndLetsTheThreadEnd() throws InterruptedException {
+        Thread worker = new Thread(() -> ToastUtil.showToast("图片保存成功"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
     }
 }
