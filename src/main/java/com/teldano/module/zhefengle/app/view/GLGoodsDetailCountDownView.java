@@ -79,7 +79,8 @@ public class GLGoodsDetailCountDownView extends LinearLayout {
     /**
      * The start value is stored but the display only uses end. The tick listener is registered
      * once, on the first call, and reads the latest stored end on each tick, so later calls change
-     * both the mode and the target time.
+     * both the mode and the target time. It is taken off the shared timer while the view is out of
+     * its window and put back when the view returns.
      */
     public void setData(long start,final  long end,int model){
         this.startTime = start;
@@ -102,6 +103,22 @@ public class GLGoodsDetailCountDownView extends LinearLayout {
         }
     }
     private TimerManager.OnTickListener mOnTickListener;;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mOnTickListener != null) {
+            // Removed first: setData may have registered it before the view was attached.
+            TimerManager.getInstance().removeOnTickListener(mOnTickListener);
+            TimerManager.getInstance().addOnTickListener(mOnTickListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        TimerManager.getInstance().removeOnTickListener(mOnTickListener);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * Despite its name, the argument is the target end time in epoch milliseconds. The remaining

@@ -4,24 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.view.GLGoodsDetailCountDownView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The countdown split that order and activity timers show, the goods price text with its integer parts enlarged, and a
- * toast asked for off the main thread.
+ * The countdown split that order and activity timers show, the goods detail's countdown, the goods price text with its
+ * integer parts enlarged, and a toast asked for off the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateAndPriceTextTest {
@@ -47,6 +54,29 @@ public class DateAndPriceTextTest {
         }
         assertEquals("[12, 20]", enlarged.toString());
         assertEquals("¥12.50-¥20", text.toString());
+    }
+
+    @Test
+    public void theGoodsCountdownStopsOffItsScreenAndGoesOnWhenBack() {
+        TimerManager.getInstance().release();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout content = new FrameLayout(screen);
+        screen.setContentView(content);
+        GLGoodsDetailCountDownView countdown = new GLGoodsDetailCountDownView(screen);
+        content.addView(countdown);
+        countdown.init(null);
+        countdown.setData(0, System.currentTimeMillis() + 3_600_000, GLGoodsDetailCountDownView.HourModel);
+        TextView hours = countdown.findViewById(R.id.first);
+
+        content.removeView(countdown);
+        hours.setText("--");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("--", hours.getText().toString());
+
+        content.addView(countdown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00", hours.getText().toString());
+        screen.finish();
     }
 
     @Test
