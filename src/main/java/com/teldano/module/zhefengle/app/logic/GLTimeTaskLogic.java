@@ -174,8 +174,10 @@ public class GLTimeTaskLogic<T> {
 				this.mTimerTaskListener.onActive(mData, mStatus);
 			}
 		} else if (mIsActiveStart) {
-			mStatus = ACTIVE_IS_START;
+			// startOverTimer ticks at once and reports ACTIVE_TIME_DOWN_LATER, so the status is set
+			// after it and ACTIVE_IS_START is the last one reported, as in StartTimeDown.
 			startOverTimer();
+			mStatus = ACTIVE_IS_START;
 			if (this.mTimerTaskListener != null) {
 				this.mTimerTaskListener.onActive(mData, mStatus);
 			}

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.teldano.module.zhefengle.app.R;
+import com.teldano.module.zhefengle.app.logic.GLTimeTaskLogic;
 import com.teldano.module.zhefengle.app.view.GLGoodsDetailCountDownView;
 
 import org.junit.Test;
@@ -27,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The countdown split that order and activity timers show, the goods detail's countdown, the goods price text with its
- * integer parts enlarged, and a toast asked for off the main thread.
+ * The countdown split that order and activity timers show, the activity timer's status and the goods detail's
+ * countdown, the goods price text with its integer parts enlarged, and a toast asked for off the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateAndPriceTextTest {
@@ -54,6 +55,25 @@ public class DateAndPriceTextTest {
         }
         assertEquals("[12, 20]", enlarged.toString());
         assertEquals("¥12.50-¥20", text.toString());
+    }
+
+    @Test
+    public void anActivityUnderWayIsReportedStarted() {
+        List<Integer> statuses = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        GLTimeTaskLogic<Object> task = new GLTimeTaskLogic<>(null, now - 60_000, now + 3_600_000, new GLTimeTaskLogic.ITimerTaskListener<Object>() {
+            @Override
+            public void onActive(Object data, int status) {
+                statuses.add(status);
+            }
+
+            @Override
+            public void onTick(Object data, int status, GLTimeTaskLogic.TimerTaskData time) {
+            }
+        });
+        task.removeTimer();
+        assertEquals(GLTimeTaskLogic.ACTIVE_IS_START, (int) statuses.get(statuses.size() - 1));
+        assertEquals(GLTimeTaskLogic.ACTIVE_IS_START, task.getStatus());
     }
 
     @Test
