@@ -75,16 +75,17 @@ public class GLSearchTitleBarWithStatusHeight extends LinearLayout implements GL
     }
 
     /**
-     * Switches to title mode: title shown, search box hidden. The search icon is shown only when
-     * share was enabled earlier; otherwise it keeps its current visibility.
+     * Switches to title mode: title and search icon shown, search box hidden. The share icon is
+     * shown when share was enabled earlier.
      */
     public void setTitleText(String text) {
         mTitleBar.setVisibility(VISIBLE);
         mTitleText.setText(text);
         mTitleText.setVisibility(VISIBLE);
         mSearchText.setVisibility(GONE);
+        mSearchImage.setVisibility(VISIBLE);
         if (mIsShareVisible) {
-            mSearchImage.setVisibility(VISIBLE);
+            mShareImage.setVisibility(VISIBLE);
         }
     }
 
@@ -97,8 +98,7 @@ public class GLSearchTitleBarWithStatusHeight extends LinearLayout implements GL
     }
 
     /**
-     * Call before setTitleText; it only stores the flag that setTitleText reads for the search
-     * icon.
+     * Shows or hides the share icon at once and stores the flag that setTitleText reads for it.
      */
     public void setShareVisible(boolean visible) {
         mIsShareVisible = visible;

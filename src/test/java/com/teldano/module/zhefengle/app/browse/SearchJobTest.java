@@ -1,5 +1,6 @@
 package com.teldano.module.zhefengle.app.browse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,12 @@ import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
 import com.teldano.module.zhefengle.app.act.SearchNearlyOrHotAct;
+import com.teldano.module.zhefengle.app.view.GLSearchTitleBarWithStatusHeight;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 9: the home search box opens the search screen with the server's hot keywords; a typed keyword opens the
@@ -65,6 +68,15 @@ public class SearchJobTest {
         Activity again = host.followStarted();
         assertTrue(again instanceof SearchNearlyOrHotAct);
         assertNotNull(ScreenSteps.shownText(again.findViewById(R.id.search_nearly), "鞋"));
+    }
+
+    @Test
+    public void backInTitleModeTheSearchIconShowsAgain() {
+        GLSearchTitleBarWithStatusHeight bar = new GLSearchTitleBarWithStatusHeight(RuntimeEnvironment.getApplication());
+        bar.setShareVisible(false);
+        bar.setSearchText("鞋");
+        bar.setTitleText("鞋");
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.filtrate_search).getVisibility());
     }
 
     private static void assertShownWithPicture(ImageView button) {
