@@ -69,16 +69,17 @@ public class GLSearchTitleBar extends LinearLayout implements GLViewClickUtil.No
     }
 
     /**
-     * Title mode hides the search field. The search icon is shown only if share is enabled; it is
-     * never shown otherwise.
+     * Title mode hides the search field and shows the search icon; the share icon is shown if share
+     * is enabled.
      */
     public void setTitleText(String title) {
         mTitleBar.setVisibility(VISIBLE);
         mTitleText.setText(title);
         mTitleText.setVisibility(VISIBLE);
         mSearchText.setVisibility(GONE);
+        mSearchImage.setVisibility(VISIBLE);
         if (mIsShareVisible){
-            mSearchImage.setVisibility(VISIBLE);
+            mShareImage.setVisibility(VISIBLE);
         }
 
     }
@@ -95,8 +96,7 @@ public class GLSearchTitleBar extends LinearLayout implements GLViewClickUtil.No
     }
 
     /**
-     * The flag is also read by setTitleText, so call this before setTitleText for it to affect the
-     * search icon.
+     * The flag is also read by setTitleText for the share icon.
      */
     public void setShareVisible(boolean isShare) {
         mIsShareVisible = isShare;

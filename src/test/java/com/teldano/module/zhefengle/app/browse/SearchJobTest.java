@@ -19,6 +19,7 @@ import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.HaitaoFiltrateNewAct;
 import com.teldano.module.zhefengle.app.act.SearchNearlyOrHotAct;
+import com.teldano.module.zhefengle.app.view.GLSearchTitleBar;
 import com.teldano.module.zhefengle.app.view.GLSearchTitleBarWithStatusHeight;
 
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class SearchJobTest {
         bar.setSearchText("鞋");
         bar.setTitleText("鞋");
         assertEquals(View.VISIBLE, bar.findViewById(R.id.filtrate_search).getVisibility());
+        GLSearchTitleBar filterBar = new GLSearchTitleBar(RuntimeEnvironment.getApplication());
+        filterBar.setShareVisible(false);
+        filterBar.setSearchText("鞋");
+        filterBar.setTitleText("鞋");
+        assertEquals(View.VISIBLE, filterBar.findViewById(R.id.filtrate_search).getVisibility());
     }
 
     private static void assertShownWithPicture(ImageView button) {
