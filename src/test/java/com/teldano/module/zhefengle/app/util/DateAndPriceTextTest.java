@@ -84,7 +84,7 @@ public class DateAndPriceTextTest {
         screen.setContentView(content);
         GLGoodsDetailCountDownView countdown = new GLGoodsDetailCountDownView(screen);
         content.addView(countdown);
-        countdown.init(null);
+        countdown.init("#FF6600");
         countdown.setData(0, System.currentTimeMillis() + 3_600_000, GLGoodsDetailCountDownView.HourModel);
         TextView hours = countdown.findViewById(R.id.first);
 
