@@ -101,9 +101,10 @@ public class GLShopCartAdapter extends SwipeableUltimateViewAdapter<GLShopCartDa
 
     /**
      * Runs the rebuild on the app thread pool. The lists are created here, before the job is
-     * submitted, so the job and the getters never see them as null. The listener receives the
-     * job's result, not isInit: false when the merged list is empty, true when the rows were
-     * rebuilt.
+     * submitted, so the job and the getters never see them as null. The job builds the new rows
+     * aside; they replace the shown ones on the main thread, which the list reads. The listener
+     * receives the job's result, not isInit: false when the merged list is empty, true when the
+     * rows were rebuilt.
      */
     public synchronized void asyncSetShopCartData(final List<ShopCartPOJO> list, boolean query, final boolean isInit, final int adjustType, final List<GLShopCheckedDataModel> checkedGoods){
         if (mShopCartPOJOs == null) {
@@ -113,6 +114,8 @@ public class GLShopCartAdapter extends SwipeableUltimateViewAdapter<GLShopCartDa
         if (mData == null) {
             mData = new ArrayList<>();
         }
+        final List<GLShopCartDataModel> rows = new ArrayList<>();
+        final List<ShopCartPOJO> shops = new ArrayList<>();
 
         ZFLApplication.getIns().getThreadPool().submit(new GLThreadPool.Job<Boolean>() {
             @Override
@@ -132,10 +135,7 @@ public class GLShopCartAdapter extends SwipeableUltimateViewAdapter<GLShopCartDa
 
                 GLLog.trace("uuuuu",mShopCartPOJOs.size()+"");
 
-                //清空数据
-                mData.clear();
-                mShopCartPOJOs.clear();
-                mShopCartPOJOs.addAll(shopCartPOJOs);
+                shops.addAll(shopCartPOJOs);
 
                 for (ShopCartPOJO shopCartPOJO : shopCartPOJOs) {
                     List<ShopCartListPOJO> shoppingCartListPOJOs = shopCartPOJO.getShoppingCartListPOJOs();
@@ -150,7 +150,7 @@ public class GLShopCartAdapter extends SwipeableUltimateViewAdapter<GLShopCartDa
                     GLLog.trace(";;;","shopCartPOJO:"+shopCartPOJO.isCheckAllByShop());
                     GLLog.trace(";;;","-------");
                     shopCartDataModel.setShopCartPOJO(shopCartPOJO);
-                    mData.add(shopCartDataModel);
+                    rows.add(shopCartDataModel);
 
                     //设置默认全选状态
                     shopCartPOJO.setCheckAllByShop(true);
@@ -173,14 +173,14 @@ public class GLShopCartAdapter extends SwipeableUltimateViewAdapter<GLShopCartDa
                         if (!shopCartListPOJO.isCheckByGoods()) {
                             shopCartPOJO.setCheckAllByShop(false);
                         }
-                        mData.add(item);
+                        rows.add(item);
                     }
 
                     //拼团部分 start
                     if (!TextUtils.isEmpty(shopCartPOJO.getGroupBuyActivityName())) {
                         GLShopCartDataModel groupbuyDataModel = new GLShopCartDataModel(SHOPCART_VIEW_TYPES.TYPE_GROUP_BUY_TITLE);
                         groupbuyDataModel.setShopCartPOJO(shopCartPOJO);
-                        mData.add(groupbuyDataModel);
+                        rows.add(groupbuyDataModel);
                     }
                     /**拼团部分 end*/
 
@@ -192,7 +192,7 @@ public class GLShopCartAdapter extends SwipeableUltimateViewAdapter<GLShopCartDa
                             GLShopCartDataModel activeModel = new GLShopCartDataModel(SHOPCART_VIEW_TYPES.TYPE_ACTIVE_ITEM);
                             activeModel.setShopCartPOJO(shopCartPOJO);
                             activeModel.setSomeShopSalesActivitiesPOJO(someShopSalesActivitiesPOJO);
-                            mData.add(activeModel);
+                            rows.add(activeModel);
                         }
                     }
                 }
@@ -207,6 +207,14 @@ public class GLShopCartAdapter extends SwipeableUltimateViewAdapter<GLShopCartDa
                     @Override
                     public void onFutureDone(final GLFuture<Boolean> booleanGLFuture) {
 
+                        if (Boolean.TRUE.equals(booleanGLFuture.get())) {
+                            //清空数据
+                            mData.clear();
+                            mData.addAll(rows);
+                            mShopCartPOJOs.clear();
+                            mShopCartPOJOs.addAll(shops);
+                            notifyDataSetChanged();
+                        }
                         // The listener is only told when the job produced a non-null result.
                         if (mDataChangeListener != null && booleanGLFuture != null && booleanGLFuture.get() != null) {
 

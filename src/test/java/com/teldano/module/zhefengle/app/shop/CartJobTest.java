@@ -3,7 +3,9 @@ package com.teldano.module.zhefengle.app.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,13 +17,20 @@ import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.account.AccountSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.adapter.GLShopCartAdapter;
 import com.teldano.module.zhefengle.app.fragment.ShopCartFragment;
+import com.teldano.module.zhefengle.app.pojo.ShopCartListPOJO;
+import com.teldano.module.zhefengle.app.pojo.ShopCartPOJO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import shopserver.ShopState;
@@ -141,5 +150,21 @@ public class CartJobTest {
         } finally {
             sku42.add("stock", stock);
         }
+    }
+
+    @Test
+    public void cartRebuildSwapsItsRowsInOnTheMainThread() throws InterruptedException {
+        GLShopCartAdapter adapter = new GLShopCartAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(), null, null);
+        ShopCartPOJO shop = new ShopCartPOJO();
+        shop.setShoppingCartListPOJOs(new ArrayList<>(Arrays.asList(new ShopCartListPOJO(), new ShopCartListPOJO())));
+        adapter.asyncSetShopCartData(Collections.singletonList(shop), false, false, 0, null);
+        // the rebuild is done once it has posted to the main looper: until that runs, the rows stay as they were
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        assertEquals(0, adapter.getAdapterItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, adapter.getAdapterItemCount()); // the shop's title row and its two goods
     }
 }
