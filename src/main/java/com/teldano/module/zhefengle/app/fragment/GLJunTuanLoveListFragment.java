@@ -71,10 +71,9 @@ public class GLJunTuanLoveListFragment extends GLParentFragment implements IGLOn
     public static final int TYPE_TAG_SEARCH = 1003;
     public static final int TYPE_HOME_PAGER = 1004;
     /**
-     * Static, so the adapter built by the most recently initialised instance replaces any earlier
-     * one; setHomeInfo and the broadcast receiver act on that shared adapter.
+     * Built by initList; setHomeInfo and the broadcast receiver act on this instance's adapter.
      */
-    public static GLJunTuanListAdapter mAdapter;
+    public GLJunTuanListAdapter mAdapter;
     private String ACTION_NAME = "com.teldano.module.zhefengle.app";
     private PtrFrameLayout pflRefresh = null;
     private UltimateRecyclerView urvList = null;
@@ -849,7 +848,7 @@ public class GLJunTuanLoveListFragment extends GLParentFragment implements IGLOn
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             pos = -1;
-            // The extra must be a decimal string index into the shared adapter; a missing or
+            // The extra must be a decimal string index into this list's adapter; a missing or
             // non-numeric value makes parseInt throw.
             if (intent.getAction().equals(ACTION_NAME)) {
                 String str = intent.getStringExtra("position");

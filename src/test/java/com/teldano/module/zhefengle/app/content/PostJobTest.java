@@ -11,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -27,13 +31,16 @@ import com.teldano.module.zhefengle.app.act.GLJunTuanCommentActivity;
 import com.teldano.module.zhefengle.app.act.GLJunTuanDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.fragment.GLJunTuanFragment;
+import com.teldano.module.zhefengle.app.fragment.GLJunTuanLoveListFragment;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -183,6 +190,33 @@ public class PostJobTest {
         } finally {
             AppHost.servers().state().communityTab = false;
             posts.subList(seeded, posts.size()).clear();
+        }
+    }
+
+    @Test
+    public void twoPostListsEachShowThePostsTheyLoaded() {
+        AppHost.servers();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            FragmentActivity screen = controller.get();
+            LinearLayout halves = new LinearLayout(screen);
+            halves.setOrientation(LinearLayout.VERTICAL);
+            screen.setContentView(halves);
+            GLJunTuanLoveListFragment[] lists = {GLJunTuanLoveListFragment.newInstance(GLJunTuanLoveListFragment.TYPE_CHOICE, "精选"),
+                    GLJunTuanLoveListFragment.newInstance(GLJunTuanLoveListFragment.TYPE_TAG_SEARCH, 1, "标签")};
+            for (GLJunTuanLoveListFragment list : lists) {
+                FrameLayout half = new FrameLayout(screen);
+                half.setId(View.generateViewId());
+                halves.addView(half, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+                screen.getSupportFragmentManager().beginTransaction().add(half.getId(), list).commitNow();
+            }
+            // the tag list loads as it starts, the choice list when told to: each shows the seeded post
+            lists[0].loadingChoiceData();
+            for (GLJunTuanLoveListFragment list : lists) {
+                ScreenSteps.waitForText(list.getView().findViewById(R.id.urvList), "新买的跑鞋很轻", 30000);
+            }
+        } finally {
+            controller.destroy(); // the app's screen list keeps no screen of this case for the next
         }
     }
 }
