@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
@@ -134,6 +137,39 @@ public class HomeFeedJobTest {
         ScreenSteps.tapText((View) ScreenSteps.shownText(home, teeDiscount).getParent().getParent(), "Aurora 纯棉圆领T恤");
         GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
         ScreenSteps.waitForText(detail.getWindow().getDecorView(), "Aurora 纯棉圆领T恤", 30000);
+    }
+
+    @Test
+    public void aTripleImageRowScrolledOnOpensTheGoodsOfTheTappedPicture() {
+        JsonObject triple = null;
+        for (JsonObject m : AppHost.servers().state().all("homeModules")) {
+            triple = m.get("type").getAsInt() == 18 ? m : triple;
+        }
+        JsonElement from = triple.get("from");
+        triple.addProperty("from", "goods"); // the seven goods' pictures, three a row
+        try {
+            AppHost host = new AppHost();
+            GLMainActivity main = host.startToMain();
+            View home = main.findViewById(R.id.vpPager);
+            ScreenSteps.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000);
+            RecyclerView feed = ScreenSteps.first(home, RecyclerView.class);
+            GridView grid = null;
+            for (int i = 0; grid == null && i < feed.getAdapter().getItemCount(); i++) {
+                ((StaggeredGridLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                AppHost.idle(50);
+                View row = feed.getLayoutManager().findViewByPosition(i);
+                grid = row == null ? null : row.findViewById(R.id.item_home_triple_grid);
+            }
+            // scrolled on by a row, the grid's first picture is the fourth goods': a tap opens that goods
+            grid.scrollListBy(grid.getChildAt(0).getHeight());
+            AppHost.idle(100);
+            ScreenSteps.tap(grid.getChildAt(3 - grid.getFirstVisiblePosition()));
+            GLGoodsDetailActivity detail = host.waitFor(GLGoodsDetailActivity.class, 30000);
+            String title = AppHost.servers().state().all("goods").get(3).get("title").getAsString();
+            ScreenSteps.waitForText(detail.getWindow().getDecorView(), title, 30000);
+        } finally {
+            triple.add("from", from);
+        }
     }
 
     /** The pictures on screen in a row (images that show one). */

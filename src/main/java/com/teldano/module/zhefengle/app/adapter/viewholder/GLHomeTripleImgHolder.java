@@ -110,22 +110,22 @@ public class GLHomeTripleImgHolder extends UltimateRecyclerviewViewHolder {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				final LayoutBaseGridPOJO baseGridPOJO = gridPOJOs.get(position);
-				// Cell size and click listener are applied only when a cell is inflated. Recycled
-				// cells keep what they had.
+				// Cell size is applied only when a cell is inflated; recycled cells keep it. The
+				// click listener is set on every call, so a recycled cell opens the item it shows.
 				if (convertView == null) {
 					convertView = mInflater.inflate(R.layout.item_trip_img_grid, parent, false);
 					convertView.setLayoutParams(new AbsListView.LayoutParams((int) itemWidth, (int) itemHeight));
-					GLViewClickUtil.setNoFastClickListener(convertView, new GLViewClickUtil.NoFastClickListener() {
-						@Override
-						public void onNoFastClick(View v) {
-							GLAdvertsClickActionUtil.onAdvertsClick(mContext, baseGridPOJO.getTransitionInfo());
-
-							// 发送点击事件
-							String posId = baseGridPOJO.getStaticName();
-							GLSensorsdataUtil.sendClickEvent(mContext, posId);
-						}
-					});
 				}
+				GLViewClickUtil.setNoFastClickListener(convertView, new GLViewClickUtil.NoFastClickListener() {
+					@Override
+					public void onNoFastClick(View v) {
+						GLAdvertsClickActionUtil.onAdvertsClick(mContext, baseGridPOJO.getTransitionInfo());
+
+						// 发送点击事件
+						String posId = baseGridPOJO.getStaticName();
+						GLSensorsdataUtil.sendClickEvent(mContext, posId);
+					}
+				});
 				
 				ImageView imgITem = (ImageView) GLResourcesUtil.findView(convertView, R.id.item_trip_grid_img);
 				GLImageLoaderUtil.displayImage(gridPOJOs.get(position).getImageUrl(), imgITem);
