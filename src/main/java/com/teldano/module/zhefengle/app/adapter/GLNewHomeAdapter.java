@@ -1395,14 +1395,14 @@ public class GLNewHomeAdapter extends UltimateViewAdapter<UltimateRecyclerviewVi
             }
             urvList.setLayoutParams(recyParams);
 
+            // The list is cleared and the adapter set again before refilling, so a reused
+            // holder does not keep the previous item's goods, also for an item without shares.
+            mAdapter.clear();
+            urvList.setAdapter(mAdapter);
             if (shares != null) {
-                // The list is cleared and the adapter set again before refilling, so a reused
-                // holder does not keep the previous item's goods.
-                mAdapter.clear();
-                urvList.setAdapter(mAdapter);
                 mAdapter.setClosetGoods(viewType, modulePOJO, closetPOJO, shares);
-                mAdapter.notifyDataSetChanged();
             }
+            mAdapter.notifyDataSetChanged();
             if (mScrollListener != null) {
                 urvList.mRecyclerView.removeOnScrollListener(mScrollListener);
             }

@@ -2,6 +2,7 @@ package com.teldano.module.zhefengle.app.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
@@ -31,6 +33,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.Predicate;
+
+import shopserver.ShopServer;
 
 /**
  * Job 7: the home tab shows the server's home modules (index/index_tab.html): its search hint, the activity's
@@ -149,17 +153,7 @@ public class HomeFeedJobTest {
         triple.addProperty("from", "goods"); // the seven goods' pictures, three a row
         try {
             AppHost host = new AppHost();
-            GLMainActivity main = host.startToMain();
-            View home = main.findViewById(R.id.vpPager);
-            ScreenSteps.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000);
-            RecyclerView feed = ScreenSteps.first(home, RecyclerView.class);
-            GridView grid = null;
-            for (int i = 0; grid == null && i < feed.getAdapter().getItemCount(); i++) {
-                ((StaggeredGridLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(i, 0);
-                AppHost.idle(50);
-                View row = feed.getLayoutManager().findViewByPosition(i);
-                grid = row == null ? null : row.findViewById(R.id.item_home_triple_grid);
-            }
+            GridView grid = firstRowOf(host, "GLHomeTripleImgHolder").findViewById(R.id.item_home_triple_grid);
             // scrolled on by a row, the grid's first picture is the fourth goods': a tap opens that goods
             grid.scrollListBy(grid.getChildAt(0).getHeight());
             AppHost.idle(100);
@@ -170,6 +164,43 @@ public class HomeFeedJobTest {
         } finally {
             triple.add("from", from);
         }
+    }
+
+    @Test
+    public void aRecommendRowReusedForACoverWithoutGoodsShowsNoGoods() {
+        JsonArray closets = null;
+        for (JsonObject m : AppHost.servers().state().all("homeModules")) {
+            closets = "买手推荐".equals(m.get("title").getAsString()) ? m.getAsJsonArray("closets") : closets;
+        }
+        closets.add(ShopServer.J.o("actId", 31, "shareIds", ShopServer.J.a())); // after the cover with two goods, one without
+        try {
+            View row = firstRowOf(new AppHost(), "GLReCommendImageViewHolder");
+            ScreenSteps.waitForText(row, "Nordwind 商务牛皮鞋", 5000);
+            // the list reuses the row for the next cover: its title shows, the other cover's goods don't
+            RecyclerView feed = (RecyclerView) row.getParent();
+            feed.getAdapter().bindViewHolder(feed.getChildViewHolder(row), feed.getChildAdapterPosition(row) + 1);
+            AppHost.idle(100);
+            assertNotNull(ScreenSteps.shownText(row, "春季特卖"));
+            assertNull(ScreenSteps.texts(row).toString(), ScreenSteps.shownText(row, "Nordwind 商务牛皮鞋"));
+        } finally {
+            closets.remove(closets.size() - 1);
+        }
+    }
+
+    /** Starts the program and scrolls its home feed down to the first row of the given kind (by its holder): that row. */
+    private static View firstRowOf(AppHost host, String kind) {
+        View home = host.startToMain().findViewById(R.id.vpPager);
+        ScreenSteps.waitForText(home, "Lumen 保湿修护面霜 50ml", 30000);
+        RecyclerView feed = ScreenSteps.first(home, RecyclerView.class);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            ((StaggeredGridLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            AppHost.idle(50);
+            View row = feed.getLayoutManager().findViewByPosition(i);
+            if (row != null && feed.getChildViewHolder(row).getClass().getSimpleName().equals(kind)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no " + kind + " row in the home feed");
     }
 
     /** The pictures on screen in a row (images that show one). */
