@@ -136,6 +136,10 @@ public class GLShopCartAdapter extends SwipeableUltimateViewAdapter<GLShopCartDa
                 GLLog.trace("uuuuu",mShopCartPOJOs.size()+"");
 
                 shops.addAll(shopCartPOJOs);
+                // The merged list holds the earlier pages' shops too, so the disabled goods are counted afresh.
+                if (mDisabledGoods != null) {
+                    mDisabledGoods.clear();
+                }
 
                 for (ShopCartPOJO shopCartPOJO : shopCartPOJOs) {
                     List<ShopCartListPOJO> shoppingCartListPOJOs = shopCartPOJO.getShoppingCartListPOJOs();

@@ -167,4 +167,21 @@ public class CartJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, adapter.getAdapterItemCount()); // the shop's title row and its two goods
     }
+
+    @Test
+    public void aNextPageCountsTheDisabledGoodsOfEarlierPagesOnce() throws InterruptedException {
+        GLShopCartAdapter adapter = new GLShopCartAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(), null, null);
+        ShopCartPOJO shop = new ShopCartPOJO();
+        ShopCartListPOJO soldOut = new ShopCartListPOJO();
+        soldOut.setDisabled(true);
+        shop.setShoppingCartListPOJOs(new ArrayList<>(Collections.singletonList(soldOut)));
+        for (int page = 0; page < 2; page++) {
+            adapter.asyncSetShopCartData(Collections.singletonList(shop), page > 0, false, 0, null);
+            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, adapter.getDisabledGoods().size());
+    }
 }
