@@ -324,9 +324,10 @@ public class GLLaunchActivity extends GLParentActivity {
                                         }
                                         data.setH5Title(ele.getTitle());
                                         screenPojo.setTransitionInfo(data);
-                                        // Only the click target is set here and the ad image is
-                                        // not shown, so the page waits for the response or delay
-                                        // without a countdown.
+                                        // Shown like a boot image: the ad with its countdown and
+                                        // exposure tracking, and the click area.
+                                        showBottomSlogen();
+                                        displayImage(screenPojo, sellAdsPojo.getImp_tracking_urls());
                                         onClickBoot(screenPojo.getTransitionInfo(), sellAdsPojo.getClick_tracking_urls());
                                     } else {
                                         goToMainAct(2500, false);
