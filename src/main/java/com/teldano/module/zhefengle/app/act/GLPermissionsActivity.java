@@ -29,7 +29,8 @@ public class GLPermissionsActivity extends AppCompatActivity{
     private static final String EXTRA_PERMISSIONS =
             "com.teldano.module.zhefengle.permission.extra_permission";
     public static final int PERMISSION_DENIED = 1;
-    public static final int PERMISSION_GRANTED = 0;
+    // Not 0, which is RESULT_CANCELED: the code a back press or a finish without a result gives.
+    public static final int PERMISSION_GRANTED = Activity.RESULT_OK;
     private static final int PERMISSION_REQUEST_CODE = 0;
 
     /**

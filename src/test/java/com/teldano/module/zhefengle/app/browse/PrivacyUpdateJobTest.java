@@ -2,6 +2,7 @@ package com.teldano.module.zhefengle.app.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
@@ -20,14 +22,17 @@ import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.GLPermissionsActivity;
 import com.teldano.module.zhefengle.app.act.UserSettingsAct;
 import com.teldano.module.zhefengle.app.helper.LoginHelper;
 import com.teldano.module.zhefengle.app.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -38,7 +43,8 @@ import shopserver.ShopState;
  * Jobs 2 and 4 on the main screen's start: the first static resources are taken as the agreed privacy policy,
  * a later policy change on the server asks for consent again; the server's release (the app's own version)
  * brings no update prompt, a newer one is offered until the user ignores it; settings → 检查更新 → 立即更新 downloads it
- * and, once installs from the app are allowed, starts the installer on it.
+ * and, once installs from the app are allowed, starts the installer on it. The runtime permission screen answers granted
+ * only when the phone's dialog allows it, not when the user leaves it with back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyUpdateJobTest {
@@ -125,6 +131,25 @@ public class PrivacyUpdateJobTest {
         } finally {
             state.release = before;
         }
+    }
+
+    @Test
+    public void permissionScreenLeftWithBackIsNotTakenAsGranted() {
+        ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
+        GLPermissionsActivity.startActivityForResult(caller.get(), 8, Manifest.permission.RECORD_AUDIO);
+        Intent asked = shadowOf(caller.get()).getNextStartedActivity();
+        ActivityController<GLPermissionsActivity> left = Robolectric.buildActivity(GLPermissionsActivity.class, asked).setup();
+        left.get().onBackPressed();
+        assertTrue(left.get().isFinishing());
+        assertNotEquals(GLPermissionsActivity.PERMISSION_GRANTED, shadowOf(left.get()).getResultCode());
+        // allowed in the phone's dialog, the screen answers granted
+        ActivityController<GLPermissionsActivity> allowed = Robolectric.buildActivity(GLPermissionsActivity.class, asked).setup();
+        allowed.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(GLPermissionsActivity.PERMISSION_GRANTED, shadowOf(allowed.get()).getResultCode());
+        // closed, they leave the app's list of open screens
+        left.destroy();
+        allowed.destroy();
+        caller.destroy();
     }
 
     /** The main screen finishes and starts again, as the launcher starts it. */
