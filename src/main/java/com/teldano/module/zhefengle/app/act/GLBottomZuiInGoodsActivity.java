@@ -334,8 +334,8 @@ public class GLBottomZuiInGoodsActivity extends GLParentDiaActivity {
     private boolean isClolect = false;
 
     /**
-     * isClolect stops a second favorite request while one is in flight. It is cleared only in
-     * success, so a failed request keeps blocking further toggles.
+     * isClolect stops a second favorite request while one is in flight. It is cleared when the
+     * request ends, whether it succeeds or fails.
      */
     private void toCollect() {
         if (isClolect) {
@@ -409,6 +409,34 @@ public class GLBottomZuiInGoodsActivity extends GLParentDiaActivity {
                         }
 
                         GLProgressDialogUtil.dismissProgress(mContext);
+                    }
+
+                    @Override
+                    public void failure(GsonResult<Map<String, Object>> result) {
+                        isClolect = false;
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        super.failure(result);
+                    }
+
+                    @Override
+                    public void tokenExpired() {
+                        isClolect = false;
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        super.tokenExpired();
+                    }
+
+                    @Override
+                    public void requestTimeout() {
+                        isClolect = false;
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        super.requestTimeout();
+                    }
+
+                    @Override
+                    public void connectFailed() {
+                        isClolect = false;
+                        GLProgressDialogUtil.dismissProgress(mContext);
+                        super.connectFailed();
                     }
                 });
 

@@ -23,6 +23,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
+import com.teldano.module.zhefengle.app.act.GLBottomZuiInGoodsActivity;
 import com.teldano.module.zhefengle.app.act.GLCommentInputActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLZuiInCommentActivity;
@@ -30,6 +31,7 @@ import com.teldano.module.zhefengle.app.act.GLZuiInInformationDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLZuiInSubjectDetailActivity;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 import com.teldano.module.zhefengle.app.util.SystemUtil;
 
@@ -39,12 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.Set;
 
 /**
  * Job 35: an article opened from a server jump (relateType 13) shows its topic's other articles, and is liked and commented on
- * against the server; its topic's page counts each opening of an article.
+ * against the server; its topic's page counts each opening of an article. A favourite on its goods sheet that fails (the
+ * network down) is taken on the next tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,6 +145,43 @@ public class ArticleJobTest {
         View end = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
         assertEquals(Collections.singletonList("没有更多了"), ScreenSteps.texts(end));
         assertNull(ScreenSteps.first(end, ImageView.class));
+    }
+
+    @Test
+    public void favouriteThatFailsOnTheGoodsSheetIsTakenOnTheNextTap() throws Exception {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO me = AppHost.loginAs("13900035002");
+        BasePageJumpPOJO jump = new BasePageJumpPOJO();
+        jump.setRelateType(13);
+        jump.setChoiceId(51);
+        GLAdvertsClickActionUtil.onAdvertsClick(main, jump);
+        GLZuiInInformationDetailActivity detail = host.waitFor(GLZuiInInformationDetailActivity.class, 30000);
+        tap(detail.findViewById(R.id.fl_goods));
+        GLBottomZuiInGoodsActivity sheet = host.waitFor(GLBottomZuiInGoodsActivity.class, 30000);
+        TextView favourites = sheet.findViewById(R.id.tv_collect_num);
+        assertNotNull(ScreenSteps.shownText(favourites, "收藏·0"));
+        // with the network down the favourite fails
+        try (ServerSocket closed = new ServerSocket(0)) {
+            RetrofitHelper.setBaseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            tap(sheet.findViewById(R.id.flShareLayout));
+            AppHost.idle(500);
+        } finally {
+            AppHost.servers();
+        }
+        assertNotNull(ScreenSteps.shownText(favourites, "收藏·0"));
+        Set<Long> favoured = AppHost.servers().state().favs(me.getUserId(), "article");
+        try {
+            tap(sheet.findViewById(R.id.flShareLayout));
+            ScreenSteps.waitForText(favourites, "收藏·1", 5000);
+            assertTrue(favoured.contains(51L));
+        } finally {
+            synchronized (AppHost.servers().state()) {
+                favoured.remove(51L);
+            }
+        }
     }
 
     private static Activity openTopic(AppHost host, Activity detail) {
