@@ -168,6 +168,24 @@ public class BrandCommentActivity extends GLParentActivity implements IGLOnListI
                         setData(commentListPOJO);
                         GLProgressDialogUtil.dismissProgress(mContext);
                     }
+
+                    @Override
+                    public void failure(GsonResult<GoodsBrandCommentPOJO> result) {
+                        stopRefresh();
+                        super.failure(result);
+                    }
+
+                    @Override
+                    public void requestTimeout() {
+                        stopRefresh();
+                        super.requestTimeout();
+                    }
+
+                    @Override
+                    public void connectFailed() {
+                        stopRefresh();
+                        super.connectFailed();
+                    }
                 })
         );
     }

@@ -1,21 +1,28 @@
 package com.teldano.module.zhefengle.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
 import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.AgreePrivacyActivity;
+import com.teldano.module.zhefengle.app.act.BrandCommentActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLUserGoodsEvaluationDetailActivity;
 import com.teldano.module.zhefengle.app.browse.GoodsListJobTest;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
+import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.ServerSocket;
 import java.time.Duration;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import shopserver.ShopState;
 
 /**
  * Job 16: the goods detail's review block opens the goods' (and its brand's) reviews held by the server, each with its
- * follow-up, its picture and its writer's VIP mark; liking one counts it.
+ * follow-up, its picture and its writer's VIP mark; liking one counts it. A pull on the brand's reviews that fails
+ * (the network down) ends, and the next pull loads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -102,5 +114,55 @@ public class GoodsReviewsJobTest {
         list.computeScroll();
         AppHost.idle(100);
         ScreenSteps.waitForText(list, "鞋底回弹好，就是鞋面有点薄。", 10000);
+    }
+
+    @Test
+    public void aPullWithTheNetworkDownEndsAndTheNextPullLoads() throws Exception {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        // the brand's reviews, as a goods without reviews of its own opens them
+        GLToActivityUtils.toUserEvaluationBrandActivity(main, 1007, null);
+        BrandCommentActivity brand = host.waitFor(BrandCommentActivity.class, 30000);
+        pullAfterAFailedPull(brand.findViewById(R.id.pflRefresh));
+    }
+
+    /** A pull with the network down ends, its header gone; with the network back a pull shows a review written meanwhile. */
+    private static void pullAfterAFailedPull(PtrFrameLayout frame) throws Exception {
+        ScreenSteps.waitForText(frame, "鞋底回弹好，就是鞋面有点薄。", 10000);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            RetrofitHelper.setBaseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            pull(frame);
+        } finally {
+            AppHost.servers();
+        }
+        assertFalse("the pull's header stays open", ScreenSteps.onScreen(frame.getHeaderView()));
+        ShopState state = AppHost.servers().state();
+        JsonObject written = state.comments.get(0).deepCopy();
+        written.addProperty("id", 119);
+        written.addProperty("content", "下雨天穿也不滑。");
+        synchronized (state) {
+            state.comments.add(written);
+        }
+        try {
+            pull(frame);
+            assertNotNull(ScreenSteps.shownText(frame, "下雨天穿也不滑。"));
+        } finally {
+            synchronized (state) {
+                state.comments.remove(written);
+            }
+        }
+    }
+
+    /** A pull on the list, frame by frame (16 ms of the clock each, as the header moves), until it has been answered and its
+     * header no longer moves. */
+    public static void pull(PtrFrameLayout frame) throws InterruptedException {
+        frame.autoRefresh();
+        for (int i = 0; i < 400 || !shadowOf(Looper.getMainLooper()).isIdle() && i < 2000; i++) {
+            Thread.sleep(5);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 }
