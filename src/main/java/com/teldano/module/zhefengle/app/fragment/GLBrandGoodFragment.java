@@ -117,7 +117,7 @@ public class GLBrandGoodFragment extends GLParentFragment implements IGLOnListIt
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull is ignored while a refresh is already in progress; stopRefresh clears the
-                // flag once the data has been set.
+                // flag once the data has been set or the request has failed.
                 if (!mScrollListener.isRefresh()) {
                     // A load type of 1 marks this as a pull-to-refresh request rather than a load
                     // of more items.
@@ -153,6 +153,24 @@ public class GLBrandGoodFragment extends GLParentFragment implements IGLOnListIt
                         commentListPOJO = result.getModel();
                         setData(commentListPOJO);
                         GLProgressDialogUtil.dismissProgress(GLBrandGoodFragment.this.mContext);
+                    }
+
+                    @Override
+                    public void failure(GsonResult<GoodsBrandCommentPOJO> result) {
+                        stopRefresh();
+                        super.failure(result);
+                    }
+
+                    @Override
+                    public void requestTimeout() {
+                        stopRefresh();
+                        super.requestTimeout();
+                    }
+
+                    @Override
+                    public void connectFailed() {
+                        stopRefresh();
+                        super.connectFailed();
                     }
                 }));
     }

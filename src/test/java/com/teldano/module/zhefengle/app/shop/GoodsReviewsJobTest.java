@@ -20,6 +20,7 @@ import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.GLUserGoodsEvaluationDetailActivity;
 import com.teldano.module.zhefengle.app.browse.GoodsListJobTest;
+import com.teldano.module.zhefengle.app.fragment.GLBrandGoodFragment;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
@@ -124,6 +125,15 @@ public class GoodsReviewsJobTest {
         GLToActivityUtils.toUserEvaluationBrandActivity(main, 1007, null);
         BrandCommentActivity brand = host.waitFor(BrandCommentActivity.class, 30000);
         pullAfterAFailedPull(brand.findViewById(R.id.pflRefresh));
+        // the 同品牌评价 tab of the goods' reviews
+        GLToActivityUtils.toUserEvaluationDetailActivity(main, 1004, null);
+        GLUserGoodsEvaluationDetailActivity reviews = host.waitFor(GLUserGoodsEvaluationDetailActivity.class, 30000);
+        ScreenSteps.tapText(reviews.findViewById(R.id.stlSlidingTabs), "同品牌评价");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        reviews.findViewById(R.id.viewPager).computeScroll();
+        AppHost.idle(100);
+        GLBrandGoodFragment tab = ScreenSteps.fragment(reviews.getSupportFragmentManager(), GLBrandGoodFragment.class);
+        pullAfterAFailedPull(tab.getView().findViewById(R.id.pflRefresh));
     }
 
     /** A pull with the network down ends, its header gone; with the network back a pull shows a review written meanwhile. */
