@@ -185,10 +185,21 @@ public class MyNewFriendAct extends GLParentActivity implements
                         }
                         adapter.setLoading(false);
                         pullFrame.refreshComplete();
-                        // Any failure stops paging; only a refresh restarts it. connectFailed and
-                        // requestTimeout are not overridden here, so they do not reset the loading
-                        // flag.
+                        // Any failure stops paging; only a refresh restarts it. A timeout or a
+                        // failed connection ends here too.
                         adapter.setNoMore(true);
+                    }
+
+                    @Override
+                    public void requestTimeout() {
+                        super.requestTimeout();
+                        failure(null);
+                    }
+
+                    @Override
+                    public void connectFailed() {
+                        super.connectFailed();
+                        failure(null);
                     }
                 });
         addSubscription(subscription);

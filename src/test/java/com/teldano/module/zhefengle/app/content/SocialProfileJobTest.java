@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +23,11 @@ import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.HomePageAct;
 import com.teldano.module.zhefengle.app.act.MyFocusOnAct;
+import com.teldano.module.zhefengle.app.act.MyNewFriendAct;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
+import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
+import com.teldano.module.zhefengle.app.shop.GoodsReviewsJobTest;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 
 import org.junit.Test;
@@ -32,8 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.ServerSocket;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 /** Job 38: a user's profile opened from a server jump (relateType 9) is followed and unfollowed against the server; the
- * user's own page's 关注 lists the ones followed under their names' letters. */
+ * user's own page's 关注 lists the ones followed under their names' letters; a pull on 新朋友 with the network down ends. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -97,5 +105,24 @@ public class SocialProfileJobTest {
         AppHost.idle(100);
         assertEquals("A", ScreenSteps.shownText(focus.findViewById(R.id.character), "").getText().toString());
         bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void newFriendsPullWithTheNetworkDownEnds() throws Exception {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AppHost.loginAs("13900038003");
+        main.startActivity(new Intent(main, MyNewFriendAct.class));
+        MyNewFriendAct friends = host.waitFor(MyNewFriendAct.class, 30000);
+        PtrFrameLayout frame = friends.findViewById(R.id.my_new_friend_frame);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            RetrofitHelper.setBaseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            GoodsReviewsJobTest.pull(frame);
+        } finally {
+            AppHost.servers();
+        }
+        assertFalse("the pull's header stays open", ScreenSteps.onScreen(frame.getHeaderView()));
     }
 }
