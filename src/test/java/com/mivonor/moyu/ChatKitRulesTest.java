@@ -2,10 +2,18 @@ package com.mivonor.moyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextPaint;
 import android.util.Base64;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,23 +21,39 @@ import com.mivonor.im2.protocal.MOYUProtocal;
 import com.mivonor.moyu.uikit.api.core.MOYUIMClient;
 import com.mivonor.moyu.uikit.api.core.MOYUIMKit;
 import com.mivonor.moyu.uikit.api.model.message.MessagesProvider;
+import com.mivonor.moyu.uikit.business.session.activity.WatchMessagePictureActivity;
+import com.mivonor.moyu.uikit.business.session.actions.pojo.GoodsTypeItemPOJO;
+import com.mivonor.moyu.uikit.business.session.actions.pojo.MOYUGoodsTypePOJO;
 import com.mivonor.moyu.uikit.business.session.helper.MsgContentHelper;
+import com.mivonor.moyu.uikit.business.session.helper.QuoteHelper;
 import com.mivonor.moyu.uikit.business.session.logic.customLink.GLCustomLinksLogic;
+import com.mivonor.moyu.uikit.business.session.logic.customLink.GLTextClickableSpan;
+import com.mivonor.moyu.uikit.business.session.view.dialog.GoodsDefaultDialogFragment;
 import com.mivonor.moyu.uikit.http.helper.RetrofitHelper;
+import com.mivonor.moyu.uikit.protocal.factory.MOYUCommonDataPayloadFactory;
 import com.mivonor.moyu.uikit.protocal.constans.MOYUConfigEntity;
 import com.mivonor.moyu.uikit.protocal.factory.MOYUProtocalFactory;
 import com.mivonor.moyu.uikit.protocal.message.common.MOYUMessage;
 import com.mivonor.moyu.uikit.protocal.message.common.MOYUMsgStatusEnum;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +63,7 @@ import java.util.TreeMap;
 
 /**
  * The chat kit's rules under send/receive: how HTTP parameters and socket frames are signed, how the local message
- * database keeps, pages and scopes history, and how message contents are summarised.
+ * database keeps, pages and scopes history, and how message contents are summarised, quoted and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatKitRulesTest {
@@ -155,6 +179,50 @@ public class ChatKitRulesTest {
         assertEquals("看这件和那件", GLCustomLinksLogic.replaceCustomLinks(
                 "看<_ZFLLINK href=\"zfl://goods?id=1\">这件</_ZFLLINK>和<_zfllink href=\"zfl://goods?id=2\">那件</_zfllink>")
                 .toString());
+        // a link's background: the normal colour at rest, the pressed one while touched
+        GLTextClickableSpan link = new GLTextClickableSpan("zfl://goods?id=1", 0xff3d6bff, 0xff3d6bff, 0xffffffff, 0xffeeeeee, null);
+        TextPaint paint = new TextPaint();
+        link.updateDrawState(paint);
+        assertEquals(0xffffffff, paint.bgColor);
+        link.setPressed(true);
+        link.updateDrawState(paint);
+        assertEquals(0xffeeeeee, paint.bgColor);
+    }
+
+    @Test
+    public void aQuotedHtmlMessageKeepsItsHtml() {
+        MOYUMessage html = message(401L, T0, "<p>看<img src=\"a.png\"/>这个</p>");
+        html.setDataType(7);
+        assertEquals("<p>看<img src=\"a.png\"/>这个</p>", QuoteHelper.getInstance().transString2JsonElement(html).getAsString());
+    }
+
+    @Test
+    public void thePictureViewerIsHandedAnSdkImageMessageAsAPicture() throws IOException {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File picture = new File(context.getCacheDir(), "sdk.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        IMMessage sdkMessage = MessageBuilder.createImageMessage("u1", SessionTypeEnum.P2P, picture);
+        ((ImageAttachment) sdkMessage.getAttachment()).setUrl("https://cdn.example/sdk.png");
+        WatchMessagePictureActivity.start(screen, sdkMessage, false);
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        MOYUMessage shown = viewer.getParcelableExtra("INTENT_EXTRA_IMAGE");
+        assertEquals("https://cdn.example/sdk.png", MOYUCommonDataPayloadFactory.parseImage(shown.getPayload()).getOriginalImage().getUrl());
+    }
+
+    @Test
+    public void theGoodsDialogClosesWhenTheSystemRecreatesItsScreen() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MOYUGoodsTypePOJO goodsType = new MOYUGoodsTypePOJO();
+        goodsType.setTitle("选择商品");
+        GoodsTypeItemPOJO tab = new GoodsTypeItemPOJO();
+        tab.setTabTitle("全部商品");
+        goodsType.setTabs(new ArrayList<>(Arrays.asList(tab)));
+        new GoodsDefaultDialogFragment(screen.get(), goodsType, null).show(screen.get().getSupportFragmentManager(), "goods");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("goods"));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("goods"));
     }
 
     private static MOYUMessage message(long msgId, long t, String payload) {
