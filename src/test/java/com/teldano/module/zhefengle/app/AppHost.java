@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,6 +73,13 @@ public class AppHost {
         RetrofitHelper.setBaseUrl(shopServer.baseUrl());
         System.setProperty("zfl.upload.host", shopServer.uploadHost());
         return shopServer;
+    }
+
+    /** Points the app's base-URL setting at a closed loopback port, as when the network is down; servers() points it back. */
+    public static void networkDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            RetrofitHelper.setBaseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
     }
 
     /**

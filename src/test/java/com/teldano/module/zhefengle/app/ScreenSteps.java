@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +35,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * What a user sees and does on the screens, shared by the job tests: a view or text counts only when it is laid out on
@@ -243,6 +246,17 @@ public final class ScreenSteps {
             AppHost.idle(100);
         }
         return true;
+    }
+
+    /** A pull on the list, frame by frame (16 ms of the clock each, as the header moves), until it has been answered and its
+     * header no longer moves. */
+    public static void pull(PtrFrameLayout frame) throws InterruptedException {
+        frame.autoRefresh();
+        for (int i = 0; i < 400 || !shadowOf(Looper.getMainLooper()).isIdle() && i < 2000; i++) {
+            Thread.sleep(5);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** Hands a finished screen's result to the activity that started it for a result (as the system does). */

@@ -31,7 +31,6 @@ import com.teldano.module.zhefengle.app.act.GLZuiInInformationDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLZuiInSubjectDetailActivity;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
-import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 import com.teldano.module.zhefengle.app.util.SystemUtil;
 
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.Set;
 
@@ -162,9 +160,7 @@ public class ArticleJobTest {
         TextView favourites = sheet.findViewById(R.id.tv_collect_num);
         assertNotNull(ScreenSteps.shownText(favourites, "收藏·0"));
         // with the network down the favourite fails
-        try (ServerSocket closed = new ServerSocket(0)) {
-            RetrofitHelper.setBaseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        AppHost.networkDown();
         try {
             tap(sheet.findViewById(R.id.flShareLayout));
             AppHost.idle(500);

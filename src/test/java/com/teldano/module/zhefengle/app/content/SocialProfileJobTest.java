@@ -26,8 +26,6 @@ import com.teldano.module.zhefengle.app.act.MyFocusOnAct;
 import com.teldano.module.zhefengle.app.act.MyNewFriendAct;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
-import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
-import com.teldano.module.zhefengle.app.shop.GoodsReviewsJobTest;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 
 import org.junit.Test;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.ServerSocket;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -115,11 +112,9 @@ public class SocialProfileJobTest {
         main.startActivity(new Intent(main, MyNewFriendAct.class));
         MyNewFriendAct friends = host.waitFor(MyNewFriendAct.class, 30000);
         PtrFrameLayout frame = friends.findViewById(R.id.my_new_friend_frame);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            RetrofitHelper.setBaseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        AppHost.networkDown();
         try {
-            GoodsReviewsJobTest.pull(frame);
+            ScreenSteps.pull(frame);
         } finally {
             AppHost.servers();
         }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import com.teldano.module.zhefengle.app.act.GLUserGoodsEvaluationDetailActivity;
 import com.teldano.module.zhefengle.app.browse.GoodsListJobTest;
 import com.teldano.module.zhefengle.app.fragment.GLBrandGoodFragment;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
-import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.util.GLToActivityUtils;
 
 import org.junit.Test;
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -139,11 +135,9 @@ public class GoodsReviewsJobTest {
     /** A pull with the network down ends, its header gone; with the network back a pull shows a review written meanwhile. */
     private static void pullAfterAFailedPull(PtrFrameLayout frame) throws Exception {
         ScreenSteps.waitForText(frame, "鞋底回弹好，就是鞋面有点薄。", 10000);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            RetrofitHelper.setBaseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        AppHost.networkDown();
         try {
-            pull(frame);
+            ScreenSteps.pull(frame);
         } finally {
             AppHost.servers();
         }
@@ -156,23 +150,12 @@ public class GoodsReviewsJobTest {
             state.comments.add(written);
         }
         try {
-            pull(frame);
+            ScreenSteps.pull(frame);
             assertNotNull(ScreenSteps.shownText(frame, "下雨天穿也不滑。"));
         } finally {
             synchronized (state) {
                 state.comments.remove(written);
             }
-        }
-    }
-
-    /** A pull on the list, frame by frame (16 ms of the clock each, as the header moves), until it has been answered and its
-     * header no longer moves. */
-    public static void pull(PtrFrameLayout frame) throws InterruptedException {
-        frame.autoRefresh();
-        for (int i = 0; i < 400 || !shadowOf(Looper.getMainLooper()).isIdle() && i < 2000; i++) {
-            Thread.sleep(5);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            shadowOf(Looper.getMainLooper()).runOneTask();
         }
     }
 }
