@@ -349,9 +349,9 @@ public class GLKefuChatFragment extends EaseChatFragment implements EaseChatFrag
 
 	private void sendInviteEnquiry(int summary, String detail, String inviteId, String serviceSessionId) {
 		EMMessage message = EMMessage.createTxtSendMessage(TextUtils.isEmpty(detail) ? getRatingString(summary) : detail, toChatUsername);
+		JSONObject weiChatJson = mWeiChatJson; // 评价的控制信息只随这一条消息发出
 		try {
-			if (mWeiChatJson == null)
-				mWeiChatJson = new JSONObject();
+			mWeiChatJson = weiChatJson == null ? new JSONObject() : new JSONObject(weiChatJson.toString());
 			mWeiChatJson.put("ctrlType", "enquiry");
 			JSONObject ctrlArgs = new JSONObject();
 			ctrlArgs.put("inviteId", inviteId);
@@ -363,6 +363,7 @@ public class GLKefuChatFragment extends EaseChatFragment implements EaseChatFrag
 			e.printStackTrace();
 		}
 		sendMessage(message);
+		mWeiChatJson = weiChatJson;
 	}
 
 	@Override

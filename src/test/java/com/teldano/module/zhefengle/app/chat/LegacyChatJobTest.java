@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.teldano.module.zhefengle.app.AppHost;
 import com.teldano.module.zhefengle.app.R;
@@ -33,6 +34,7 @@ import com.teldano.module.zhefengle.app.fragment.ShopCarRecommandListFragment;
 import com.teldano.module.zhefengle.app.retrofit.RetrofitHelper;
 import com.teldano.module.zhefengle.app.shop.ShopSteps;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -120,6 +122,36 @@ public class LegacyChatJobTest {
             }
         }
         assertTrue(cards.toString(), cards.indexOf("Aurora 纯棉圆领T恤") >= 0 && cards.indexOf("Nordwind 轻量跑步鞋") >= 0);
+    }
+
+    @Test
+    public void messageAfterARatingGoesOutAsAPlainMessage() throws Exception {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        AppHost.loginAs("13900041002");
+        // the service invites the user to rate it (the stand-in chat client has no server: the invitation is put in the chat)
+        EMMessage invite = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        invite.addBody(new EMTextMessageBody("请对本次服务进行评价"));
+        invite.setAttribute("weichat", new JSONObject("{\"ctrlType\":\"inviteEnquiry\",\"ctrlArgs\":{\"inviteId\":\"7\",\"serviceSessionId\":\"s7\"}}"));
+        EMConversation service = EMClient.getInstance().chatManager().getConversation("zhefengle", EMConversation.EMConversationType.Chat, true);
+        service.insertMessage(invite);
+
+        tap(clickable(serviceRow(openMessageCentre(host, main))));
+        GLKefuActivity chat = host.waitFor(GLKefuActivity.class, 30000);
+        View container = chat.findViewById(R.id.container);
+        ScreenSteps.tapText(container, "立即评价");
+        ScreenSteps.typeInto(ScreenSteps.shownDialog().findViewById(R.id.content), "回复很快");
+        tap(ScreenSteps.shownDialog().findViewById(R.id.submit));
+        // then the user asks one more question
+        tap(((ViewGroup) chat.findViewById(R.id.robot_menu)).getChildAt(0));
+        ScreenSteps.typeInto(find(container, EditText.class).get(0), "还有一个问题");
+        ScreenSteps.tapText(container, "发送");
+        AppHost.idle(300);
+        // the rating goes out as the rating, the question after it as a plain message
+        List<EMMessage> sent = service.getAllMessages();
+        assertTrue(sent.get(sent.size() - 2).getStringAttribute("weichat", "").contains("\"ctrlType\":\"enquiry\""));
+        String question = sent.get(sent.size() - 1).getStringAttribute("weichat", "");
+        assertTrue(question, question.contains("visitor") && !question.contains("ctrlType"));
     }
 
     /** The user's order of a T恤 and a cart line of a 跑鞋, through the app's client (the shop's own jobs cover those screens). */
