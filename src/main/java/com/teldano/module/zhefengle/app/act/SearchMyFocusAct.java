@@ -161,11 +161,11 @@ public class SearchMyFocusAct
                 int difference = totalItemCount - visibleItemCount;
                 // difference > 0 keeps a list that fits on one screen, or an empty one, from
                 // loading on every scroll callback. onLoad is set here and never cleared in this
-                // class, so at most one extra page is ever requested.
+                // class, so at most one extra request is ever sent.
                 if (!onLoad && difference <= firstVisibleItem && difference > 0) {
                     onLoad = true;
-                    // The request sends the same keyword and no page value, so whatever comes back
-                    // is appended to the rows already shown.
+                    // The request sends the same keyword and no page value, so what comes back is
+                    // the whole result again and replaces the rows shown.
                     searchUsers();
                 }
             }
@@ -220,6 +220,7 @@ public class SearchMyFocusAct
     private void initListViewContent(List<SearchNewFriendListPOJO> userRelPOJOs) {
         if (userRelPOJOs != null && userRelPOJOs.size() > 0) {
             tvNoUser.setVisibility(View.GONE);
+            allUserRelPOJOs.clear();
             allUserRelPOJOs.addAll(userRelPOJOs);
         } else {
             tvNoUser.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.act.HomePageAct;
 import com.teldano.module.zhefengle.app.act.MyFocusOnAct;
 import com.teldano.module.zhefengle.app.act.MyNewFriendAct;
+import com.teldano.module.zhefengle.app.act.SearchMyFocusAct;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
@@ -119,5 +121,28 @@ public class SocialProfileJobTest {
             AppHost.servers();
         }
         assertFalse("the pull's header stays open", ScreenSteps.onScreen(frame.getHeaderView()));
+    }
+
+    @Test
+    public void followSearchScrolledToItsEndShowsEachUserOnce() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO me = AppHost.loginAs("13900038004");
+        for (int i = 0; i < 20; i++) {
+            JsonObject friend = AppHost.servers().state().newUser("139000381" + (10 + i));
+            friend.addProperty("userName", "跑友" + i);
+            AppHost.servers().state().relations.add("userFollow:" + me.getUserId() + ":" + friend.get("userId").getAsLong());
+        }
+        main.startActivity(new Intent(main, MyFocusOnAct.class));
+        tap(host.waitFor(MyFocusOnAct.class, 30000).findViewById(R.id.searvh_user_tv));
+        SearchMyFocusAct search = host.waitFor(SearchMyFocusAct.class, 30000);
+        ScreenSteps.typeInto(search.findViewById(R.id.et_search_user), "跑友");
+        ListView list = search.findViewById(R.id.lv_search_result);
+        ScreenSteps.waitForText(list, "跑友0", 10000);
+        // scrolled to the last row: the list asks again, and its answer is the same 20 users
+        list.setSelection(list.getCount() - 1);
+        AppHost.idle(300);
+        AppHost.idle(2000);
+        assertEquals(20, list.getCount());
     }
 }
