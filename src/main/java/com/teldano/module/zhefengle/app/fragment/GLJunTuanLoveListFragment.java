@@ -473,6 +473,13 @@ public class GLJunTuanLoveListFragment extends GLParentFragment implements IGLOn
                         // shown through the adapter's home page empty row, which depends on
                         // isSelf.
                         urvList.hideEmptyView();
+                        // Page 1 replaces the rows, keeping only the header of the home info.
+                        if (mPage == 1) {
+                            mAdapter.clear();
+                            if (mHomeInfo != null) {
+                                mAdapter.setHomePageInfo(mHomeInfo);
+                            }
+                        }
                         List<ShowProductPOJO> list = pData.getModel().getList();
                         boolean flag = GLListUtil.isEmpty(list);
                         if (flag) {
@@ -488,9 +495,6 @@ public class GLJunTuanLoveListFragment extends GLParentFragment implements IGLOn
                                 setNotMore();
                             }
 
-                            // Page 1 here does not clear the adapter first, unlike fetchShowList,
-                            // so the home page rows are appended to whatever the adapter already
-                            // holds.
                             int position = mAdapter.getItemCount();
                             mAdapter.setJuntuanProduct(list);
                             if (mPage == 1) {

@@ -33,6 +33,7 @@ import com.teldano.module.zhefengle.app.act.GLMainActivity;
 import com.teldano.module.zhefengle.app.fragment.GLJunTuanFragment;
 import com.teldano.module.zhefengle.app.fragment.GLJunTuanLoveListFragment;
 import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
+import com.teldano.module.zhefengle.app.pojo.HomePageInfoPOJO;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
 
@@ -217,6 +218,34 @@ public class PostJobTest {
             }
         } finally {
             controller.destroy(); // the app's screen list keeps no screen of this case for the next
+        }
+    }
+
+    @Test
+    public void homePagePostsLoadedAgainShowEachPostOnce() {
+        AppHost.servers();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            FragmentActivity screen = controller.get();
+            FrameLayout box = new FrameLayout(screen);
+            box.setId(View.generateViewId());
+            screen.setContentView(box);
+            GLJunTuanLoveListFragment list = GLJunTuanLoveListFragment.newInstance(GLJunTuanLoveListFragment.TYPE_HOME_PAGER, -1, 9001, "", "主页");
+            screen.getSupportFragmentManager().beginTransaction().add(box.getId(), list).commitNow();
+            HomePageInfoPOJO info = new HomePageInfoPOJO();
+            info.setUserSummary("爱跑步");
+            View rows = list.getView().findViewById(R.id.urvList);
+            // her page's header and her one post, then the page is loaded again as a profile does on each new info
+            for (int load = 0; load < 2; load++) {
+                list.setHomeInfo(info);
+                list.loadingHomePageData();
+                AppHost.idle(2000);
+            }
+            ScreenSteps.waitForText(rows, "爱跑步", 10000);
+            ScreenSteps.waitForText(rows, "新买的跑鞋很轻", 10000);
+            assertEquals(2, ScreenSteps.first(rows, RecyclerView.class).getAdapter().getItemCount());
+        } finally {
+            controller.destroy();
         }
     }
 }
