@@ -142,11 +142,12 @@ public class ScreenPriceNewFragment extends GLParentFragment {
 				first = Integer.parseInt(priceMin.getText().toString().trim());
 			if (priceMax.getText().toString().length() > 0)
 				last = Integer.parseInt(priceMax.getText().toString().trim());
-			// Empty max with a filled min gives last=-1 and lands here.
-			if (first > last) {
+			// An empty max stays -1 and means no upper bound, so only a min above an entered max
+			// lands here.
+			if (last != -1 && first > last) {
 				// 如果最底价大于最高价，则恢复价格
-				priceMin.setText(initPriceText(mScreenValues.getMinPrice()));
-				priceMax.setText(initPriceText(mScreenValues.getMaxPrice()));
+				priceMin.setText(mScreenValues.getMaxPrice() > 0 && mScreenValues.getMinPrice() != -1 ? initPriceText(mScreenValues.getMinPrice()) : "");
+				priceMax.setText(mScreenValues.getMaxPrice() > 0 ? initPriceText(mScreenValues.getMaxPrice()) : "");
 			} else {
 				mScreenValues.setMinPrice(first);
 				mScreenValues.setMaxPrice(last);
