@@ -51,17 +51,16 @@ public class GLRecommendFragment extends GLParentFragment {
     private MyVerticalList urvList = null;
 
     /**
-     * Static, so every instance of this fragment shares one adapter, and each initList call
-     * replaces it.
+     * Built by initList for this page's list.
      */
-    public static GLCollectRecommendAdapter mAdapter;
+    public GLCollectRecommendAdapter mAdapter;
     private int mPage = 1;
 
     private boolean isFirstLoading = true;
 
     /**
-     * Static like mAdapter, so the most recently initialised instance owns the refresh layout that
-     * stopRefresh completes.
+     * Static, as the adapter's rows switch it off, so the most recently initialised instance owns
+     * the refresh layout that stopRefresh completes; onDestroyView lets it go with that view.
      */
     public static PtrFrameLayout pflRefresh;
 
@@ -89,6 +88,18 @@ public class GLRecommendFragment extends GLParentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_collect, container, false);
         return mView;
+    }
+
+    /**
+     * Lets the shared refresh layout go with this page's view, so it does not keep the closed
+     * screen alive; a layout another page has taken since is kept.
+     */
+    @Override
+    public void onDestroyView() {
+        if (pflRefresh == findView(mView, R.id.pflRefresh)) {
+            pflRefresh = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
