@@ -476,12 +476,12 @@ public class GLBridgeUtils {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                GLProgressDialogUtil.dismissProgress(activity);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-
+                GLProgressDialogUtil.dismissProgress(activity);
             }
         });
     }

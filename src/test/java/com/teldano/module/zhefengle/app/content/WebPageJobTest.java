@@ -1,6 +1,7 @@
 package com.teldano.module.zhefengle.app.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +26,14 @@ import com.teldano.module.zhefengle.app.pojo.BasePageJumpPOJO;
 import com.teldano.module.zhefengle.app.service.GLDownloadFileService;
 import com.teldano.module.zhefengle.app.umeng.NormalShareBoard;
 import com.teldano.module.zhefengle.app.util.GLAdvertsClickActionUtil;
+import com.teldano.module.zhefengle.app.view.GLCustomProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -38,7 +41,8 @@ import java.lang.reflect.Method;
 
 /**
  * Job 43: a server jump (relateType 3) opens a page of the H5 host in the app's web view; the page's JS bridge
- * answers the logged-in phone, opens the share board and closes the page, and answers no page of another site. A page
+ * answers the logged-in phone, opens the share board and closes the page, and answers no page of another site; a WeChat
+ * binding link whose sign-in fails leaves no progress shown. A page
  * with H5 packages loads from its link while they download, then from the downloaded index.html.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,17 @@ public class WebPageJobTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppHost.servers().baseUrl() + "h5/#/rules");
         AppHost.idle(300);
         assertEquals("13900043001", call(bridge, "getPhone"));
+    }
+
+    @Test
+    public void weChatBindingLinkOfAPageClosesItsProgressWhenWeChatRefuses() {
+        AppHost host = new AppHost();
+        WebView web = openHelpPage(host);
+        // the page's link binds WeChat for withdrawals; with no WeChat client here the sign-in fails at once
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zhefengle://m.shop.example?bridge=bindWXAccount");
+        AppHost.idle(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GLCustomProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
