@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.net.ServerSocket;
 
 import shopserver.ShopState;
 
@@ -43,8 +44,9 @@ import shopserver.ShopState;
  * Jobs 2 and 4 on the main screen's start: the first static resources are taken as the agreed privacy policy,
  * a later policy change on the server asks for consent again; the server's release (the app's own version)
  * brings no update prompt, a newer one is offered until the user ignores it; settings → 检查更新 → 立即更新 downloads it
- * and, once installs from the app are allowed, starts the installer on it. The runtime permission screen answers granted
- * only when the phone's dialog allows it, not when the user leaves it with back.
+ * and, once installs from the app are allowed, starts the installer on it; a download that breaks off closes its
+ * progress. The runtime permission screen answers granted only when the phone's dialog allows it, not when the user
+ * leaves it with back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyUpdateJobTest {
@@ -128,6 +130,27 @@ public class PrivacyUpdateJobTest {
             try (InputStream apk = settings.getContentResolver().openInputStream(install.getData())) {
                 assertEquals('P', apk.read()); // the server's package (a zip)
             }
+        } finally {
+            state.release = before;
+        }
+    }
+
+    @Test
+    public void downloadOfAnUpdateThatBreaksOffClosesItsProgress() throws Exception {
+        ShopState state = AppHost.servers().state();
+        JsonObject before = state.release;
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        try {
+            state.release = before.deepCopy();
+            state.release.addProperty("versionCode", 202);
+            state.release.addProperty("apkUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/apk/zhefengle-202.apk");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            new AppHost().startToMain();
+            AppHost.idle(1000);
+            ScreenSteps.tap(((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            // the package's host takes no connection: the download fails and its progress (正在更新) closes
+            assertTrue(ScreenSteps.until(() -> shownDialog() == null, 10000));
         } finally {
             state.release = before;
         }
