@@ -629,6 +629,7 @@ final class GoodsRoutes {
                 "redPacketMoney", money(vipRedPacket(r)), "textBehindPrice", "",
                 "shareType", group == null ? 0 : 1, "groupBuyId", group == null ? 0 : num(group, "groupBuyId"),
                 "groupBuyPrice", group == null ? null : money(dbl(group, "price")),
+                "groupBuyPeopleInfo", group == null ? null : groupPeople(r, group),
                 "itemH5Url", r.base() + "h5/#/detail&" + num(g, "shareId"));
         return d;
     }
@@ -655,6 +656,18 @@ final class GoodsRoutes {
 
     static double vipPrice(JsonObject g) {
         return ShopServer.J.cents(dbl(g, "price") * 0.95);
+    }
+
+    /** GroupBuyPeopleInfoPOJO of a group: the users whose group order is paid; none while nobody has joined. */
+    private static JsonObject groupPeople(Req r, JsonObject group) {
+        JsonArray users = new JsonArray();
+        for (JsonObject order : r.st.orders) {
+            JsonObject u = r.st.users.get(num(order, "userId"));
+            if (num(order, "groupBuyId") == num(group, "groupBuyId") && bool(order, "paid") && u != null) {
+                users.add(o("avatar", str(u, "userAvatar"), "uToken", String.valueOf(num(u, "userId"))));
+            }
+        }
+        return users.isEmpty() ? null : o("title", users.size() + "人已参团", "joinPeople", users.size(), "groupBuyUserList", users);
     }
 
     static JsonObject groupBuyOf(Req r, long shareId) {

@@ -30,7 +30,7 @@ public class GLGoodsDetailUserHeadersView extends LinearLayout {
     private final LayoutInflater mInflater;
 
     public interface OnHeaderClickListener{
-        void onClickHeader(String url);
+        void onClickHeader(String uToken);
     }
 
     public GLGoodsDetailUserHeadersView(Context context) {
@@ -94,8 +94,8 @@ public class GLGoodsDetailUserHeadersView extends LinearLayout {
             imageView.setLayoutParams(params);
             DisplayImageOptions options = ImageUtil.getImageOptions(R.drawable.ease_default_avatar,R.drawable.ease_default_avatar,R.drawable.ease_default_avatar,
                      Bitmap.Config.RGB_565, new GLCircleBitmapDisplayer());
-            // The listener parameter is never attached here, so avatars do not respond to clicks.
             GLImageLoaderUtil.displayImage(pojoItem.getAvatar(), imageView, options);
+            imageView.setOnClickListener(v -> listener.onClickHeader(pojoItem.getuToken()));
             addView(imageView);
         }
     }

@@ -24,6 +24,7 @@ import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.teldano.module.zhefengle.app.act.GLDetailSkuPopupActivity;
 import com.teldano.module.zhefengle.app.act.GLGoodsDetailActivity;
 import com.teldano.module.zhefengle.app.act.GLMainActivity;
+import com.teldano.module.zhefengle.app.act.HomePageAct;
 import com.teldano.module.zhefengle.app.browse.GoodsListJobTest;
 import com.teldano.module.zhefengle.app.pojo.UserInfoPOJO;
 
@@ -171,5 +172,22 @@ public class GoodsDetailJobTest {
         assertEquals(1, cart.size());
         assertEquals(700102L, cart.get(0).get("skuId").getAsLong());
         assertEquals(1, cart.get(0).get("buyNum").getAsInt());
+    }
+
+    @Test
+    public void tappingAGroupMembersAvatarOpensTheirHomePage() {
+        AppHost host = new AppHost();
+        GLMainActivity main = host.startToMain();
+        UserInfoPOJO user = AppHost.loginAs("13900150002");
+        // the user has joined the T恤's group buy and paid: the detail shows their avatar among the group's members
+        AppHost.servers().state().order(ShopSteps.orderTee("13900150002", user.getUserId(), 301)).addProperty("paid", true);
+        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "圆领", "Aurora 纯棉圆领T恤");
+        ViewGroup members = detail.findViewById(R.id.userHeaderView);
+        for (int i = 0; i < 100 && members.getChildCount() == 0; i++) {
+            AppHost.idle(100);
+        }
+        assertEquals(1, members.getChildCount());
+        ScreenSteps.tap(members.getChildAt(0));
+        host.waitFor(HomePageAct.class, 30000);
     }
 }

@@ -49,12 +49,18 @@ public final class ShopSteps {
 
     /** An order of the white M T恤 bought straight from the detail, through the app's own client (the order screens are other jobs); its number. */
     public static String orderTee(String phone, long userId) {
+        return orderTee(phone, userId, 0);
+    }
+
+    /** The same in a group buy (groupBuyId 0: none). */
+    public static String orderTee(String phone, long userId, long groupBuyId) {
         addAddress(phone);
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("shareId", 1002);
         p.put("skuValue1", "白色");
         p.put("skuValue2", "M");
         p.put("buyNum", 1);
+        p.put("groupBuyId", groupBuyId);
         p.put("addressId", AppHost.servers().state().addresses.get(userId).get(0).get("addressId").getAsLong());
         return RetrofitHelper.getHttpsApi().orderCreateForOther("order/order_create_from_detail.html",
                 RetrofitHelper.getRequestParams(RuntimeEnvironment.getApplication(), p)).toBlocking().first().getModel().split(",")[0];
