@@ -37,7 +37,7 @@ public class GLNotifyView extends LinearLayout{
     }
 
     private void init(Context context) {
-        View layout =  LayoutInflater.from(context).inflate(R.layout.layout_notify_view, this, false);
+        View layout =  LayoutInflater.from(context).inflate(R.layout.layout_notify_view, this, true);
         tvUnread = layout.findViewById(R.id.tvUnread);
         tvTime = layout.findViewById(R.id.tvTime);
         tvContent = layout.findViewById(R.id.tvContent);
