@@ -55,12 +55,12 @@ public class GLGoodsDetailUserHeadersView extends LinearLayout {
     public void setHeaders(List<GroupBuyUserListPOJO> mPojoList, final OnHeaderClickListener listener) {
         removeAllViews();
 
-        // A null or empty list hides the view; a non-empty list does not set it back to visible,
-        // so a caller showing it again must do that itself.
+        // A null or empty list hides the view; a non-empty list shows it again.
         if(GLListUtil.isEmpty(mPojoList)){
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         int size = mPojoList.size();
         List<GroupBuyUserListPOJO> pojoList = null;
