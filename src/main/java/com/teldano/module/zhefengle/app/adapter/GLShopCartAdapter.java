@@ -263,7 +263,10 @@ public class GLShopCartAdapter extends SwipeableUltimateViewAdapter<GLShopCartDa
         for (ShopCartPOJO cartPOJO : mShopCartPOJOs) {
             // This is a copy, so adding new goods here does not change the old shop's list until
             // setShoppingCartListPOJOs is called below.
-            List<ShopCartListPOJO> shoppingCartListPOJOs = new ArrayList<ShopCartListPOJO>(cartPOJO.getShoppingCartListPOJOs());
+            List<ShopCartListPOJO> shoppingCartListPOJOs = new ArrayList<ShopCartListPOJO>();
+            if (!GLListUtil.isEmpty(cartPOJO.getShoppingCartListPOJOs())) {
+                shoppingCartListPOJOs.addAll(cartPOJO.getShoppingCartListPOJOs());
+            }
             List<SomeShopSalesActivitiesPOJO> someShopSalesActivitiesPOJOs = cartPOJO.getSomeShopSalesActivitys();
             List<SomeShopSalesActivitiesPOJO> someShopSalesActivitiesPOJOsNew = new ArrayList<>();
 

@@ -184,4 +184,22 @@ public class CartJobTest {
         }
         assertEquals(1, adapter.getDisabledGoods().size());
     }
+
+    @Test
+    public void aNextPageAfterAShopWithoutGoodsListIsStillAdded() throws InterruptedException {
+        GLShopCartAdapter adapter = new GLShopCartAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(), null, null);
+        ShopCartPOJO bare = new ShopCartPOJO(); // a shop sent without its goods list
+        bare.setShopId(1);
+        ShopCartPOJO second = new ShopCartPOJO();
+        second.setShopId(2);
+        second.setShoppingCartListPOJOs(new ArrayList<>(Collections.singletonList(new ShopCartListPOJO())));
+        for (int page = 0; page < 2; page++) {
+            adapter.asyncSetShopCartData(Collections.singletonList(page == 0 ? bare : second), page > 0, false, 0, null);
+            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, adapter.getAdapterItemCount()); // the second shop's title row and its goods
+    }
 }
