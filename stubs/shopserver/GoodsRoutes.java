@@ -255,12 +255,14 @@ final class GoodsRoutes {
             for (JsonElement e : arr(m, "closets")) {
                 JsonObject act = r.st.find("activities", "actId", num(e.getAsJsonObject(), "actId"));
                 JsonArray shares = ContentRoutes.shareList(r, arr(e.getAsJsonObject(), "shareIds"));
+                // a closet's own proportion, where it has one, else its module's
+                double proportion = e.getAsJsonObject().has("proportion") ? dbl(e.getAsJsonObject(), "proportion") : dbl(m, "proportion");
                 // a closet recommend (module type 2) opens its series, a closet its activity
                 String url = num(m, "moduleType") == 2 ? "detail/haitao_recommend.html?authorRecId=" + num(act, "actId")
                         : r.base() + "activity/official/activity_official_detail.html?actId=" + num(act, "actId");
                 items.add(o("imgUrl", str(act, "img"), "shares", shares, "startTime", str(act, "startTime"), "endTime", str(act, "endTime"),
                         "title", str(act, "name"), "totalShareNum", shares.size(), "authorName", str(act, "author"), "labelPOJOList", a(),
-                        "proportion", dbl(m, "proportion"), "id", num(act, "actId"), "ratio", dbl(m, "proportion"), "dataType", 0, "requestUrl", url));
+                        "proportion", proportion, "id", num(act, "actId"), "ratio", proportion, "dataType", 0, "requestUrl", url));
             }
         } else if (type == 8) {
             JsonObject act = r.st.find("activities", "actId", num(m, "actId"));

@@ -1544,11 +1544,8 @@ public class GLNewHomeAdapter extends UltimateViewAdapter<UltimateRecyclerviewVi
             }
             ImageUtil.setScaleImage(imgWidth, imgHeight, ivOvserseaActivePic);
             String imgUrl = closetPOJO.getImgUrl();
-            // The display options are built once per holder, using the aspect ratio of the first
-            // bind.
-            if (mOptions == null) {
-                mOptions = ImageUtil.getImageOptions(new RoundedCenterBitmapDisplayer(5, 1F * imgWidth / imgHeight));
-            }
+            // The display options are built on each bind, using this item's aspect ratio.
+            mOptions = ImageUtil.getImageOptions(new RoundedCenterBitmapDisplayer(5, 1F * imgWidth / imgHeight));
             GLImageLoaderUtil.displayImage(imgUrl, ivOvserseaActivePic, mOptions);
 
         }

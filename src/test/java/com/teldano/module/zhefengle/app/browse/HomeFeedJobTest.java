@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -187,6 +191,32 @@ public class HomeFeedJobTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRecommendRowReusedForASquareCoverDrawsItAsItsOwnRowDoes() {
+        JsonArray closets = null;
+        for (JsonObject m : AppHost.servers().state().all("homeModules")) {
+            closets = "买手推荐".equals(m.get("title").getAsString()) ? m.getAsJsonArray("closets") : closets;
+        }
+        JsonObject act = AppHost.servers().state().find("activities", "actId", 31);
+        JsonElement img = act.get("img");
+        act.addProperty("img", img.getAsString().replace("img/act31", "img/more31")); // a cover with a word on it
+        closets.add(ShopServer.J.o("actId", 31, "shareIds", ShopServer.J.a(1001), "proportion", 1.0)); // square, after the 1.7 one
+        try {
+            View row = firstRowOf(new AppHost(), "GLReCommendImageViewHolder");
+            RecyclerView feed = (RecyclerView) row.getParent();
+            int next = feed.getChildAdapterPosition(row) + 1;
+            ImageView own = feed.getLayoutManager().findViewByPosition(next).findViewById(R.id.ivOvserseaActivePic);
+            // the list reuses the first row for the square cover: once its own row shows the picture, both draw it alike
+            feed.getAdapter().bindViewHolder(feed.getChildViewHolder(row), next);
+            ImageView reused = row.findViewById(R.id.ivOvserseaActivePic);
+            assertTrue(ScreenSteps.until(() -> !(own.getDrawable() instanceof BitmapDrawable) && drawn(reused).sameAs(drawn(own)), 15000));
+        } finally {
+            closets.remove(closets.size() - 1);
+            act.add("img", img);
+        }
+    }
+
     /** Starts the program and scrolls its home feed down to the first row of the given kind (by its holder): that row. */
     private static View firstRowOf(AppHost host, String kind) {
         View home = host.startToMain().findViewById(R.id.vpPager);
@@ -210,6 +240,13 @@ public class HomeFeedJobTest {
             n += pictures(((ViewGroup) view).getChildAt(i));
         }
         return n;
+    }
+
+    /** The view as the screen draws it. */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** A closet row's first goods: its title and price on screen under its picture. */
