@@ -79,10 +79,16 @@ public class CashierPresenter implements PayFlow {
     }
 
     private void showCashierDialog() {
+        // The dialog is attached to an Activity's FragmentManager; any other context (an application
+        // context, for example) cannot show it, so the request ends as a failure.
+        if (!(context instanceof Activity)) {
+            ToastUtil2.show("收银台无法打开，请联系客户经理");
+            notifyFailure("收银台无法打开，请联系客户经理");
+            return;
+        }
         CashierFragment fragment = new CashierFragment();
         fragment.setOrder(order);
         fragment.setPayListener(listener);
-        // The context must be an Activity, because the dialog is attached to its FragmentManager.
         fragment.show(((Activity) context).getFragmentManager(), "TELLEVIK_CASHIER");
 
     }

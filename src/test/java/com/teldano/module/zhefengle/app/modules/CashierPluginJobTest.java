@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.teldano.module.zhefengle.app.AppHost;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 import com.tellevik.upbc.cashier.TellevikPayListener;
 import com.tellevik.upbc.cashier.TellevikPayPlugin;
 import com.tellevik.upbc.cashier.TellevikPayRequest;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,5 +90,20 @@ public class CashierPluginJobTest {
         assertEquals("[FAILURE: 订单状态[交易成功，支付成功]，不允许支付]", host.results.toString());
         assertEquals("[/cashier/query {\"billNo\":\"B2002\"}]", cashier.requests().toString());
         assertEquals(0, cashier.bill("B2002").payAttempts);
+    }
+
+    @Test
+    public void billWithSeveralPayTypesSentWithTheApplicationContextIsRefusedWithoutPaying() throws Exception {
+        cashier = CashierServer.start();
+        cashier.addBill("B2003", "河畔书店", "30.00", "订单 B2003", "CUPPAY", "ALIPAY");
+
+        TellevikPayRequest request = new TellevikPayRequest();
+        request.chnlUrl = cashier.payLink("B2003");
+        TellevikPayPlugin.sendPayRequest(RuntimeEnvironment.getApplication(), request);
+
+        // no activity to show the cashier on: a toast says so, and nothing is paid
+        ScreenSteps.waitForToast("收银台无法打开，请联系客户经理", 5000);
+        assertEquals("[/cashier/query {\"billNo\":\"B2003\"}]", cashier.requests().toString());
+        assertEquals(0, cashier.bill("B2003").payAttempts);
     }
 }
