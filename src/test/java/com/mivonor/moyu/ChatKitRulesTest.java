@@ -14,6 +14,8 @@ import android.text.TextPaint;
 import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,7 +30,12 @@ import com.mivonor.moyu.uikit.business.session.helper.MsgContentHelper;
 import com.mivonor.moyu.uikit.business.session.helper.QuoteHelper;
 import com.mivonor.moyu.uikit.business.session.logic.customLink.GLCustomLinksLogic;
 import com.mivonor.moyu.uikit.business.session.logic.customLink.GLTextClickableSpan;
+import com.mivonor.moyu.uikit.business.session.module.Container;
+import com.mivonor.moyu.uikit.business.session.module.list.MsgAdapter;
+import com.mivonor.moyu.uikit.business.session.view.FoldFrameLayout;
+import com.mivonor.moyu.uikit.protocal.constans.MOYUSessionTypeEnum;
 import com.mivonor.moyu.uikit.business.session.view.dialog.GoodsDefaultDialogFragment;
+import com.mivonor.moyu.uikit.common.util.sys.ScreenUtil;
 import com.mivonor.moyu.uikit.http.helper.RetrofitHelper;
 import com.mivonor.moyu.uikit.protocal.factory.MOYUCommonDataPayloadFactory;
 import com.mivonor.moyu.uikit.protocal.constans.MOYUConfigEntity;
@@ -39,6 +46,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.teldano.module.zhefengle.app.ScreenSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -223,6 +231,32 @@ public class ChatKitRulesTest {
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("goods"));
+    }
+
+    @Test
+    public void aLongMessageInARowThatShowedAFoldedOneIsFoldedToo() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        screen.setContentView(list);
+        StringBuilder lines = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            lines.append("\n第").append(i).append("行");
+        }
+        List<MOYUMessage> rows = new ArrayList<>();
+        for (long i = 1; i <= 6; i++) {
+            rows.add(message(500 + i, T0 + i * 1000, "第" + i + "条" + lines));
+        }
+        list.setAdapter(new MsgAdapter(list, rows, new Container(screen, MOYUSessionTypeEnum.P2P, null)));
+        // scrolling down, rows that showed a folded message come back with the next one: each is cut to 360dp too
+        for (int step = 0; step < 15; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int r = 0; r < list.getChildCount(); r++) {
+                FoldFrameLayout bubble = ScreenSteps.first(list.getChildAt(r), FoldFrameLayout.class);
+                assertEquals("step " + step + ", row " + r, ScreenUtil.dip2px(360), bubble.getHeight());
+            }
+            list.scrollBy(0, 200);
+        }
     }
 
     private static MOYUMessage message(long msgId, long t, String payload) {

@@ -302,6 +302,8 @@ public abstract class MsgViewHolderBase extends BaseMultiItemFetchLoadAdapter.It
 
         contentContainer.setTag(msgIdOf(message));
         ensureFoldView();
+        // 重新绑定的列表项按 WRAP_CONTENT 重新测量，上一条消息应用过的高度不再算数
+        appliedContentHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         resetContentContainer();
         bindContentView();
         addContentContainerHeightListener();
