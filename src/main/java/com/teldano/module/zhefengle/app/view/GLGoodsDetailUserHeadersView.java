@@ -30,7 +30,7 @@ public class GLGoodsDetailUserHeadersView extends LinearLayout {
     private final LayoutInflater mInflater;
 
     public interface OnHeaderClickListener{
-        void onClickHeader(String uToken);
+        void onClickHeader(String url);
     }
 
     public GLGoodsDetailUserHeadersView(Context context) {

@@ -180,14 +180,19 @@ public class GoodsDetailJobTest {
         GLMainActivity main = host.startToMain();
         UserInfoPOJO user = AppHost.loginAs("13900150002");
         // the user has joined the T恤's group buy and paid: the detail shows their avatar among the group's members
-        AppHost.servers().state().order(ShopSteps.orderTee("13900150002", user.getUserId(), 301)).addProperty("paid", true);
-        GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "圆领", "Aurora 纯棉圆领T恤");
-        ViewGroup members = detail.findViewById(R.id.userHeaderView);
-        for (int i = 0; i < 100 && members.getChildCount() == 0; i++) {
-            AppHost.idle(100);
+        JsonObject order = AppHost.servers().state().order(ShopSteps.orderTee("13900150002", user.getUserId(), 301));
+        order.addProperty("paid", true);
+        try {
+            GLGoodsDetailActivity detail = ShopSteps.openDetail(host, main, "圆领", "Aurora 纯棉圆领T恤");
+            ViewGroup members = detail.findViewById(R.id.userHeaderView);
+            for (int i = 0; i < 100 && members.getChildCount() == 0; i++) {
+                AppHost.idle(100);
+            }
+            assertEquals(1, members.getChildCount());
+            ScreenSteps.tap(members.getChildAt(0));
+            host.waitFor(HomePageAct.class, 30000);
+        } finally {
+            AppHost.servers().state().orders.remove(order); // the group shows no member to the next case
         }
-        assertEquals(1, members.getChildCount());
-        ScreenSteps.tap(members.getChildAt(0));
-        host.waitFor(HomePageAct.class, 30000);
     }
 }
