@@ -255,12 +255,14 @@ final class GoodsRoutes {
             for (JsonElement e : arr(m, "closets")) {
                 JsonObject act = r.st.find("activities", "actId", num(e.getAsJsonObject(), "actId"));
                 JsonArray shares = ContentRoutes.shareList(r, arr(e.getAsJsonObject(), "shareIds"));
+                // a closet's own proportion, where it has one, else its module's
+                double proportion = e.getAsJsonObject().has("proportion") ? dbl(e.getAsJsonObject(), "proportion") : dbl(m, "proportion");
                 // a closet recommend (module type 2) opens its series, a closet its activity
                 String url = num(m, "moduleType") == 2 ? "detail/haitao_recommend.html?authorRecId=" + num(act, "actId")
                         : r.base() + "activity/official/activity_official_detail.html?actId=" + num(act, "actId");
                 items.add(o("imgUrl", str(act, "img"), "shares", shares, "startTime", str(act, "startTime"), "endTime", str(act, "endTime"),
                         "title", str(act, "name"), "totalShareNum", shares.size(), "authorName", str(act, "author"), "labelPOJOList", a(),
-                        "proportion", dbl(m, "proportion"), "id", num(act, "actId"), "ratio", dbl(m, "proportion"), "dataType", 0, "requestUrl", url));
+                        "proportion", proportion, "id", num(act, "actId"), "ratio", proportion, "dataType", 0, "requestUrl", url));
             }
         } else if (type == 8) {
             JsonObject act = r.st.find("activities", "actId", num(m, "actId"));
@@ -629,6 +631,7 @@ final class GoodsRoutes {
                 "redPacketMoney", money(vipRedPacket(r)), "textBehindPrice", "",
                 "shareType", group == null ? 0 : 1, "groupBuyId", group == null ? 0 : num(group, "groupBuyId"),
                 "groupBuyPrice", group == null ? null : money(dbl(group, "price")),
+                "groupBuyPeopleInfo", group == null ? null : groupPeople(r, group),
                 "itemH5Url", r.base() + "h5/#/detail&" + num(g, "shareId"));
         return d;
     }
@@ -655,6 +658,18 @@ final class GoodsRoutes {
 
     static double vipPrice(JsonObject g) {
         return ShopServer.J.cents(dbl(g, "price") * 0.95);
+    }
+
+    /** GroupBuyPeopleInfoPOJO of a group: the users whose group order is paid; none while nobody has joined. */
+    private static JsonObject groupPeople(Req r, JsonObject group) {
+        JsonArray users = new JsonArray();
+        for (JsonObject order : r.st.orders) {
+            JsonObject u = r.st.users.get(num(order, "userId"));
+            if (num(order, "groupBuyId") == num(group, "groupBuyId") && bool(order, "paid") && u != null) {
+                users.add(o("avatar", str(u, "userAvatar"), "uToken", String.valueOf(num(u, "userId"))));
+            }
+        }
+        return users.isEmpty() ? null : o("title", users.size() + "人已参团", "joinPeople", users.size(), "groupBuyUserList", users);
     }
 
     static JsonObject groupBuyOf(Req r, long shareId) {
